@@ -1,0 +1,10 @@
+package ad.adapter;
+
+import org.json.JSONObject;
+
+/**
+ * Callback that receives a JSON result object.
+ */
+public interface AdExtrasReceiver {
+    public void onResult(JSONObject ret);
+}

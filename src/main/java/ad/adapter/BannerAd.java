@@ -1,0 +1,178 @@
+package ad.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import java.util.HashSet;
+
+import ad.config.AdManager;
+import ad.event.AdLog;
+import ad.event.SimpleAdLog;
+import ad.reward.RewardEventListener;
+import app.ads.sdk.util.AdTypeUtil;
+import app.sjm.ad.AdError2;
+import app.sjm.ad.SplashListener;
+
+/**
+ * Banner base class. AdBid gets a null listener, so every callback is routed to listener5 instead.
+ */
+public abstract class BannerAd extends AdBid implements SplashListener {
+    public ViewGroup container;
+    public int positionIndex = 0;
+    public boolean shown = false;
+    public SplashListener listener5;
+    public String requestId;
+    public RewardEventListener bidCallback;
+    public AdLog eventReporter;
+
+    public BannerAd(Activity activity, String codeId, SplashListener listener) {
+        this(activity, codeId, listener, null);
+    }
+
+    public void setBidCallback(RewardEventListener callback) {
+        this.bidCallback = callback;
+    }
+
+    public BannerAd(Activity activity, String codeId, SplashListener listener, ViewGroup container) {
+        super(activity, codeId, null);
+        this.listener5 = listener;
+        this.setContainer(container);
+        adName = "BannerAD";
+        // appId is not assigned yet at this point, so the reporter is created with null.
+        eventReporter = new SimpleAdLog(this.appId, codeId);
+        eventReporter.adType = "Banner";
+    }
+
+    public String appId;
+    public static HashSet<Integer> ignoredErrorCodes;
+
+    /**
+     * requestId and the reporter's platform both take p. The start event is uploaded only when the
+     * scene type enables it.
+     */
+    public void startEvent(String p, String adId) {
+        this.requestId = p;
+        this.eventReporter.platform = p;
+        this.eventReporter.adId = adId;
+        this.adId = adId;
+        eventReporter.recordEvent("Event_Start", "onSjmAdStart");
+        super.sendRequestIfEnabled(this.eventReporter);
+    }
+
+    public boolean errorReportEnabled;
+
+    public void setErrorReportEnabled(boolean v) {
+        this.errorReportEnabled = v;
+    }
+
+    public void setPosition(int nW) {
+        this.positionIndex = nW;
+    }
+
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+
+    public void setShown(boolean v) {
+        this.shown = v;
+    }
+
+    @Override
+    public void onSjmAdDismissed() {
+        if (listener5 != null) {
+            listener5.onSjmAdDismissed();
+        }
+    }
+
+    /**
+     * Built on first use and shared by every BannerAd instance. It is separate from the
+     * full-screen set.
+     */
+    public final HashSet<Integer> getIgnoredErrorCodes() {
+        if (ignoredErrorCodes == null) {
+            ignoredErrorCodes = new HashSet<>();
+            ignoredErrorCodes.add(5013);
+            ignoredErrorCodes.add(5004);
+            ignoredErrorCodes.add(5005);
+            ignoredErrorCodes.add(5009);
+            ignoredErrorCodes.add(5021);
+            ignoredErrorCodes.add(40020);
+        }
+        return ignoredErrorCodes;
+    }
+
+    @Override
+    public void onSjmAdClicked() {
+        if (listener5 != null) {
+            listener5.onSjmAdClicked();
+        }
+        eventReporter.recordEvent("Event_Click", "onSjmAdClicked");
+        super.sendRequestIfEnabled(eventReporter);
+    }
+
+    /**
+     * With errorReportEnabled on, the error goes to the error limits, the log and bidCallback,
+     * never to listener5. Otherwise only listener5 and the log see it.
+     */
+    @Override
+    public void onSjmAdError(AdError2 adError) {
+        if (this.errorReportEnabled) {
+            if (this.getIgnoredErrorCodes().contains(adError.getCode())) {
+                AdManager.getInstance().applyErrorLimit(this.codeId, adError.getCode(), 0);
+            }
+            // For 6000 the message is checked for sub-codes in this order, and only the first
+            // match is applied.
+            if (adError.getCode() == 6000) {
+                String msg = adError.getMessage();
+                if (msg.contains("100133")) {
+                    AdManager.getInstance().applyErrorLimit(this.codeId, 6000, 100133);
+                } else if (msg.contains("100135")) {
+                    AdManager.getInstance().applyErrorLimit(this.codeId, 6000, 100135);
+                } else if (msg.contains("100126")) {
+                    AdManager.getInstance().applyErrorLimit(this.codeId, 6000, 100126);
+                } else if (msg.contains("106001")) {
+                    AdManager.getInstance().applyErrorLimit(this.codeId, 6000, 106001);
+                }
+            }
+            eventReporter.recordEvent("Event_Error", adError.getCode() + ":" + adError.getMessage());
+            super.sendRequestIfEnabled(eventReporter);
+            if (bidCallback != null) {
+                bidCallback.onRewardError(codeId, this.requestId, adError);
+            }
+        } else {
+            if (listener5 != null) {
+                listener5.onSjmAdError(adError);
+            }
+            eventReporter.recordEvent("Event_Error", adError.getCode() + ":" + adError.getMessage());
+            super.sendRequestIfEnabled(eventReporter);
+        }
+    }
+
+    public void onAdReady() {
+
+    }
+
+    public void onAdCleanup() {
+
+    }
+
+
+    @Override
+    public void onSjmAdLoaded() {
+        if (listener5 != null) {
+            listener5.onSjmAdLoaded();
+        }
+    }
+
+    /**
+     * The price and show event are logged even when showState keeps listener5 from being notified.
+     */
+    @Override
+    public void onSjmAdShow() {
+        if (listener5 != null && AdTypeUtil.isShowAllowed(this.getShowState()))
+            listener5.onSjmAdShow();
+        eventReporter.setPrice(this.getPrice());
+        eventReporter.recordEvent("Event_Show", "onSjmAdShow");
+        super.sendRequestIfEnabled(eventReporter);
+    }
+}

@@ -1,0 +1,168 @@
+package ad.adapter;
+
+import android.app.Activity;
+
+import java.util.HashSet;
+
+import ad.config.AdManager;
+import ad.event.AdLog;
+import ad.event.SimpleAdLog;
+import ad.reward.RewardEventListener;
+import app.sjm.ad.AdError2;
+import app.sjm.ad.InterstitialListener;
+
+/**
+ * Full-screen base class. The listener also goes to AdBid, so the inherited loaded, show and click
+ * forwarding reach it.
+ */
+public abstract class BaseFullScreenAdapter extends AdBid {
+    public InterstitialListener listener6;
+
+    public String adId2;
+    public String requestId;
+    public RewardEventListener bidCallback;
+    public AdLog eventReporter;
+
+    public BaseFullScreenAdapter(Activity activity, String codeId, InterstitialListener listener) {
+        super(activity, codeId, listener);
+        this.listener6 = listener;
+        adName = "FullScreenVideoAd";
+        // adId2 is still null here, so the reporter receives null.
+        eventReporter = new SimpleAdLog(adId2, codeId);
+        eventReporter.adType = "FullScreenVideo";
+    }
+
+    /**
+     * Static and shared by all full-screen adapters, separate from BannerAd's set.
+     */
+    public static HashSet<Integer> ignoredErrorCodes;
+
+    public void setBidCallback(RewardEventListener callback) {
+        this.bidCallback = callback;
+    }
+
+    public void startEvent(String p, String adId) {
+        this.requestId = p;
+        this.eventReporter.platform = p;
+        this.eventReporter.adId = adId;
+        eventReporter.recordEvent("Event_Start", "onSjmAdStart");
+        super.sendRequestIfEnabled(eventReporter);
+    }
+
+    public boolean errorFlag;
+
+    public void setErrorFlag(boolean v) {
+        this.errorFlag = v;
+    }
+
+    /**
+     * notifyExposure calls onSjmAdClosed, notifyClose calls onSjmAdDismissed and
+     * notifyVideoComplete calls onSjmAdCached.
+     */
+    public void notifyExposure() {
+        if (listener6 != null) {
+            listener6.onSjmAdClosed();
+        }
+    }
+
+    public void notifyClose() {
+        if (listener6 != null) {
+            listener6.onSjmAdDismissed();
+        }
+    }
+
+    public void notifyVideoComplete() {
+        if (listener6 != null) {
+            listener6.onSjmAdCached();
+        }
+        eventReporter.recordEvent("Event_finish", "onSjmAdVideoComplete");
+        super.sendRequestIfEnabled(eventReporter);
+    }
+
+    public final HashSet<Integer> getIgnoredErrorCodes() {
+        if (ignoredErrorCodes == null) {
+            ignoredErrorCodes = new HashSet<>();
+            ignoredErrorCodes.add(5013);
+            ignoredErrorCodes.add(5004);
+            ignoredErrorCodes.add(5005);
+            ignoredErrorCodes.add(5009);
+            ignoredErrorCodes.add(5021);
+            ignoredErrorCodes.add(40020);
+        }
+        return ignoredErrorCodes;
+    }
+
+    @Override
+    public void onSjmAdClicked() {
+        super.onSjmAdClicked();
+        eventReporter.recordEvent("Event_Click", "onSjmAdClicked");
+        super.sendRequestIfEnabled(eventReporter);
+    }
+
+    @Override
+    public void onSjmAdError(AdError2 adError) {
+        // With errorFlag on, the error goes to the error limits, the log and bidCallback, never to
+        // listener6. Otherwise only listener6 and the log see it.
+        if (this.errorFlag) {
+
+            if (this.getIgnoredErrorCodes().contains(adError.getCode())) {
+                AdManager.getInstance().applyErrorLimit(this.codeId, adError.getCode(), 0);
+            }
+            // For 6000 the message is checked for sub-codes in this order, and only the first
+            // match is applied.
+            if (adError.getCode() == 6000) {
+                String msg = adError.getMessage();
+                if (msg.contains("100133")) {
+                    AdManager.getInstance().applyErrorLimit(this.codeId, 6000, 100133);
+                } else if (msg.contains("100135")) {
+                    AdManager.getInstance().applyErrorLimit(this.codeId, 6000, 100135);
+                } else if (msg.contains("100126")) {
+                    AdManager.getInstance().applyErrorLimit(this.codeId, 6000, 100126);
+                } else if (msg.contains("106001")) {
+                    AdManager.getInstance().applyErrorLimit(this.codeId, 6000, 106001);
+                }
+            }
+            eventReporter.recordEvent("Event_Error", adError.getCode() + ":" + adError.getMessage());
+            super.sendRequestIfEnabled(eventReporter);
+            if (bidCallback != null) {
+                bidCallback.onRewardError(codeId, this.requestId, adError);
+            }
+        } else {
+
+            if (listener6 != null) {
+                listener6.onSjmAdError(adError);
+            }
+            eventReporter.recordEvent("Event_Error", adError.getCode() + ":" + adError.getMessage());
+            super.sendRequestIfEnabled(eventReporter);
+        }
+    }
+
+
+    /**
+     * A successful load clears errorFlag, so later errors reach listener6 instead of bidCallback.
+     */
+    @Override
+    public void onSjmAdLoaded() {
+        super.onSjmAdLoaded();
+        errorFlag = false;
+    }
+
+    public void onAdReady() {
+
+    }
+
+    public void onAdCleanup() {
+
+    }
+
+    /**
+     * super checks showState before notifying. The price and show event are logged regardless.
+     */
+    @Override
+    public void onSjmAdShow() {
+        super.onSjmAdShow();
+        eventReporter.setPrice(this.getPrice());
+        eventReporter.recordEvent("Event_Show", "onSjmAdShow");
+        super.sendRequestIfEnabled(eventReporter);
+    }
+}

@@ -1,0 +1,7 @@
+package ad.novel.inner.player;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface AdOperationListener {
+}

@@ -1,0 +1,28 @@
+package ads.adapter.base;
+
+import android.app.Activity;
+
+import ad.reward.RewardVideoAdAdapter;
+import app.sjm.ad.FullScreenVideoListener;
+
+/**
+ * Reward video adapter; requestAd only clears the pending flag.
+ */
+public class FeedAdapter extends RewardVideoAdAdapter {
+
+    public boolean pending = false;
+
+    public FeedAdapter(Activity activity, String posId, FullScreenVideoListener adListener, boolean loadImmediately) {
+        super(activity, posId, adListener, loadImmediately);
+    }
+
+    @Override
+    public void requestAd() {
+        // Cleared on every request, whatever the earlier state.
+        pending = false;
+    }
+
+    @Override
+    public void showAd() {
+    }
+}

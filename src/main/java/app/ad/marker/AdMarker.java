@@ -1,0 +1,8 @@
+package app.ad.marker;
+
+/**
+ * 广告标记
+ */
+public interface AdMarker {
+
+}

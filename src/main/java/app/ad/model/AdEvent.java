@@ -1,0 +1,7 @@
+package app.ad.model;
+
+/**
+ * Empty model class; it has no fields or behaviour here.
+ */
+public class AdEvent {
+}

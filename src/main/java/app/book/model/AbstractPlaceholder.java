@@ -1,0 +1,7 @@
+package app.book.model;
+
+/**
+ * Marker base class with no members.
+ */
+public abstract class AbstractPlaceholder {
+}

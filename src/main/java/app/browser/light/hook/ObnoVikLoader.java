@@ -1,0 +1,5 @@
+package app.browser.light.hook;
+
+public interface ObnoVikLoader {
+    void onLoad();
+}

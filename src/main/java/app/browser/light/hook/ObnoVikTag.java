@@ -1,0 +1,4 @@
+package app.browser.light.hook;
+
+public interface ObnoVikTag {
+}

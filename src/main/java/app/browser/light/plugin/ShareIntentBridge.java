@@ -1,0 +1,42 @@
+package app.browser.light.plugin;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.HashMap;
+
+import app.core.modules.intent.handler.utils.IntentHelper;
+import app.obnovik.plugin.CacheStore;
+import app.core.modules.scheme.SchemeEntity;
+
+public class ShareIntentBridge implements CacheStore {
+    @Override
+    public void onStart(HashMap<String, String> bundle, Intent intent) {
+        IntentHelper.fillStartParams(bundle, intent);
+    }
+
+    @Override
+    public void onFinish(HashMap<String, String> bundle, Intent intent) {
+        IntentHelper.fillFinishParams(bundle, intent);
+    }
+
+    @Override
+    public void onResume(HashMap<String, String> bundle, Intent intent) {
+        IntentHelper.fillResumeParams(bundle, intent);
+    }
+
+    @Override
+    public boolean shouldOverride(Context context, SchemeEntity event) {
+        return IntentHelper.shouldOverride(context, event);
+    }
+
+    @Override
+    public void onLaunch(Context mContext, String intentId, Intent intent) {
+        IntentHelper.launch(mContext, intentId, intent);
+    }
+
+    @Override
+    public String buildUrl(SchemeEntity event, HashMap<String, String> intentMap) {
+        return IntentHelper.buildUrl(event, intentMap);
+    }
+}

@@ -1,0 +1,5 @@
+package app.browser.light.ui;
+
+public interface Refreshable {
+    void refresh();
+}

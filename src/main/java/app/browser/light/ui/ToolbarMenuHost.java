@@ -1,0 +1,26 @@
+package app.browser.light.ui;
+
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.core.modules.menu.ToolbarItem;
+
+public interface ToolbarMenuHost {
+    String getTitle2();
+
+    List<ToolbarItem> getItems();
+
+    HashMap<String, String> buildExtras(ToolbarItem item);
+
+    boolean canGoBack();
+
+    boolean canGoForward();
+
+    void reload();
+
+    boolean onItemClick(View view, ToolbarItem item);
+
+    boolean isShowing();
+}

@@ -1,0 +1,7 @@
+package app.landing.listener;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PageMarker {
+}

@@ -1,0 +1,25 @@
+package app.landing.listener;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
+
+import app.api.Analytics;
+import app.speech.ui.ActivityRouter;
+import app.speech.ui.DebouncedClickListener;
+
+/**
+ * Quit button on the reserved page; the constructor keeps no reference to the activity.
+ */
+public class ReservedQuitClickListener extends DebouncedClickListener {
+
+    public ReservedQuitClickListener(SpeechVoiceMultipleRewardReservedActivity activity) {
+    }
+
+    @Override
+    public void onSingleClick(View v) {
+        // The event is reported before the action runs.
+        Analytics.reportEvent("preserve_quit_click");
+        ((ActivityRouter.Entry) null).action.execute();
+    }
+}

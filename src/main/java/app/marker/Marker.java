@@ -1,0 +1,7 @@
+package app.marker;
+
+/**
+ * 标记器
+ */
+public interface Marker {
+}

@@ -1,0 +1,95 @@
+package app.novel.readflow;
+
+import android.util.Log;
+
+import com.baidu.util.Base64Encoder;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import s.c.d.m.r.a.AppUtils;
+import s.c.d.x.h2.p0.NetRequest;
+import s.c.d.x.h2.p0.NetResponse;
+import s.c.d.x.h2.p0.RequestParam;
+import s.c.d.x.h2.p0.RequestType;
+import s.c.d.x.h2.p0.ResponseInfo;
+import s.c.d.x.h2.p0.ResponseParser;
+
+/**
+ * The "readtimesync" request sends the read time as Base64-encoded JSON in a single "data"
+ * parameter. The reply is parsed into ReadTimeData.
+ */
+public class ReadTimeSyncTask extends NetRequest<ReadTimeData> implements ResponseParser {
+    public long readTime;
+    @Override
+    public Object parse(NetResponse response, ResponseInfo dataDeviation) {
+        if(response==null||response.data==null){
+            return null;
+        }
+        JSONObject novel =  response.data.optJSONObject("novel");
+        if(novel==null){
+            return null;
+        }
+        JSONObject tasklist = novel.optJSONObject("readtimesync");
+        if (tasklist == null) {
+            return null;
+        }
+        ReadTimeData readTimeData = new ReadTimeData();
+        try {
+            String val = tasklist.getString("val");
+            byte[] ossData = AppUtils.decode(val.getBytes());
+            String s = new String(ossData, StandardCharsets.UTF_8);
+            JSONObject jsonObject = new JSONObject(s);
+            int weekReadTime = jsonObject.optInt("week_readtime");
+            String status = jsonObject.optString("status");
+            String lastUpdateTime = jsonObject.optString("last_update_time");
+            readTimeData.weekReadTime = weekReadTime;
+            readTimeData.status = status;
+            readTimeData.lastUpdateTime = lastUpdateTime;
+
+
+        } catch (Exception e) {
+            Log.e("parse error",e.getMessage());
+        }
+        return readTimeData;
+    }
+
+    @Override
+    public List<RequestParam<?>> buildParams() {
+        List<RequestParam<?>> requestVol = new ArrayList<>(1);
+        JSONObject obd = new JSONObject();
+        long time = System.currentTimeMillis() / 1000L;
+        try {
+            obd.put("time", time);
+            obd.put("readtime", readTime);
+            ReadFlowCallback readTimeCallback = ReaderConfig.getInstance().getCallback();
+            ReaderConfig.getInstance().getReadTimeData();
+            String lastUpdateTime = ReaderConfig.getInstance().lastUpdateTime;
+            if(readTimeCallback!=null){
+                throw null;
+            }
+            obd.put("last_update_time", lastUpdateTime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        byte[] bytes = Base64Encoder.encode(obd.toString().getBytes());
+        String res = new String(bytes);
+        requestVol.add(new RequestParam<>("data", res));
+        return requestVol;
+    }
+
+    public ReadTimeSyncTask(long readTime,String userId) {
+        super("readtimesync", RequestType.SYNC);
+        this.readTime = readTime;
+    }
+
+    @Override
+    public ResponseParser<ReadTimeData> getParser(){
+        return this;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.novel.tts.control.player;
+
+/**
+ * Has no members.
+ */
+public class PlayerPlaceholder {
+}

@@ -1,0 +1,4 @@
+package app.obnovik.input;
+
+public abstract class InputEvent {
+}

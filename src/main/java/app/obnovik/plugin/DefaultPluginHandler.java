@@ -1,0 +1,26 @@
+package app.obnovik.plugin;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import app.obnovik.presenter.ObnoVikPresenter;
+import ixvetro.core.novel.toolbar.ToolbarItem;
+import reader.browser.ui.toolbar.ToolbarMenu;
+
+public final class DefaultPluginHandler implements InterceptPlugin {
+    @Override
+    public void onIntent(ToolbarMenu toolbarMenu, Intent intent) {
+    }
+
+    @Override
+    public List<ToolbarItem> buildEvents(ObnoVikPresenter obnoVikPresenter) {
+        return null;
+    }
+
+    @Override
+    public boolean shouldIntercept(ObnoVikPresenter obnoVikPresenter, View view, ToolbarItem toolbarItem) {
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package app.obnovik.plugin;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+import app.obnovik.presenter.ObnoVikPresenter;
+import ixvetro.core.novel.toolbar.ToolbarItem;
+import reader.browser.ui.toolbar.ToolbarMenu;
+
+public interface InterceptPlugin {
+    InterceptPlugin DEFAULT = new DefaultPluginHandler();
+
+    List<ToolbarItem> buildEvents(ObnoVikPresenter obnoVikPresenter);
+
+    boolean shouldIntercept(ObnoVikPresenter obnoVikPresenter, View view, ToolbarItem toolbarItem);
+
+    void onIntent(ToolbarMenu toolbarMenu, Intent intent);
+
+}

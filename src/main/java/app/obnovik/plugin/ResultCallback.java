@@ -1,0 +1,4 @@
+package app.obnovik.plugin;
+
+public interface ResultCallback<T> {
+}

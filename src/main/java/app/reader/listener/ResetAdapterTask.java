@@ -1,0 +1,26 @@
+package app.reader.listener;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
+import java.util.List;
+
+import app.reader.shift.PageData;
+
+/**
+ * Clears the adapter, reloads the current chapter, then refreshes the list.
+ */
+public class ResetAdapterTask implements Runnable {
+    public final LiteReaderView readerView;
+
+    public ResetAdapterTask(LiteReaderView readerView) {
+        this.readerView = readerView;
+    }
+
+    @Override
+    public void run() {
+        // Pages are cleared first so that stale pages are not shown during the reload.
+        LiteReaderView.getListAdapter(readerView).submitPages((List<PageData>) null);
+        readerView.reloadChapter(LiteReaderView.getReadPosition(readerView).chapterIndex);
+        LiteReaderView.getListAdapter(readerView).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,9 @@
+package app.sjm.ad;
+
+/**
+ * Adds the rendered event to AdListener2.
+ */
+public interface ExpressListener extends AdListener2{
+
+    void onSjmAdRendered();
+}

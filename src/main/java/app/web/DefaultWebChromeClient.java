@@ -1,0 +1,7 @@
+package app.web;
+
+import android.webkit.WebChromeClient;
+
+public class DefaultWebChromeClient extends WebChromeClient {
+
+}

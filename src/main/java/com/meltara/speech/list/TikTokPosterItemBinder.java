@@ -1,0 +1,26 @@
+package com.meltara.speech.list;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.meltara.speech.binder.BaseItemBinder;
+import com.meltara.speech.voicereadsdk.R;
+
+import app.speech.ui.ImageLoader;
+
+/**
+ * Binds a poster URL into the TikTok poster layout, with no placeholder image.
+ */
+public class TikTokPosterItemBinder extends BaseItemBinder<String> {
+
+    public TikTokPosterItemBinder() {
+        super(R.layout.xlx_voice_tiktok_poster_item);
+    }
+
+    @Override
+    public void convert(ItemHolder holder, String data) {
+        ImageView imageView = holder.getView(R.id.xlx_voice_detail_ad_poster);
+        Context context = imageView.getContext();
+        ImageLoader.getInstance().loadImage(context, data, imageView);
+    }
+}

@@ -1,0 +1,12 @@
+package com.zalsario.guoguo;
+
+import android.app.Application;
+
+public class GApplication extends Application {
+    @Override
+    public void onCreate() {
+        // The handler is installed before super.onCreate so crashes during startup are caught too.
+        Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler(this));
+        super.onCreate();
+    }
+}

@@ -1,0 +1,20 @@
+package novel.chaptertail.ad.host;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+public class HideAdNoDataRunnable implements Runnable {
+    public final AdDataCallback callback;
+
+    public HideAdNoDataRunnable(AdDataCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        RelativeLayout relativeLayout = callback.host.rootView;
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package novel.newact;
+
+/**
+ * Holds no members.
+ */
+public final class NewActConstants {
+}

@@ -1,0 +1,36 @@
+package reader.model;
+
+public class Page {
+    public String url;
+    public String path;
+    public String hash;
+    /**
+     * Starts at "1" unless a caller overwrites it.
+     */
+    public String version = "1";
+    public ScrollRunnable notes;
+    public int order;
+    public int type = 0;
+    public String summary;
+    public String cover;
+    public String author;
+    public String publisher;
+    /**
+     * Does nothing; the offset passed in is discarded.
+     */
+    public void setOffset(long scrollOffset) {
+    }
+
+    public Page(String pageUrl, String localPath, String pageHash) {
+        url = pageUrl;
+        path = localPath;
+        hash = pageHash;
+    }
+    /**
+     * Same as the three-argument form, then sets the page type.
+     */
+    public Page(String pageUrl, String localPath, String pageHash, int t) {
+        this(pageUrl, localPath, pageHash);
+        type = t;
+    }
+}

@@ -1,0 +1,7 @@
+package reader.model;
+
+/**
+ * Carries no fields and serves only as a type.
+ */
+public class PageMeta {
+}

@@ -1,0 +1,7 @@
+package reader.ui;
+
+/**
+ * Empty base type.
+ */
+public abstract class ViewBase {
+}

@@ -1,0 +1,4 @@
+package sdk.ad.api;
+
+public interface AdPlaceholder {
+}

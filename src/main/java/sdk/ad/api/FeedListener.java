@@ -1,0 +1,8 @@
+package sdk.ad.api;
+
+import android.view.ViewGroup;
+
+public interface FeedListener {
+
+    void onAttach(ViewGroup bannerContainer);
+}

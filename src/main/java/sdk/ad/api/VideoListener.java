@@ -1,0 +1,12 @@
+package sdk.ad.api;
+
+public interface VideoListener {
+
+
+    void onStop();
+
+    void onStart();
+
+    int getDuration();
+
+}
