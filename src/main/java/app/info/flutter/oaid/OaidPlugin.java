@@ -1,0 +1,18 @@
+package app.info.flutter.oaid;
+
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+
+/**
+ * Plugin that MainActivity adds to the engine; it opens no channel of its own.
+ */
+public class OaidPlugin implements FlutterPlugin {
+    @Override
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
+    }
+
+    @Override
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
+    }
+}

@@ -1,0 +1,13 @@
+package io.flutter.plugins;
+
+import androidx.annotation.NonNull;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * The app's plugin registrations, called by the Flutter embedding from configureFlutterEngine.
+ */
+public final class GeneratedPluginRegistrant {
+    public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+    }
+}

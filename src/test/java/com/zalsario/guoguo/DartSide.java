@@ -1,0 +1,168 @@
+package com.zalsario.guoguo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Does Dart's part against the running program: starts MainActivity, sends method calls through the engine's
+ * messenger, listens to event channels, opens platform views, and runs the main looper until the calls settle.
+ * A crash on the main looper goes to the thread's uncaught-exception handler, as on a device.
+ */
+public final class DartSide {
+    public ActivityController<MainActivity> controller;
+    public MainActivity activity;
+    public DartExecutor messenger;
+    public final List<String> events = new ArrayList<>();
+    private int nextViewId;
+
+    public DartSide() {
+        launch();
+    }
+
+    /** Starts MainActivity, as the launcher does; after a crash this is the next start of the app. */
+    public void launch() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        messenger = activity.getFlutterEngine().getDartExecutor();
+        settle();
+    }
+
+    public Reply call(String channel, String method, Object arguments) {
+        Reply reply = new Reply();
+        messenger.dartSend(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, arguments)),
+                envelope -> StandardMethodCodec.INSTANCE.decodeEnvelope(envelope, reply));
+        settle();
+        return reply;
+    }
+
+    public Reply listen(String channel, Object arguments) {
+        messenger.setDartHandler(channel, (message, ignored) -> {
+            Reply event = new Reply();
+            if (message == null) {
+                event.kind = "end of stream";
+            } else {
+                StandardMethodCodec.INSTANCE.decodeEnvelope(message, event);
+            }
+            events.add(channel + " " + event);
+        });
+        return call(channel, "listen", arguments);
+    }
+
+    public Reply openView(String viewType, Object params) {
+        Map<String, Object> create = new HashMap<>();
+        create.put("id", nextViewId++);
+        create.put("viewType", viewType);
+        ByteBuffer encoded = StandardMessageCodec.INSTANCE.encodeMessage(params);
+        if (encoded != null) {
+            byte[] bytes = new byte[encoded.remaining()];
+            encoded.get(bytes);
+            create.put("params", bytes);
+        }
+        return call("flutter/platform_views", "create", create);
+    }
+
+    /** Runs the main looper until nothing is left to run and no background work has posted for a while. */
+    public void settle() {
+        long quietSince = System.nanoTime();
+        long deadline = quietSince + TimeUnit.SECONDS.toNanos(20);
+        while (System.nanoTime() < deadline) {
+            boolean ran = false;
+            try {
+                ran = !shadowOf(Looper.getMainLooper()).isIdle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            } catch (Throwable crash) {
+                // On a device the crash ends the process: its handler runs and the main looper's work is gone.
+                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+                shadowOf(Looper.getMainLooper().getQueue()).reset();
+                return;
+            }
+            if (ran) {
+                quietSince = System.nanoTime();
+            } else if (System.nanoTime() - quietSince > TimeUnit.MILLISECONDS.toNanos(300)) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    public static Object fromJson(String json) throws Exception {
+        return json == null || json.isEmpty() ? null : toJava(new JSONTokener(json).nextValue());
+    }
+
+    private static Object toJava(Object value) throws Exception {
+        if (value instanceof JSONObject) {
+            JSONObject object = (JSONObject) value;
+            Map<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, toJava(object.get(key)));
+            }
+            return map;
+        } else if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(toJava(array.get(i)));
+            }
+            return list;
+        }
+        return value == JSONObject.NULL ? null : value;
+    }
+
+    /** A reply as Dart's side gets it. */
+    public static final class Reply implements MethodChannel.Result {
+        public String kind = "no reply";
+        public Object value;
+
+        @Override
+        public void success(Object result) {
+            kind = "success";
+            value = result;
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            kind = "error " + errorCode;
+            value = errorMessage;
+        }
+
+        @Override
+        public void notImplemented() {
+            kind = "not implemented";
+        }
+
+        @Override
+        public String toString() {
+            return kind + (value == null ? "" : " " + value);
+        }
+    }
+}
