@@ -19,9 +19,9 @@ import com.torrino.sjmsdk.core.oaidhelper.SamsungDeviceIDHelper;
 import com.torrino.sjmsdk.core.oaidhelper.VivoDeviceIDHelper;
 import com.torrino.sjmsdk.core.oaidhelper.ZTEDeviceIDHelper;
 
-import app.ads.sdk.core.LocalStore;
-import app.ads.sdk.core.device.DeviceIdGenerator;
-import app.ads.sdk.info.DeviceInfoManager;
+import app.sdk.config.LocalStore;
+import app.sdk.config.device.DeviceIdGenerator;
+import app.sdk.util.DeviceInfoManager;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
@@ -82,7 +82,7 @@ public class OaidManager {
             mdId = plStore.getString("mdId");
         }
         if (mdId.isEmpty()) {
-            mdId = DeviceIdGenerator.generateId(appContext);
+            mdId = DeviceIdGenerator.getUuid(appContext);
             plStore.putString("mdId", mdId);
         }
         getOaid(appContext);
@@ -95,7 +95,7 @@ public class OaidManager {
      */
     public static String getOaid(Context appContext) {
         if (oaId.isEmpty() && appContext != null) {
-            if (DeviceInfoManager.getInstance().getConfig().isOaidSdkEnabled()) {
+            if (DeviceInfoManager.getInstance().getDeviceInfo().isOaidSdkEnabled()) {
                 if (OAIDSDKHelper.isAvailable()) {
                     OAIDSDKHelper.requestIds(appContext, new OaidCallback() {
                         @Override
@@ -114,7 +114,7 @@ public class OaidManager {
                     });
                 }
             } else {
-                String imeiOrAndroidId = DeviceInfoManager.getInstance().getConfig().getDeviceOaid();
+                String imeiOrAndroidId = DeviceInfoManager.getInstance().getDeviceInfo().getDeviceOaid();
                 if (!TextUtils.isEmpty(imeiOrAndroidId))
                     oaId = imeiOrAndroidId;
             }

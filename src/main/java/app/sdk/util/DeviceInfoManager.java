@@ -1,0 +1,53 @@
+package app.sdk.util;
+
+/**
+ * Holds the device-information policy the ad SDKs ask before they read ids, the phone state or the
+ * OAID SDK. Nothing in the app supplies its own values, so every read is allowed and no value is
+ * handed in: the SDKs read what the device reports.
+ */
+public class DeviceInfoManager {
+    public static DeviceInfoManager instance;
+    public DeviceInfo deviceInfo = new DeviceInfo();
+
+    public static DeviceInfoManager getInstance() {
+        if (instance == null) {
+            instance = new DeviceInfoManager();
+        }
+        return instance;
+    }
+
+    public DeviceInfo getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public static class DeviceInfo {
+        /** Whether the phone state (IMEI, SIM serial) may be read. */
+        public boolean isTelephonyEnabled() {
+            return true;
+        }
+
+        /** A device id handed in instead of reading the IMEI; null when none is. */
+        public String getDeviceIdValue() {
+            return null;
+        }
+
+        public String[] getDeviceIdList() {
+            return null;
+        }
+
+        /** A serial handed in when the phone state may not be read; null when none is. */
+        public String getSerialFallback() {
+            return null;
+        }
+
+        /** Whether the OAID SDK may be asked for the OAID. */
+        public boolean isOaidSdkEnabled() {
+            return true;
+        }
+
+        /** An OAID handed in when the OAID SDK may not be asked; null when none is. */
+        public String getDeviceOaid() {
+            return null;
+        }
+    }
+}
