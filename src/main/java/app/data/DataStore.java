@@ -1,0 +1,5 @@
+package app.data;
+
+/** The store that AdServices shares between its tracker and its dispatcher. */
+public class DataStore {
+}

@@ -1,0 +1,6 @@
+package ixvetro.core.novel.util;
+
+/** Build switches of the novel SDK; a release build leaves them off. */
+public class AppConfig {
+    public static boolean enabled;
+}

@@ -1,0 +1,5 @@
+package shared.core.base.modules.content.refresh;
+
+public interface Refreshable {
+    void onRefresh();
+}

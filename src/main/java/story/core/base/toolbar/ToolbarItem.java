@@ -1,0 +1,10 @@
+package story.core.base.toolbar;
+
+import android.view.View;
+
+/** One toolbar entry: its id, its view (made by the toolbar when null) and whether it takes clicks. */
+public class ToolbarItem {
+    public int id;
+    public View view;
+    public boolean noClick;
+}
