@@ -79,10 +79,10 @@ public class AliyunPlayerPlugin implements SurfaceSizeListener {
   }
 
   /**
-   * Returns a new default config, not the one last set on the player.
+   * Returns the config last set on the player, or a new default one once it is released.
    */
   public final CacheConfig createCacheConfig() {
-    CacheConfig cacheConfig = new CacheConfig();
+    CacheConfig cacheConfig = player != null ? player.getCacheConfig() : new CacheConfig();
     return cacheConfig;
   }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import aliyun.player.plugin.AliyunPlayerFlutterPlugin;
 import app.info.AppInfoPlugin;
 import app.info.flutter.msa.MsaFlutterPlugin;
 import app.info.flutter.oaid.OaidPlugin;
@@ -29,7 +30,8 @@ public class MainActivityTest {
         assertTrue(plugins.has(MsaFlutterPlugin.class));
         assertTrue(plugins.has(AppInfoPlugin.class));
         assertTrue(plugins.has(OaidPlugin.class));
-        assertEquals(3, plugins.names().size());
+        assertTrue(plugins.has(AliyunPlayerFlutterPlugin.class));
+        assertEquals(4, plugins.names().size());
     }
 
     @Test
