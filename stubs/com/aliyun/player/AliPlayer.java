@@ -207,7 +207,7 @@ public class AliPlayer implements IPlayer {
         if (mediaInfo == null || state == started) {
             return;
         }
-        if (state == completion || state == stopped) {
+        if (state == stopped || position >= mediaInfo.getDuration()) {
             position = 0;
         }
         startedAt = SystemClock.uptimeMillis();
