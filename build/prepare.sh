@@ -31,6 +31,13 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
   -I $framework -J $t/generated-sources/r --extra-packages "$packages" -F $t/resources.ap_
 
+# A first-commit top-level class R$x (the resource ids it holds) takes the place of the generated nested class R.x.
+for own in $(find src/main/java -name 'R$*.java'); do
+  dir=$(dirname "$own"); nested=$(basename "$own" .java); nested=${nested#R\$}
+  r=$t/generated-sources/r/${dir#src/main/java/}/R.java
+  [ -f "$r" ] && sed -i "/public static final class $nested {/,/^    }/d" "$r"
+done
+
 # g-native, NativeCall's library, against the JDK's JNI headers.
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" src/main/c/g_native.c -o $t/native/libg-native.so

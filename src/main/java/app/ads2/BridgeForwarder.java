@@ -10,7 +10,7 @@ import sdk.bridge.BridgeUtil;
 /**
  * 桥接转发器，负责分发广告SDK回调事件，初始化桥接
  */
-public class BridgeForwarder  implements SjmMessageBridge.a {
+public class BridgeForwarder  implements SjmMessageBridge.MessageListener {
     /**
      * All forwarded events log under this tag; onAdClosed is the only one that does not log.
      */
