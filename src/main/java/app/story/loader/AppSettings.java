@@ -1,0 +1,18 @@
+package app.story.loader;
+
+import android.content.res.Configuration;
+
+import sdk.core.novel.service.app.AppContext;
+
+/**
+ * Settings of the app that the novel pages follow.
+ */
+public final class AppSettings {
+    private AppSettings() {
+    }
+
+    public static boolean isPortrait() {
+        return AppContext.getAppContext().getResources().getConfiguration().orientation
+                != Configuration.ORIENTATION_LANDSCAPE;
+    }
+}

@@ -1,0 +1,36 @@
+package sdk.novel.core.util.time;
+
+import app.story.loader.AuthHolder;
+import sdk.novel.core.util.auth.AuthStatus;
+
+/**
+ * Remaining time of the ad-free authorization, in seconds, and its display form.
+ */
+public final class TimeFormatUtil {
+    private TimeFormatUtil() {
+    }
+
+    /**
+     * An authorization is valid while it has time left.
+     */
+    public static boolean hasValidAuth() {
+        AuthStatus status = AuthHolder.instance.authStatus;
+        return status != null && status.remainTime > 0;
+    }
+
+    /**
+     * Days and hours, or hours and minutes under a day, or minutes under an hour: 90061 gives "1d 1h".
+     */
+    public static String formatRemainTime(int seconds) {
+        int minutes = seconds / 60;
+        int hours = minutes / 60;
+        int days = hours / 24;
+        if (days > 0) {
+            return days + "d " + (hours % 24) + "h";
+        }
+        if (hours > 0) {
+            return hours + "h " + (minutes % 60) + "m";
+        }
+        return minutes + "m";
+    }
+}
