@@ -109,6 +109,7 @@ public class BuyAuthDialogsTest {
         assertEquals("31 days", text(dialog, R.id.tv_title));
         assertEquals("Read all", text(dialog, R.id.tv_desc));
         assertEquals("Get it", text(dialog, R.id.btn_buy));
+        assertTrue(dialog.rootLayout.getBackground() != null);
         click(dialog, R.id.btn_buy);
         assertTrue(activity.isFinishing());
     }
