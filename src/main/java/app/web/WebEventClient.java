@@ -1,5 +1,9 @@
 package app.web;
 
+import android.graphics.Bitmap;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
 public class WebEventClient extends WebViewImpl.DefaultWebViewClient {
 
     public final WebViewWrapper.WebEventListener listener;
@@ -11,5 +15,24 @@ public class WebEventClient extends WebViewImpl.DefaultWebViewClient {
         this.listener = listener;
     }
 
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        listener.onPageFinished(webViewImpl, url);
+    }
 
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        listener.onPageStarted(webViewImpl, url, favicon);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        listener.onReceivedError(webViewImpl, errorCode, description, failingUrl);
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+        listener.onLoadResource(webViewImpl, url);
+        return null;
+    }
 }

@@ -30,7 +30,7 @@ public class WebViewFactory {
             return webViewImpl;
 
         } else {
-            return new com.meltara.speech.webview.SystemWebViewWrapper(webView, url);
+            return new com.meltara.speech.webview.WebViewWrapper(webView, url);
         }
     }
 

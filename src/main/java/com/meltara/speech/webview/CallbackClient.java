@@ -6,14 +6,14 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import app.speech.web.IWebViewWrapper;
+import app.web.WebViewWrapper.WebEventListener;
 
 public class CallbackClient extends WebViewWrapper.LinkWebViewClient {
 
     private final WebViewWrapper wrapper;
-    private final IWebViewWrapper.WebEventListener listener;
+    private final WebEventListener listener;
 
-    public CallbackClient(WebViewWrapper webViewWrapper, IWebViewWrapper.WebEventListener listener) {
+    public CallbackClient(WebViewWrapper webViewWrapper, WebEventListener listener) {
         webViewWrapper.super();
         this.wrapper = webViewWrapper;
         this.listener = listener;
