@@ -3,7 +3,7 @@ package app.obnovik;
 import android.view.View;
 
 import ixvetro.core.novel.toolbar.ItemClickListener;
-import ixvetro.core.novel.toolbar.ToolbarItem;
+import story.core.base.toolbar.ToolbarItem;
 import reader.browser.ui.host.BrowserHost;
 
 public class TouchInterceptor implements ItemClickListener {

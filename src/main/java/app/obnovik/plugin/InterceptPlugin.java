@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 import app.obnovik.presenter.ObnoVikPresenter;
-import ixvetro.core.novel.toolbar.ToolbarItem;
+import story.core.base.toolbar.ToolbarItem;
 import reader.browser.ui.toolbar.ToolbarMenu;
 
 public interface InterceptPlugin {

@@ -29,7 +29,7 @@ import app.browser.light.ui.Refreshable;
 import app.browser.light.ui.ToolbarMenuHost;
 import app.browser.light.ui.ToolbarState;
 import app.browser.light.ui.WebViewListener;
-import app.menu.ToolbarItem;
+import story.core.base.toolbar.ToolbarItem;
 import app.toolbar.helper.ViewHelper;
 import app.toolbar.helper.ViewHelperCallback;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import app.obnovik.ServiceLocator;
 import app.obnovik.plugin.InterceptPlugin;
 import app.obnovik.presenter.ObnoVikPresenter;
-import app.core.modules.menu.ToolbarItem;
+import story.core.base.toolbar.ToolbarItem;
 
 import ext.ui.host.bar.HostExtensions;
 

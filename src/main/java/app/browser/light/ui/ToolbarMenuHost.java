@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.modules.menu.ToolbarItem;
+import story.core.base.toolbar.ToolbarItem;
 
 public interface ToolbarMenuHost {
     String getTitle2();

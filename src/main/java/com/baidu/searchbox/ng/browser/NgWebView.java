@@ -36,4 +36,8 @@ public class NgWebView extends BdSailorWebView {
     public BridgeCallback getNgWebViewHolder() {
         return ngWebViewHolder;
     }
+
+    public void setNgWebViewHolder(BridgeCallback holder) {
+        ngWebViewHolder = holder;
+    }
 }
