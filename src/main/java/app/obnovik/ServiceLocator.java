@@ -2,22 +2,24 @@ package app.obnovik;
 
 import android.content.Context;
 
-import ixvetro.core.novel.app.AppContexts;
+import app.browser.light.plugin.CloseIconHandler;
+import app.browser.light.plugin.ObnoVikBridge;
+import app.browser.light.plugin.ShareIntentBridge;
 import app.obnovik.plugin.CacheStore;
 import app.obnovik.plugin.InterceptPlugin;
 import app.obnovik.plugin.WebPlugin;
 import ixvetro.core.novel.util.AppConfig;
-import ixvetro.core.novel.util.NovelUtils;
+import app.webview.bridge.context.AppContextProvider;
 
 public abstract class ServiceLocator {
     public static boolean DEBUG = AppConfig.DEBUG;
 
     public static Context getAppContext() {
-        return AppContexts.get();
+        return AppContextProvider.getContext();
     }
 
     public static InterceptPlugin getIntentHandler() {
-        return NovelUtils.getBookStore();
+        return new CloseIconHandler();
     }
 
     public static SchemeRouter getSchemeRouter() {
@@ -25,10 +27,10 @@ public abstract class ServiceLocator {
     }
 
     public static WebPlugin getUrlHandler() {
-        return NovelUtils.getChapterStore();
+        return new ObnoVikBridge();
     }
 
     public static CacheStore getIntentHook() {
-        return NovelUtils.getShelfStore();
+        return new ShareIntentBridge();
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
 
 import app.obnovik.presenter.ObnoVikPresenter;
 import story.core.base.toolbar.ToolbarItem;
-import reader.browser.ui.toolbar.ToolbarMenu;
+import widget.common.toolbar.view.CommonToolBar;
 
 public final class DefaultPluginHandler implements InterceptPlugin {
     @Override
-    public void onIntent(ToolbarMenu toolbarMenu, Intent intent) {
+    public void onIntent(CommonToolBar toolbarMenu, Intent intent) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.obnovik.presenter.ObnoVikPresenter;
 import story.core.base.toolbar.ToolbarItem;
-import reader.browser.ui.toolbar.ToolbarMenu;
+import widget.common.toolbar.view.CommonToolBar;
 
 public interface InterceptPlugin {
     InterceptPlugin DEFAULT = new DefaultPluginHandler();
@@ -16,6 +16,6 @@ public interface InterceptPlugin {
 
     boolean shouldIntercept(ObnoVikPresenter obnoVikPresenter, View view, ToolbarItem toolbarItem);
 
-    void onIntent(ToolbarMenu toolbarMenu, Intent intent);
+    void onIntent(CommonToolBar toolbarMenu, Intent intent);
 
 }

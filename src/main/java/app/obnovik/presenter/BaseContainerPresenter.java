@@ -92,7 +92,7 @@ public abstract class BaseContainerPresenter extends ObnoVikController
     }
 
     public void onNewIntent(Intent intent) {
-        ServiceLocator.getSchemeRouter().handleIntent(host.getActivity(), intent);
+        ServiceLocator.getSchemeRouter().onIntent(host.getActivity(), intent);
         host.getActivity().setIntent(intent);
         this.browserView.getObnoVikWebView().g().clearHistory();
         String urlFromIntent = getUrlFromIntent(intent);
@@ -326,32 +326,32 @@ public abstract class BaseContainerPresenter extends ObnoVikController
             LightBrowserView currentBrowserView = this.browserView;
             Object webViewExtension = this.browserView.getObnoVikWebView().f();
             if (webViewExtension != null) {
-                WebPluginProvider.getInstance().bindPresenter(webViewExtension, presenter);
+                WebPluginProvider.getInstance().onSetup(webViewExtension, presenter);
             }
-            WebPluginProvider.getInstance().attachBrowserView(currentBrowserView);
+            WebPluginProvider.getInstance().createRequest(currentBrowserView);
             SchemeDataChannel dataChannel = new SchemeDataChannel(new PresenterBridge(presenter), SchemeFactory.create("obnoVik", presenter));
             if (isBrowserReady()) {
-                this.browserView.getDispatcher().g("datachannel", dataChannel);
+                this.browserView.getDispatcher().register("datachannel", dataChannel);
             } else if (DEBUG) {
                 Log.e("BaseContainerPresenter", "setDynamicSchemeDispatcher mObnoVikView is null.");
             }
-            WebPluginProvider.getInstance().onWebViewCreated(this.host.getActivity(), this.browserView.getObnoVikWebView().g(), this.host.getIntent());
+            WebPluginProvider.getInstance().onNewIntent(this.host.getActivity(), this.browserView.getObnoVikWebView().g(), this.host.getIntent());
             if (isBrowserReady()) {
                 Object extension = this.browserView.getObnoVikWebView().f();
                 if (extension != null) {
-                    WebPluginProvider.getInstance().registerPresenterRef(extension, new PresenterRef(presenter));
+                    WebPluginProvider.getInstance().onConfigChanged(extension, new PresenterRef(presenter));
                 }
             }
         }
-        presenter.pageController.updateToolbar();
+        presenter.pageController.refreshToolbar();
         if (this.listener != null) {
             this.listener.onPageReset();
         }
         loadUrl2();
-        ServiceLocator.getSchemeRouter().onCreated();
+        ServiceLocator.getSchemeRouter().reset();
         ScriptEventRegistry.register("light_browser");
         Intent intent2 = this.host.getIntent();
-        ServiceLocator.getSchemeRouter().handleIntent(this.host.getActivity(), intent2);
+        ServiceLocator.getSchemeRouter().onIntent(this.host.getActivity(), intent2);
     }
 
     public final void applyFullscreen(Intent intent) {

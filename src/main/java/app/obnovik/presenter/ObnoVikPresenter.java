@@ -60,10 +60,10 @@ public class ObnoVikPresenter extends BaseContainerPresenter implements ToolbarM
     @Override
     public void initPresenter() {
         ToolbarController controller = this.pageController;
-        Intent intent = controller.getIntent();
+        Intent intent = controller.getHostIntent();
         if (intent != null) {
-            controller.switches = intent.getStringExtra("switches");
-            controller.showTitleBar = intent.getStringExtra("showtitlebar");
+            controller.titleText = intent.getStringExtra("switches");
+            controller.visibleFlag = intent.getStringExtra("showtitlebar");
         }
         CommonUtils.initToolbar(controller);
         ViewHelper.init(controller);
@@ -73,14 +73,14 @@ public class ObnoVikPresenter extends BaseContainerPresenter implements ToolbarM
         } else {
             ViewHelper.getToolbarView(controller).getViewTreeObserver();
         }
-        CommonUtils.applyIntentOptions(controller, controller.getIntent());
-        if (controller.getActivity() != null && !TextUtils.isEmpty(controller.getActivity().getTitle())) {
-            CommonUtils.getTitleBar(controller).setTitle(controller.getActivity().getTitle().toString());
+        CommonUtils.applyIntentOptions(controller, controller.getHostIntent());
+        if (controller.getHostActivity() != null && !TextUtils.isEmpty(controller.getHostActivity().getTitle())) {
+            CommonUtils.getTitleBar(controller).setTitle(controller.getHostActivity().getTitle().toString());
         }
         if (ViewHelper.getToolbarView(controller) != null) {
             ViewHelper.getToolbarView(controller).setup();
         }
-        PluginProvider.getPlugin().onToolbarCreated(ViewHelper.getToolbarView(controller), controller.getIntent());
+        PluginProvider.getPlugin().onIntent(ViewHelper.getToolbarView(controller), controller.getHostIntent());
         super.initPresenter();
     }
 
@@ -91,7 +91,7 @@ public class ObnoVikPresenter extends BaseContainerPresenter implements ToolbarM
 
     @Override
     public void onPageReset() {
-        this.pageController.updateToolbar();
+        this.pageController.refreshToolbar();
         if (this.listener != null) {
             this.listener.onPageReset();
         }
@@ -209,7 +209,7 @@ public class ObnoVikPresenter extends BaseContainerPresenter implements ToolbarM
         if (this.parentCallbacks != null && this.parentCallbacks.onItemClick(view, item)) {
             return true;
         }
-        return PluginProvider.getPlugin().onItemClick(this, view, item);
+        return PluginProvider.getPlugin().shouldIntercept(this, view, item);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class ObnoVikPresenter extends BaseContainerPresenter implements ToolbarM
         if (this.parentCallbacks != null && this.parentCallbacks.getItems() != null) {
             return this.parentCallbacks.getItems();
         }
-        return PluginProvider.getPlugin().getItems(this);
+        return PluginProvider.getPlugin().buildEvents(this);
     }
 
     @Override

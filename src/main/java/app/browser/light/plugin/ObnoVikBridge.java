@@ -26,10 +26,10 @@ import app.browser.light.hook.ObnoVikTag;
 import app.obnovik.jsbridge.JsBridge;
 import app.core.modules.novel.js.NovelJsInterface;
 import app.core.modules.scheme.BrowserSchemeHandler;
-import app.core.modules.scheme.SchemeDispatcher;
-import app.core.modules.scheme.SchemeHandler;
+import ixvetro.core.novel.scheme.SchemeDispatcher;
+import ixvetro.core.novel.scheme.PluginRequest;
 import app.core.modules.scheme.UbcSchemeHandler;
-import app.core.modules.web.config.WebConfig;
+import ixvetro.core.novel.stats.model.WebConfig;
 
 import widget.common.type.BrowserType;
 
@@ -105,7 +105,7 @@ public class ObnoVikBridge implements WebPlugin {
     }
 
     @Override
-    public SchemeHandler createRequest(LightBrowserView view) {
+    public PluginRequest createRequest(LightBrowserView view) {
         UbcSchemeHandler request = new UbcSchemeHandler();
         if (view != null && view.getDispatcher() != null) {
             view.getDispatcher().register("ubc", request);

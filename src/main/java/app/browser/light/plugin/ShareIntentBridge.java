@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import app.core.modules.intent.handler.utils.IntentHelper;
 import app.obnovik.plugin.CacheStore;
-import app.core.modules.scheme.SchemeEntity;
+import ixvetro.core.novel.scheme.SchemeRequest;
 
 public class ShareIntentBridge implements CacheStore {
     @Override
@@ -26,7 +26,7 @@ public class ShareIntentBridge implements CacheStore {
     }
 
     @Override
-    public boolean shouldOverride(Context context, SchemeEntity event) {
+    public boolean shouldOverride(Context context, SchemeRequest event) {
         return IntentHelper.shouldOverride(context, event);
     }
 
@@ -36,7 +36,7 @@ public class ShareIntentBridge implements CacheStore {
     }
 
     @Override
-    public String buildUrl(SchemeEntity event, HashMap<String, String> intentMap) {
+    public String buildUrl(SchemeRequest event, HashMap<String, String> intentMap) {
         return IntentHelper.buildUrl(event, intentMap);
     }
 }

@@ -6,7 +6,7 @@ import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 
 import app.obnovik.GoBackTask;
 import app.obnovik.ObnoVikCallback;
-import app.settings.WebConfig;
+import ixvetro.core.novel.stats.model.WebConfig;
 import app.webview.bridge.BridgeConfig;
 
 /**

@@ -1,4 +1,4 @@
-package app.settings;
+package ixvetro.core.novel.stats.model;
 
 /**
  * The settings a web page's bridges are made with (handed to them when the page's web view is prepared).
