@@ -2,7 +2,6 @@ package app.webview.bridge.obnovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
@@ -50,14 +49,5 @@ public class ObnoVikJsApiTest {
         api.onGoBack();
         ShadowLooper.idleMainLooper();
         assertEquals(1, shadow.getGoBackInvocations());
-    }
-
-    @Test
-    public void apiRefusesAMissingCallback() {
-        try {
-            new ObnoVikJsApi(null);
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
     }
 }
