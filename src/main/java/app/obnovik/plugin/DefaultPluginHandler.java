@@ -6,12 +6,12 @@ import android.view.View;
 import java.util.List;
 
 import app.obnovik.presenter.ObnoVikPresenter;
-import ixvetro.core.novel.toolbar.ToolbarItem;
-import reader.browser.ui.toolbar.ToolbarMenu;
+import story.core.base.toolbar.ToolbarItem;
+import widget.common.toolbar.view.CommonToolBar;
 
 public final class DefaultPluginHandler implements InterceptPlugin {
     @Override
-    public void onIntent(ToolbarMenu toolbarMenu, Intent intent) {
+    public void onIntent(CommonToolBar toolbarMenu, Intent intent) {
     }
 
     @Override

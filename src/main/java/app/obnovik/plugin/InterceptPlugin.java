@@ -6,8 +6,8 @@ import android.view.View;
 import java.util.List;
 
 import app.obnovik.presenter.ObnoVikPresenter;
-import ixvetro.core.novel.toolbar.ToolbarItem;
-import reader.browser.ui.toolbar.ToolbarMenu;
+import story.core.base.toolbar.ToolbarItem;
+import widget.common.toolbar.view.CommonToolBar;
 
 public interface InterceptPlugin {
     InterceptPlugin DEFAULT = new DefaultPluginHandler();
@@ -16,6 +16,6 @@ public interface InterceptPlugin {
 
     boolean shouldIntercept(ObnoVikPresenter obnoVikPresenter, View view, ToolbarItem toolbarItem);
 
-    void onIntent(ToolbarMenu toolbarMenu, Intent intent);
+    void onIntent(CommonToolBar toolbarMenu, Intent intent);
 
 }
