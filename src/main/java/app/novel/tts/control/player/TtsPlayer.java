@@ -156,7 +156,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         if (this.progress != progress) {
             this.progress = progress;
             if (playerView != null) {
-                playerView.setProgress(progress);
+                playerView.setPlayProgress(progress);
                 // For example, progress 75 seconds is formatted as 75000 ms.
                 playerView.setProgressText(TtsBridge.formatTime(progress * 1000));
             }
@@ -242,7 +242,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
             AppUtils.post(new SeekTask(this, currentProgress));
             ReaderPlayerView readerPlayerView = NovelPlayerManager.getInstance().playerView;
             if (readerPlayerView != null) {
-                readerPlayerView.setSeekText(currentProgress, maxProgress, SharedHelper.concat(TtsBridge.formatTime(currentProgress * 1000), "/", TtsBridge.formatTime(maxProgress * 1000)));
+                readerPlayerView.updateSeekTip(currentProgress, maxProgress, SharedHelper.concat(TtsBridge.formatTime(currentProgress * 1000), "/", TtsBridge.formatTime(maxProgress * 1000)));
             }
         }
     }
@@ -275,7 +275,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         ReaderPlayerView readerPlayerView = NovelPlayerManager.getInstance().playerView;
         maxProgress = textValue;
         if (readerPlayerView != null) {
-            readerPlayerView.setMaxProgress(textValue);
+            readerPlayerView.setProgressMax(textValue);
             readerPlayerView.setMaxProgressText(TtsBridge.formatTime(textValue * 1000));
         }
     }
@@ -291,7 +291,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         ReaderPlayerView readerPlayerView = NovelPlayerManager.getInstance().playerView;
         maxProgress = value;
         if (readerPlayerView != null) {
-            readerPlayerView.setMaxProgress(value);
+            readerPlayerView.setProgressMax(value);
             readerPlayerView.setMaxProgressText(TtsBridge.formatTime(value * 1000));
         }
     }
@@ -306,11 +306,11 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
             value = maxProgress;
         }
         if (readerPlayerView != null) {
-            readerPlayerView.setProgress(value);
+            readerPlayerView.setPlayProgress(value);
             readerPlayerView.setProgressText(TtsBridge.formatTime(value * 1000));
 
             if (refreshMaxProgress) {
-                readerPlayerView.setMaxProgress(maxProgress);
+                readerPlayerView.setProgressMax(maxProgress);
                 readerPlayerView.setMaxProgressText(TtsBridge.formatTime(maxProgress * 1000));
             }
         }

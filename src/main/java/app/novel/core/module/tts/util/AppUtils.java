@@ -1,0 +1,39 @@
+package app.novel.core.module.tts.util;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import app.novel.core.module.tts.voice.FloatMenuManager;
+
+/**
+ * Main-thread posting, the top activity and statistics events for the voice player.
+ */
+public class AppUtils {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable task) {
+        MAIN.post(task);
+    }
+
+    public static void postDelayed(Runnable task, long delayMillis) {
+        MAIN.postDelayed(task, delayMillis);
+    }
+
+    /**
+     * The activity the voice menu was last shown over, or null.
+     */
+    public static Activity getTopActivity() {
+        FloatMenuManager menu = FloatMenuManager.getInstance();
+        return menu.activityRef != null ? menu.activityRef.get() : null;
+    }
+
+    /**
+     * Statistics events are written to the log; there is no statistics service.
+     */
+    public static void recordEvent(String id, String type, String page, String value, String source, String from, String extra) {
+        Log.d("NovelStat", id + " " + type + " " + page + " " + value + " " + source + " " + from + " " + extra);
+    }
+}

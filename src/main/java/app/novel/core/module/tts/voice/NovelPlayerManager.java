@@ -1,0 +1,39 @@
+package app.novel.core.module.tts.voice;
+
+import app.novel.core.module.tts.voice.view.ReaderPlayerView;
+import vendor.core.novel.business.player.state.PlayState;
+import vendor.core.novel.data.BookInfo;
+
+/**
+ * The voice player's shared state: the attached player view, the play state, the navigation
+ * buttons and the book being read.
+ */
+public class NovelPlayerManager {
+
+    private static final NovelPlayerManager INSTANCE = new NovelPlayerManager();
+
+    public ReaderPlayerView playerView;
+    public PlayState playState = PlayState.STOP;
+    public boolean previousEnabled;
+    public boolean nextEnabled;
+    public BookInfo currentBook;
+
+    public static NovelPlayerManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isPlaying() {
+        return playState == PlayState.PLAYING;
+    }
+
+    /**
+     * Ready once a player view is attached.
+     */
+    public boolean isReady() {
+        return playerView != null;
+    }
+
+    public BookInfo getCurrentBook() {
+        return currentBook;
+    }
+}
