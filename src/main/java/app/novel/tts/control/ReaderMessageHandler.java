@@ -247,7 +247,7 @@ public class ReaderMessageHandler {
                 break;
             case "NOVEL_MSG_UPDATE_TONE_TEXT":
                 if (playerView != null) {
-                    playerView.updateToneText(content);
+                    playerView.setTimbreName(content);
                 }
                 returnJson = "NOVEL_MSG_UPDATE_TONE_TEXT";
                 break;

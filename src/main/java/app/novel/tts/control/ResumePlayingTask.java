@@ -20,7 +20,7 @@ public class ResumePlayingTask implements Runnable {
     public void run() {
         ReaderPlayerView view = NovelPlayerManager.getInstance().playerView;
         if (view != null) {
-            view.setPlayState(PlayState.PLAYING);
+            view.updatePlayState(PlayState.PLAYING);
         }
     }
 }

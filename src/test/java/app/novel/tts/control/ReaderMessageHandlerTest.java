@@ -41,12 +41,12 @@ public class ReaderMessageHandlerTest {
         public void setPlayProgress(int progress) { shown.add("progress " + progress); }
         public void setProgressMax(int max) { shown.add("max " + max); }
         public void updateSeekTip(int progress, int max, String time) { shown.add("tip " + time); }
-        public void setProgressText(String text) { shown.add("text " + text); }
-        public void setMaxProgressText(String text) { shown.add("maxText " + text); }
-        public void setPlayState(PlayState s) { state = s; }
+        public void setCurrentTime(String text) { shown.add("text " + text); }
+        public void setTotalTime(String text) { shown.add("maxText " + text); }
+        public void updatePlayState(PlayState s) { state = s; }
         public void setPreviousEnabled(boolean enabled) { shown.add("previous " + enabled); }
         public void setNextEnabled(boolean enabled) { shown.add("next " + enabled); }
-        public void updateToneText(String text) { shown.add("tone " + text); }
+        public void setTimbreName(String text) { shown.add("tone " + text); }
     }
 
     private final Screen screen = new Screen();

@@ -158,11 +158,11 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
             if (playerView != null) {
                 playerView.setPlayProgress(progress);
                 // For example, progress 75 seconds is formatted as 75000 ms.
-                playerView.setProgressText(TtsBridge.formatTime(progress * 1000));
+                playerView.setCurrentTime(TtsBridge.formatTime(progress * 1000));
             }
             // Also resets the play state to PAUSE_PLAYING when a guide id is current.
             if (TtsGuide.isNotGuideId(currentId) && progress >= maxProgress && playerView != null) {
-                playerView.setPlayState(PlayState.PAUSE);
+                playerView.updatePlayState(PlayState.PAUSE);
             }
         }
     }
@@ -276,7 +276,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         maxProgress = textValue;
         if (readerPlayerView != null) {
             readerPlayerView.setProgressMax(textValue);
-            readerPlayerView.setMaxProgressText(TtsBridge.formatTime(textValue * 1000));
+            readerPlayerView.setTotalTime(TtsBridge.formatTime(textValue * 1000));
         }
     }
 
@@ -292,7 +292,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         maxProgress = value;
         if (readerPlayerView != null) {
             readerPlayerView.setProgressMax(value);
-            readerPlayerView.setMaxProgressText(TtsBridge.formatTime(value * 1000));
+            readerPlayerView.setTotalTime(TtsBridge.formatTime(value * 1000));
         }
     }
 
@@ -307,11 +307,11 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         }
         if (readerPlayerView != null) {
             readerPlayerView.setPlayProgress(value);
-            readerPlayerView.setProgressText(TtsBridge.formatTime(value * 1000));
+            readerPlayerView.setCurrentTime(TtsBridge.formatTime(value * 1000));
 
             if (refreshMaxProgress) {
                 readerPlayerView.setProgressMax(maxProgress);
-                readerPlayerView.setMaxProgressText(TtsBridge.formatTime(maxProgress * 1000));
+                readerPlayerView.setTotalTime(TtsBridge.formatTime(maxProgress * 1000));
             }
         }
     }

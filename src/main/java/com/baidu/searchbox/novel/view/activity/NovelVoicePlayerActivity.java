@@ -35,7 +35,7 @@ import com.example.novelaarmerge.R;
 import java.util.ArrayList;
 
 import platform.novel.app.model.BookInfo;
-import platform.novel.app.tts.player.state.PlayState;
+import vendor.core.novel.business.player.state.PlayState;
 import platform.novel.app.ui.base.activity.BaseNovelActivity;
 import sdk.core.novel.common.util.book.NovelBookManager;
 import sdk.core.novel.common.util.ui.ClickUtils;
@@ -47,16 +47,16 @@ import sdk.core.novel.reader.activity.listener.HidePlayerAnimatorListener;
 import sdk.core.novel.reader.activity.listener.SeekBarDragTouchListener;
 import sdk.core.novel.reader.theme.res.ColorUtil;
 import sdk.core.novel.reader.theme.res.ScreenHelper;
-import sdk.core.novel.reader.tts.player.FloatMenuManager;
-import sdk.core.novel.reader.tts.player.NovelPlayerManager;
+import app.novel.core.module.tts.voice.FloatMenuManager;
+import app.novel.core.module.tts.voice.NovelPlayerManager;
 import app.novel.tts.control.ReaderMessenger;
 import app.novel.tts.control.player.TtsPlayer;
 import sdk.core.novel.reader.tts.player.presenter.VoicePlayerPresenter;
 import sdk.core.novel.reader.tts.player.presenter.impl.BookLoadCallback;
 import sdk.core.novel.reader.tts.player.presenter.impl.VoicePlayerPresenterImpl;
 import sdk.core.novel.reader.tts.player.timer.state.VoiceTimerState;
-import sdk.core.novel.reader.tts.player.view.ReaderPlayerView;
-import sdk.core.novel.speech.engine.TtsEngine;
+import app.novel.core.module.tts.voice.view.ReaderPlayerView;
+import app.novel.core.platform.engine.TtsEngine;
 import sdk.core.novel.utils.NovelUtility;
 import support.anim.interp.bezier.BezierInterpolators;
 
@@ -340,7 +340,7 @@ public class NovelVoicePlayerActivity extends BaseNovelActivity implements View.
         } else if (view == positionView) {
             if (null != presenter) {
                 ((VoicePlayerPresenterImpl) presenter).jumpToCurrentPosition();
-                positionView.dismiss();
+                positionView.slideOut();
             }
             return;
         } else if (view == chapterNameView) {
@@ -431,7 +431,7 @@ public class NovelVoicePlayerActivity extends BaseNovelActivity implements View.
     public void showCurrentPosition(String content) {
         if (positionView != null) {
             positionView.setSubText(content);
-            positionView.show(1000, true);
+            positionView.showDelayed(1000, true);
         }
     }
 
@@ -603,7 +603,7 @@ public class NovelVoicePlayerActivity extends BaseNovelActivity implements View.
     public void updateSeekTip(int progress, int max, String time) {
         if (null != seekBarTip && max > 0 && progress < max) {
             seekBarTip.updatePosition(progress, max);
-            seekBarTip.setTipText(time);
+            seekBarTip.showTip(time);
         }
     }
 

@@ -12,15 +12,15 @@ public interface ReaderPlayerView {
 
     void updateSeekTip(int progress, int max, String time);
 
-    void setProgressText(String text);
+    void setCurrentTime(String text);
 
-    void setMaxProgressText(String text);
+    void setTotalTime(String text);
 
-    void setPlayState(PlayState state);
+    void updatePlayState(PlayState state);
 
     void setPreviousEnabled(boolean enabled);
 
     void setNextEnabled(boolean enabled);
 
-    void updateToneText(String text);
+    void setTimbreName(String text);
 }

@@ -20,7 +20,7 @@ public class TtsPlaybackController {
         NovelPlayerManager manager = NovelPlayerManager.getInstance();
         ReaderPlayerView view = manager.playerView;
         if (view != null) {
-            view.setPlayState(manager.playState);
+            view.updatePlayState(manager.playState);
         }
     }
 
