@@ -81,7 +81,7 @@ public class ReaderQueryHandler {
                 ReadAloudBridge previewBridge = readerManager.bridge;
                 if (previewBridge != null) {
                     // Uses the chapter index held by ReaderManager, not the data argument.
-                    result = previewBridge.getPayPreviewChapter(readerManager.chapterIndex);
+                    result = previewBridge.getReaderConfig(readerManager.chapterIndex);
                 }
                 break;
             case "READER_GET_MSG_CURRENT_SIZE_OF_TEXT_BEFORE":

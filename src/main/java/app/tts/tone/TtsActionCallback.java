@@ -20,7 +20,7 @@ public class TtsActionCallback implements ReaderActionCallback {
     public void onAction(int type, int value) {
 
         if (type == 2) {
-            ToneSelectController.updateAiStatusOf(owner);
+            owner.updateAiStatus();
             TtsManager.getInstance().updateSession();
             return;
         }
@@ -34,28 +34,28 @@ public class TtsActionCallback implements ReaderActionCallback {
 
             TtsCore.getInstance().setLeftTime(false, localTotalReward);
 
-            ToneSelectController.setAiCheckedOf(owner, true);
+            owner.setAiCheckboxChecked(true);
 
             // The time is read back from TtsCore after setting it, instead of reusing the local
             // value.
             int leftTime = TtsCore.getInstance()
                     .getLeftTime(false);
 
-            ToneSelectController.startPlaybackOf(owner, leftTime, 103);
+            owner.startPlayback(leftTime, 103);
 
-            ToneSelectController.updateAiStatusOf(owner);
+            owner.updateAiStatus();
         } else {
 
             if ((type == 3)) {
-                ToneSelectController.setAiCheckedOf(owner, false);
+                owner.setAiCheckboxChecked(false);
                 // The switch is looked up again for the call instead of reusing the checked value.
-                if (ToneSelectController.getMultiRoleSwitchOf(owner) != null) {
-                    ToneSelectController.getMultiRoleSwitchOf(owner).setChecked(false);
+                if (owner.multiRoleSwitch != null) {
+                    owner.multiRoleSwitch.setChecked(false);
                 }
             } else {
                 if ((type == 4) || (type == 5)) {
-                    ToneSelectController.setAiCheckedOf(owner, false);
-                    ToneSelectController.updateAiStatusOf(owner);
+                    owner.setAiCheckboxChecked(false);
+                    owner.updateAiStatus();
                 }
                 // Other types and types 4/5 skip the session update
                 return;
