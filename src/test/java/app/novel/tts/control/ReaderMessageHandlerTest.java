@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 
@@ -182,6 +183,38 @@ public class ReaderMessageHandlerTest {
         player.lastActionTime = first - 1001;
         player.playPrevious();
         assertTrue(player.lastActionTime >= first);
+    }
+
+    @Test
+    public void theFloatMenuOpensTheVoicePlayerOnlyOnceItHasBounds() {
+        FloatMenuManager menu = FloatMenuManager.getInstance();
+        menu.top = 0;
+        send("NOVEL_MSG_SHOW_TING_FLOAT_MENU", "{}");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        send("NOVEL_MSG_SHOW_TING_FLOAT_MENU", "{\"left\":5,\"top\":640,\"right\":90,\"bottom\":700}");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity", intent.getComponent().getClassName());
+        assertEquals(1000, intent.getIntExtra("task_type", 0));
+        assertEquals(640, TtsPlayer.pendingIndex);
+        // A message without coordinates shows the menu again at its stored place.
+        send("NOVEL_MSG_SHOW_TING_FLOAT_MENU", "{}");
+        assertEquals(640, menu.top);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void settingsChangeDuringAGuideBringsTheVoiceMenuBack() {
+        FloatMenuManager menu = FloatMenuManager.getInstance();
+        menu.menuShowing = false;
+        TtsPlayer.getInstance().currentId = null;
+        send("NOVEL_MSG_VOICE_SETTINGS_CHANGE", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(menu.menuShowing);
+        TtsPlayer.getInstance().currentId = TtsGuide.offShelfGuideId;
+        send("NOVEL_MSG_VOICE_SETTINGS_CHANGE", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.menuShowing);
+        assertEquals(PlayState.PAUSE_PLAYING, NovelPlayerManager.getInstance().playState);
     }
 
     @Test
