@@ -28,7 +28,7 @@ public class CountDownTask extends TimerTask {
             if (holder != null) {
                 long remaining = this.owner.remaining;
                 FreeInfoCallback callback = holder.callback;
-                callback.handler.onCountDown(callback.target, holder.payload, remaining);
+                callback.manager.onCountDown(callback.context, holder.info, remaining);
                 this.owner.scheduleNext();
             }
             return;

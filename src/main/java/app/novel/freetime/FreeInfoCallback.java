@@ -118,7 +118,7 @@ public class FreeInfoCallback implements FreeInfoListener {
                     return ;
                 }
                 CountDownScheduler cs = CountDownScheduler.getInstance(time, times);
-                cs.callbackHolder = new FreeInfoHolder(this, info);
+                cs.reader = new FreeInfoHolder(this, info);
                 cs.scheduleNext();
             }
 

@@ -263,7 +263,7 @@ public class ReaderConfig {
         }
         resetCallback();
 
-        NewActManager.getInstance().updateReadTime(totalReadTime.longValue());
+        NewActManager.getInstance().postBottomUpdate(totalReadTime.longValue());
 
     }
 
