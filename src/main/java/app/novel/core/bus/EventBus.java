@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide event bus: subscribers register a listener per event class and receive each posted
- * event of that class.
+ * Process-wide event bus: subscribers register a listener per event class; the reader posts the
+ * events.
  */
 public class EventBus {
 
@@ -23,18 +23,5 @@ public class EventBus {
 
     public synchronized <T> void subscribe(Object subscriber, Class<T> type, Listener<? super T> listener) {
         subscriptions.add(new Object[]{subscriber, type, listener});
-    }
-
-    @SuppressWarnings("unchecked")
-    public void post(Object event) {
-        List<Object[]> copy;
-        synchronized (this) {
-            copy = new ArrayList<>(subscriptions);
-        }
-        for (Object[] s : copy) {
-            if (((Class<?>) s[1]).isInstance(event)) {
-                ((Listener<Object>) s[2]).onEvent(event);
-            }
-        }
     }
 }
