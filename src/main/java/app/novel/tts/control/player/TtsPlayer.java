@@ -156,13 +156,13 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         if (this.progress != progress) {
             this.progress = progress;
             if (playerView != null) {
-                playerView.setProgress(progress);
+                playerView.setPlayProgress(progress);
                 // For example, progress 75 seconds is formatted as 75000 ms.
-                playerView.setProgressText(TtsBridge.formatTime(progress * 1000));
+                playerView.setCurrentTime(TtsBridge.formatTime(progress * 1000));
             }
             // Also resets the play state to PAUSE_PLAYING when a guide id is current.
             if (TtsGuide.isNotGuideId(currentId) && progress >= maxProgress && playerView != null) {
-                playerView.setPlayState(PlayState.PAUSE);
+                playerView.updatePlayState(PlayState.PAUSE);
             }
         }
     }
@@ -242,7 +242,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
             AppUtils.post(new SeekTask(this, currentProgress));
             ReaderPlayerView readerPlayerView = NovelPlayerManager.getInstance().playerView;
             if (readerPlayerView != null) {
-                readerPlayerView.setSeekText(currentProgress, maxProgress, SharedHelper.concat(TtsBridge.formatTime(currentProgress * 1000), "/", TtsBridge.formatTime(maxProgress * 1000)));
+                readerPlayerView.updateSeekTip(currentProgress, maxProgress, SharedHelper.concat(TtsBridge.formatTime(currentProgress * 1000), "/", TtsBridge.formatTime(maxProgress * 1000)));
             }
         }
     }
@@ -275,8 +275,8 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         ReaderPlayerView readerPlayerView = NovelPlayerManager.getInstance().playerView;
         maxProgress = textValue;
         if (readerPlayerView != null) {
-            readerPlayerView.setMaxProgress(textValue);
-            readerPlayerView.setMaxProgressText(TtsBridge.formatTime(textValue * 1000));
+            readerPlayerView.setProgressMax(textValue);
+            readerPlayerView.setTotalTime(TtsBridge.formatTime(textValue * 1000));
         }
     }
 
@@ -291,8 +291,8 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
         ReaderPlayerView readerPlayerView = NovelPlayerManager.getInstance().playerView;
         maxProgress = value;
         if (readerPlayerView != null) {
-            readerPlayerView.setMaxProgress(value);
-            readerPlayerView.setMaxProgressText(TtsBridge.formatTime(value * 1000));
+            readerPlayerView.setProgressMax(value);
+            readerPlayerView.setTotalTime(TtsBridge.formatTime(value * 1000));
         }
     }
 
@@ -306,12 +306,12 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
             value = maxProgress;
         }
         if (readerPlayerView != null) {
-            readerPlayerView.setProgress(value);
-            readerPlayerView.setProgressText(TtsBridge.formatTime(value * 1000));
+            readerPlayerView.setPlayProgress(value);
+            readerPlayerView.setCurrentTime(TtsBridge.formatTime(value * 1000));
 
             if (refreshMaxProgress) {
-                readerPlayerView.setMaxProgress(maxProgress);
-                readerPlayerView.setMaxProgressText(TtsBridge.formatTime(maxProgress * 1000));
+                readerPlayerView.setProgressMax(maxProgress);
+                readerPlayerView.setTotalTime(TtsBridge.formatTime(maxProgress * 1000));
             }
         }
     }
