@@ -11,7 +11,7 @@ public class BookItem {
     public String version = "1";
     public BookStatus status = BookStatus.STATUS_NORMAL;
     public Chapter chapter;
-    public ScrollRunnable extra;
+    public PageNotes extra;
     public BookOwner owner;
     public String summary;
     public String cover;

@@ -8,7 +8,7 @@ public class Page {
      * Starts at "1" unless a caller overwrites it.
      */
     public String version = "1";
-    public ScrollRunnable notes;
+    public PageNotes notes;
     public int order;
     public int type = 0;
     public String summary;

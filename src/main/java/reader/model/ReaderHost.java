@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import engine.reader.api.book.BookInfo;
+import reader.info.BookInfo;
 import engine.reader.api.book.MenuItem;
 import novel.reader.core.model.callback.ChapterCallback;
 import novel.reader.core.model.callback.ItemCallback;

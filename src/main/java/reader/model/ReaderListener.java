@@ -1,6 +1,6 @@
 package reader.model;
 
-import engine.reader.api.book.BookInfo;
+import reader.info.BookInfo;
 
 /**
  * Reader lifecycle callbacks; every method gets the event time as its first argument.

@@ -43,7 +43,7 @@ public class BookInfoLoader extends LoaderBase {
                BookInfo info = this.book.createBookInfo();
                ReaderListener listener = loadState.listener;
                if (listener != null) {
-                  listener.requestBookInfo(loadState.nextRequestId(), info);
+                  listener.onBookOpen(loadState.nextRequestId(), info);
                   // Blocks until the listener supplies a result. With no listener, the result code
                   // and results already on loadState are read instead.
                   loadState.waitForResult();

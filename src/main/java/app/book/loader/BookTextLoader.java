@@ -120,7 +120,7 @@ public class BookTextLoader extends LoaderBase {
                      long requestId = loadState.nextRequestId();
                      ReaderListener listener = loadState.listener;
                      if (listener != null) {
-                        listener.requestBookFile(requestId, info);
+                        listener.onBookClose(requestId, info);
                      }
 
                      loadState.waitForResult();

@@ -1,0 +1,97 @@
+package app.reader.chapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+
+import reader.platform.content.BookReadType;
+import reader.platform.content.ChapterState;
+
+/**
+ * The loaded book as the reader holds it: its chapter list, its parts, the state of each chapter,
+ * the total text length and the load flags. The catalog (the parts) is saved per book and read type for as
+ * long as the process lives.
+ */
+public class ReaderPosition {
+    private static final Map<String, List<ChapterPart>> catalogs = new HashMap<>();
+
+    public ChapterCollection chapters;
+    public final List<ChapterPart> parts = new ArrayList<>();
+    public final List<ChapterState> chapterStates = new ArrayList<>();
+    public String catalogId;
+    public int totalLength;
+    public boolean failed;
+    public boolean error;
+    public volatile boolean loadDone = true;
+    public volatile boolean closePending;
+    public boolean closed;
+
+    private static String key(String novelId, BookReadType readType) {
+        return novelId + "|" + readType;
+    }
+
+    public void setCollection(ChapterCollection collection) {
+        this.chapters = collection;
+    }
+
+    public ChapterPart getPart(int index) {
+        return index >= 0 && index < parts.size() ? parts.get(index) : null;
+    }
+
+    /** Adds the part that holds chapters start .. start+count-1. */
+    public void addChapters(int start, int count, ZLTextModel model, BookReadType readType, String novelId, String path) {
+        parts.add(new ChapterPart(novelId, start, count, path, readType, model));
+        while (chapterStates.size() < start + count) {
+            chapterStates.add(ChapterState.NONE);
+        }
+    }
+
+    public void setChapterState(int start, int count, ChapterState state) {
+        while (chapterStates.size() < start + count) {
+            chapterStates.add(ChapterState.NONE);
+        }
+        for (int i = start; i < start + count; i++) {
+            chapterStates.set(i, state);
+        }
+    }
+
+    public boolean hasCatalog(String novelId, BookReadType readType) {
+        return !parts.isEmpty() && key(novelId, readType).equals(catalogId);
+    }
+
+    public boolean restoreCatalog(String novelId, BookReadType readType) {
+        List<ChapterPart> saved;
+        synchronized (catalogs) {
+            saved = catalogs.get(key(novelId, readType));
+        }
+        if (saved == null) {
+            return false;
+        }
+        parts.clear();
+        for (ChapterPart part : saved) {
+            parts.add(new ChapterPart(part.novelId, part.first, part.count, part.path, part.readType, null));
+        }
+        catalogId = key(novelId, readType);
+        return true;
+    }
+
+    public boolean saveCatalog(String novelId, BookReadType readType) {
+        synchronized (catalogs) {
+            catalogs.put(key(novelId, readType), new ArrayList<>(parts));
+        }
+        catalogId = key(novelId, readType);
+        return true;
+    }
+
+    /** Drops the loaded text; a load in progress is left to finish first through closePending. */
+    public void close() {
+        closePending = false;
+        closed = true;
+        parts.clear();
+        chapterStates.clear();
+        chapters = null;
+    }
+}

@@ -1,0 +1,5 @@
+package engine.reader.api.book.log;
+
+public enum LogLevel {
+    DEBUG, INFO, WARN, ERROR
+}

@@ -1,0 +1,7 @@
+package novel.reader.core.model.callback;
+
+/**
+ * Answer the host gives the reader; the reader hands it to ReaderHost.
+ */
+public interface NovelIdCallback {
+}

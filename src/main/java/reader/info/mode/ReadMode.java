@@ -1,0 +1,5 @@
+package reader.info.mode;
+
+public enum ReadMode {
+    ONLINE, OFFLINE
+}

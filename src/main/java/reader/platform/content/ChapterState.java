@@ -1,0 +1,5 @@
+package reader.platform.content;
+
+public enum ChapterState {
+    NONE, READY
+}

@@ -1,0 +1,83 @@
+// Stand-in for the reader engine's book (org.geometerplus, not served): a file, its novel id and the saved read position.
+package org.geometerplus.fbreader.book;
+
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+
+import reader.info.BookInfo;
+
+public class Book {
+    public final ZLFile File;
+    public long myId = -1;
+    public String myEncoding;
+    public String myLanguage;
+    private String novelId;
+    private String title;
+    private int readType;
+    private String auxInfo;
+    private int oldReadPositionType = -1;
+    private String oldReadPosition;
+
+    public Book(ZLFile file, String novelId) {
+        this.File = file;
+        this.novelId = novelId;
+    }
+
+    public Book(ZLFile file, String novelId, String title, int readType, String auxInfo) {
+        this(file, novelId);
+        this.title = title;
+        this.readType = readType;
+        this.auxInfo = auxInfo;
+    }
+
+    public String getNovelId() {
+        return novelId;
+    }
+
+    public void setNovelId(String novelId) {
+        this.novelId = novelId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getReadType() {
+        return readType;
+    }
+
+    public String getAuxInfo() {
+        return auxInfo;
+    }
+
+    /** The book as the host knows it: its id, title and file. */
+    public BookInfo createBookInfo() {
+        return new BookInfo(novelId, title, File == null ? null : File.getPath());
+    }
+
+    public void setOldReadPosition(int type, String position) {
+        this.oldReadPositionType = type;
+        this.oldReadPosition = position;
+    }
+
+    public int getOldReadPositionType() {
+        return oldReadPositionType;
+    }
+
+    public String getOldReadPosition() {
+        return oldReadPosition;
+    }
+
+    /** The saved position as "chapter:paragraph:char". */
+    public String getChapterOffset() {
+        return oldReadPosition;
+    }
+
+    /** The chapter of the saved position, or -1. */
+    public int getChapterIndex() {
+        try {
+            return Integer.parseInt(oldReadPosition.substring(0, oldReadPosition.indexOf(':')));
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+}
