@@ -31,6 +31,19 @@ assets=()
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res_args[@]}" "${assets[@]}" \
   -I $framework -J $t/generated-sources/r --extra-packages "$packages" -F $t/resources.ap_
 
+# The novel code imports R's inner classes by their binary names (R$color): that R gets them as top-level
+# classes of the same binary names, and R keeps a field of each, so R.color.x reads the same values.
+python3 - $t/generated-sources/r/com/example/novelaarmerge <<'PY'
+import re, sys
+d = sys.argv[1]
+src = re.sub(r'/\*.*?\*/', '', open(d + '/R.java').read(), flags=re.S)
+fields = []
+for name, body in re.findall(r'\n    public static final class (\w+) \{(.*?)\n    \}', src, flags=re.S):
+    open('%s/R$%s.java' % (d, name), 'w').write('package com.example.novelaarmerge;\n\npublic final class R$%s {%s\n}\n' % (name, body))
+    fields.append('    public static final R$%s %s = null;\n' % (name, name))
+open(d + '/R.java', 'w').write('package com.example.novelaarmerge;\n\npublic final class R {\n%s}\n' % ''.join(fields))
+PY
+
 # g-native, NativeCall's library, against the JDK's JNI headers.
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" src/main/c/g_native.c -o $t/native/libg-native.so

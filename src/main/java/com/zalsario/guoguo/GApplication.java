@@ -2,11 +2,14 @@ package com.zalsario.guoguo;
 
 import android.app.Application;
 
+import runtime.app.novel.util.AppRuntime;
+
 public class GApplication extends Application {
     @Override
     public void onCreate() {
         // The handler is installed before super.onCreate so crashes during startup are caught too.
         Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler(this));
         super.onCreate();
+        AppRuntime.appContext = this;
     }
 }

@@ -1,9 +1,17 @@
 package runtime.app.novel.util;
 
+import android.content.Context;
+
 /**
- * Runtime helpers of the novel part.
+ * Runtime of the novel part: the application context, set when the application starts, and helpers.
  */
 public final class AppRuntime {
+    public static Context appContext;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     /**
      * Two hex digits per byte, joined by the separator, in lower or upper case.
      */
