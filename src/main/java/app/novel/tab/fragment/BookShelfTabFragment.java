@@ -43,7 +43,7 @@ public class BookShelfTabFragment extends TabBaseFragment {
             manager.fragments.remove(this);
         }
         if (this.tab != null) {
-            this.tab.j();
+            this.tab.onDestroy();
             this.tab = null;
         }
 
@@ -73,15 +73,15 @@ public class BookShelfTabFragment extends TabBaseFragment {
         NovelLogger.debug("NovelTabBaseFragment", "onResume");
         NovelTab tab = this.tab;
         if (tab != null) {
-            this.tab.n();
+            this.tab.onResume();
         }
         boolean nightMode = NightModeUtils.isNightMode();
         if (this.tab != null) {
-            this.tab.d(nightMode);
+            this.tab.onNightModeChanged(nightMode);
         }
         // bookShelfTab is set only in createTab, which runs from onAttach, so it is non-null here,
         // but this line does not check for null as the calls above do.
-        bookShelfTab.p();
+        bookShelfTab.onTabSelected();
     }
 
     @Override

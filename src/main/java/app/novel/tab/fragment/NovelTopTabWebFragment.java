@@ -116,7 +116,7 @@ public class NovelTopTabWebFragment extends BaseFragment implements BdPagerTabHo
         // matter which channel code was passed to the host.
         NovelTab tab = tabs.get(selectedIndex);
         if (tab != null) {
-            tab.p();
+            tab.onTabSelected();
         }
         tabHost.m(selectedIndex);
     }
@@ -145,8 +145,8 @@ public class NovelTopTabWebFragment extends BaseFragment implements BdPagerTabHo
         if (tabs != null && tabs.size() > 0) {
             for (int i = 0; i < tabs.size(); i++) {
                 NovelTab tab = tabs.get(i);
-                if (tab != null && tab.i()) {
-                    tab.d(nightMode);
+                if (tab != null && tab.isAttached()) {
+                    tab.onNightModeChanged(nightMode);
                 }
             }
         }
@@ -204,7 +204,7 @@ public class NovelTopTabWebFragment extends BaseFragment implements BdPagerTabHo
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : this.tabs) {
                 if (tab != null) {
-                    tab.j();
+                    tab.onDestroy();
                 }
             }
             tabs.clear();
@@ -219,7 +219,7 @@ public class NovelTopTabWebFragment extends BaseFragment implements BdPagerTabHo
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : this.tabs) {
                 if (tab != null) {
-                    tab.m();
+                    tab.onPause();
                 }
             }
         }
@@ -234,10 +234,10 @@ public class NovelTopTabWebFragment extends BaseFragment implements BdPagerTabHo
                 NovelTab tab = tabs.get(i);
                 // Only tabs for which i() returns true are resumed and themed; the selected one
                 // also gets p().
-                if (tab != null && tab.i()) {
-                    tab.n();
+                if (tab != null && tab.isAttached()) {
+                    tab.onResume();
                     if (i == selectedIndex) {
-                        tab.p();
+                        tab.onTabSelected();
                     }
                 }
             }
@@ -252,7 +252,7 @@ public class NovelTopTabWebFragment extends BaseFragment implements BdPagerTabHo
         if (tabs != null && tabs.size() > 0) {
             for (NovelTab tab : this.tabs) {
                 if (tab != null) {
-                    tab.o();
+                    tab.onStop();
                 }
             }
         }
@@ -292,12 +292,12 @@ public class NovelTopTabWebFragment extends BaseFragment implements BdPagerTabHo
             if (selectedIndex >= 0) {
                 NovelTab tab = tabs.get(selectedIndex);
                 if (tab != null) {
-                    tab.q();
+                    tab.onTabUnSelected();
                 }
             }
             NovelTab tab = tabs.get(position);
             if (tab != null) {
-                tab.p();
+                tab.onTabSelected();
             }
             selectedIndex = position;
         }

@@ -37,8 +37,8 @@ public abstract class TabBaseFragment extends BaseFragment {
         // null controller.
         tab = createTab(context, controller);
         if (tab != null) {
-            tab.e(2);
-            tab.f(getActivity());
+            tab.setPosition(2);
+            tab.attach(getActivity());
         }
     }
 
@@ -50,8 +50,8 @@ public abstract class TabBaseFragment extends BaseFragment {
             // The view is inflated only once; later calls return the cached view after detaching
             // it from its previous parent, since a view can have only one parent.
             if (rootView == null) {
-                rootView = tab.c(inflater, container, savedInstanceState);
-                tab.l();
+                rootView = tab.createView(inflater, container, savedInstanceState);
+                tab.onStart();
             }
             try {
                 ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -98,7 +98,7 @@ public abstract class TabBaseFragment extends BaseFragment {
             manager.fragments.remove(this);
         }
         if (tab != null) {
-            tab.j();
+            tab.onDestroy();
             tab = null;
         }
 
@@ -120,7 +120,7 @@ public abstract class TabBaseFragment extends BaseFragment {
         this.called = true;
         NovelLogger.debug("NovelTabBaseFragment", "onPause");
         if (tab != null) {
-            tab.m();
+            tab.onPause();
         }
     }
 
@@ -129,11 +129,11 @@ public abstract class TabBaseFragment extends BaseFragment {
         this.called = true;
         NovelLogger.debug("NovelTabBaseFragment", "onResume");
         if (tab != null) {
-            tab.n();
+            tab.onResume();
         }
         boolean nightMode = NightModeUtils.isNightMode();
         if (tab != null) {
-            tab.d(nightMode);
+            tab.onNightModeChanged(nightMode);
         }
     }
 
@@ -153,7 +153,7 @@ public abstract class TabBaseFragment extends BaseFragment {
         this.called = true;
         NovelLogger.debug("NovelTabBaseFragment", "onStop");
         if (tab != null) {
-            tab.o();
+            tab.onStop();
         }
     }
 
@@ -162,7 +162,7 @@ public abstract class TabBaseFragment extends BaseFragment {
         this.called = true;
         NovelLogger.debug("NovelTabBaseFragment", "onDetach");
         if (tab != null) {
-            tab.k();
+            tab.markDetached();
         }
     }
 
@@ -176,7 +176,7 @@ public abstract class TabBaseFragment extends BaseFragment {
             pendingSelect = false;
             NovelTab tab = this.tab;
             if (tab != null) {
-                tab.p();
+                tab.onTabSelected();
             }
         }
 
@@ -184,7 +184,7 @@ public abstract class TabBaseFragment extends BaseFragment {
             pendingViewSelect = false;
             NovelTab tab = this.tab;
             if (tab != null) {
-                tab.q();
+                tab.onTabUnSelected();
             }
         }
     }

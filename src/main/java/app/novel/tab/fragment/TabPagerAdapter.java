@@ -47,7 +47,7 @@ public class TabPagerAdapter extends BasePagerTabAdapter {
         if (tab == null) {
             return;
         }
-        tab.k();
+        tab.markDetached();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class TabPagerAdapter extends BasePagerTabAdapter {
             return null;
         }
         // The tab gets its activity before it inflates its view.
-        tab.f(this.owner.getActivity());
-        View rootView = tab.c(LayoutInflater.from(this.owner.getContext()), containerView, null);
+        tab.attach(this.owner.getActivity());
+        View rootView = tab.createView(LayoutInflater.from(this.owner.getContext()), containerView, null);
 
         NovelTopTabWebFragment owner = this.owner;
         if (owner.tabs != null && owner.tabs.size() > 0) {
