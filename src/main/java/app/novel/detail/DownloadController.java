@@ -40,8 +40,7 @@ public class DownloadController {
             type = this.info.type;
         }
         String source = this.info.source;
-        // A non-null request always ends in a NullPointerException here
-        throw null;
+        this.worker = new DownloadWorker(this.info, type, source, this);
     }
 
     public void start() {
@@ -52,7 +51,7 @@ public class DownloadController {
             return;
         }
         if (this.worker != null) {
-            throw null;
+            this.worker.start();
         }
     }
 
@@ -84,35 +83,43 @@ public class DownloadController {
         switch (this.state.ordinal()) {
             case 0: {
                 DownloadStatus status = DownloadStatus.STATUS_NONE;
-                throw null;
+                this.worker.setStatus(status);
+                return;
             }
             case 1: {
                 DownloadStatus status = DownloadStatus.STATUS_DOWNLOADING;
-                throw null;
+                this.worker.setStatus(status);
+                return;
             }
             case 2: {
                 DownloadStatus status = DownloadStatus.STATUS_PAUSED;
-                throw null;
+                this.worker.setStatus(status);
+                return;
             }
             case 4: {
                 DownloadStatus status = DownloadStatus.STATUS_SUCCESS;
-                throw null;
+                this.worker.setStatus(status);
+                return;
             }
             case 7: {
                 DownloadStatus status = DownloadStatus.STATUS_FAILED_RETRY;
-                throw null;
+                this.worker.setStatus(status);
+                return;
             }
             case 8: {
                 DownloadStatus status = DownloadStatus.STATUS_INSTALL_SUCCESS;
-                throw null;
+                this.worker.setStatus(status);
+                return;
             }
             case 9: {
                 DownloadStatus status = DownloadStatus.STATUS_INSTALL_SUCCESS;
-                throw null;
+                this.worker.setStatus(status);
+                return;
             }
             case 10: {
                 DownloadStatus status = DownloadStatus.STATUS_DOWNLOADING;
-                throw null;
+                this.worker.setStatus(status);
+                return;
             }
             default:
                 return;

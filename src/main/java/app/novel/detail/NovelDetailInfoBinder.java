@@ -99,7 +99,8 @@ public class NovelDetailInfoBinder {
 
         // The CMS result is ignored, so a bad CMS block is pruned and reported but never fails the
         // response, even if the detail block failed.
-        NovelDetailInfoBinder.validateResult(cmsBlock, 1, response);
+        // An invalid detail block has taken its group out, so the CMS group then sits at 0.
+        NovelDetailInfoBinder.validateResult(cmsBlock, detail ? 1 : 0, response);
         return true;
     }
 

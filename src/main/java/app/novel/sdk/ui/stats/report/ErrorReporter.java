@@ -1,0 +1,18 @@
+package app.novel.sdk.ui.stats.report;
+
+import android.util.Log;
+
+import reader.core.module.ad.constants.type.LinkType;
+
+/**
+ * Reports of the ad app detail: bad blocks and link clicks.
+ */
+public final class ErrorReporter {
+    public static void report(String type, String message) {
+        Log.w("NovelDetail", "error " + type + ": " + message);
+    }
+
+    public static void reportLinkClick(LinkType linkType, String source) {
+        Log.i("NovelDetail", "click " + linkType + " from " + source);
+    }
+}

@@ -1,0 +1,14 @@
+package reader.core.module.ad.constants.type;
+
+/**
+ * Where an ad's content shows, as its report value.
+ */
+public enum ContentType {
+    NOVELDETAIL("noveldetail");
+
+    public final String value;
+
+    ContentType(String value) {
+        this.value = value;
+    }
+}
