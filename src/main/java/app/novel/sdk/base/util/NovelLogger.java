@@ -1,0 +1,16 @@
+package app.novel.sdk.base.util;
+
+import android.util.Log;
+
+/**
+ * Log of the novel popups.
+ */
+public final class NovelLogger {
+    public static void logMessage(String message) {
+        Log.w("Novel", String.valueOf(message));
+    }
+
+    public static void logException(Exception e) {
+        Log.w("Novel", e);
+    }
+}
