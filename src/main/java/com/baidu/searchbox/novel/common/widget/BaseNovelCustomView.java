@@ -5,9 +5,13 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
+import app.story.loader.ThemeChangedEvent;
+import sdk.client.base.bus.EventBus;
+
 /**
  * A view made from its layout: reads its attributes, inflates the layout into itself, finds its
- * views, fills its data, sets its listeners and, when theme aware, applies the theme.
+ * views, fills its data, sets its listeners and applies the theme. A theme-aware view applies it
+ * again on each theme change, until it leaves the window.
  */
 public abstract class BaseNovelCustomView extends FrameLayout {
     public BaseNovelCustomView(Context context, AttributeSet attrs) {
@@ -17,9 +21,16 @@ public abstract class BaseNovelCustomView extends FrameLayout {
         initViews();
         initData();
         initListeners();
+        onThemeChanged();
         if (isThemeAware()) {
-            onThemeChanged();
+            EventBus.getInstance().register(this, ThemeChangedEvent.class, event -> onThemeChanged());
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getInstance().unregister(this);
     }
 
     public boolean isThemeAware() {

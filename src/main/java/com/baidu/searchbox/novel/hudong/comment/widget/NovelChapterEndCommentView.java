@@ -45,7 +45,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean useCardBackground() {
+    public boolean isThemeAware() {
         return false;
     }
 
@@ -59,7 +59,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         cardView = (RelativeCardView) findViewById(R$id.rcv_root_view);
         iconView = (ImageView) findViewById(R$id.iv_icon);
         midTextView = (TextView) findViewById(R$id.tv_mid_text);
@@ -68,14 +68,14 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         if (cardView != null) {
             cardView.setOnClickListener(new CommentClickListener(this));
         }
     }
 
     @Override
-    public void applyTheme() {
+    public void onThemeChanged() {
         if (cardView != null) {
             cardView.setCardBackgroundColor(getBgColorByCurrentTheme());
         }
@@ -126,7 +126,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void registerListeners() {
+    public void initData() {
         AppUtils.registerEvent(this, ThemeChangedEvent.class, new CommentRefreshListener(this));
     }
 

@@ -36,7 +36,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean useCardBackground() {
+    public boolean isThemeAware() {
         return true;
     }
 
@@ -50,19 +50,19 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void findViews() {
+    public void initViews() {
         cardView = (RelativeCardView) findViewById(R$id.rcv_root_view);
         iconView = (ImageView) findViewById(R$id.iv_icon);
         textView = (TextView) findViewById(R$id.tv_text);
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         setOnClickListener(new PayPreviewClickListener(this));
     }
 
     @Override
-    public void applyTheme() {
+    public void onThemeChanged() {
         if (cardView != null) {
             cardView.setCardBackgroundColor(ColorUtil.getColor(R$color.NC215));
         }
@@ -75,7 +75,7 @@ public class NovelPayPreviewCommentView extends BaseNovelCustomView {
     }
 
     @Override
-    public void registerListeners() {
+    public void initData() {
     }
 
     public void bindComment(CommentData data) {

@@ -1,0 +1,7 @@
+package app.story.loader;
+
+/**
+ * The reader's theme changed.
+ */
+public class ThemeChangedEvent {
+}
