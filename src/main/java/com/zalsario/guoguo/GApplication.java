@@ -3,6 +3,7 @@ package com.zalsario.guoguo;
 import android.app.Application;
 
 import sdk.core.novel.service.app.AppContext;
+import runtime.app.novel.util.AppRuntime;
 
 public class GApplication extends Application {
     @Override
@@ -11,5 +12,6 @@ public class GApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new AppExceptionHandler(this));
         super.onCreate();
         AppContext.init(this);
+        AppRuntime.appContext = this;
     }
 }

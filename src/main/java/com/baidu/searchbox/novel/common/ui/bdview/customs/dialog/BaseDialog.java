@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * Base of the novel pages' dialogs.
+ * Base of the novel part's dialogs: a plain dialog in the given theme.
  */
 public class BaseDialog extends Dialog {
-    public BaseDialog(Context context, int themeResId) {
-        super(context, themeResId);
+    public BaseDialog(Context context, int theme) {
+        super(context, theme);
     }
 }
