@@ -2,8 +2,8 @@ package app.novel.pay.preview;
 
 import com.example.novelaarmerge.R;
 
+import content.data.pay.preview.bonus.BonusInfo;
 import s.c.d.q.y.AppContextHolder;
-import u141d.u141d.u37a.u1d54.u2bc.BonusInfo;
 import u141d.u141d.u37a.u2d1.u1fbe.u2bb.NovelToast;
 
 /**

@@ -1,6 +1,6 @@
 package app.novel.pay.preview;
 
-import u141d.u141d.u37a.u1d54.u2bc.BonusInfo;
+import content.data.pay.preview.bonus.BonusInfo;
 
 /**
  * Outcome contract for a pay or selection attempt.

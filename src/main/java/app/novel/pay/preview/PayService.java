@@ -1,0 +1,40 @@
+package app.novel.pay.preview;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import novel.pay.service.NovelPayService;
+import s.c.d.m.o.b.a.OrderRegistry;
+import s.c.d.x.w1.PayStatusResponse;
+
+/**
+ * Places the pay preview's purchases with the novel pay service. Each order is kept in the
+ * OrderRegistry until its result arrives; the pay service's answer reaches the caller's callback
+ * on the main thread through PayStatusListener, and a paid order's chapter result through
+ * ChapterBuyResultListener.
+ */
+public class PayService {
+    private static final PayService INSTANCE = new PayService();
+
+    public PayCallback callback;
+    private int orderCount;
+
+    public static PayService getInstance() {
+        return INSTANCE;
+    }
+
+    public void requestPurchase(String optionId, String optionName, float price, String source, PayCallback cb) {
+        callback = cb;
+        PayStatusResponse order = new PayStatusResponse();
+        order.recordKey = source + "_" + optionId + "_" + (++orderCount);
+        OrderRegistry.put(order.recordKey, order);
+        boolean paid = NovelPayService.purchase(optionId, "");
+        order.status = paid ? "1" : "0";
+        new Handler(Looper.getMainLooper()).post(() -> new PayStatusListener(this).onResult(order));
+    }
+
+    /** A paid order: its chapter purchase result goes to the callback and the order's record is dropped. */
+    public void handleStatus(PayStatusResponse response) {
+        new ChapterBuyResultListener(this, response).onResult(response.result);
+    }
+}
