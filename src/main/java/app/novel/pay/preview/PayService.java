@@ -8,10 +8,10 @@ import s.c.d.m.o.b.a.OrderRegistry;
 import s.c.d.x.w1.PayStatusResponse;
 
 /**
- * Places the pay preview's purchases with the novel pay service. Each order is kept in the
- * OrderRegistry until its result arrives; the pay service's answer reaches the caller's callback
- * on the main thread through PayStatusListener, and a paid order's chapter result through
- * ChapterBuyResultListener.
+ * Places the pay preview's purchases with the novel pay service. A paid order is kept in the
+ * OrderRegistry until its chapter result arrives; the pay service's answer reaches the caller's
+ * callback on the main thread through PayStatusListener, and a paid order's chapter result
+ * through ChapterBuyResultListener.
  */
 public class PayService {
     private static final PayService INSTANCE = new PayService();
@@ -27,9 +27,11 @@ public class PayService {
         callback = cb;
         PayStatusResponse order = new PayStatusResponse();
         order.recordKey = source + "_" + optionId + "_" + (++orderCount);
-        OrderRegistry.put(order.recordKey, order);
         boolean paid = NovelPayService.purchase(optionId, "");
         order.status = paid ? "1" : "0";
+        if (paid) {
+            OrderRegistry.put(order.recordKey, order);
+        }
         new Handler(Looper.getMainLooper()).post(() -> new PayStatusListener(this).onResult(order));
     }
 
