@@ -59,7 +59,7 @@ public class PayServiceTest {
 
         // A code that is no number reaches no callback, yet the record still goes.
         PayStatusResponse odd = order("k2", "1", "x");
-        new PayResultNotifier(service).onResult(odd);
+        new PayStatusListener(service).onResult(odd);
         assertEquals("[selected 2]", calls.toString());
         assertNull(OrderRegistry.find("k2"));
     }
@@ -69,7 +69,7 @@ public class PayServiceTest {
         PayService service = new PayService();
         service.callback = callback;
         PayStatusResponse rejected = order("k3", "0", "2");
-        new PayResultListener(service).onResult(rejected);
+        new PayStatusListener(service).onResult(rejected);
         new PayStatusListener(service).onResult(null);
         new PayStatusListener(service).onError();
         // A paid order whose purchase result is missing.
