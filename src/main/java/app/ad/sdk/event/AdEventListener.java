@@ -1,0 +1,7 @@
+package app.ad.sdk.event;
+
+/**
+ * Marker of the ad event listeners.
+ */
+public interface AdEventListener {
+}

@@ -1,0 +1,7 @@
+package app.ad.sdk.view;
+
+/**
+ * A loaded video ad, as handed to VideoAdListener.onAdLoaded.
+ */
+public interface VideoAd {
+}

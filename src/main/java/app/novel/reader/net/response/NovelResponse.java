@@ -1,0 +1,7 @@
+package app.novel.reader.net.response;
+
+/**
+ * A novel-feed ad response, as stacked by AdLimiter.
+ */
+public class NovelResponse {
+}
