@@ -31,7 +31,7 @@ public abstract class AdViewBase implements View.OnClickListener, AdActionHandle
         // The factory may return null for an unknown action type; handleClick then reports an
         // error instead of acting.
         if (action != null) {
-            action.statusListener = this;
+            action.listener = this;
         }
     }
 

@@ -14,7 +14,7 @@ import com.torrino.sjmdsp.view.NetImageView;
 
 import app.ad.event.BannerAdListener;
 import app.ad.report.ReportManager;
-import app.util.DisplayUtil;
+import app.core.utils.DisplayUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -83,7 +83,7 @@ public class BannerAdView extends AdViewBase {
             container.removeAllViews();
             container.addView(view);
             if (listener != null) {
-                listener.onAdShow();
+                listener.onAdShown();
             }
 
             // Measured one second after attaching so layout has run. Before layout, getWidth and

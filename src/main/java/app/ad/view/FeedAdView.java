@@ -16,7 +16,7 @@ import app.ad.event.AdEventListener;
 import app.ad.event.FeedAdListener;
 import app.ad.event.error.ErrorInfo;
 import app.ad.report.ReportManager;
-import app.util.DisplayUtil;
+import app.core.utils.DisplayUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -104,17 +104,17 @@ public class FeedAdView extends AdViewBase {
 
         } catch (Exception e) {
             if (listener != null) {
-                listener.onRenderFail(listenerRef.get(), new ErrorInfo(90008, "渲染失败！"));
+                listener.onRenderError(listenerRef.get(), new ErrorInfo(90008, "渲染失败！"));
             }
         }
 
         // Callback order is render success, then view ready, then size measurement and EVENT_SHOW.
         if (view != null) {
             if (listener != null) {
-                listener.onRenderSuccess(listenerRef.get());
+                listener.onAdExposed(listenerRef.get());
             }
             if (listener != null) {
-                listener.onAdViewReady(listenerRef.get(), view);
+                listener.onAdRendered(listenerRef.get(), view);
             }
             measureAndReport();
         }

@@ -59,7 +59,7 @@ public class InterstitialAdView extends AdViewBase {
         // load.
         ReportManager.report(adData, "EVENT_SHOW");
         if (listener != null) {
-            listener.onAdShow();
+            listener.onAdShown();
         }
     }
 
@@ -75,7 +75,7 @@ public class InterstitialAdView extends AdViewBase {
             // not.
             ReportManager.report(adData, "EVENT_CLOSE");
             if (listener != null) {
-                listener.onAdClosed();
+                listener.onAdClose();
             }
         }
         // Runs on every click, so clicking the ad also closes the dialog after the action starts.

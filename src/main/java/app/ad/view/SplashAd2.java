@@ -16,7 +16,7 @@ import com.torrino.sjmdsp.view.NetImageView;
 
 import app.ad.event.SplashAdListener;
 import app.ad.report.ReportManager;
-import app.common.util.DisplayUtil;
+import app.core.utils.DisplayUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -203,6 +203,6 @@ public class SplashAd2 extends AdViewBase {
     }
 
     @Override
-    public void setStatus(String status) {
+    public void onStatusChanged(String status) {
     }
 }
