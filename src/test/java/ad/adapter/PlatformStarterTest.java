@@ -1,0 +1,41 @@
+package ad.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import ad.windmill.WindmillSdkInitializer;
+import app.ad.klevin.KlevinSdkInitializer;
+
+import com.velrilio.sdk.WindMillAd;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformStarterTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void windmillStartsWithTheAppIdAndTheStateSwitchTurnsPersonalisedAdsOff() throws Exception {
+        AdContextHolder starter = new WindmillSdkInitializer(context,
+                new JSONObject("{\"platform\":\"sigbd\",\"appId\":\"wm-42\",\"state_switch\":1}"));
+        assertTrue(starter.init());
+        assertEquals("wm-42", WindMillAd.sharedAds().getAppId());
+        assertFalse(WindMillAd.sharedAds().personalizedAdvertisingOn);
+    }
+
+    @Test
+    public void aStarterWithoutAppIdOrContextDoesNotStart() throws Exception {
+        JSONObject noAppId = new JSONObject("{\"platform\":\"yky\"}");
+        assertFalse(new KlevinSdkInitializer(context, noAppId).init());
+        assertFalse(new WindmillSdkInitializer(context, noAppId).init());
+        assertFalse(new KlevinSdkInitializer(null, new JSONObject("{\"appId\":\"k1\"}")).init());
+        assertTrue(new KlevinSdkInitializer(context, new JSONObject("{\"appId\":\"k1\"}")).init());
+    }
+}
