@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import ad.sigmob.SigmobSdkStarter;
 import ad.windmill.WindmillSdkInitializer;
+import ads.adapter.base.ConfigAdapter;
+import app.ads.oneway.OnewayInitializer;
 import app.ad.klevin.KlevinSdkInitializer;
 
 import com.velrilio.sdk.WindMillAd;
@@ -37,5 +40,10 @@ public class PlatformStarterTest {
         assertFalse(new WindmillSdkInitializer(context, noAppId).init());
         assertFalse(new KlevinSdkInitializer(null, new JSONObject("{\"appId\":\"k1\"}")).init());
         assertTrue(new KlevinSdkInitializer(context, new JSONObject("{\"appId\":\"k1\"}")).init());
+        // Sigmob needs the key as well; OneWay only the app id; "yx" never reports itself available.
+        assertFalse(new SigmobSdkStarter(context, new JSONObject("{\"appId\":\"s1\"}")).init());
+        assertTrue(new SigmobSdkStarter(context, new JSONObject("{\"appId\":\"s1\",\"appKey\":\"k\"}")).init());
+        assertTrue(new OnewayInitializer(context, new JSONObject("{\"appId\":\"w1\"}")).init());
+        assertFalse(new ConfigAdapter(context, new JSONObject("{\"appId\":\"y1\"}")).init());
     }
 }
