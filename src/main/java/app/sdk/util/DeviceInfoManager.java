@@ -45,6 +45,16 @@ public class DeviceInfoManager {
             return true;
         }
 
+        /** Whether the ad SDKs may read device ids (and the OAID). */
+        public boolean canReadDeviceId() {
+            return true;
+        }
+
+        /** Whether the ad SDKs may read the list of installed apps. */
+        public boolean canReadAppList() {
+            return true;
+        }
+
         /** An OAID handed in when the OAID SDK may not be asked; null when none is. */
         public String getDeviceOaid() {
             return null;

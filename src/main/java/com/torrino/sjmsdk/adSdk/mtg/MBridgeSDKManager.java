@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
-import sdk.ad.core.device.DeviceInfoManager;
+import app.sdk.util.DeviceInfoManager;
 
 import java.util.HashMap;
 import java.util.Map;
