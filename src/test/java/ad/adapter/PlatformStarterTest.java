@@ -10,6 +10,7 @@ import ad.sigmob.SigmobSdkStarter;
 import ad.windmill.WindmillSdkInitializer;
 import ads.adapter.base.ConfigAdapter;
 import app.ads.oneway.OnewayInitializer;
+import app.ads.sjm.feed.SjmXFlySdkInitAdapter;
 import app.ad.klevin.KlevinSdkInitializer;
 
 import com.velrilio.sdk.WindMillAd;
@@ -44,6 +45,7 @@ public class PlatformStarterTest {
         assertFalse(new SigmobSdkStarter(context, new JSONObject("{\"appId\":\"s1\"}")).init());
         assertTrue(new SigmobSdkStarter(context, new JSONObject("{\"appId\":\"s1\",\"appKey\":\"k\"}")).init());
         assertTrue(new OnewayInitializer(context, new JSONObject("{\"appId\":\"w1\"}")).init());
+        assertTrue(new SjmXFlySdkInitAdapter(context, new JSONObject("{\"appId\":\"x1\"}")).init());
         assertFalse(new ConfigAdapter(context, new JSONObject("{\"appId\":\"y1\"}")).init());
     }
 }
