@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import ad.adapter.voice.VoiceSdkInitAdapter;
 import ad.sigmob.SigmobSdkStarter;
 import ad.windmill.WindmillSdkInitializer;
 import ads.adapter.base.ConfigAdapter;
@@ -13,6 +14,7 @@ import app.ads.oneway.OnewayInitializer;
 import app.ads.sjm.feed.SjmXFlySdkInitAdapter;
 import app.ad.klevin.KlevinSdkInitializer;
 
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.velrilio.sdk.WindMillAd;
 
 import org.json.JSONObject;
@@ -32,6 +34,17 @@ public class PlatformStarterTest {
         assertTrue(starter.init());
         assertEquals("wm-42", WindMillAd.sharedAds().getAppId());
         assertFalse(WindMillAd.sharedAds().personalizedAdvertisingOn);
+    }
+
+    @Test
+    public void theVoiceStarterOverridesInitAndHandsTheIdAndSecretToTheVoiceSdk() throws Exception {
+        AdContextHolder starter = new VoiceSdkInitAdapter(context,
+                new JSONObject("{\"platform\":\"volice\",\"appId\":\"v1\",\"appKey\":\"sec\"}"));
+        assertFalse(starter.isAvailable());
+        assertTrue(starter.init());
+        assertEquals("v1", SpeechVoiceSdk.voiceConfig.appId);
+        assertEquals("sec", SpeechVoiceSdk.voiceConfig.appSecret);
+        assertFalse(new VoiceSdkInitAdapter(context, new JSONObject("{\"appId\":\"v1\"}")).init());
     }
 
     @Test
