@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 
 import ad.adapter.AdContextHolder;
 import ads.adapter.gdt.GdtPlatform;
-import app.sdk.privacy.DeviceInfoManager;
+import app.sdk.util.DeviceInfoManager;
 
 import org.json.JSONObject;
 

@@ -5,15 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import ad.adapter.voice.VoiceSdkInitAdapter;
 import ad.sigmob.SigmobSdkStarter;
 import ad.windmill.WindmillSdkInitializer;
 import ads.adapter.base.ConfigAdapter;
+import ads.adapter.gdt.GdtPlatform;
+import ads.baidu.BaiduPlatform;
+import ads.baidu.BdNovelPlatform;
 import app.ads.oneway.OnewayInitializer;
 import app.ads.sjm.feed.SjmXFlySdkInitAdapter;
 import app.ad.klevin.KlevinSdkInitializer;
 
+import com.baidu.mobads.sdk.api.BDAdConfig;
+import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
+import com.baidu.mobads.sdk.api.NovelSDKConfig;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.velrilio.sdk.WindMillAd;
 
@@ -45,6 +52,20 @@ public class PlatformStarterTest {
         assertEquals("v1", SpeechVoiceSdk.voiceConfig.appId);
         assertEquals("sec", SpeechVoiceSdk.voiceConfig.appSecret);
         assertFalse(new VoiceSdkInitAdapter(context, new JSONObject("{\"appId\":\"v1\"}")).init());
+    }
+
+    @Test
+    public void baiduStartsWithItsPrivacySwitchesAndTheNovelUnitNeedsTheApplication() throws Exception {
+        JSONObject entry = new JSONObject("{\"platform\":\"BD\",\"appId\":\"bd-9\",\"state_switch\":1}");
+        assertTrue(new BaiduPlatform(context, entry).init());
+        assertEquals("bd-9", BDAdConfig.startedAppsid);
+        assertTrue(MobadsPermissionSettings.limitPersonalAds);
+        assertTrue(new BdNovelPlatform(context, entry).init());
+        assertEquals("bd-9", NovelSDKConfig.appsid);
+        Context notTheApplication = new ContextWrapper(context);
+        assertFalse(new BdNovelPlatform(notTheApplication, entry).init());
+        assertTrue(new GdtPlatform(context, new JSONObject("{\"platform\":\"gdt\",\"appId\":\"g1\"}")).init());
+        assertFalse(new GdtPlatform(context, new JSONObject("{\"platform\":\"gdt\"}")).init());
     }
 
     @Test

@@ -55,6 +55,16 @@ public class DeviceInfoManager {
             return true;
         }
 
+        /** Whether the ad SDKs may read the location. */
+        public boolean canUseLocation() {
+            return true;
+        }
+
+        /** Whether the ad SDKs may use external storage. */
+        public boolean canUseStorage() {
+            return true;
+        }
+
         /** An OAID handed in when the OAID SDK may not be asked; null when none is. */
         public String getDeviceOaid() {
             return null;
