@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.ContextWrapper;
 
+import ad.adapter.csj.CsjSdkInitAdapter;
 import ad.adapter.voice.VoiceSdkInitAdapter;
 import ad.sigmob.SigmobSdkStarter;
 import ad.windmill.WindmillSdkInitializer;
@@ -15,12 +16,14 @@ import ads.adapter.gdt.GdtPlatform;
 import ads.baidu.BaiduPlatform;
 import ads.baidu.BdNovelPlatform;
 import app.ads.oneway.OnewayInitializer;
+import app.ads.tt.CsjGlobals;
 import app.ads.sjm.feed.SjmXFlySdkInitAdapter;
 import app.ad.klevin.KlevinSdkInitializer;
 
 import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 import com.baidu.mobads.sdk.api.NovelSDKConfig;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.velrilio.sdk.WindMillAd;
 
@@ -66,6 +69,24 @@ public class PlatformStarterTest {
         assertFalse(new BdNovelPlatform(notTheApplication, entry).init());
         assertTrue(new GdtPlatform(context, new JSONObject("{\"platform\":\"gdt\",\"appId\":\"g1\"}")).init());
         assertFalse(new GdtPlatform(context, new JSONObject("{\"platform\":\"gdt\"}")).init());
+    }
+
+    @Test
+    public void csjStartsUnderTheConfiguredPackageAndSendsThePersonalAdsLevel() throws Exception {
+        CsjGlobals.initialized = false;
+        assertFalse(new CsjGlobals(context, new JSONObject("{\"platform\":\"TT\",\"appId\":\"t1\"}")).init());
+        assertFalse(CsjGlobals.initialized);
+        assertTrue(new CsjGlobals(context, new JSONObject(
+                "{\"platform\":\"TT\",\"appId\":\"t1\",\"appName\":\"A\",\"state_switch\":1,\"pkg\":\"com.example.other\"}")).init());
+        assertTrue(CsjGlobals.initialized);
+        assertEquals("com.example.other", TTAdSdk.context.getPackageName());
+        assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"0\"}]", TTAdSdk.adConfigData);
+
+        CsjGlobals.initialized = false;
+        assertTrue(new CsjSdkInitAdapter(context, new JSONObject("{\"platform\":\"csjbd\",\"appId\":\"t2\"}")).init());
+        assertTrue(CsjGlobals.initialized);
+        assertEquals("t2", TTAdSdk.config.appId);
+        assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"1\"}]", TTAdSdk.adConfigData);
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.torrino.sjmsdk.adSdk.ttt.SjmTTContext;
 
 import app.ads.tt.CsjGlobals;
 import ad.adapter.AdContextHolder;
-import ad.util.DeviceInfoManager;
+import app.sdk.util.DeviceInfoManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -1,5 +1,7 @@
 package app.sdk.util;
 
+import android.location.Location;
+
 /**
  * Holds the device-information policy the ad SDKs ask before they read ids, the phone state or the
  * OAID SDK. Nothing in the app supplies its own values, so every read is allowed and no value is
@@ -67,6 +69,69 @@ public class DeviceInfoManager {
 
         /** An OAID handed in when the OAID SDK may not be asked; null when none is. */
         public String getDeviceOaid() {
+            return null;
+        }
+        // The ad SDKs' own names for the answers above.
+
+        public boolean isPhoneStateAllowed() {
+            return isTelephonyEnabled();
+        }
+
+        public boolean isCanUsePhoneState() {
+            return isTelephonyEnabled();
+        }
+
+        public boolean isAlistAllowed() {
+            return canReadAppList();
+        }
+
+        public boolean isCanUseAndroidId() {
+            return canReadDeviceId();
+        }
+
+        public boolean isLocationAllowed() {
+            return canUseLocation();
+        }
+
+        public boolean isCanUseLocation() {
+            return canUseLocation();
+        }
+
+        public boolean isWriteExternalAllowed() {
+            return canUseStorage();
+        }
+
+        public boolean isCanUseWriteExternal() {
+            return canUseStorage();
+        }
+
+        /** Whether the ad SDKs may read the Wi-Fi state. */
+        public boolean isCanUseWifiState() {
+            return true;
+        }
+
+        public boolean isWifiStateAllowed() {
+            return isCanUseWifiState();
+        }
+
+        /** Values handed in instead of the SDKs reading them; null: the SDK reads the device. */
+        public String getImei() {
+            return getDeviceIdValue();
+        }
+
+        public String getOaid() {
+            return getDeviceOaid();
+        }
+
+        public String getAndroidId() {
+            return null;
+        }
+
+        public String getMacAddress() {
+            return null;
+        }
+
+        public Location getLocation() {
             return null;
         }
     }
