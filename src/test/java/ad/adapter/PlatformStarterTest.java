@@ -2,8 +2,10 @@ package ad.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -16,6 +18,7 @@ import ads.adapter.gdt.GdtPlatform;
 import ads.baidu.BaiduPlatform;
 import ads.baidu.BdNovelPlatform;
 import app.ads.oneway.OnewayInitializer;
+import app.ads.tt.AdNativeHolder;
 import app.ads.tt.CsjGlobals;
 import app.ads.sjm.feed.SjmXFlySdkInitAdapter;
 import app.ad.klevin.KlevinSdkInitializer;
@@ -30,6 +33,7 @@ import com.velrilio.sdk.WindMillAd;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,11 +80,16 @@ public class PlatformStarterTest {
         CsjGlobals.initialized = false;
         assertFalse(new CsjGlobals(context, new JSONObject("{\"platform\":\"TT\",\"appId\":\"t1\"}")).init());
         assertFalse(CsjGlobals.initialized);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        AdNativeHolder holder = AdNativeHolder.create(activity);
+        assertNull(holder.adNative);
         assertTrue(new CsjGlobals(context, new JSONObject(
                 "{\"platform\":\"TT\",\"appId\":\"t1\",\"appName\":\"A\",\"state_switch\":1,\"pkg\":\"com.example.other\"}")).init());
         assertTrue(CsjGlobals.initialized);
         assertEquals("com.example.other", TTAdSdk.context.getPackageName());
         assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"0\"}]", TTAdSdk.adConfigData);
+        // The ad loader comes only once the SDK has started.
+        assertTrue(holder.ensureAdNative(activity));
 
         CsjGlobals.initialized = false;
         assertTrue(new CsjSdkInitAdapter(context, new JSONObject("{\"platform\":\"csjbd\",\"appId\":\"t2\"}")).init());

@@ -21,6 +21,10 @@ public class TTAdSdk {
         config = adConfig;
     }
 
+    public static TTAdManager getAdManager() {
+        return config == null ? null : new TTAdManager();
+    }
+
     public static void updateAdConfig(TTAdConfig adConfig) {
         adConfigData = adConfig.data;
     }
