@@ -55,7 +55,7 @@ public class DspAdLoaderTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig.appContext = activity.getApplicationContext();
+        AppConfig.context = activity.getApplicationContext();
     }
 
     @After

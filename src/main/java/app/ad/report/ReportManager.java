@@ -54,8 +54,8 @@ public class ReportManager {
                     for (String impress_notice_url : adItemData.impress_notice_urls) {
                         // The URL is marked as reported before the post is sent, so a failed post
                         // is not retried.
-                        if (!ReportHistory.getInstance(AppConfig.appContext).isReported(impress_notice_url)) {
-                            ReportHistory.getInstance(AppConfig.appContext).markReported(impress_notice_url);
+                        if (!ReportHistory.getInstance(AppConfig.context).isReported(impress_notice_url)) {
+                            ReportHistory.getInstance(AppConfig.context).markReported(impress_notice_url);
                             String url = replaceMacros(impress_notice_url, adItemData);
                             postUrl(url, adItemData.ua);
                         }
@@ -64,8 +64,8 @@ public class ReportManager {
             } else if (event.equals("EVENT_CLICK")) {
                 if (adItemData != null && adItemData.click_notice_urls != null && adItemData.click_notice_urls.length > 0) {
                     for (String click_notice_url : adItemData.click_notice_urls) {
-                        if (!ReportHistory.getInstance(AppConfig.appContext).isReported(click_notice_url)) {
-                            ReportHistory.getInstance(AppConfig.appContext).markReported(click_notice_url);
+                        if (!ReportHistory.getInstance(AppConfig.context).isReported(click_notice_url)) {
+                            ReportHistory.getInstance(AppConfig.context).markReported(click_notice_url);
                             String url = replaceMacros(click_notice_url, adItemData);
                             postUrl(url, adItemData.ua);
                         } else {
@@ -76,8 +76,8 @@ public class ReportManager {
             } else if (event.equals("EVENT_START_DP")) {
                 if (adItemData != null && adItemData.dsurlt != null && adItemData.dsurlt.length > 0) {
                     for (String durlt : adItemData.dsurlt) {
-                        if (!ReportHistory.getInstance(AppConfig.appContext).isReported(durlt)) {
-                            ReportHistory.getInstance(AppConfig.appContext).markReported(durlt);
+                        if (!ReportHistory.getInstance(AppConfig.context).isReported(durlt)) {
+                            ReportHistory.getInstance(AppConfig.context).markReported(durlt);
                             String url = replaceMacros(durlt, adItemData);
                             postUrl(url, adItemData.ua);
                         }
@@ -86,8 +86,8 @@ public class ReportManager {
             } else if (event.equals("EVENT_PAGE_OPEN")) {
                 if (adItemData != null && adItemData.durlt != null && adItemData.durlt.length > 0) {
                     for (String durlt : adItemData.durlt) {
-                        if (!ReportHistory.getInstance(AppConfig.appContext).isReported(durlt)) {
-                            ReportHistory.getInstance(AppConfig.appContext).markReported(durlt);
+                        if (!ReportHistory.getInstance(AppConfig.context).isReported(durlt)) {
+                            ReportHistory.getInstance(AppConfig.context).markReported(durlt);
                             String url = replaceMacros(durlt, adItemData);
                             postUrl(url, adItemData.ua);
                         }
@@ -96,8 +96,8 @@ public class ReportManager {
             } else if (event.equals("EVENT_DOWNLOAD_START")) {
                 if (adItemData != null && adItemData.sdown != null && adItemData.sdown.length > 0) {
                     for (String sdown : adItemData.sdown) {
-                        if (!ReportHistory.getInstance(AppConfig.appContext).isReported(sdown)) {
-                            ReportHistory.getInstance(AppConfig.appContext).markReported(sdown);
+                        if (!ReportHistory.getInstance(AppConfig.context).isReported(sdown)) {
+                            ReportHistory.getInstance(AppConfig.context).markReported(sdown);
                             String url = replaceMacros(sdown, adItemData);
                             postUrl(url, adItemData.ua);
                         }
@@ -106,8 +106,8 @@ public class ReportManager {
             } else if (event.equals("EVENT_DOWNLOAD_SUCCESS")) {
                 if (adItemData != null && adItemData.edown != null && adItemData.edown.length > 0) {
                     for (String edown : adItemData.edown) {
-                        if (!ReportHistory.getInstance(AppConfig.appContext).isReported(edown)) {
-                            ReportHistory.getInstance(AppConfig.appContext).markReported(edown);
+                        if (!ReportHistory.getInstance(AppConfig.context).isReported(edown)) {
+                            ReportHistory.getInstance(AppConfig.context).markReported(edown);
                             String url = replaceMacros(edown, adItemData);
                             postUrl(url, adItemData.ua);
                         }
@@ -116,8 +116,8 @@ public class ReportManager {
             } else if (event.equals("EVENT_INSTALL_START")) {
                 if (adItemData != null && adItemData.sist != null && adItemData.sist.length > 0) {
                     for (String sist : adItemData.sist) {
-                        if (!ReportHistory.getInstance(AppConfig.appContext).isReported(sist)) {
-                            ReportHistory.getInstance(AppConfig.appContext).markReported(sist);
+                        if (!ReportHistory.getInstance(AppConfig.context).isReported(sist)) {
+                            ReportHistory.getInstance(AppConfig.context).markReported(sist);
                             String url = replaceMacros(sist, adItemData);
                             postUrl(url, adItemData.ua);
                         }
@@ -126,8 +126,8 @@ public class ReportManager {
             } else if (event.equals("EVENT_INSTALL_SUCCESS")) {
                 if (adItemData != null && adItemData.eist != null && adItemData.eist.length > 0) {
                     for (String eist : adItemData.eist) {
-                        if (!ReportHistory.getInstance(AppConfig.appContext).isReported(eist)) {
-                            ReportHistory.getInstance(AppConfig.appContext).markReported(eist);
+                        if (!ReportHistory.getInstance(AppConfig.context).isReported(eist)) {
+                            ReportHistory.getInstance(AppConfig.context).markReported(eist);
                             String url = replaceMacros(eist, adItemData);
                             postUrl(url, adItemData.ua);
                         }

@@ -10,5 +10,5 @@ public class AppConfig {
     public static String appId = "";
     public static String appKey = "";
     public static String token = "";
-    public static Context appContext;
+    public static Context context;
 }

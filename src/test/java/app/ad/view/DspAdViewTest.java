@@ -38,7 +38,7 @@ public class DspAdViewTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig.appContext = activity.getApplicationContext();
+        AppConfig.context = activity.getApplicationContext();
     }
 
     private SjmDspAdItemData item(String json) throws Exception {

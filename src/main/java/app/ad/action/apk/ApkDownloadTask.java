@@ -93,7 +93,7 @@ public class ApkDownloadTask implements FileDownloader.DownloadCallback {
         String strExists = "" + file.exists();
         String path = "" +file.getAbsolutePath();
         if (file.exists()) {
-            ApkInstaller.installWithPermissionCheck(AppConfig.appContext, adItem, file);
+            ApkInstaller.installWithPermissionCheck(AppConfig.context, adItem, file);
             if (listener != null) {
                 listener.onDownloadFinished();
             }
@@ -110,7 +110,7 @@ public class ApkDownloadTask implements FileDownloader.DownloadCallback {
 
     public void requestStoragePermissionAndDownload(Activity activity) {
         started = true;
-        PermissionUtils.requestStoragePermission(AppConfig.appContext,  new PermissionUtils.PermissionCallback() {
+        PermissionUtils.requestStoragePermission(AppConfig.context,  new PermissionUtils.PermissionCallback() {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
