@@ -6,7 +6,7 @@ import com.torrino.sjmdsp.adCore.report.SjmDspReportItem;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.common.data.AppConfig;
+import app.core.config.AppConfig;
 import app.common.data.ReportHistory;
 import net.http.callback.ImageLoadCallback;
 import net.http.request.HttpRequestParams;
