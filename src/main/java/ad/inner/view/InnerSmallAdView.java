@@ -10,9 +10,9 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.novel.core.module.ad.inner.listener.AdActionListener;
-import app.novel.core.runtime.context.AppContext;
+import app.novel.core.platform.context.AppContext;
 import app.novel.ad.reader.ImageBinder;
-import app.novel.core.view.theme.NightModeUtils;
+import sdk.novel.core.skin.night.NightModeUtils;
 
 /**
  * 阅读器简单样式内部广告

@@ -10,7 +10,7 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import app.novel.core.module.ad.inner.listener.AdActionListener;
-import app.novel.core.runtime.context.AppContext;
+import app.novel.core.platform.context.AppContext;
 import app.novel.ad.reader.ImageBinder;
 
 /**

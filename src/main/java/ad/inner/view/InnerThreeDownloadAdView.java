@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDownloadBtnView;
 import com.example.novelaarmerge.R;
 
-import app.novel.core.base.log.NovelLogger;
+import sdk.novel.core.reader.business.NovelLogger;
 import app.novel.core.module.ad.inner.support.AutoCloseTask;
 import app.novel.core.module.ad.inner.support.DownloadHelper;
 import app.novel.detail.DownloadController;

@@ -15,4 +15,8 @@ public final class NightModeUtils {
         int uiMode = AppContext.getAppContext().getResources().getConfiguration().uiMode;
         return (uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /** Night mode is read from the configuration on each call, so nothing is held to refresh. */
+    public static void refreshTheme() {
+    }
 }
