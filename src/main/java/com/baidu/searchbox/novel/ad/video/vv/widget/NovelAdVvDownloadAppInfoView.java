@@ -8,7 +8,7 @@ import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
 import app.novel.detail.NovelDetailInfoBinder;
-import sdk.novel.lib.modules.common.util.ColorUtil;
+import sdk.novel.core.base.theme.color.ColorUtil;
 
 /**
  * 广告视频下载应用信息卡片
@@ -33,23 +33,23 @@ public class NovelAdVvDownloadAppInfoView extends BaseNovelCustomView {
     }
 
     @Override
-    public boolean isBindable() {
+    public boolean isThemeAware() {
         return true;
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         versionView = findViewById(R.id.inner_vv_tv_version);
         developerView = findViewById(R.id.inner_vv_tv_developer_name);
         privacyView = findViewById(R.id.inner_vv_tv_privacy);
         permissionView = findViewById(R.id.inner_vv_tv_permission);
         // Colours are applied right after lookup, so the first render already uses the theme
         // colours.
-        this.refreshStyle();
+        this.onThemeChanged();
     }
 
     @Override
-    public void refreshStyle() {
+    public void onThemeChanged() {
         if (this.versionView != null) {
             this.versionView.setTextColor(ColorUtil.getColor(R.color.NC51));
         }
@@ -65,17 +65,17 @@ public class NovelAdVvDownloadAppInfoView extends BaseNovelCustomView {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_ad_inner_vv_download_app_info;
     }
 
     @Override
-    public void onUnbind() {
+    public void initData() {
 
     }
 
     @Override
-    public void onReset() {
+    public void initListeners() {
 
     }
 
