@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import app.story.loader.ThemeChangedEvent;
+import sdk.novel.core.skin.night.NightModeUtils;
 import sdk.client.base.bus.EventBus;
 
 /**
@@ -35,6 +36,10 @@ public abstract class BaseNovelCustomView extends FrameLayout {
 
     public boolean isThemeAware() {
         return false;
+    }
+
+    public boolean isNightMode() {
+        return NightModeUtils.isNightMode();
     }
 
     public abstract void initAttributes(AttributeSet attrs);

@@ -12,17 +12,17 @@ import com.baidu.searchbox.novel.common.ui.cardview.RelativeCardView;
 import com.baidu.searchbox.novel.common.widget.BaseNovelCustomView;
 import com.example.novelaarmerge.R;
 
-import appdownload.core.api.data.model.download.state.DownloadState;
-import sdk.novel.lib.foundation.log.NovelLogger;
+import reader.core.module.ad.model.app.download.DownloadState;
+import sdk.novel.core.reader.business.NovelLogger;
 import sdk.novel.lib.modules.ad.video.vv.widget.RetryClickListener;
 import app.novel.detail.DownloadController;
-import sdk.novel.lib.modules.common.download.listener.DownloadStateListener;
-import sdk.novel.lib.modules.common.util.ColorUtil;
+import app.novel.sdk.ui.widget.detail.listener.DownloadListener2;
+import sdk.novel.core.base.theme.color.ColorUtil;
 
 /**
  * 广告视频底部下载按钮View
  */
-public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implements DownloadStateListener {
+public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implements DownloadListener2 {
 
     public RelativeCardView rootLayout;
 
@@ -56,12 +56,12 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     }
 
     @Override
-    public boolean isBindable() {
+    public boolean isThemeAware() {
         return true;
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         rootLayout = findViewById(R.id.download_btn_root_layout);
         progressBar = findViewById(R.id.download_btn_progress_bar);
         iconView = findViewById(R.id.download_btn_icon);
@@ -69,27 +69,26 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.novel_view_ad_vv_bottom_download_btn;
     }
 
     @Override
-    public void onUnbind() {
+    public void initData() {
 
     }
 
     @Override
-    public void onReset() {
+    public void initListeners() {
         resetStyle();
     }
 
-    @Override
     public boolean shouldShowAppInfo() {
         return false;
     }
 
     @Override
-    public void refreshStyle() {
+    public void onThemeChanged() {
         // A pending download takes priority over the click lock.
         if (downloadPending) {
             applyActiveStyle();
