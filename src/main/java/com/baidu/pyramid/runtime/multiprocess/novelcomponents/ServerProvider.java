@@ -128,7 +128,7 @@ public class ServerProvider extends ContentProvider {
             }
         }
         // 检查与插入位置上的 handler 是否有交集
-        if (index < size - 1) {
+        if (index < size) {
             ProviderHandler next = handlers.get(index);
             if (handler.maxCode >= next.minCode) {
                 throw new IllegalArgumentException();

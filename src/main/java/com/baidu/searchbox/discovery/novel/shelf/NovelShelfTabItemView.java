@@ -23,10 +23,10 @@ import app.novel.freetime.NormalIconHolder;
 import app.novel.freetime.SelectedIconHolder;
 import sdk.core.app.module.tabs.bean.data.model.HomeTabInfo;
 import sdk.core.app.module.tabs.bean.data.model.IconRef;
-import sdk.core.app.module.tabs.res.ColorUtil;
+import app.novel.ui.color.ColorUtil;
 import sdk.core.app.theme.listener.ToggleCallback;
 import sdk.core.app.theme.manager.ThemeInflater;
-import sdk.core.app.ui.mode.NightModeUtils;
+import novel.sdk.core.theme.mode.NightModeUtils;
 
 /**
  * 首页Tab View

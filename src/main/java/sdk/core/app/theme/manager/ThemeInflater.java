@@ -1,0 +1,21 @@
+package sdk.core.app.theme.manager;
+
+import app.story.loader.ThemeChangedEvent;
+import novel.sdk.core.theme.mode.NightModeUtils;
+import sdk.client.base.bus.EventBus;
+import sdk.core.app.theme.listener.ToggleCallback;
+
+/**
+ * Day and night switches for the views registered here: each theme change on the event bus tells their callbacks
+ * whether the app is now in night mode.
+ */
+public final class ThemeInflater {
+    public static void register(Object owner, ToggleCallback callback) {
+        EventBus.getInstance().register(owner, ThemeChangedEvent.class,
+                event -> callback.onNightModeChanged(NightModeUtils.isNightMode()));
+    }
+
+    public static void unregister(Object owner) {
+        EventBus.getInstance().unregister(owner);
+    }
+}
