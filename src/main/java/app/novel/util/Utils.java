@@ -24,6 +24,11 @@ public final class Utils {
             return this;
         }
 
+        public LogBuilder append(int part) {
+            text.append(part);
+            return this;
+        }
+
         @Override
         public String toString() {
             return text.toString();

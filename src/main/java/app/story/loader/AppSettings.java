@@ -2,6 +2,7 @@ package app.story.loader;
 
 import android.content.res.Configuration;
 
+import novel.sdk.core.theme.mode.NightModeUtils;
 import sdk.core.novel.service.app.AppContext;
 
 /**
@@ -9,6 +10,16 @@ import sdk.core.novel.service.app.AppContext;
  */
 public final class AppSettings {
     private AppSettings() {
+    }
+
+    public static boolean isNightMode() {
+        return NightModeUtils.isNightMode();
+    }
+
+    /** A setting of a module (kept in the "novel_settings" preferences), or the default. */
+    public static String getString(String module, String key, String defaultValue) {
+        return AppContext.getAppContext().getSharedPreferences("novel_settings", 0)
+                .getString(module + "/" + key, defaultValue);
     }
 
     public static boolean isPortrait() {

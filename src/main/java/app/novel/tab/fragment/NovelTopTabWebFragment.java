@@ -25,8 +25,8 @@ import compat.app.activity.host.HostActivity;
 import novel.sdk.core.feature.common.NovelLogger;
 import novel.sdk.core.feature.common.NovelTabStats;
 import novel.sdk.core.feature.common.tab.NovelChannelTab;
-import novel.sdk.core.lib.runtime.util.AppUtils;
-import novel.sdk.core.lib.ui.res.ColorUtil;
+import app.novel.core.module.tts.util.AppUtils;
+import app.novel.ui.color.ColorUtil;
 import novel.sdk.core.lib.ui.view.custom.pager.tab.PagerTabItem;
 import novel.sdk.core.theme.mode.NightModeUtils;
 
@@ -243,7 +243,7 @@ public class NovelTopTabWebFragment extends BaseFragment implements BdPagerTabHo
             }
         }
         applyTheme(NightModeUtils.isNightMode());
-        AppUtils.reportStatEvent("all", "show", "shelf", "book_store", null, null, null);
+        AppUtils.recordEvent("all", "show", "shelf", "book_store", null, null, null);
     }
 
     @Override

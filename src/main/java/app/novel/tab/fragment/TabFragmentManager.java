@@ -32,14 +32,13 @@ public class TabFragmentManager {
         return controller;
     }
 
-    /** Creates the home's tabs in the container and shows the first one. */
+    /** Creates the home's tabs in the container and shows the first one: the book store's top tabs. */
     public List<BaseFragment> showTabs(HostActivity home, int containerId, BottomBarController controller) {
         this.controller = controller;
         List<BaseFragment> tabs = new ArrayList<>();
-        TabBaseFragment tab = new EmptyTabFragment();
-        tab.controller = controller;
-        tabs.add(tab);
-        home.getSupportFragmentManager().beginTransaction().add(containerId, tab.getHolder()).commitNow();
+        NovelTopTabWebFragment store = new NovelTopTabWebFragment();
+        tabs.add(store);
+        home.getSupportFragmentManager().beginTransaction().add(containerId, store.getHolder()).commitNow();
         return tabs;
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import novel.sdk.core.feature.common.tab.TabDisplayManager;
-import novel.sdk.core.lib.runtime.util.AppUtils;
+import app.novel.core.module.tts.util.AppUtils;
 import novel.sdk.core.lib.ui.view.custom.pager.tab.BasePagerTabAdapter;
 
 /**

@@ -1,5 +1,6 @@
 package app.novel.ui.color;
 
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import runtime.app.novel.util.AppRuntime;
@@ -10,6 +11,10 @@ import runtime.app.novel.util.AppRuntime;
 public final class ColorUtil {
     public static int getColor(int colorId) {
         return AppRuntime.getAppContext().getResources().getColor(colorId, null);
+    }
+
+    public static ColorStateList getColorStateList(int colorId) {
+        return AppRuntime.getAppContext().getResources().getColorStateList(colorId, null);
     }
 
     public static Drawable getDrawable(int drawableId) {

@@ -3,8 +3,10 @@ package app.novel.tab.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelRecommendTab;
 import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import org.junit.Test;
@@ -27,20 +30,34 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import novel.sdk.core.feature.common.tab.NovelChannelTab;
+
 @RunWith(RobolectricTestRunner.class)
 public class NovelHomeTest {
     @Test
-    public void theHomeOpensWithItsTabFragmentsRegisteredUntilItCloses() {
+    public void theHomeOpensTheBookStoreWithItsTopTabsLoadedFromTheNovelHost() {
+        System.setProperty("novel.host", "http://127.0.0.1:8765");
         ActivityController<NovelHomeActivity> home = Robolectric.buildActivity(NovelHomeActivity.class).setup();
-        TabBaseFragment tab = (TabBaseFragment) home.get().tabs.get(0);
-        assertTrue(tab instanceof EmptyTabFragment);
-        assertTrue(TabFragmentManager.getInstance().fragments.contains(tab));
-        assertTrue(tab.getHolder().isResumed());
-        assertSame(home.get(), tab.getActivity());
+        NovelTopTabWebFragment store = (NovelTopTabWebFragment) home.get().tabs.get(0);
+        assertTrue(TabFragmentManager.getInstance().fragments.contains(store));
+        assertTrue(store.getHolder().isResumed());
+        assertSame(home.get(), store.getActivity());
         assertNotNull(TabFragmentManager.getInstance().getController());
 
+        assertEquals(3, store.tabHost.getTabCount());
+        NovelRecommendTab recommend = (NovelRecommendTab) store.tabs.get(0);
+        assertTrue(recommend.selected);
+        assertSame(home.get(), recommend.getContext());
+        assertEquals("http://127.0.0.1:8765/boxnovel/recommend?nightmode=0&fromaction=novel",
+                shadowOf(recommend.webViewWrapper.getWebViewCore().webView).getLastLoadedUrl());
+        NovelChannelTab female = (NovelChannelTab) store.tabs.get(2);
+        assertEquals("http://127.0.0.1:8765/boxnovel/female?nightmode=0&fromaction=novel",
+                shadowOf(female.webViewWrapper.getWebViewCore().webView).getLastLoadedUrl());
+
         home.pause().stop().destroy();
-        assertFalse(TabFragmentManager.getInstance().fragments.contains(tab));
+        assertFalse(TabFragmentManager.getInstance().fragments.contains(store));
+        assertNull(store.tabs);
+        assertNull(recommend.webViewWrapper.getWebViewCore().webView);
     }
 
     /** A tab that records the calls its fragment hands on. */

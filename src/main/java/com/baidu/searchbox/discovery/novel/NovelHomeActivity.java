@@ -1,5 +1,6 @@
 package com.baidu.searchbox.discovery.novel;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,6 +17,22 @@ import support.app.fragment.base.BaseFragment;
  */
 public class NovelHomeActivity extends HostActivity {
     public List<BaseFragment> tabs;
+
+    /** The channels of the book store's top tabs after the recommend page. */
+    public enum a {
+        MALE,
+        FEMALE
+    }
+
+    /** The top tab (1001 male, 1002 female) the intent's "tab" extra asks for, or 0. */
+    public int g2() {
+        return getIntent().getIntExtra("tab", 0);
+    }
+
+    /** A page of the home's tabs, marked as opened from the novel home. */
+    public static String toHomeUrl(String url) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("fromaction", "novel").build().toString();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 
 import app.novel.core.module.tts.voice.FloatMenuManager;
 
@@ -20,6 +21,16 @@ public class AppUtils {
 
     public static void postDelayed(Runnable task, long delayMillis) {
         MAIN.postDelayed(task, delayMillis);
+    }
+
+    /**
+     * Makes a view that is put back on screen show again: visible and opaque.
+     */
+    public static void prepareView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+            view.setAlpha(1f);
+        }
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import sdk.base.text.Utils;
+import app.novel.util.Utils;
 import sdk.core.novel.bridge.js.JsBridge;
 import sdk.core.novel.browser.env.AppContext;
 import sdk.core.novel.browser.light.webview.BdWebViewClient;
@@ -28,7 +28,7 @@ import sdk.core.novel.browser.light.webview.core.BdWebViewConfig;
 import sdk.core.novel.browser.light.webview.core.BdWebViewCore;
 import sdk.core.novel.browser.page.PageCallback;
 import sdk.core.novel.common.theme.color.ColorUtil;
-import sdk.core.novel.discovery.home.NovelLogger;
+import novel.sdk.core.feature.common.NovelLogger;
 import sdk.core.novel.discovery.home.tab.ErrorRetryListener;
 import sdk.core.novel.discovery.home.tab.LoadUrlRunnable;
 import sdk.core.novel.discovery.home.tab.LongClickListener;
@@ -38,7 +38,7 @@ import sdk.core.novel.discovery.home.web.WebViewLifecycle;
 import app.webview.bridge.util.WebViewUtils;
 import app.story.loader.AppSettings;
 import sdk.core.novel.settings.host.network.NovelNetworkHelper;
-import sdk.core.novel.view.night.NightModeUtils;
+import novel.sdk.core.theme.mode.NightModeUtils;
 import sdk.core.webkit.settings.KernelWebSettings;
 
 /**
@@ -157,7 +157,7 @@ public abstract class NovelWebTab extends NovelTab {
     public void onDestroy() {
         super.onDestroy();
         // Tearing down any tab clears the shared tab manager singleton for every tab.
-        NovelLogger.log("NovelWebTab", Utils.LogBuilder.create("WebPage onDestroy, hashCode= ").append(hashCode()).toString());
+        NovelLogger.debug("NovelWebTab", Utils.LogBuilder.builder("WebPage onDestroy, hashCode= ").append(hashCode()).toString());
         if (this.browserView != null) {
             this.browserView.release();
             ViewParent vp = this.browserView.getParent();
@@ -181,7 +181,7 @@ public abstract class NovelWebTab extends NovelTab {
     @Override
     public void onTabSelected() {
         super.onTabSelected();
-        NovelLogger.log("NovelWebTab", Utils.LogBuilder.create("WebPage onTabSelected, hashCode= ").append(hashCode()).toString());
+        NovelLogger.debug("NovelWebTab", Utils.LogBuilder.builder("WebPage onTabSelected, hashCode= ").append(hashCode()).toString());
         // Tabs that are not at position 2 are taken out of the manager list when selected;
         // onPageFinished adds them back.
         if (getPosition() != 2) {
@@ -258,7 +258,7 @@ public abstract class NovelWebTab extends NovelTab {
 
     @Override
     public void onPause() {
-        NovelLogger.log("NovelWebTab", Utils.LogBuilder.create("WebPage onPause, hashCode= ").append(hashCode()).toString());
+        NovelLogger.debug("NovelWebTab", Utils.LogBuilder.builder("WebPage onPause, hashCode= ").append(hashCode()).toString());
         pauseBridge();
         if (this.webViewWrapper != null) {
             WebViewLifecycle.pauseWebView(this.webViewWrapper.getWebViewCore());
@@ -269,7 +269,7 @@ public abstract class NovelWebTab extends NovelTab {
     @Override
     public void onTabUnSelected() {
         super.onTabUnSelected();
-        NovelLogger.log("NovelWebTab", Utils.LogBuilder.create("WebPage onTabUnSelected, hashCode= ").append(hashCode()).toString());
+        NovelLogger.debug("NovelWebTab", Utils.LogBuilder.builder("WebPage onTabUnSelected, hashCode= ").append(hashCode()).toString());
         pauseBridge();
         if (this.webViewWrapper != null) {
             WebViewLifecycle.pauseWebView(this.webViewWrapper.getWebViewCore());
