@@ -2047,7 +2047,8 @@ public class NovelBookShelfTab extends NovelTab
     public void onLoginEvent(LoginEvent event) {
         NovelLogger.debug("NovelBookShelfTab", "onLoginEvent()");
         if (event != null) {
-            throw null;
+            updateCloudSyncGuide();
+            scheduleRefresh();
         }
     }
 
