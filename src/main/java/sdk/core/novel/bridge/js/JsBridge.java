@@ -14,7 +14,6 @@ public class JsBridge {
     public interface Callback {
     }
 
-    private final Context context;
     private BdWebViewCore webView;
     private String tabKey;
     private volatile String callbackName;
@@ -23,7 +22,6 @@ public class JsBridge {
     private boolean paused;
 
     public JsBridge(Context context, BdWebViewCore webView) {
-        this.context = context;
         this.webView = webView;
     }
 
@@ -38,10 +36,6 @@ public class JsBridge {
     public void setTabKey(String tabKey) {
         this.tabKey = tabKey;
         paused = false;
-    }
-
-    public String getTabKey() {
-        return tabKey;
     }
 
     public String getCallbackName() {
@@ -64,6 +58,7 @@ public class JsBridge {
         loadListener = listener;
     }
 
+    /** True from pause until the tab is selected again (setTabKey): a load posted before then is dropped. */
     public boolean isPaused() {
         return paused;
     }

@@ -3,8 +3,8 @@ package sdk.core.novel.discovery.home.tab;
 import com.baidu.searchbox.discovery.novel.tab.NovelWebTab;
 
 /**
- * Loads the page the bridge asked for in the tab's web view; the bridge then tells the named function of the tab's
- * visibility.
+ * Loads the page the bridge asked for in the tab's web view, unless the tab was paused since; the bridge then tells the
+ * named function of the tab's visibility.
  */
 public class LoadUrlRunnable implements Runnable {
     private final NovelWebTab tab;
@@ -20,7 +20,8 @@ public class LoadUrlRunnable implements Runnable {
     @Override
     public void run() {
         if (tab.webViewWrapper == null || tab.webViewWrapper.getWebViewCore() == null
-                || tab.webViewWrapper.getWebViewCore().webView == null) {
+                || tab.webViewWrapper.getWebViewCore().webView == null
+                || (tab.jsBridge != null && tab.jsBridge.isPaused())) {
             return;
         }
         tab.webViewWrapper.getWebViewCore().webView.loadUrl(url);
