@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
+import app.novel.init.HostAppConfig;
+import app.novel.init.IxveTroInitializer;
 import app.novel.tab.fragment.BottomBarController;
 import app.novel.tab.fragment.TabFragmentManager;
 import compat.app.activity.host.HostActivity;
@@ -20,6 +22,9 @@ public class NovelHomeActivity extends HostActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The novel part comes up here first: register the host's config and start the novel SDK once.
+        HostAppConfig.register(getApplication(), getIntent());
+        IxveTroInitializer.getInstance().init(this);
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
         setContentView(container);
