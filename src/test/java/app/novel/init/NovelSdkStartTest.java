@@ -33,7 +33,9 @@ public class NovelSdkStartTest {
         app = RuntimeEnvironment.getApplication();
         IxveTroInitializer.instance = null;
         ServiceLocator.Holder.instance = new ServiceLocator();
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     private Intent home(String appsid) {

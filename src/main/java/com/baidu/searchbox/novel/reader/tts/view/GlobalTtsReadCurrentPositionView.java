@@ -17,7 +17,7 @@ import com.example.novelaarmerge.R$drawable;
 import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 
-import shared.core.novel.modules.theme.utils.ColorUtil;
+import app.novel.ui.color.ColorUtil;
 
 public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implem
     }
 
     @Override
-    public void initAttrs(AttributeSet attributeSet) {
+    public void initAttributes(AttributeSet attributeSet) {
 
     }
 
@@ -101,7 +101,7 @@ public class GlobalTtsReadCurrentPositionView extends BaseNovelCustomView implem
     }
 
     @Override
-    public void refreshTheme() {
+    public void onThemeChanged() {
         Drawable background = rootView.getBackground();
         // A GradientDrawable is recoloured in place so its shape and corners stay. Any other
         // background is replaced by a flat colour.

@@ -12,7 +12,7 @@ import com.example.novelaarmerge.R$drawable;
 import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 
-import shared.core.novel.modules.theme.utils.ColorUtil;
+import app.novel.ui.color.ColorUtil;
 
 public class SeekBarTipView extends BaseNovelCustomView {
 
@@ -25,7 +25,7 @@ public class SeekBarTipView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initAttrs(AttributeSet attrs) {
+    public void initAttributes(AttributeSet attrs) {
 
     }
 
@@ -54,7 +54,7 @@ public class SeekBarTipView extends BaseNovelCustomView {
     }
 
     @Override
-    public void refreshTheme() {
+    public void onThemeChanged() {
         applyTheme();
     }
 

@@ -11,7 +11,7 @@ import com.example.novelaarmerge.R$id;
 import com.example.novelaarmerge.R$layout;
 
 import shared.core.novel.modules.reader.tts.menu.FloatMenuClickListener;
-import shared.core.novel.modules.theme.utils.ColorUtil;
+import app.novel.ui.color.ColorUtil;
 
 public class VoiceMenuFloatView extends BaseNovelCustomView {
 
@@ -31,7 +31,7 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
     }
 
     @Override
-    public void initAttrs(AttributeSet attrs) {
+    public void initAttributes(AttributeSet attrs) {
 
     }
 
@@ -63,7 +63,7 @@ public class VoiceMenuFloatView extends BaseNovelCustomView {
     }
 
     @Override
-    public void refreshTheme() {
+    public void onThemeChanged() {
         refreshIcon();
     }
 
