@@ -15,4 +15,13 @@ public final class AppSettings {
         return AppContext.getAppContext().getResources().getConfiguration().orientation
                 != Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    /** A book id as a number; -1 when it is not one. */
+    public static long parseLong(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import novel.core.reader.common.config.AppContext;
+import sdk.core.novel.browser.env.AppContext;
 import novel.core.reader.util.runtime.thread.AppUtils;
 
 /**

@@ -164,7 +164,7 @@ import novel.core.lib.reader.HeaderTask;
 import novel.core.lib.reader.KeepScreenEvent;
 import novel.core.lib.reader.MenuClickListener;
 import novel.core.lib.reader.PluginRunner;
-import novel.core.lib.reader.ProgressSaver;
+import app.story.loader.ProgressReceiver;
 import novel.core.lib.reader.ReadFlowTask;
 import novel.core.lib.reader.ReaderAdState;
 import novel.core.lib.reader.ReaderClickState;
@@ -269,11 +269,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     public Book currentBook = null;
     public ReaderInfo currentReaderInfo = null;
     public Context appContext;
-    public ProgressSaver helper;
+    public ProgressReceiver helper;
 
     public NovelCoreReaderManagerCallbackImpl(Context context) {
         appContext = context.getApplicationContext();
-        helper = new ProgressSaver();
+        helper = new ProgressReceiver();
     }
 
     public static Context getAppContext(NovelCoreReaderManagerCallbackImpl impl) {
@@ -2574,7 +2574,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 Logs.warn("ReaderManagerCallbackImpl");
             }
         }
-        helper.save(appContext, intent);
+        helper.handleProgressUpdate(appContext, intent);
     }
 
     @SuppressLint({"NewApi", "PrivateResource"})
