@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import org.geometerplus.fbreader.Paths;
 
 import novel.core.reader.business.base.storage.StoragePaths;
-import novel.core.reader.common.config.AppContext;
+import sdk.core.novel.browser.env.AppContext;
 import novel.core.reader.story.model.ResourceItem;
 import novel.core.reader.util.runtime.thread.AppUtils;
 

@@ -1,0 +1,28 @@
+// Stand-in for the reader engine's Paths: the books directory setting (default: Books on external storage).
+package org.geometerplus.fbreader;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public final class Paths {
+    private static final Option BOOKS_DIRECTORY =
+            new Option(new File(Environment.getExternalStorageDirectory(), "Books").getPath());
+
+    public static Option BooksDirectoryOption() {
+        return BOOKS_DIRECTORY;
+    }
+
+    /** A string setting; d() reads it. */
+    public static final class Option {
+        private volatile String value;
+
+        Option(String value) {
+            this.value = value;
+        }
+
+        public String d() {
+            return value;
+        }
+    }
+}
