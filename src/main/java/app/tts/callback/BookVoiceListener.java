@@ -2,7 +2,7 @@ package app.tts.callback;
 
 import org.geometerplus.fbreader.book.Book;
 
-import app.novel.base.book.model.ReaderPosition;
+import app.reader.chapter.ReaderPosition;
 
 /**
  * Receives book status and book load events, each paired with a ResultCallback that reports the

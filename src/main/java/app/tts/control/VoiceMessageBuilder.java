@@ -2,7 +2,7 @@ package app.tts.control;
 
 import org.json.JSONObject;
 
-import app.reader.menu.ResourceUtils;
+import app.base.util.helper.SharedHelper;
 
 /**
  * 语音消息构建类
@@ -48,7 +48,7 @@ public class VoiceMessageBuilder {
      */
     public String progressChangedMessage(String progress) {
         // 发送进度回调消息
-        return ResourceUtils.getMessage("NOVEL_MSG_TYPE_PROGRESS_CHANGED", progress);
+        return SharedHelper.dispatch("NOVEL_MSG_TYPE_PROGRESS_CHANGED", progress);
     }
 
     /**
@@ -60,7 +60,7 @@ public class VoiceMessageBuilder {
     public String maxProgressChangedMessage(String maxProgress) {
         // The value is passed as a string; the command handler sends the scaled chapter time, or
         // -1 when it is unknown.
-        return ResourceUtils.getMessage("NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED", maxProgress);
+        return SharedHelper.dispatch("NOVEL_MSG_TYPE_MAX_PROGRESS_CHANGED", maxProgress);
     }
 
     /**
@@ -70,7 +70,7 @@ public class VoiceMessageBuilder {
      */
     public String isVoicePlayingMessage() {
         // Messages without a payload pass null as the data argument.
-        return ResourceUtils.getMessage("NOVEL_MSG_IS_VOICE_PLAYING", null);
+        return SharedHelper.dispatch("NOVEL_MSG_IS_VOICE_PLAYING", null);
     }
 
     /**
@@ -79,7 +79,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String isPlayingMessage() {
-        return ResourceUtils.getMessage("NOVEL_MSG_TYPE_IS_PLAYING", null);
+        return SharedHelper.dispatch("NOVEL_MSG_TYPE_IS_PLAYING", null);
     }
 
     /**
@@ -88,7 +88,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String isInBackMessage() {
-        return ResourceUtils.getMessage("NOVEL_MSG_IS_IN_BACK", null);
+        return SharedHelper.dispatch("NOVEL_MSG_IS_IN_BACK", null);
     }
 
     /**
@@ -99,7 +99,7 @@ public class VoiceMessageBuilder {
      */
     public String supportTtsMultiRolesMessage(String data) {
         // 是否支持TTS多角色
-        return ResourceUtils.getMessage("NOVEL_MSG_TYPE_IS_SUPPORT_TTS_MULTIROLES", data);
+        return SharedHelper.dispatch("NOVEL_MSG_TYPE_IS_SUPPORT_TTS_MULTIROLES", data);
     }
 
     /**
@@ -109,7 +109,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String startVoiceToTtsMessage(String category) {
-        return ResourceUtils.getMessage("NOVEL_MSG_TYPE_START_VOICE_TO_TTS", category);
+        return SharedHelper.dispatch("NOVEL_MSG_TYPE_START_VOICE_TO_TTS", category);
     }
 
     /**
@@ -119,7 +119,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String startVoiceToToastMessage(String tips) {
-        return ResourceUtils.getMessage("NOVEL_MSG_TYPE_START_VOICE_TO_TOAST", tips);
+        return SharedHelper.dispatch("NOVEL_MSG_TYPE_START_VOICE_TO_TOAST", tips);
     }
 
     /**
@@ -130,7 +130,7 @@ public class VoiceMessageBuilder {
      */
     public String nextEnableMessage(boolean enabled) {
         // The boolean is sent as the text "true" or "false".
-        return ResourceUtils.getMessage("NOVEL_MSG_TYPE_IS_NEXT_ENABLE", String.valueOf(enabled));
+        return SharedHelper.dispatch("NOVEL_MSG_TYPE_IS_NEXT_ENABLE", String.valueOf(enabled));
     }
 
     /**
@@ -140,7 +140,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String previousEnableMessage(boolean enabled) {
-        return ResourceUtils.getMessage("NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE", String.valueOf(enabled));
+        return SharedHelper.dispatch("NOVEL_MSG_TYPE_IS_PREVIOUS_ENABLE", String.valueOf(enabled));
     }
 
     /**
@@ -151,7 +151,7 @@ public class VoiceMessageBuilder {
     public void updateToneTextMessage(String text) {
         // The result is not returned, so the call is made only for whatever
         // ResourceUtils.getMessage does itself.
-        ResourceUtils.getMessage("NOVEL_MSG_UPDATE_TONE_TEXT", text);
+        SharedHelper.dispatch("NOVEL_MSG_UPDATE_TONE_TEXT", text);
     }
 
     /**
@@ -160,7 +160,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String exitVoiceMessage() {
-        return ResourceUtils.getMessage("NOVEL_MSG_EXIT_VOICE", null);
+        return SharedHelper.dispatch("NOVEL_MSG_EXIT_VOICE", null);
     }
 
     /**
@@ -170,7 +170,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String clickMultiRolesMessage(String msg) {
-        return ResourceUtils.getMessage("NOVEL_MSG_CLICK_MULTI_ROLES", msg);
+        return SharedHelper.dispatch("NOVEL_MSG_CLICK_MULTI_ROLES", msg);
     }
 
     /**
@@ -178,7 +178,7 @@ public class VoiceMessageBuilder {
      */
     public void showChargeMenuMessage() {
         // The result is discarded, so only ResourceUtils.getMessage's own effect matters.
-        ResourceUtils.getMessage("NOVEL_MSG_SHOW_CHARGE_MENU", null);
+        SharedHelper.dispatch("NOVEL_MSG_SHOW_CHARGE_MENU", null);
     }
 
     /**
@@ -187,7 +187,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String loadChapterFailMessage() {
-        return ResourceUtils.getMessage("NOVEL_MSG_LOAD_CHAPTER_FAIL", null);
+        return SharedHelper.dispatch("NOVEL_MSG_LOAD_CHAPTER_FAIL", null);
     }
 
     /**
@@ -195,7 +195,7 @@ public class VoiceMessageBuilder {
      */
     public void startToOpenPlayerMessage() {
         // The result is discarded, so only ResourceUtils.getMessage's own effect matters.
-        ResourceUtils.getMessage("NOVEL_MSG_START_TO_OPEN_PLAYER", null);
+        SharedHelper.dispatch("NOVEL_MSG_START_TO_OPEN_PLAYER", null);
     }
 
     /**
@@ -216,7 +216,7 @@ public class VoiceMessageBuilder {
             // On failure the partly filled JSON is still sent rather than aborting.
             e.printStackTrace();
         }
-        return ResourceUtils.getMessage("NOVEL_MSG_SELECTED_MULTI_ROLES", json.toString());
+        return SharedHelper.dispatch("NOVEL_MSG_SELECTED_MULTI_ROLES", json.toString());
     }
 
     /**
@@ -225,7 +225,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String dismissTingFloatMenuMessage() {
-        return ResourceUtils.getMessage("NOVEL_MSG_DISMISS_TING_FLOAT_MENU", null);
+        return SharedHelper.dispatch("NOVEL_MSG_DISMISS_TING_FLOAT_MENU", null);
     }
 
     /**
@@ -235,7 +235,7 @@ public class VoiceMessageBuilder {
      * @return String 消息
      */
     public String voiceSettingsChangeMessage(String json) {
-        return ResourceUtils.getMessage("NOVEL_MSG_VOICE_SETTINGS_CHANGE", json);
+        return SharedHelper.dispatch("NOVEL_MSG_VOICE_SETTINGS_CHANGE", json);
     }
 
     /**
@@ -245,6 +245,6 @@ public class VoiceMessageBuilder {
      */
     public String dismissHoverMessage() {
         // The message key is spelled as the receiver expects and must not be corrected here alone.
-        return ResourceUtils.getMessage("NOVEL_MSG_DISSMIS_HOVER", null);
+        return SharedHelper.dispatch("NOVEL_MSG_DISSMIS_HOVER", null);
     }
 }
