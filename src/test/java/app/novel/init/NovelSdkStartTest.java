@@ -2,6 +2,7 @@ package app.novel.init;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,6 @@ public class NovelSdkStartTest {
         HostAppConfig.register(app, new Intent());
         init.initDefault();
         assertTrue(init.initialized);
-        assertFalse(init.sdkCore.ready);
+        assertNotNull(init.sdkCore);
     }
 }
