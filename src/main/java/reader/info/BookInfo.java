@@ -7,6 +7,11 @@ public class BookInfo {
     public String bookId;
     public String name;
     public String filePath;
+    /** The book's details as JSON (author, cover_image_url, last_update_time). */
+    public String extraInfo;
+
+    public BookInfo() {
+    }
 
     public BookInfo(String bookId, String name, String filePath) {
         this.bookId = bookId;

@@ -36,6 +36,12 @@ public interface ReaderHost {
 
     boolean isVip();
 
+    /** Whether the chapter of that book is downloaded for offline reading. */
+    boolean isChapterOffline(String bookId, String chapterId);
+
+    /** Whether the book is free for a limited time. */
+    boolean isLimitedFree();
+
     String getThemeName();
 
     long getLastReadTime();

@@ -4,6 +4,7 @@ package org.geometerplus.fbreader.book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 
 import reader.info.BookInfo;
+import reader.platform.content.BookReadType;
 
 public class Book {
     public final ZLFile File;
@@ -12,7 +13,8 @@ public class Book {
     public String myLanguage;
     private String novelId;
     private String title;
-    private int readType;
+    private BookReadType readType;
+    private String free;
     private String auxInfo;
     private int oldReadPositionType = -1;
     private String oldReadPosition;
@@ -22,7 +24,7 @@ public class Book {
         this.novelId = novelId;
     }
 
-    public Book(ZLFile file, String novelId, String title, int readType, String auxInfo) {
+    public Book(ZLFile file, String novelId, String title, BookReadType readType, String auxInfo) {
         this(file, novelId);
         this.title = title;
         this.readType = readType;
@@ -41,8 +43,17 @@ public class Book {
         return title;
     }
 
-    public int getReadType() {
+    public BookReadType getReadType() {
         return readType;
+    }
+
+    /** "0" marks a paid book; the host sets it when the book's details arrive. */
+    public String getFree() {
+        return free;
+    }
+
+    public void setFree(String free) {
+        this.free = free;
     }
 
     public String getAuxInfo() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Process;
 
 import reader.info.mode.ReadMode;
+import reader.platform.content.BookReadType;
 
 /**
  * A named load that runs on a worker thread and hands its result code to the callback.
@@ -52,7 +53,7 @@ public abstract class LoaderBase implements Runnable {
     }
 
     /** The novel id of the part that starts at the given chapter, which the engine reads back. */
-    public static String partNovelId(int readType, String novelId, int chapterCount, String auxInfo) {
+    public static String partNovelId(BookReadType readType, String novelId, int chapterCount, String auxInfo) {
         return novelId + (auxInfo == null || auxInfo.isEmpty() ? "" : "_" + auxInfo) + "@" + chapterCount;
     }
 }

@@ -21,17 +21,20 @@ public class ChapterCollection {
     public String extra;
     public boolean local;
     public boolean complete;
-    public final List<Chapter> chapters = new ArrayList<>();
+    public final List<ChapterItem> chapters = new ArrayList<>();
 
-    /** One entry of the list. */
-    public static class Chapter {
+    /** One entry of the list; chapterKey is "bookId|chapterId", free "0" a paid chapter, status 2 or 3 one taken down. */
+    public static class ChapterItem {
         public final String id;
         public final String title;
         public final String path;
         public final long offset;
         public final BookReadType readType;
+        public String chapterKey;
+        public String free;
+        public int status;
 
-        public Chapter(String id, String title, String path, long offset, BookReadType readType) {
+        public ChapterItem(String id, String title, String path, long offset, BookReadType readType) {
             this.id = id;
             this.title = title;
             this.path = path;
@@ -53,7 +56,7 @@ public class ChapterCollection {
     }
 
     public void addChapter(String id, String title, String path, long offset, BookReadType readType) {
-        chapters.add(new Chapter(id, title, path, offset, readType));
+        chapters.add(new ChapterItem(id, title, path, offset, readType));
     }
 
     private static String key(String novelId, BookReadType readType) {

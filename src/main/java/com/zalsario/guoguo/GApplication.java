@@ -4,6 +4,7 @@ import android.app.Application;
 
 import sdk.core.novel.service.app.AppContext;
 import runtime.app.novel.util.AppRuntime;
+import app.reader.menu.ResourceUtils;
 
 public class GApplication extends Application {
     @Override
@@ -13,5 +14,6 @@ public class GApplication extends Application {
         super.onCreate();
         AppContext.init(this);
         AppRuntime.appContext = this;
+        ResourceUtils.init(this);
     }
 }

@@ -23,6 +23,7 @@ import java.util.List;
 import app.core.loader.LoadCallback;
 import app.reader.chapter.ReaderPosition;
 import reader.info.BookInfo;
+import reader.platform.content.BookReadType;
 import reader.platform.content.ChapterState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class BookLoaderTest {
         }
         File file = File.createTempFile(id, ".txt");
         Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
-        return new Book(ZLFile.createFileByPath(file.getPath()), id, "Book " + id, 0, null);
+        return new Book(ZLFile.createFileByPath(file.getPath()), id, "Book " + id, BookReadType.PLAIN_OFFLINE, null);
     }
 
     @Test

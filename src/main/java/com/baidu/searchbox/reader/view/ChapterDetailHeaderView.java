@@ -23,20 +23,20 @@ import java.text.DecimalFormat;
 import org.geometerplus.fbreader.book.Book;
 import org.json.JSONObject;
 
-import reader.book.model.catalog.chapter.ChapterCollection;
+import app.reader.chapter.ChapterCollection;
 
-import sdk.core.novel.common.theme.color.ColorUtil;
+import sdk.novel.core.base.theme.color.ColorUtil;
 import reader.model.ReaderHost;
 import sdk.core.novel.reader.state.AppState;
 import app.reader.menu.ResourceUtils;
 import app.reader.menu.HeaderCloseClickListener;
 import app.reader.menu.HeaderClickListener;
 
-import host.novel.reader.book.BookInfo;
+import reader.info.BookInfo;
 import host.novel.reader.book.DeviceState;
 
 import engine.reader.core.context.ReaderContext;
-import engine.reader.model.book.type.BookReadType;
+import reader.platform.content.BookReadType;
 
 public class ChapterDetailHeaderView extends RelativeLayout {
 
@@ -60,7 +60,7 @@ public class ChapterDetailHeaderView extends RelativeLayout {
 
     public void bindData() {
         BookInfo book = getBookInfo();
-        this.titleView.setText(book.title);
+        this.titleView.setText(book.name);
         this.authorView.setText(getAuthor(book));
         this.updateChapterView.setText(String.format("连载至%s章", new Object[]{getChapterSize()}));
         long lastUpdateTime = getLastUpdateTime(book);

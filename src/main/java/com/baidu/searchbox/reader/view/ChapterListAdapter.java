@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
-import reader.book.model.catalog.chapter.ChapterItem;
-import reader.book.model.catalog.chapter.ChapterCollection;
+import app.reader.chapter.ChapterCollection;
+import app.reader.chapter.ChapterCollection.ChapterItem;
 
 import reader.model.ReaderHost;
 import sdk.core.novel.reader.state.AppState;
@@ -34,7 +34,7 @@ import host.novel.reader.book.event.ReaderEvent;
 import host.novel.reader.book.event.ReaderEventHub;
 
 import engine.reader.core.context.ReaderContext;
-import engine.reader.model.book.type.BookReadType;
+import reader.platform.content.BookReadType;
 
 /**
  * Adapter for the chapter catalog; it marks the current chapter, free and unavailable chapters,

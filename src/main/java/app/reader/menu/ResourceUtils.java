@@ -1,0 +1,75 @@
+package app.reader.menu;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
+
+import runtime.app.novel.util.AppRuntime;
+
+/**
+ * The reader's resources by name and the activity in front, which the application follows from
+ * its start.
+ */
+public final class ResourceUtils {
+    private static WeakReference<Activity> topActivity;
+
+    private ResourceUtils() {
+    }
+
+    /** Follows the resumed activity of the application. */
+    public static void init(Application application) {
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle bundle) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                topActivity = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (getTopActivity() == activity) {
+                    topActivity = null;
+                }
+            }
+        });
+    }
+
+    /** The last resumed activity that is not destroyed, or null. */
+    public static Activity getTopActivity() {
+        WeakReference<Activity> ref = topActivity;
+        return ref == null ? null : ref.get();
+    }
+
+    /** The application's drawable of that name, or null when there is none. */
+    public static Drawable getDrawable(String name) {
+        Context context = AppRuntime.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return id == 0 ? null : context.getResources().getDrawable(id, null);
+    }
+}

@@ -1,0 +1,48 @@
+package engine.reader.core.context;
+
+import android.util.Log;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
+
+import app.reader.chapter.ChapterCollection;
+
+/**
+ * The reading state of the open book that the reader's views read: the book, its catalog, the
+ * chapter being read and the reader theme. The reader that opens a book makes it current in
+ * AppState.
+ */
+public class ReaderContext {
+    public Book book;
+    public ChapterCollection chapterCollection;
+    public int currentChapterIndex;
+    public String themeName;
+    public CachedCharStorageException cacheError;
+    public boolean cacheFailed;
+
+    public ReaderContext(Book book, ChapterCollection chapterCollection, int currentChapterIndex, String themeName) {
+        this.book = book;
+        this.chapterCollection = chapterCollection;
+        this.currentChapterIndex = currentChapterIndex;
+        this.themeName = themeName;
+    }
+
+    public int getCurrentChapterIndex() {
+        return currentChapterIndex;
+    }
+
+    public ChapterCollection getChapterCollection() {
+        return chapterCollection;
+    }
+
+    public String getThemeName() {
+        return themeName;
+    }
+
+    /** A failure of the text cache while a chapter opens: kept, so the reader can reload it. */
+    public void onCacheError(CachedCharStorageException e) {
+        cacheFailed = true;
+        cacheError = e;
+        Log.w("ReaderContext", "text cache failed", e);
+    }
+}

@@ -1,0 +1,24 @@
+package host.novel.reader.book;
+
+import android.content.Context;
+
+import reader.model.ReaderHost;
+
+/**
+ * The reader's manager: one per process, holding the host that the app installs for the reader.
+ */
+public final class DeviceState {
+    private static DeviceState instance;
+
+    public ReaderHost host;
+
+    private DeviceState() {
+    }
+
+    public static synchronized DeviceState getInstance(Context context) {
+        if (instance == null) {
+            instance = new DeviceState();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,9 @@
+package host.novel.reader.book.event;
+
+/**
+ * Reader events reported to the host's event listener.
+ */
+public enum ReaderEvent {
+    EVENT_CLICK_CATALOG_ITEM,
+    EVENT_SWITCH_CHAPTER
+}
