@@ -34,6 +34,10 @@ public class BaseFragment {
         return holder.getContext();
     }
 
+    public boolean isAdded() {
+        return holder.isAdded();
+    }
+
     public Context requireContext() {
         return holder.requireContext();
     }

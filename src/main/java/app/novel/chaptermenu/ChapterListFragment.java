@@ -29,25 +29,25 @@ import app.reader.shift.PageLocator;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
 
-import app.ui.fragment.BaseFragment;
+import support.app.fragment.base.BaseFragment;
 
 import app.reader.menu.ResourceUtils;
 
 import app.reader.menu.catalog.ChapterItemHolder;
 
-import app.skin.color.ColorUtil;
+import sdk.novel.core.base.theme.color.ColorUtil;
 
-import app.reader.state.AppState;
+import sdk.core.novel.reader.state.AppState;
 
 import app.theme.inflater.ThemeInflater;
 
 import app.net.NetworkChecker;
 
-import app.core.reader.ReaderContext;
-import app.core.model.book.BookReadType;
+import engine.reader.core.context.ReaderContext;
+import reader.platform.content.BookReadType;
 import app.core.model.view.PageIndex;
 
-import app.ui.host.HostActivity;
+import compat.app.activity.host.HostActivity;
 
 /**
  * 目录列表 布局
@@ -89,9 +89,9 @@ public class ChapterListFragment extends BaseFragment {
         ReaderContext readerContext = (ReaderContext) AppState.current;
         int roughChapterCount = 0;
         if (readerContext != null) {
-            ChapterCollection chapters = readerContext.getChapters();
+            ChapterCollection chapters = readerContext.getChapterCollection();
             if (chapters != null) {
-                roughChapterCount = chapters.items.size();
+                roughChapterCount = chapters.chapters.size();
             }
             // Local TXT books add two to the rough count, which is not read again in this method.
             if (readerContext.book != null && readerContext.book.getReadType() == BookReadType.LOCAL_TXT) {
@@ -153,7 +153,7 @@ public class ChapterListFragment extends BaseFragment {
                         .notifyChaptersLoaded(null);
             } else {
                 chapterAdapter
-                        .notifyChaptersLoaded(readerContext.getChapters());
+                        .notifyChaptersLoaded(readerContext.getChapterCollection());
             }
 
             PageLocator pageController = readerContext.pageLocator;
@@ -361,7 +361,7 @@ public class ChapterListFragment extends BaseFragment {
             if (pager != null && pager.modelList != null) {
                 ReaderPosition pageFeeder = pager.modelList;
                 isBufferEmpty = !pageFeeder.hasContent();
-                if (pageFeeder.loadFailed) {
+                if (pageFeeder.error) {
                     isBufferEmpty = true;
                 }
             }
@@ -388,12 +388,12 @@ public class ChapterListFragment extends BaseFragment {
             ChapterCollection chapters = null;
             if (readerContext.book != null) {
                 chapters = readerContext
-                        .getChapters();
+                        .getChapterCollection();
             }
             // Receives null when there is no book, which leaves the adapter with no chapters.
             chapterAdapter
                     .notifyChaptersLoaded(chapters);
-            roughChapterCount = chapters != null ? chapters.items.size() : 0;
+            roughChapterCount = chapters != null ? chapters.chapters.size() : 0;
             currentPageIndex = readerContext
                     .getCurrentChapterIndex();
         }

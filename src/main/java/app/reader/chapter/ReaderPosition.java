@@ -33,6 +33,11 @@ public class ReaderPosition {
         return novelId + "|" + readType;
     }
 
+    /** Whether any part of the book is loaded. */
+    public boolean hasContent() {
+        return !parts.isEmpty();
+    }
+
     public void setCollection(ChapterCollection collection) {
         this.chapters = collection;
     }

@@ -6,6 +6,8 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.text.model.CachedCharStorageException;
 
 import app.reader.chapter.ChapterCollection;
+import app.reader.shift.PageLocator;
+import app.reader.shift.ShiftPageController;
 
 /**
  * The reading state of the open book that the reader's views read: the book, its catalog, the
@@ -19,6 +21,9 @@ public class ReaderContext {
     public String themeName;
     public CachedCharStorageException cacheError;
     public boolean cacheFailed;
+    public PageLocator pageLocator;
+    /** Set while the reader scrolls its pages (shift mode). */
+    public ShiftPageController shiftController;
 
     public ReaderContext(Book book, ChapterCollection chapterCollection, int currentChapterIndex, String themeName) {
         this.book = book;
@@ -33,6 +38,14 @@ public class ReaderContext {
 
     public ChapterCollection getChapterCollection() {
         return chapterCollection;
+    }
+
+    public boolean isShiftEnabled() {
+        return shiftController != null;
+    }
+
+    public ShiftPageController getShiftController() {
+        return shiftController;
     }
 
     public String getThemeName() {
