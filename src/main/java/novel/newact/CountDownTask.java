@@ -21,7 +21,7 @@ public class CountDownTask extends TimerTask {
      * when the flag is off the scheduler is cancelled instead.
      */
     public void run() {
-        if (NovelCoreReaderManagerCallbackImpl.c) {
+        if (NovelCoreReaderManagerCallbackImpl.readerOpened) {
             AppContext.get();
             NovelUtils.onTimerTick();
             FreeInfoHolder holder = this.owner.reader;

@@ -75,7 +75,7 @@ public class NewActManager {
         this.taskUngetCount = 0;
         // With this flag off, the state stays cleared and nothing is shown, not even the default
         // bar.
-        if (!NovelCoreReaderManagerCallbackImpl.c) {
+        if (!NovelCoreReaderManagerCallbackImpl.readerOpened) {
             return;
         }
         if (jSONObject == null) {

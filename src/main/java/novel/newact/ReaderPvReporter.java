@@ -84,7 +84,7 @@ public class ReaderPvReporter {
             if (bookInfo == null || !bookInfo.hijacked || !TextUtils.isEmpty(bookInfo.bookId)) {
                 str = String.valueOf(uid);
             } else {
-                str = new NovelCoreReaderManagerCallbackImpl(AppContext.get()).m(bookInfo.bookName, bookInfo.author);
+                str = new NovelCoreReaderManagerCallbackImpl(AppContext.get()).getPiratedBookKey(bookInfo.bookName, bookInfo.author);
             }
             hashMap.put(str6, str);
             hashMap.put(str4, FeedStatsTracker.getSource());
@@ -172,7 +172,7 @@ public class ReaderPvReporter {
         String page;
         if (bookInfo != null && bookInfo.hijacked) {
             if (TextUtils.isEmpty(bookInfo.bookId)) {
-                str = new NovelCoreReaderManagerCallbackImpl(AppContext.get()).m(bookInfo.bookName, bookInfo.author);
+                str = new NovelCoreReaderManagerCallbackImpl(AppContext.get()).getPiratedBookKey(bookInfo.bookName, bookInfo.author);
             }
             page = "encodereader";
             str2 = "novel_hijack";

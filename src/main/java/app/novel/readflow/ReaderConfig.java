@@ -161,14 +161,14 @@ public class ReaderConfig {
      * bookId and pending time.
      */
     public synchronized void startFlow(long bookId, boolean newFlow, String flowSource) {
-        if(!NovelCoreReaderManagerCallbackImpl.readerReady){return;}
+        if(!NovelCoreReaderManagerCallbackImpl.readerOpened){return;}
         this.bookId = bookId;
         pendingReadTime = 0;
         if (TextUtils.equals(flowSource, "5") || TextUtils.equals(flowSource, "4")){
             flowStarted = false;
             return;
         }
-        if(!NovelCoreReaderManagerCallbackImpl.readerReady){return;}
+        if(!NovelCoreReaderManagerCallbackImpl.readerOpened){return;}
 
         if (flowActive) {
             return;
