@@ -2,7 +2,7 @@
 package org.geometerplus.zlibrary.core.options;
 
 public class ZLStringOption {
-    private String value;
+    private final String value;
 
     public ZLStringOption(String defaultValue) {
         this.value = defaultValue;
@@ -11,9 +11,5 @@ public class ZLStringOption {
     /** The option's value. */
     public String d() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }
