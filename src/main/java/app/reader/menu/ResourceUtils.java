@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import app.base.util.helper.SharedHelper;
 import runtime.app.novel.util.AppRuntime;
 
 /**
@@ -61,6 +62,11 @@ public final class ResourceUtils {
     public static Activity getTopActivity() {
         WeakReference<Activity> ref = topActivity;
         return ref == null ? null : ref.get();
+    }
+
+    /** Sends a reader message of that type to its receiver (the voice player) and returns its answer. */
+    public static String getMessage(String type, String content) {
+        return SharedHelper.dispatch(type, content);
     }
 
     /** The application's drawable of that name, or null when there is none. */
