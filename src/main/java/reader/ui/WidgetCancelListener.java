@@ -4,10 +4,10 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.book.loader.BookLoader;
-import app.context.ReaderContext;
+import engine.reader.core.context.ReaderContext;
 import app.reader.menu.MenuCancelListener;
 import app.reader.shift.ShiftPageController;
-import app.state.AppState;
+import sdk.core.novel.reader.state.AppState;
 import app.theme.ThemeInflater;
 import reader.book.state.BookReadType;
 import reader.cache.KeyCodec;
@@ -29,7 +29,7 @@ public class WidgetCancelListener implements MenuCancelListener {
         {
             ZLAndroidWidget.j(widget).ttsEnabled = true;
         }
-        final ReaderContext context = (ReaderContext) AppState.readerContext;
+        final ReaderContext context = (ReaderContext) AppState.current;
         if (context == null) return;
         if (context.getShiftPageController() == null) return;
         final Book book = context.currentBook;

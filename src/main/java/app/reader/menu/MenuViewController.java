@@ -30,14 +30,14 @@ import app.novel.reader.common.helper.ReaderHelper;
 import reader.model.ReaderHost;
 import reader.model.SpecialPage;
 import app.novel.reader.host.event.ReaderEventListener;
-import app.novel.reader.host.state.AppState;
+import sdk.core.novel.reader.state.AppState;
 import app.novel.reader.host.stats.StatsReporter;
 import app.novel.reader.host.tts.PlaybackStateManager;
 import app.novel.reader.host.tts.SpeechPlaybackController;
 import app.novel.reader.host.util.scheduler.MainThreadScheduler;
 import engine.novel.core.app.action.ActionApplication;
-import engine.novel.core.model.chapter.ChapterCollection;
-import engine.novel.core.model.chapter.ChapterItem;
+import app.reader.chapter.ChapterCollection;
+import app.reader.chapter.ChapterCollection.ChapterItem;
 import engine.novel.core.model.chapter.ChapterModel;
 import app.reader.shift.ShiftPageController;
 import engine.novel.core.model.page.font.FontSizeManager;
@@ -53,7 +53,7 @@ import ext.reader.sdk.support.DeviceState;
 import ext.reader.sdk.support.event.ReaderEvent;
 import ext.reader.sdk.support.event.ReaderEventHub;
 import ext.reader.sdk.support.setting.SettingMenuView;
-import platform.reader.app.context.ReaderContext;
+import engine.reader.core.context.ReaderContext;
 import platform.reader.lib.book.type.BookReadType;
 import platform.reader.lib.ui.android.library.AndroidLibrary;
 
@@ -87,7 +87,7 @@ public class MenuViewController {
     public Context appContext;
 
     public ReaderContext readerContext;
-    public final ReaderContext appReaderContext = (ReaderContext) AppState.readerContext;
+    public final ReaderContext appReaderContext = (ReaderContext) AppState.current;
 
     public String currentChapterId;
     // 当前章对应的换源列表
@@ -325,7 +325,7 @@ public class MenuViewController {
     public void showChangeSrcMenu() {
         // This reads the global context, not the readerContext field; a null global or a disabled
         // feature makes the whole method a no-op.
-        ReaderContext rc = (ReaderContext) AppState.readerContext;
+        ReaderContext rc = (ReaderContext) AppState.current;
         if (rc == null || !rc.isChangeSrcEnabled()) {
             return;
         }
@@ -615,7 +615,7 @@ public class MenuViewController {
      */
     public final String getReadTypeCode() {
         String value = null;
-        ReaderContext rc = (ReaderContext) AppState.readerContext;
+        ReaderContext rc = (ReaderContext) AppState.current;
         if (rc == null) {
             return value;
         }
@@ -722,7 +722,7 @@ public class MenuViewController {
     }
 
     public final void toggleDayNight() {
-        ReaderContext rc = (ReaderContext) AppState.readerContext;
+        ReaderContext rc = (ReaderContext) AppState.current;
         if (rc == null) {
             return;
         }

@@ -20,12 +20,12 @@ import app.tts.TtsFeatureConfig;
 import app.tts.control.VoiceMessageBuilder;
 
 import device.DeviceState;
-import host.ReaderContext;
+import engine.reader.core.context.ReaderContext;
 import network.NetworkChecker;
 import reader.model.ReadSettings;
 import reader.model.ReaderHost;
 import app.reader.menu.ResourceUtils;
-import reader.model.state.AppState;
+import sdk.core.novel.reader.state.AppState;
 import reader.model.state.VoiceWaveView;
 import reader.model.task.TaskScheduler;
 import reader.model.tts.MultiRoleTrialListener;
@@ -298,7 +298,7 @@ public class ToneSelectController implements View.OnClickListener, MultiRoleTria
     public void startTonePlayback(int index , boolean reSpeak) {
         ExpTransLoader.getInstance().reset();
         setAiCheckboxChecked(false);
-        ReaderContext context = (ReaderContext) AppState.instance;
+        ReaderContext context = (ReaderContext) AppState.current;
         if (context.ttsPlayer != null) {
             if (toneCallback == null) {
                 toneCallback = new TtsActionCallback(this, null);

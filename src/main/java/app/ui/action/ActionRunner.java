@@ -2,7 +2,7 @@ package app.ui.action;
 
 import app.ui.ActionBase;
 
-import reader.engine.context.ReaderContext;
+import engine.reader.core.context.ReaderContext;
 
 /**
  * Runs the reader's current action; any parameters passed to execute are ignored.

@@ -17,8 +17,8 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import engine.reader.core.book.chapter.ChapterItem;
-import engine.reader.core.book.chapter.ChapterCollection;
+import app.reader.chapter.ChapterCollection.ChapterItem;
+import app.reader.chapter.ChapterCollection;
 import engine.reader.core.book.chapter.ReaderPosition;
 import engine.reader.core.util.position.ReadPositionHelper;
 
