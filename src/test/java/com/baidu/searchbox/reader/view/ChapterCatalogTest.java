@@ -21,10 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.reader.chapter.ChapterCollection;
+import host.novel.reader.book.DeviceState;
+import reader.info.BookInfo;
+import reader.model.ReaderHost;
 import engine.reader.core.context.ReaderContext;
 import host.novel.reader.book.event.ReaderEventHub;
 import reader.platform.content.BookReadType;
@@ -52,8 +56,30 @@ public class ChapterCatalogTest {
         ReaderEventHub.sInstance.eventListener = (event, args) -> events.add(event + " " + args[0]);
     }
 
+    /** A host that records its calls: offline for chapter 1 of n1, limited free as asked. */
+    private ReaderHost installHost(boolean limitedFree) {
+        ReaderHost host = (ReaderHost) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{ReaderHost.class}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "isLimitedFree":
+                    return limitedFree;
+                case "isChapterOffline":
+                    return "n1".equals(args[0]) && "1".equals(args[1]);
+                case "onBookOpened":
+                    events.add("opened " + ((BookInfo) args[0]).bookId);
+                    return null;
+                case "createView":
+                    return null;
+                default:
+                    throw new UnsupportedOperationException(method.getName());
+            }
+        });
+        DeviceState.getInstance(activity).host = host;
+        return host;
+    }
+
     @After
     public void closeBook() {
+        DeviceState.getInstance(activity).host = null;
         AppState.current = null;
         ReaderEventHub.sInstance.eventListener = null;
     }
@@ -118,6 +144,31 @@ public class ChapterCatalogTest {
         assertEquals("免费", free.getText().toString());
         collection.chapters.get(1).free = "0";
         assertEquals(View.GONE, row(adapter, 1).findViewById(R$id.chapter_free).getVisibility());
+    }
+
+    @Test
+    public void hostMarksOfflineChaptersAndLimitedFreeBooks() {
+        installHost(true);
+        collection.chapters.get(1).chapterKey = "n1|1";
+        collection.chapters.get(2).chapterKey = "n1|2|x";
+        collection.chapters.get(0).free = "0";
+        ChapterListAdapter adapter = loadedAdapter();
+
+        assertEquals("已下载", ((TextView) row(adapter, 1).findViewById(R$id.chapter_offline)).getText().toString());
+        assertEquals("未下载", ((TextView) row(adapter, 2).findViewById(R$id.chapter_offline)).getText().toString());
+        assertEquals("限免", ((TextView) row(adapter, 0).findViewById(R$id.chapter_free)).getText().toString());
+        assertEquals("免费", ((TextView) row(adapter, 2).findViewById(R$id.chapter_free)).getText().toString());
+    }
+
+    @Test
+    public void headerTapOpensTheBookDetailExceptForLocalText() {
+        installHost(false);
+        new ChapterDetailHeaderView(activity).performClick();
+        assertEquals(List.of("opened n1"), events);
+
+        AppState.current = new ReaderContext(new Book(ZLFile.createFileByPath("/local.txt"), "t1", "Local", BookReadType.LOCAL_TXT, null), collection, 0, "default");
+        new ChapterDetailHeaderView(activity).performClick();
+        assertEquals(List.of("opened n1"), events);
     }
 
     @Test
