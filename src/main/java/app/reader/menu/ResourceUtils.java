@@ -9,6 +9,8 @@ import android.os.Bundle;
 import java.lang.ref.WeakReference;
 
 import app.base.util.helper.SharedHelper;
+import host.novel.reader.book.DeviceState;
+import reader.model.ReaderHost;
 import runtime.app.novel.util.AppRuntime;
 
 /**
@@ -62,6 +64,11 @@ public final class ResourceUtils {
     public static Activity getTopActivity() {
         WeakReference<Activity> ref = topActivity;
         return ref == null ? null : ref.get();
+    }
+
+    /** The host the app installed in the reader's manager, or null. */
+    public static ReaderHost getReaderHost() {
+        return DeviceState.getInstance(AppRuntime.getAppContext()).host;
     }
 
     /** Sends a reader message of that type to its receiver (the voice player) and returns its answer. */
