@@ -43,6 +43,10 @@ public interface AdApi {
     @POST("/v1/ad/voice-check")
     CancelableCall<HttpResponse<MatchContentResultBean>> checkVoice(@FieldMap Map<String, Object> params);
 
+    @FormUrlEncoded
+    @POST("/v1/ad/check-tag")
+    CancelableCall<HttpResponse<Boolean>> checkTag(@FieldMap Map<String, Object> params);
+
     // ── Task / Reward ────────────────────────────────────────────────
 
     @FormUrlEncoded

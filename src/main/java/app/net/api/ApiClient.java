@@ -1,0 +1,52 @@
+package app.net.api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.net.CancelableCall;
+import app.network.api.AdApi;
+import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The voice-read API client: the retrofit service at the base URL set by the "speech.api.url" setting, with
+ * callbacks on the main looper.
+ */
+public class ApiClient {
+
+    public final AdApi service;
+
+    public ApiClient() {
+        Handler main = new Handler(Looper.getMainLooper());
+        service = new Retrofit.Builder()
+                .baseUrl(System.getProperty("speech.api.url", "http://localhost:8080/"))
+                .addCallAdapterFactory(new CancelableCall.Factory(main::post))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(AdApi.class);
+    }
+
+    /** The form fields of a request. */
+    public Map<String, Object> buildBody(Map<String, ?> params) {
+        return new HashMap<>(params);
+    }
+
+    /** Posts a comment to the live room of the ad. */
+    public CancelableCall<HttpResponse<Object>> postComment(String adId, String content, String nickname) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("adId", adId);
+        params.put("content", content);
+        params.put("nickname", nickname);
+        return service.sendLiveImMessage(buildBody(params));
+    }
+
+    public static class SingletonHolder {
+
+        public static final ApiClient INSTANCE = new ApiClient();
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.meltara.speech.voicereadsdk.bean;
+
+/** Answer data of the voice-read API; no fields are read yet. */
+public class ScreenshotVerify {
+}
