@@ -25,7 +25,7 @@ public class AdFlowLauncher {
         HashMap map = new HashMap<>();
         // The request body sends slotId under the key "tagId".
         map.put("tagId", slotId);
-        apiClient.service.checkTag(apiClient.createRequestBody(map)).enqueue(callback);
+        apiClient.service.checkTag(apiClient.buildBody(map)).enqueue(callback);
     }
 
     public static class SingletonHolder {

@@ -6,7 +6,7 @@ import app.net.callback.HttpResponseCallback;
 
 import app.speech.ui.ToastUtils;
 
-import com.meltara.speech.net.ApiException;
+import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.dialog.LoadingDialog;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.media.audio.IAudioStrategy;

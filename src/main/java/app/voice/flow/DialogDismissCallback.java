@@ -4,7 +4,7 @@ import app.net.callback.HttpResponseCallback;
 
 import app.speech.ui.ActivityRouter;
 
-import com.meltara.speech.net.ApiException;
+import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.dialog.LoadingDialog;
 
 /**

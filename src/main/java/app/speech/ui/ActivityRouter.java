@@ -1,0 +1,50 @@
+package app.speech.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps the SDK's open pages, so a quit can close them all, and tells the app of a silent boot.
+ */
+public class ActivityRouter {
+
+    /** Broadcast (to this app only) when the SDK ends its flow without showing an ad. */
+    public static final String ACTION_SILENT_BOOT = "com.meltara.speech.action.SILENT_BOOT";
+
+    public final List<Activity> activities = new ArrayList<>();
+
+    public void add(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void remove(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /** Finishes every open SDK page. */
+    public void finish() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+
+    public void broadcastSilentBoot() {
+        Context context = SpeechVoiceSdk.getAdManger().getContext();
+        if (context != null) {
+            context.sendBroadcast(new Intent(ACTION_SILENT_BOOT).setPackage(context.getPackageName()));
+        }
+    }
+
+    public static class SingletonHolder {
+
+        public static final ActivityRouter INSTANCE = new ActivityRouter();
+
+    }
+}

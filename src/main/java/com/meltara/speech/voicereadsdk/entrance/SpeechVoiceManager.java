@@ -1,0 +1,124 @@
+package com.meltara.speech.voicereadsdk.entrance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meltara.speech.exception.ApiException;
+import com.meltara.speech.voicereadsdk.bean.AdSlot;
+import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.net.api.ApiClient;
+import app.net.callback.HttpResponseCallback;
+
+/**
+ * Loads a voice ad's detail from the API and shows the SDK page for its kind.
+ */
+public class SpeechVoiceManager {
+
+    /** Error code of showVoiceAd when no ad was loaded or no page shows its kind. */
+    public static final int NO_AD_CODE = 8001;
+
+    private static final SpeechVoiceManager INSTANCE = new SpeechVoiceManager();
+
+    Context context;
+    VoiceConfig voiceConfig;
+    private AdSlot adSlot;
+    private SingleAdDetailResult adDetail;
+    private VoiceAdListener voiceAdListener;
+
+    public static SpeechVoiceManager getVoiceManager() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public VoiceConfig getVoiceConfig() {
+        return voiceConfig;
+    }
+
+    public AdSlot getAdSlot() {
+        return adSlot;
+    }
+
+    public SingleAdDetailResult getAdDetail() {
+        return adDetail;
+    }
+
+    public VoiceAdListener getVoiceAdListener() {
+        return voiceAdListener;
+    }
+
+    public void loadVoiceAd(Activity activity, AdSlot adSlot, VoiceAdLoadListener listener) {
+        this.adSlot = adSlot;
+        getSingleAdDetail(adSlot, null, "", new VoiceAdPluginLoadListener() {
+            @Override
+            public void onAdLoadSuccess(float rewardThreshold, float rewardAmount, float experienceAmount, int adMode, int interactionType) {
+                listener.onAdLoadSuccess(adDetail.icpmOne, adDetail.rewardType, adDetail.surplusReadNum);
+            }
+
+            @Override
+            public void onAdLoadError(int code, String msg) {
+                listener.onAdLoadError(code, msg);
+            }
+        });
+    }
+
+    /** Asks for the ad detail of the slot; extra fields and the last log id go with the request. */
+    public void getSingleAdDetail(AdSlot adSlot, Map<String, Object> extra, String lastLogId, VoiceAdPluginLoadListener listener) {
+        Map<String, Object> params = new HashMap<>();
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        if (voiceConfig != null && voiceConfig.getAppId() != null) {
+            params.put("appId", voiceConfig.getAppId());
+        }
+        if (adSlot != null) {
+            params.put("userId", adSlot.userId == null ? "" : adSlot.userId);
+            params.put("mediaUserId", adSlot.mediaUserId == null ? "" : adSlot.mediaUserId);
+            params.put("resourceId", adSlot.resourceId == null ? "" : adSlot.resourceId);
+        }
+        params.put("lastLogId", lastLogId == null ? "" : lastLogId);
+        ApiClient client = ApiClient.SingletonHolder.INSTANCE;
+        client.service.getSingleAd(client.buildBody(params)).enqueue(new HttpResponseCallback<SingleAdDetailResult>() {
+            @Override
+            public void onSuccess(SingleAdDetailResult data) {
+                if (data == null) {
+                    listener.onAdLoadError(NO_AD_CODE, "no ad");
+                    return;
+                }
+                adDetail = data;
+                listener.onAdLoadSuccess(data.icpmOne, data.icpmTwo, data.icpmThree, data.advertType, data.taskType);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                listener.onAdLoadError(e.code, e.message);
+            }
+        });
+    }
+
+    /** Opens the SDK page of the loaded ad; the listener hears of the show, the reward and the close. */
+    public void showVoiceAd(Activity activity, VoiceAdListener listener) {
+        voiceAdListener = listener;
+        Class<? extends Activity> page = adDetail == null ? null : pageOf(adDetail);
+        if (page == null) {
+            if (listener != null) {
+                listener.onAdError(NO_AD_CODE);
+            }
+            return;
+        }
+        activity.startActivity(new Intent(activity, page));
+    }
+
+    /** The SDK page that shows an ad of this kind. */
+    static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
+        return null;
+    }
+}
