@@ -14,17 +14,22 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Answers POST /v1/{group}/{name} from data/{name}.json beside this file. A data file is the answer envelope
  * itself, or {"by": FIELD, "answers": {VALUE: envelope, "*": envelope}} to answer by a form field of the
- * request. An unknown name answers HTTP 404. start() points the "speech.api.url" setting at the server.
+ * request; "{{base}}" in a data file stands for the server's own URL. An unknown name answers HTTP 404.
+ * start() points the "speech.api.url" setting at the server. Each request is kept in received, as
+ * "PATH FIELDS".
  */
 public final class SpeechApiServer {
 
     public static final Path DATA = Path.of(System.getProperty("user.dir"), "stubs", "speechapi", "data");
+    public static final List<String> received = new CopyOnWriteArrayList<>();
     private static HttpServer server;
 
     public static synchronized String start() throws IOException {
@@ -41,11 +46,12 @@ public final class SpeechApiServer {
         String path = exchange.getRequestURI().getPath();
         Path file = DATA.resolve(path.substring(path.lastIndexOf('/') + 1) + ".json");
         Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        received.add(path + " " + form);
         int status = 404;
         String body = "{}";
         if (Files.isRegularFile(file)) {
             try {
-                JSONObject data = new JSONObject(Files.readString(file));
+                JSONObject data = new JSONObject(Files.readString(file).replace("{{base}}", System.getProperty("speech.api.url")));
                 if (data.has("by")) {
                     JSONObject answers = data.getJSONObject("answers");
                     String key = form.get(data.getString("by"));
@@ -68,7 +74,7 @@ public final class SpeechApiServer {
     }
 
     static Map<String, String> parse(String form) {
-        Map<String, String> fields = new HashMap<>();
+        Map<String, String> fields = new TreeMap<>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {

@@ -1,6 +1,6 @@
 package app.landing.listener;
 
-import com.meltara.speech.net.ApiException;
+import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.VideoLiveBean;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
@@ -23,7 +23,7 @@ public class LiveVideoCallback implements ResultCallback {
         // The over-page result is stored before binding, so code run during binding can already
         // read it.
         OverPageResult result = (OverPageResult) data;
-        this.activity.overPageResult = result;
+        this.activity.overPage = result;
         VideoLiveBean videoLiveBean = new VideoLiveBean(this.activity.adDetail, result);
         int i = SpeechVoiceLiveVideoV2Activity.FLAG;
         activity.bindLiveData(videoLiveBean);

@@ -18,21 +18,28 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
+    public final Retrofit retrofit;
     public final AdApi service;
 
     public ApiClient() {
         Handler main = new Handler(Looper.getMainLooper());
-        service = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("speech.api.url", "http://localhost:8080/"))
                 .addCallAdapterFactory(new CancelableCall.Factory(main::post))
                 .addConverterFactory(GsonConverterFactory.create())
-                .build()
-                .create(AdApi.class);
+                .build();
+        service = retrofit.create(AdApi.class);
     }
 
-    /** The form fields of a request. */
+    /** The form fields of a request; a field without a value is left out. */
     public Map<String, Object> buildBody(Map<String, ?> params) {
-        return new HashMap<>(params);
+        Map<String, Object> body = new HashMap<>();
+        params.forEach((key, value) -> {
+            if (value != null) {
+                body.put(key, value);
+            }
+        });
+        return body;
     }
 
     /** Posts a comment to the live room of the ad. */

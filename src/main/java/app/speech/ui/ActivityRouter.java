@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,29 @@ public class ActivityRouter {
         Context context = SpeechVoiceSdk.getAdManger().getContext();
         if (context != null) {
             context.sendBroadcast(new Intent(ACTION_SILENT_BOOT).setPackage(context.getPackageName()));
+        }
+    }
+
+    /** What the SDK pages' quit does. */
+    public static class ClickAction {
+
+        public static final Listener listener = new Listener();
+
+        public static class Listener {
+
+            /** Closes every SDK page and tells the app that the ad closed. */
+            public void onClose() {
+                VoiceAdListener adListener = SpeechVoiceSdk.getAdManger().getVoiceAdListener();
+                SingletonHolder.INSTANCE.finish();
+                if (adListener != null) {
+                    adListener.onAdClose();
+                }
+            }
+
+            /** Leaves a landing page: the same as a quit. */
+            public void onAction() {
+                onClose();
+            }
         }
     }
 

@@ -3,14 +3,14 @@ package app.speech.ui;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meltara.speech.input.DownloadController;
+import com.meltara.speech.input.AppDownloader;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoStyle2Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
-import app.speech.api.Analytics;
+import app.net.api.Analytics;
 import app.speech.dialog.LandingBackDialog;
 import app.speech.report.AdStatusReporter;
 
@@ -19,7 +19,7 @@ import app.speech.report.AdStatusReporter;
  */
 public class AdJumpHelper {
 
-    public static void openLanding(Context context, DownloadController info, OverPageResult pageResult, SingleAdDetailResult adDetailResult) {
+    public static void openLanding(Context context, AppDownloader info, OverPageResult pageResult, SingleAdDetailResult adDetailResult) {
         handleDownloadClick(context, info, pageResult, adDetailResult, false, false, "landing_download_click");
     }
 
@@ -27,7 +27,7 @@ public class AdJumpHelper {
      * 下载广告操作
      */
     public static void handleDownloadClick(Context context,
-                                           DownloadController owner, OverPageResult overInfo, SingleAdDetailResult detailResult,
+                                           AppDownloader owner, OverPageResult overInfo, SingleAdDetailResult detailResult,
                                            boolean skipAppInfo, boolean until, String eventCode) {
         // With until true and the file already downloaded, the routing below is skipped and the
         // download step is called directly.
@@ -75,16 +75,16 @@ public class AdJumpHelper {
         owner.startDownload(detailResult, eventCode);
     }
 
-    public static void handleBackPress(Context context, boolean h5, DownloadController downloadController, SingleAdDetailResult detailResult) {
+    public static void handleBackPress(Context context, boolean h5, AppDownloader downloadController, SingleAdDetailResult detailResult) {
         // Does nothing when h5 is false.
         if (h5) {
             // 上报返回点击事件
-            Analytics.trackEvent("landing_back_click");
+            Analytics.track("landing_back_click");
             // 未安装应用且需要展示返回弹窗时弹出返回弹窗
             if (!downloadController.isInstalled() && detailResult.landingBackShow.isShow) {
                 new LandingBackDialog(context, downloadController, detailResult).show();
             } else {
-                ((ActivityRouter.ClickAction) null).listener.onAction();
+                ActivityRouter.ClickAction.listener.onAction();
             }
         }
     }

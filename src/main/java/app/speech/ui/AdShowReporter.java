@@ -2,7 +2,7 @@ package app.speech.ui;
 
 import android.content.SharedPreferences;
 
-import app.analytics.Analytics;
+import app.net.api.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,18 +10,18 @@ import java.util.Map;
 public class AdShowReporter {
 
     public static void reportAdShowSuccess(String adStyle, String mediaCode, String landingType) {
-        if (PrefsStore.getPrefs().getBoolean("key_is_upload_ad_show_success", false)) {
+        if (PrefsStore.getPreferences().getBoolean("key_is_upload_ad_show_success", false)) {
             return;
         }
 
-        SharedPreferences.Editor editor = PrefsStore.getPrefs().edit();
+        SharedPreferences.Editor editor = PrefsStore.getPreferences().edit();
         editor.putBoolean("key_is_upload_ad_show_success", true);
         editor.apply();
         Map<String, Object> map = new HashMap<>();
         map.put("pageType", mediaCode);
         map.put("adType", adStyle);
         map.put("pageSource", landingType);
-        Analytics.logEventWithParams("ad_show_success_view", map);
+        Analytics.trackWithParams("ad_show_success_view", map);
     }
 
 

@@ -24,7 +24,7 @@ public class FileStore {
     public static void save(Context context, String content) {
         // The external copy is written only when storage permission is granted. The internal copy
         // is always written.
-        if (PermissionChecker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if (PermissionChecker.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
             String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
             File dataFile = new File(rootPath + File.separator + ".xlx", ".o_a");
             // false is passed to writeText for both copies, so each save uses the same write mode.

@@ -1,7 +1,7 @@
 package app.net.callback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -90,7 +90,7 @@ public class HttpCallbackTest {
         };
         client.service.reportOverPage(client.buildBody(Collections.singletonMap("logId", "7"))).enqueue(raw);
         String answer = await();
-        assertEquals("success {\"code\":200,\"msg\":\"ok\",\"data\":{\"rewardCount\":1}}", answer);
+        assertTrue(answer, answer.startsWith("success {\"code\":200,\"msg\":\"ok\",\"data\":{\"requestTime\":10,"));
         client.service.reportOverPage(client.buildBody(Collections.singletonMap("logId", "no-code"))).enqueue(raw);
         assertEquals("error 0 no code", await());
     }

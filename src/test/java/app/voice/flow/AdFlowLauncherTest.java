@@ -15,6 +15,7 @@ import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,6 +83,17 @@ public class AdFlowLauncherTest {
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getBroadcastIntents().stream()
                 .filter(intent -> ActivityRouter.ACTION_SILENT_BOOT.equals(intent.getAction())).toList();
+    }
+
+    @Test
+    public void validTagLoadsTheAdAndShowsItsPage() throws Exception {
+        loadSlot("live-slot");
+        AdFlowLauncher.SingletonHolder.INSTANCE.requestAd(activity, "voice-tag", "Reward on its way", null);
+        settle();
+        assertEquals("Reward on its way", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpeechVoiceLiveVideoV2Activity.class.getName(), page.getComponent().getClassName());
     }
 
     @Test

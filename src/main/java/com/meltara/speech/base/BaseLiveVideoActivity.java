@@ -15,9 +15,9 @@ import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerFactory;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 
 import app.net.callback.SimpleHttpCallback;
-import app.speech.live.LiveDataCallback;
-import app.speech.request.AdStatusReporter;
-import app.speech.request.LiveDataRequest;
+import app.landing.listener.LiveVideoCallback;
+import app.speech.report.AdStatusReporter;
+import voice.sdk.core.request.OverPageRequest;
 import app.speech.ui.ActivityWindowHelper;
 import app.speech.ui.CountdownTimer;
 
@@ -54,15 +54,15 @@ public abstract class BaseLiveVideoActivity extends BaseVoiceActivity {
         SpeechVoiceLiveVideoV2Activity activity = (SpeechVoiceLiveVideoV2Activity) this;
         OverPageResult result = activity.overPage;
         if (result == null) {
-            new LiveDataRequest().load(activity.adDetail.logId, new LiveDataCallback(activity));
+            new OverPageRequest().request(activity.adDetail.logId, new LiveVideoCallback(activity));
         } else {
             activity.requestTime = result.getRequestTime();
-            activity.onLiveDataReady(new VideoLiveBean(activity.adDetail, activity.overPage));
+            activity.bindLiveData(new VideoLiveBean(activity.adDetail, activity.overPage));
         }
 
         SingleAdDetailResult detail = this.adDetail;
         if (detail != null) {
-            AdStatusReporter.report(detail.logId, new SimpleHttpCallback<>());
+            AdStatusReporter.reportShow(detail.logId, new SimpleHttpCallback<>());
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseLiveVideoActivity extends BaseVoiceActivity {
     public void onDestroy() {
         super.onDestroy();
         videoPlayer.release();
-        liveTimer.cancel();
+        liveTimer.stop();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class EmojiInputPanel {
         
         emojiAdapter = new BaseItemBinder<String>(R.layout.xlx_voice_item_emoji, emojiList) {
             @Override
-            public void bindItem(ItemHolder itemHolder, String item) {
+            public void convert(ItemHolder itemHolder, String item) {
                 itemHolder.setText(R.id.xlx_voice_tv_emoji, item);
             }
         };
@@ -78,9 +78,9 @@ public class EmojiInputPanel {
             @Override
             public void onChildClick(BaseItemBinder<?> itemBinder, @NonNull View view, int position) {
                 int start = inputEdit.getSelectionStart();
-                Editable editable = inputEdit.getText().insert(start, emojiAdapter.data.get(position));
+                Editable editable = inputEdit.getText().insert(start, emojiAdapter.items.get(position));
                 inputEdit.setText(editable);
-                inputEdit.setSelection(Math.min(start + emojiAdapter.data.get(position).length(), inputEdit.getText().length()));
+                inputEdit.setSelection(Math.min(start + emojiAdapter.items.get(position).length(), inputEdit.getText().length()));
             }
         };
 
@@ -122,7 +122,7 @@ public class EmojiInputPanel {
         
         this.emojiList = new ArrayList<>(emojiList);
         if (emojiAdapter != null) {
-            emojiAdapter.data = emojiList;
+            emojiAdapter.items = emojiList;
             emojiAdapter.notifyDataSetChanged();
         }
     }

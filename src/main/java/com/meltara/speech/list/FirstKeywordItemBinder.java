@@ -1,6 +1,6 @@
 package com.meltara.speech.list;
 
-import com.meltara.speech.binder.BaseItemBinder;
+import com.meltara.speech.common.BaseItemBinder;
 import com.meltara.speech.voicereadsdk.R;
 
 public class FirstKeywordItemBinder extends BaseItemBinder<String> {

@@ -3,7 +3,7 @@ package com.meltara.speech.list;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.meltara.speech.binder.BaseItemBinder;
+import com.meltara.speech.common.BaseItemBinder;
 import com.meltara.speech.voicereadsdk.R;
 
 import app.speech.ui.ImageLoader;

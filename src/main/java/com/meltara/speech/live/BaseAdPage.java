@@ -15,7 +15,7 @@ import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 
 import app.net.callback.SimpleHttpCallback;
 import app.voice.flow.RoundCornerViewHelper;
-import app.speech.sdk.report.ReportApi;
+import app.net.api.ApiClient;
 import app.speech.ui.AdJumpHelper;
 import app.speech.ui.CountdownTimer;
 import app.speech.ui.DebouncedClickListener;
@@ -125,11 +125,11 @@ public abstract class BaseAdPage extends LiveVideoBaseView implements AppDownloa
         // already downloaded or downloading, so repeated taps are not counted twice.
         if (!downloader.isDownloaded() && !downloader.isDownloading()) {
             // 开始下载
-            ReportApi reportApi = ReportApi.Holder.INSTANCE;
+            ApiClient reportApi = ApiClient.SingletonHolder.INSTANCE;
             Map<String, Object> params = new HashMap<>();
             params.put("logId", adData.logId);
             params.put("nickname", getNickname());
-            reportApi.service.reportDownloadStart(reportApi.buildBody(params)).enqueue(new SimpleHttpCallback<>());
+            reportApi.service.notifyDownloadStart(reportApi.buildBody(params)).enqueue(new SimpleHttpCallback<>());
         }
         // Runs on every tap whatever the download state, so installing or opening a finished
         // download goes through the same path.

@@ -38,7 +38,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.meltara.speech.adapter.BaseItemBinder;
+import com.meltara.speech.common.BaseItemBinder;
 import com.meltara.speech.base.BaseLiveVideoActivity;
 import com.meltara.speech.dialog.MicPermissionDialog;
 import com.meltara.speech.dialog.PhrasePopup;
@@ -56,15 +56,15 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceLoveLayout;
 
-import network.CancelableCall;
+import app.net.CancelableCall;
 import app.net.callback.ResultCallback;
 import app.net.callback.SimpleHttpCallback;
 import voice.sdk.core.live.BufferingTask;
 import voice.sdk.core.live.NicknameTagSpan;
 import voice.sdk.core.live.RewardCallback;
 import voice.sdk.core.live.SlideInListener;
-import voice.sdk.core.remote.Analytics;
-import voice.sdk.core.remote.ApiClient;
+import app.net.api.Analytics;
+import app.net.api.ApiClient;
 import voice.sdk.core.request.OverPageRequest;
 import app.speech.ui.ActivityRouter;
 import app.speech.ui.AdShowReporter;
@@ -430,12 +430,12 @@ public abstract class LiveVideoBaseView extends FrameLayout {
     public final void sendMessage(String content) {
         // The message is sent even while the request is pending. The panel and keyboard close
         // right away, whatever the result.
-        ApiClient.Holder.INSTANCE.sendLiveMessage(adData.adId, content, getNickname())
+        ApiClient.SingletonHolder.INSTANCE.postComment(adData.adId, content, getNickname())
                 .enqueue(new SimpleHttpCallback<Object>() {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        ToastUtils.showToast(e.errorMsg);
+                        ToastUtils.showToast(e.message);
                     }
                 });
 
@@ -487,7 +487,7 @@ public abstract class LiveVideoBaseView extends FrameLayout {
 
             @Override
             public void onError(ApiException e) {
-                ToastUtils.showToastIf(e.errorMsg, false);
+                ToastUtils.showToastIf(e.message, false);
                 showLoadError();
             }
         });
@@ -501,7 +501,7 @@ public abstract class LiveVideoBaseView extends FrameLayout {
         postPlaybackCheck();
         // 拉取评论
         if (!released) {
-            ApiClient client = ApiClient.Holder.INSTANCE;
+            ApiClient client = ApiClient.SingletonHolder.INSTANCE;
             HashMap params = new HashMap<>();
             params.put("adId", adData.adId);
             params.put("maxMsgId", this.maxMsgId);
@@ -536,7 +536,7 @@ public abstract class LiveVideoBaseView extends FrameLayout {
         // Stops the poll chain after release(), even if a callback has already scheduled this
         // call.
         if (released) return;
-        ApiClient client = ApiClient.Holder.INSTANCE;
+        ApiClient client = ApiClient.SingletonHolder.INSTANCE;
         HashMap params = new HashMap<>();
         params.put("adId", adData.adId);
         params.put("maxMsgId", maxMsgId);
@@ -627,7 +627,7 @@ public abstract class LiveVideoBaseView extends FrameLayout {
         // tick.
         if (currentSeconds > rewardTime) {
             if (!context.isLoaded) {
-                ApiClient client = ApiClient.Holder.INSTANCE;
+                ApiClient client = ApiClient.SingletonHolder.INSTANCE;
                 client.service.reportReward(client.buildBody(Collections.singletonMap("logId", adData.logId))).enqueue(new RewardCallback(this));
             }
             countDown.setText("已获得奖励");
@@ -641,7 +641,7 @@ public abstract class LiveVideoBaseView extends FrameLayout {
     }
 
     public final void postPlaybackCheck() {
-        pageController.setOnTickListener(this::onPollTick);
+        pageController.start(this::onPollTick);
     }
 
     private void onPollTick() {
@@ -759,15 +759,15 @@ public abstract class LiveVideoBaseView extends FrameLayout {
                     loadOverPage();
                 } else {
                     PhrasePopup popup = new PhrasePopup(context);
-                    popup.phraseListener = content -> sendMessage(content);
+                    popup.onPhraseSelected = content -> sendMessage(content);
                     List<String> commonWords = overPageResult.getCommonWords();
                     PhrasePopup.PhraseAdapter adapter = popup.adapter;
                     // With no phrases, the popup's existing list is cleared instead of being
                     // replaced with null.
                     if (commonWords == null) {
-                        adapter.phrases.clear();
+                        adapter.items.clear();
                     } else {
-                        adapter.phrases = commonWords;
+                        adapter.items = commonWords;
                     }
                     adapter.notifyDataSetChanged();
                     popup.showAtLocation(LiveVideoBaseView.this, Gravity.BOTTOM, 0, 0);
@@ -824,25 +824,25 @@ public abstract class LiveVideoBaseView extends FrameLayout {
 
     public final void showLoadError() {
         MicPermissionDialog dialog = new MicPermissionDialog(context);
-        TextView titleView = dialog.titleView;
+        TextView titleView = dialog.titleText;
         if (titleView != null) {
             titleView.setText("加载失败");
         }
-        TextView contentView = dialog.contentView;
+        TextView contentView = dialog.contentText;
         if (contentView != null) {
             contentView.setText("直播间数据加载失败，请检查网络连接状态");
         }
-        TextView leftButton = dialog.leftButton;
+        TextView leftButton = dialog.cancelText;
         if (leftButton != null) {
             leftButton.setText("退出");
         }
         // This handler ignores the second dialog argument.
-        dialog.leftClickListener = dialog1 -> quitLive(dialog, dialog1);
-        TextView rightButton = dialog.rightButton;
+        dialog.cancelListener = dialog1 -> quitLive(dialog, dialog1);
+        TextView rightButton = dialog.confirmText;
         if (rightButton != null) {
             rightButton.setText("重新加载");
         }
-        dialog.rightClickListener = dialog1 -> retryLoad(dialog, dialog1);
+        dialog.confirmListener = dialog1 -> retryLoad(dialog, dialog1);
         dialog.show();
     }
 
@@ -860,24 +860,24 @@ public abstract class LiveVideoBaseView extends FrameLayout {
         // The error dialog is reused. That keeps the isShowing check in playEnd working across
         // errors.
         if (errorDialog == null) errorDialog = new MicPermissionDialog(context);
-        TextView titleView = errorDialog.titleView;
+        TextView titleView = errorDialog.titleText;
         if (titleView != null) {
             titleView.setText("播放失败");
         }
-        TextView contentView = errorDialog.contentView;
+        TextView contentView = errorDialog.contentText;
         if (contentView != null) {
             contentView.setText("直播加载失败，请检查网络连接状态");
         }
-        TextView leftButton = errorDialog.leftButton;
+        TextView leftButton = errorDialog.cancelText;
         if (leftButton != null) {
             leftButton.setText("退出");
         }
-        TextView rightButton = errorDialog.rightButton;
+        TextView rightButton = errorDialog.confirmText;
         if (rightButton != null) {
             rightButton.setText("重试");
         }
-        errorDialog.leftClickListener = this::onQuitClick;
-        errorDialog.rightClickListener = this::onRetryClick;
+        errorDialog.cancelListener = this::onQuitClick;
+        errorDialog.confirmListener = this::onRetryClick;
         errorDialog.show();
     }
 
@@ -955,6 +955,10 @@ public abstract class LiveVideoBaseView extends FrameLayout {
     public static boolean setCanRetry(LiveVideoBaseView view, boolean canRetry) {
         view.canRetry = canRetry;
         return canRetry;
+    }
+
+    /** Called when the page comes on screen, before its player is set up. */
+    public void onPageStart() {
     }
 
     public void setAdData(SingleAdDetailResult adData, OverPageResult overPageResult) {

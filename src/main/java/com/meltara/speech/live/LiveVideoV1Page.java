@@ -20,7 +20,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 
 import app.speech.sdk.anim.GuidanceAnimatorUpdateListener;
-import app.speech.sdk.report.EventTracker;
+import app.net.api.Analytics;
 import app.speech.ui.CountdownTimer;
 import app.speech.ui.DebouncedClickListener;
 
@@ -69,7 +69,7 @@ public class LiveVideoV1Page extends BaseAdPage {
         Map<String, Object> params = new HashMap<>();
         params.put("type", "1");
         params.put("page_type", getPageType());
-        EventTracker.trackWithParams("live_page_view", params);
+        Analytics.trackWithParams("live_page_view", params);
 
         recommendLayout = findViewById(R.id.xlx_voice_layout_recommend);
         joinLayout = findViewById(R.id.xlx_voice_layout_join);
@@ -104,7 +104,7 @@ public class LiveVideoV1Page extends BaseAdPage {
                 guidanceAnimator.setDuration(400);
                 guidanceAnimator.addUpdateListener(new GuidanceAnimatorUpdateListener(LiveVideoV1Page.this));
                 guidanceAnimator.start();
-                EventTracker.track("live_guidance_quit_click");
+                Analytics.track("live_guidance_quit_click");
             }
         });
 
@@ -150,7 +150,7 @@ public class LiveVideoV1Page extends BaseAdPage {
                 // 想下载的时候不弹出引导
                 && !downloader.isDownloading()) {
             guidanceShown = true;
-            EventTracker.track("live_guidance_view");
+            Analytics.track("live_guidance_view");
             recommendLayout.setVisibility(View.VISIBLE);
 
             ValueAnimator guidanceAnimator = ValueAnimator.ofFloat(0, 1);

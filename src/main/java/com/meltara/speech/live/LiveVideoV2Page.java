@@ -18,8 +18,8 @@ import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 import app.speech.sdk.anim.DownloadNumScaleListener;
 import app.net.callback.SimpleHttpCallback;
 import app.voice.flow.RoundCornerViewHelper;
-import app.speech.sdk.report.EventTracker;
-import app.speech.sdk.report.ReportApi;
+import app.net.api.Analytics;
+import app.net.api.ApiClient;
 import app.speech.ui.CountdownTimer;
 import app.speech.ui.DebouncedClickListener;
 
@@ -87,7 +87,7 @@ public class LiveVideoV2Page extends BaseAdPage {
             Map<String, Object> params = new HashMap<>();
             params.put("type", "2");
             params.put("page_type", getPageType());
-            EventTracker.trackWithParams("live_page_view", params);
+            Analytics.trackWithParams("live_page_view", params);
         } catch (Throwable ignore) {
         }
 
@@ -302,11 +302,11 @@ public class LiveVideoV2Page extends BaseAdPage {
 
         // The like count is reported only when ad data was set.
         if (adData != null) {
-            ReportApi reportApi = ReportApi.Holder.INSTANCE;
+            ApiClient reportApi = ApiClient.SingletonHolder.INSTANCE;
             Map<String, Object> params = new HashMap<>();
             params.put("logId", adData.logId);
-            params.put("num", totalLikeCount);
-            reportApi.service.reportLikeCount(reportApi.buildBody(params)).enqueue(new SimpleHttpCallback<>());
+            params.put("num", likeNum);
+            reportApi.service.reportLiveUpClick(reportApi.buildBody(params)).enqueue(new SimpleHttpCallback<>());
         }
 
         if (topDownloadNumLayout != null) {

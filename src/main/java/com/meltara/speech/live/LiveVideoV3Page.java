@@ -13,7 +13,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 
-import app.speech.sdk.report.EventTracker;
+import app.net.api.Analytics;
 import app.speech.ui.CountdownTimer;
 import app.speech.ui.ImageLoader;
 
@@ -55,7 +55,7 @@ public class LiveVideoV3Page extends BaseAdPage {
         Map<String, Object> params = new HashMap<>();
         params.put("type", "3");
         params.put("page_type", getPageType());
-        EventTracker.trackWithParams("live_page_view", params);
+        Analytics.trackWithParams("live_page_view", params);
 
         sponsorIconView = findViewById(R.id.xlx_voice_iv_comment_icon);
         downloadNumView = findViewById(R.id.xlx_voice_tv_download_num);

@@ -8,6 +8,7 @@ import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -94,7 +95,7 @@ public class SpeechVoiceManager {
                     return;
                 }
                 adDetail = data;
-                listener.onAdLoadSuccess(data.icpmOne, data.icpmTwo, data.icpmThree, data.advertType, data.taskType);
+                listener.onAdLoadSuccess(data.icpmOne, data.icpmTwo, data.icpmThree, data.taskType, data.rewardType);
             }
 
             @Override
@@ -114,11 +115,14 @@ public class SpeechVoiceManager {
             }
             return;
         }
-        activity.startActivity(new Intent(activity, page));
+        activity.startActivity(new Intent(activity, page).putExtra("data", adDetail));
+        if (listener != null) {
+            listener.onAdShow();
+        }
     }
 
     /** The SDK page that shows an ad of this kind. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
-        return null;
+        return detail.livePageShowModel > 0 ? SpeechVoiceLiveVideoV2Activity.class : null;
     }
 }

@@ -1,9 +1,14 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+
 /**
  * The detail of one voice ad, as the API answers it.
  */
-public class SingleAdDetailResult {
+public class SingleAdDetailResult implements Parcelable {
 
     public String adId;
     public String logId;
@@ -14,16 +19,52 @@ public class SingleAdDetailResult {
     public String sloganAudio;
     public String packageName;
     public String downloadTipsText;
-    public int downloadAction;
-    public int advertType;
+    public String downloadAction;
+    public String advertType;
     public int taskType;
     public int rewardType;
     public int surplusReadNum;
     public float icpmOne;
     public float icpmTwo;
     public float icpmThree;
+    /** Which live video page shows the ad (1, 2 or 3); 0 for an ad that is not a live video. */
+    public int livePageShowModel;
+    public String downloadUrl;
+    public boolean multipleReward;
+    public LandingBackShow landingBackShow;
 
     public String getTagId() {
         return tagId;
     }
+
+    /** Whether leaving the landing page first asks the user to stay. */
+    public static class LandingBackShow {
+        public boolean isShow;
+    }
+
+    public boolean isMultipleReward() {
+        return multipleReward;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<SingleAdDetailResult> CREATOR = new Creator<SingleAdDetailResult>() {
+        @Override
+        public SingleAdDetailResult createFromParcel(Parcel source) {
+            return new Gson().fromJson(source.readString(), SingleAdDetailResult.class);
+        }
+
+        @Override
+        public SingleAdDetailResult[] newArray(int size) {
+            return new SingleAdDetailResult[size];
+        }
+    };
 }

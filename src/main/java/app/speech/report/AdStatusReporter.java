@@ -1,0 +1,33 @@
+package app.speech.report;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+
+import java.util.Collections;
+
+import app.net.api.ApiClient;
+import app.net.callback.HttpResponseCallback;
+
+/**
+ * Tells the ad service of an ad page's steps.
+ */
+public class AdStatusReporter {
+
+    /** A live page of the ad is shown. */
+    public static void reportShow(String logId, HttpResponseCallback<Object> callback) {
+        ApiClient client = ApiClient.SingletonHolder.INSTANCE;
+        client.service.startLive(client.buildBody(Collections.singletonMap("logId", logId))).enqueue(callback);
+    }
+
+    /** Keeps the ad of an app that is downloaded outside the SDK, by the app's package. */
+    public static void saveAppInfo(BaseAppInfo info) {
+        Context context = SpeechVoiceSdk.getAdManger().getContext();
+        if (context != null && info.packageName != null) {
+            context.getSharedPreferences("speech_app_info", Context.MODE_PRIVATE).edit()
+                    .putString(info.packageName, new Gson().toJson(info)).apply();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.meltara.speech.voicereadsdk.oaid;
+
+/**
+ * Answer of an OAID query.
+ */
+public interface IGetter {
+
+    void onOAIDGetComplete(String oaid);
+
+    void onOAIDGetError(Exception error);
+}

@@ -1,0 +1,42 @@
+package com.meltara.speech.voicereadsdk.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.meltara.speech.common.BaseActivity;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+
+/**
+ * The SDK's web page: shows the ad's landing or download page (extra "url").
+ */
+public class SpeechWebViewActivity extends BaseActivity {
+
+    public SingleAdDetailResult adDetail;
+    public WebView webView;
+
+    public static void start(Context context, String url, SingleAdDetailResult detail, String title, String referer, boolean newTask) {
+        Intent intent = new Intent(context, SpeechWebViewActivity.class)
+                .putExtra("url", url)
+                .putExtra("title", title)
+                .putExtra("referer", referer)
+                .putExtra("data", detail);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adDetail = getIntent().getParcelableExtra("data");
+        webView = new WebView(this);
+        setContentView(webView);
+        String url = getIntent().getStringExtra("url");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+}
