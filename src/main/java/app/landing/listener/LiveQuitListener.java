@@ -3,10 +3,10 @@ package app.landing.listener;
 import com.meltara.speech.base.LiveVideoPageActivity;
 import com.meltara.speech.dialog.MicPermissionDialog;
 
-import app.analytics.Analytics;
+import app.net.api.Analytics;
 import app.speech.ui.ActivityRouter;
 
-public class LiveQuitListener implements MicPermissionDialog.OnConfirmListener {
+public class LiveQuitListener implements MicPermissionDialog.ConfirmListener {
 
     public final LiveVideoPageActivity page;
 
@@ -17,7 +17,7 @@ public class LiveQuitListener implements MicPermissionDialog.OnConfirmListener {
     @Override
     public void onConfirm(MicPermissionDialog dialog) {
         dialog.dismiss();
-        Analytics.logEvent("live_quit_click");
-        ActivityRouter.Holder.INSTANCE.finishAll();
+        Analytics.track("live_quit_click");
+        ActivityRouter.SingletonHolder.INSTANCE.finish();
     }
 }

@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 
 import app.net.callback.SimpleHttpCallback;
 import app.voice.flow.RoundCornerViewHelper;
-import app.speech.net.ApiClient;
+import app.net.api.ApiClient;
 import app.speech.ui.AdJumpHelper;
 import app.speech.ui.DebouncedClickListener;
 import app.speech.ui.ImageLoader;
@@ -72,14 +72,14 @@ public abstract class BaseDownloadAdActivity extends LiveVideoPageActivity imple
     public void handleDownloadClick() {
         if (!downloadManager.isDownloading() && !downloadManager.isDownloaded()) {
             // 上报下载点击
-            ApiClient apiClient = ApiClient.Holder.INSTANCE;
+            ApiClient apiClient = ApiClient.SingletonHolder.INSTANCE;
             String logId = adDetail.logId;
             AdSlot adSlot = SpeechVoiceManager.getVoiceManager().getAdSlot();
             String nickname = adSlot != null ? adSlot.getNickname() : "";
             HashMap params = new HashMap<>();
             params.put("logId", logId);
             params.put("nickname", nickname);
-            apiClient.service.reportDownloadClick(apiClient.buildRequestBody(params)).enqueue(new SimpleHttpCallback<>());
+            apiClient.service.notifyDownloadStart(apiClient.buildBody(params)).enqueue(new SimpleHttpCallback<>());
         }
         
         AdJumpHelper.handleDownloadClick(this, downloadManager, overPageResult, adDetail, false, true, "landing_download_click");

@@ -1,6 +1,6 @@
 package com.meltara.speech.base;
 
-import com.meltara.speech.error.ApiException;
+import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 
 import app.net.callback.HttpResponseCallback;

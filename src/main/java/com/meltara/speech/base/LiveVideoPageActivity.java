@@ -41,7 +41,7 @@ import com.meltara.speech.common.BaseItemBinder;
 import com.meltara.speech.dialog.LoadingDialog;
 import com.meltara.speech.dialog.MicPermissionDialog;
 import com.meltara.speech.dialog.PhrasePopup;
-import com.meltara.speech.error.ApiException;
+import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.input.EmojiInputPanel;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
@@ -56,8 +56,8 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceLoveLayout;
 
-import app.voice.sdk.api.Analytics;
-import app.voice.sdk.api.ApiClient;
+import app.net.api.Analytics;
+import app.net.api.ApiClient;
 import app.net.callback.ResultCallback;
 import app.net.callback.SimpleHttpCallback;
 import app.landing.listener.ClearPendingRunnable;
@@ -69,18 +69,18 @@ import app.voice.sdk.landing.LiveTickCallback;
 import app.voice.sdk.landing.RewardResultCallback;
 import app.landing.listener.TextHighlightSpan;
 import app.landing.listener.ViewFadeEndListener;
-import app.voice.sdk.service.AdStatusReporter;
-import app.voice.sdk.service.OverPageLoader;
+import app.speech.report.AdStatusReporter;
+import voice.sdk.core.request.OverPageRequest;
 import app.speech.ui.ActivityRouter;
 import app.speech.ui.AdShowReporter;
 import app.speech.ui.CountdownTimer;
 import app.speech.ui.DebouncedClickListener;
 import app.speech.ui.ImageLoader;
 import app.speech.ui.InputTouchListener;
-import app.voice.sdk.ui.StatusBarUtils;
+import app.speech.ui.ActivityWindowHelper;
 import app.speech.ui.ToastUtils;
 import app.speech.ui.WindowUtils;
-import http.CancelableCall;
+import app.net.CancelableCall;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -163,6 +163,9 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
      * Replaced by the server value after the over-page load and after every successful poll.
      */
     public int pollIntervalMs = 1000;
+    public LoadingDialog loadingDialog;
+    /** Whether the page is started; a playback retry in the background only prepares the player. */
+    public boolean foreground;
 
     public void bindListeners() {
         sendMsgHint.setOnClickListener(new DebouncedClickListener() {
@@ -216,7 +219,7 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
                         phraseAdapter.items = commonWords;
                     }
                     phraseAdapter.notifyDataSetChanged();
-                    popup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    popup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
                 } else {
                     loadOverPage();
                 }
@@ -229,7 +232,7 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
             @Override
             public void onSingleClick(View view) {
                 Analytics.track("live_quit_click");
-                ActivityRouter.Holder.INSTANCE.finishAll();
+                ActivityRouter.SingletonHolder.INSTANCE.finish();
             }
         });
 
@@ -283,7 +286,7 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                ToastUtils.showToast(e.errorMsg);
+                ToastUtils.showToast(e.message);
             }
         });
         emojiPanel.hidePanel(false);
@@ -388,6 +391,12 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
         imQueue.addAll(msgs);
     }
 
+    public final void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
     public final void loadOverPage() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
@@ -395,7 +404,7 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
         loadingDialog.show();
         // On success, the poll interval is stored even if the activity is already finishing. The
         // page is only set up if the activity is still alive.
-        new OverPageLoader().load(adDetail.logId, new ResultCallback() {
+        new OverPageRequest().request(adDetail.logId, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 OverPageResult result = (OverPageResult) o;
@@ -410,7 +419,7 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
             @Override
             public void onError(ApiException e) {
                 dismissLoading();
-                ToastUtils.showToastIf(e.errorMsg, false);
+                ToastUtils.showToastIf(e.message, false);
                 MicPermissionDialog dialog = new MicPermissionDialog(LiveVideoPageActivity.this);
                 if (dialog.titleText != null) {
                     dialog.titleText.setText("加载失败");
@@ -435,7 +444,7 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Translucency and keep-screen-on are set before super.onCreate, so they are in place
         // before any content is attached.
-        StatusBarUtils.setTranslucent(this);
+        ActivityWindowHelper.setup(this);
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
         adDetail = getIntent().getParcelableExtra("data");
@@ -549,9 +558,9 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
 
         ticker = new CountdownTimer(200L);
         emojiPanel = new EmojiInputPanel(this).inflateEmojiPanel(emojiContainer);
-        emojiPanel.editText = inputEdit;
+        emojiPanel.inputEdit = inputEdit;
         inputEdit.setOnTouchListener(new InputTouchListener(emojiPanel));
-        emojiPanel.placeholderView = findViewById(R.id.xlx_voice_placeholder);
+        emojiPanel.anchorView = findViewById(R.id.xlx_voice_placeholder);
     }
 
     /**
@@ -608,7 +617,7 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
     public void updateCountDown(long number) {
         if (number > requestTime) {
             ApiClient client = ApiClient.SingletonHolder.INSTANCE;
-            client.service.getReward(client.buildBody(Collections.singletonMap("logId", adDetail.logId)))
+            client.service.reportReward(client.buildBody(Collections.singletonMap("logId", adDetail.logId)))
                 .enqueue(new RewardResultCallback(this));
             rewardGranted = true;
             showRewardViews();
@@ -776,12 +785,14 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        foreground = true;
         videoPlayer.restart();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        foreground = false;
         videoPlayer.pause();
     }
 
@@ -825,12 +836,14 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
 
     public class CommentAdapter extends BaseItemBinder {
 
+        public final LiveVideoPageActivity activity = LiveVideoPageActivity.this;
+
         public CommentAdapter() {
             super(R.layout.xlx_voice_layout_live_video_comment);
         }
 
         @Override
-        public void bind(ItemHolder holder, Object itemObj) {
+        public void convert(ItemHolder holder, Object itemObj) {
             LiveVideoDataInfo.ImListDTO item = (LiveVideoDataInfo.ImListDTO) itemObj;
 
             SpannableStringBuilder content = new SpannableStringBuilder();
