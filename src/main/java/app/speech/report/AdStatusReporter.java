@@ -22,6 +22,12 @@ public class AdStatusReporter {
         client.service.startLive(client.buildBody(Collections.singletonMap("logId", logId))).enqueue(callback);
     }
 
+    /** Asks whether the ad's reading earns its reward. */
+    public static void reportLandingSuccess(String tagId, HttpResponseCallback callback) {
+        ApiClient client = ApiClient.SingletonHolder.INSTANCE;
+        client.service.checkLandingSuccess(client.buildBody(Collections.singletonMap("tagId", tagId))).enqueue(callback);
+    }
+
     /** Keeps the ad of an app that is downloaded outside the SDK, by the app's package. */
     public static void saveAppInfo(BaseAppInfo info) {
         Context context = SpeechVoiceSdk.getAdManger().getContext();

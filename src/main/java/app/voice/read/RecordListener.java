@@ -121,22 +121,22 @@ public class RecordListener implements XlxVoiceCustomVoiceImage.OnRecordListener
         // Each text is set only if the dialog has that view, so a layout without a view skips it.
         MicPermissionDialog dialog = new MicPermissionDialog(activity);
         String title = micPermission.getTitle();
-        TextView titleView = dialog.titleView;
+        TextView titleView = dialog.titleText;
         if (titleView != null) {
             titleView.setText(title);
         }
         String tip = micPermission.getTip();
-        TextView tipView = dialog.tipView;
+        TextView tipView = dialog.contentText;
         if (tipView != null) {
             tipView.setText(tip);
         }
         String btn = micPermission.getBtn();
-        TextView confirmView = dialog.confirmView;
+        TextView confirmView = dialog.confirmText;
         if (confirmView != null) {
             confirmView.setText(btn);
         }
         String cancelBtn = micPermission.getCancelBtn();
-        TextView cancelView = dialog.cancelView;
+        TextView cancelView = dialog.cancelText;
         if (cancelView != null) {
             cancelView.setText(cancelBtn);
         }

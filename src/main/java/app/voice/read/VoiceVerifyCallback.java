@@ -46,4 +46,8 @@ public class VoiceVerifyCallback implements VerifyCallback {
         controller.voiceImage.reset();
     }
 
+    @Override
+    public void onVerified(String audioPath) {
+        ((VoiceReadView) controller.view).showResult(host, audioPath);
+    }
 }

@@ -1,5 +1,10 @@
 package com.meltara.speech.voicereadsdk.bean;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/**
+ * Answer of a reading check: whether the reading matched the ad's text, else the reason code.
+ */
 public class MatchContentResultBean {
+
+    public boolean match;
+    public int code;
 }

@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.net.api.ApiClient;
+import app.voice.sdk.page.AdPageController;
 import app.net.callback.HttpResponseCallback;
 
 /**
@@ -21,7 +22,7 @@ import app.net.callback.HttpResponseCallback;
  */
 public class SpeechVoiceManager {
 
-    /** Error code of showVoiceAd when no ad was loaded or no page shows its kind. */
+    /** Error code of showVoiceAd when no ad was loaded. */
     public static final int NO_AD_CODE = 8001;
 
     private static final SpeechVoiceManager INSTANCE = new SpeechVoiceManager();
@@ -121,8 +122,8 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind. */
+    /** The SDK page that shows an ad of this kind: the live video page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
-        return detail.livePageShowModel > 0 ? SpeechVoiceLiveVideoV2Activity.class : null;
+        return detail.livePageShowModel > 0 ? SpeechVoiceLiveVideoV2Activity.class : AdPageController.class;
     }
 }

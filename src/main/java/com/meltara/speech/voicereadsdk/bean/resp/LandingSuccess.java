@@ -1,5 +1,13 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/**
+ * Answer of a landing check: 1 when the reading earns its reward.
+ */
 public class LandingSuccess {
+
+    public int giveReadingReward;
+
+    public int getGiveReadingReward() {
+        return giveReadingReward;
+    }
 }

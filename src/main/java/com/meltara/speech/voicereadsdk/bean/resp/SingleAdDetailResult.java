@@ -32,6 +32,8 @@ public class SingleAdDetailResult implements Parcelable {
     public String downloadUrl;
     public boolean multipleReward;
     public LandingBackShow landingBackShow;
+    /** The ad's own read-aloud tips by state key, in place of the SDK's. */
+    public java.util.Map<String, String> readTips;
 
     public String getTagId() {
         return tagId;

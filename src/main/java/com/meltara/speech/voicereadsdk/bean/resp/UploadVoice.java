@@ -1,5 +1,9 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/**
+ * Answer of a recording upload: where the recording is kept.
+ */
 public class UploadVoice {
+
+    public String url;
 }
