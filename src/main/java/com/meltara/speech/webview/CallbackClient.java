@@ -6,14 +6,13 @@ import android.webkit.WebView;
 
 import androidx.annotation.Nullable;
 
-import app.speech.web.IWebViewWrapper;
 
 public class CallbackClient extends WebViewWrapper.LinkWebViewClient {
 
     private final WebViewWrapper wrapper;
-    private final IWebViewWrapper.WebEventListener listener;
+    private final app.web.WebViewWrapper.WebEventListener listener;
 
-    public CallbackClient(WebViewWrapper webViewWrapper, IWebViewWrapper.WebEventListener listener) {
+    public CallbackClient(WebViewWrapper webViewWrapper, app.web.WebViewWrapper.WebEventListener listener) {
         webViewWrapper.super();
         this.wrapper = webViewWrapper;
         this.listener = listener;

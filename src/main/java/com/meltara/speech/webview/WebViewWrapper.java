@@ -15,13 +15,12 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.speech.web.IWebViewWrapper;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WebViewWrapper implements IWebViewWrapper {
+public class WebViewWrapper implements app.web.WebViewWrapper {
 
     public WebView webView;
     public String refererUrl;
@@ -60,7 +59,7 @@ public class WebViewWrapper implements IWebViewWrapper {
     }
 
     @Override
-    public void setWebViewClient(IWebViewWrapper.WebEventListener listener) {
+    public void setWebViewClient(app.web.WebViewWrapper.WebEventListener listener) {
         CallbackClient client = new CallbackClient(this, listener);
         webView.setWebViewClient(client);
     }

@@ -7,14 +7,17 @@ import android.webkit.WebView;
 
 import com.meltara.speech.common.BaseActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+import com.meltara.speech.webview.WebViewWrapper;
 
 /**
- * The SDK's web page: shows the ad's landing or download page (extra "url").
+ * The SDK's web page: shows the ad's landing or download page (extra "url") through the SDK's web view
+ * wrapper, which keeps web links in the page (with a Referer) and hands other links to the apps that open them.
  */
 public class SpeechWebViewActivity extends BaseActivity {
 
     public SingleAdDetailResult adDetail;
     public WebView webView;
+    public WebViewWrapper webViewWrapper;
 
     public static void start(Context context, String url, SingleAdDetailResult detail, String title, String referer, boolean newTask) {
         Intent intent = new Intent(context, SpeechWebViewActivity.class)
@@ -34,9 +37,11 @@ public class SpeechWebViewActivity extends BaseActivity {
         adDetail = getIntent().getParcelableExtra("data");
         webView = new WebView(this);
         setContentView(webView);
+        webViewWrapper = new WebViewWrapper(webView, getIntent().getStringExtra("referer"));
+        webViewWrapper.setWebViewClient(new app.web.WebViewWrapper.WebEventListener());
         String url = getIntent().getStringExtra("url");
         if (url != null) {
-            webView.loadUrl(url);
+            webViewWrapper.loadUrl(url);
         }
     }
 }
