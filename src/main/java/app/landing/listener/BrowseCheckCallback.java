@@ -2,7 +2,7 @@ package app.landing.listener;
 
 import android.view.View;
 
-import com.meltara.speech.net.ApiException;
+import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
@@ -54,6 +54,6 @@ public class BrowseCheckCallback extends HttpResponseCallback {
         activity.loadStatus = 2;
         activity.retryView.setVisibility(View.VISIBLE);
         // The server error message is shown as a toast besides the retry view.
-        ToastUtils.showToastIf(e.errorMessage, false);
+        ToastUtils.showToastIf(e.message, false);
     }
 }

@@ -13,7 +13,7 @@ import com.meltara.speech.dialog.QuitRetainDialog;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 
-import app.remote.Analytics;
+import app.net.api.Analytics;
 import app.speech.ui.ActivityRouter;
 import app.speech.ui.DebouncedClickListener;
 

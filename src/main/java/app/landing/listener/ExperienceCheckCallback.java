@@ -1,7 +1,7 @@
 package app.landing.listener;
 
 import com.meltara.speech.base.BottomBarController;
-import com.meltara.speech.http.ApiException;
+import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 
 import app.net.callback.HttpResponseCallback;
@@ -38,7 +38,7 @@ public class ExperienceCheckCallback extends HttpResponseCallback<ExperienceChec
         ToastUtils.showToastIf(exception.message, false);
         host.dismissLoading();
         if (exception.code == 8013) {
-            ActivityRouter.Holder.INSTANCE.finishAll();
+            ActivityRouter.SingletonHolder.INSTANCE.finish();
         } else {
             host.showFailure(null);
         }

@@ -27,7 +27,7 @@ public class IntroduceStrategyClick extends DebouncedClickListener {
     public void onSingleClick(View v) {
         // The needed times value is read again for the intent, so the logged value and the sent
         // value come from separate reads.
-        Analytics.reportEventWithData("interact_strategy_click", Collections.singletonMap("needTimes", activity.interactStrategy.getNeedTimes()));
+        Analytics.trackWithParams("interact_strategy_click", Collections.singletonMap("needTimes", activity.interactStrategy.getNeedTimes()));
         String videoUrl = activity.interactStrategy.getVideoUrl();
         int needTimes = activity.interactStrategy.getNeedTimes();
         Intent intent = new Intent(activity, InteractiveStrategyVideoActivity.class);

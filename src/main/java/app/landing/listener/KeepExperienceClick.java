@@ -23,7 +23,7 @@ public class KeepExperienceClick extends DebouncedClickListener {
     @Override
     public void onSingleClick(View v) {
         if (!activity.rewardConfig.isExperience()) {
-            Analytics.reportEvent("keepexperience_page_click");
+            Analytics.track("keepexperience_page_click");
         }
         // The retain view is closed before the experience continues.
         activity.closeRetainView();

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 
-import app.api.ApiClient;
+import app.net.api.ApiClient;
 import app.web.WebViewWrapper;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class KeywordWatchCallback extends WebViewWrapper.WebEventListener {
             for (String keyword : keywords) {
                 if (url.contains(keyword)) {
                     activity.keywordReported = true;
-                    ApiClient api = ApiClient.Holder.INSTANCE;
+                    ApiClient api = ApiClient.SingletonHolder.INSTANCE;
                     SingleAdDetailResult adDetail1 = activity.adDetail;
                     // A missing ad detail sends an empty logId instead of failing.
                     String logId = adDetail1 != null ? adDetail1.logId : "";
@@ -45,7 +45,7 @@ public class KeywordWatchCallback extends WebViewWrapper.WebEventListener {
                     hashMap.put("logId", logId);
                     hashMap.put("url", pageUrl);
 
-                    api.service.reportKeyword(api.buildRequestBody(hashMap)).enqueue(new KeywordReportCallback(activity));
+                    api.service.reportKeyword(api.buildBody(hashMap)).enqueue(new KeywordReportCallback(activity));
                     // One matching keyword is enough; the rest are not checked.
                     break;
                 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 
-import app.api.Analytics;
+import app.net.api.Analytics;
 import app.report.AdStatusReporter;
 import app.speech.ui.AppLauncher;
 import app.speech.ui.DebouncedClickListener;
@@ -29,7 +29,7 @@ public class LiveAdClickListener extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        Analytics.reportEvent("liv_ad_click");
+        Analytics.track("liv_ad_click");
         SpeechVoiceLiveAdActivity host = this.activity;
         // 点击了直播广告
         if (!host.clickReported) {

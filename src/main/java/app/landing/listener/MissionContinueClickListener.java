@@ -7,8 +7,8 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMiss
 
 import app.net.callback.SimpleHttpCallback;
 import app.popup.RewardRetainDialog;
-import app.remote.Analytics;
-import app.remote.ApiClient;
+import app.net.api.Analytics;
+import app.net.api.ApiClient;
 import app.speech.ui.ActivityRouter;
 import app.speech.ui.DebouncedClickListener;
 import app.voice.flow.AdFlowLauncher;
@@ -38,7 +38,7 @@ public class MissionContinueClickListener extends DebouncedClickListener {
             // below.
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);
-            apiClient.service.reportQuit(apiClient.createBody(map)).enqueue(new SimpleHttpCallback<>());
+            apiClient.service.reportQuit(apiClient.buildBody(map)).enqueue(new SimpleHttpCallback<>());
             // The retain dialog appears only once the close count has reached the configured
             // maximum; below that the page just closes.
             if (activity.continueInfo.getCloseTimes() >= activity.continueInfo.getCloseMaxTimes()) {
@@ -58,7 +58,7 @@ public class MissionContinueClickListener extends DebouncedClickListener {
                         ApiClient client = ApiClient.SingletonHolder.INSTANCE;
                         HashMap params = new HashMap<>();
                         params.put("tagId", currentTagId);
-                        client.service.requestContinue(client.createBody(params)).enqueue(callback);
+                        client.service.requestContinue(client.buildBody(params)).enqueue(callback);
                     }
                 };
                 // Sets the retain dialog tip text from the continue info.

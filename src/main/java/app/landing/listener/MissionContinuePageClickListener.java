@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 
-import app.remote.Analytics;
+import app.net.api.Analytics;
 import app.speech.ui.DebouncedClickListener;
 
 /**

@@ -21,7 +21,7 @@ public class MultipleRewardQuitClick extends DebouncedClickListener {
 
     @Override
     public void onSingleClick(View v) {
-        Analytics.reportEvent("experience_quit_click");
+        Analytics.track("experience_quit_click");
         activity.onBackPressed();
     }
 

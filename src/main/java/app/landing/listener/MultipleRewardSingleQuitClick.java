@@ -23,7 +23,7 @@ public class MultipleRewardSingleQuitClick extends DebouncedClickListener {
     public void onSingleClick(View v) {
         // isExperience() picks the event name: experience_quit_click when true,
         // keepexperience_quit_click otherwise.
-        Analytics.reportEvent(activity.rewardConfig.isExperience() ? "experience_quit_click" : "keepexperience_quit_click");
+        Analytics.track(activity.rewardConfig.isExperience() ? "experience_quit_click" : "keepexperience_quit_click");
         activity.onBackPressed();
     }
 

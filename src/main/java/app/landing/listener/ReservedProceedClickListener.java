@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
-import app.api.Analytics;
-import app.api.ApiClient;
+import app.net.api.Analytics;
+import app.net.api.ApiClient;
 import app.net.callback.HttpResponseCallback;
 import app.speech.ui.DebouncedClickListener;
 
@@ -28,19 +28,19 @@ public class ReservedProceedClickListener extends DebouncedClickListener {
         // reserved is set only in the success callback, so clicks before the response arrives can
         // send the request again.
         if (!activity.reserved) {
-            ApiClient api = ApiClient.Holder.INSTANCE;
+            ApiClient api = ApiClient.SingletonHolder.INSTANCE;
             String tagId = this.activity.adInfo.getTagId();
             HashMap hashMap = new HashMap<>();
             hashMap.put("tagId", tagId);
 
-            api.service.reserve(api.buildRequestBody(hashMap)).enqueue(new HttpResponseCallback<Object>() {
+            api.service.reserve(api.buildBody(hashMap)).enqueue(new HttpResponseCallback<Object>() {
                 @Override
                 public void onSuccess(Object data) {
                     SpeechVoiceMultipleRewardReservedActivity.setReserved(activity, true);
                 }
             });
         }
-        Analytics.reportEvent("preserve_proceed_click");
+        Analytics.track("preserve_proceed_click");
         // Proceeds at once without waiting for the reservation response.
         this.activity.proceed(0);
     }

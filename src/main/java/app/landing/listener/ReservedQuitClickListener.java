@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
-import app.api.Analytics;
+import app.net.api.Analytics;
 import app.speech.ui.ActivityRouter;
 import app.speech.ui.DebouncedClickListener;
 
@@ -19,7 +19,7 @@ public class ReservedQuitClickListener extends DebouncedClickListener {
     @Override
     public void onSingleClick(View v) {
         // The event is reported before the action runs.
-        Analytics.reportEvent("preserve_quit_click");
-        ((ActivityRouter.Entry) null).action.execute();
+        Analytics.track("preserve_quit_click");
+        ActivityRouter.Entry.action.execute();
     }
 }

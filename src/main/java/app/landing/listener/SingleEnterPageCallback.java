@@ -1,6 +1,6 @@
 package app.landing.listener;
 
-import com.meltara.speech.net.ApiException;
+import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
 

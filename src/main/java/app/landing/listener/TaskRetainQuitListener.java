@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 
-import app.remote.Analytics;
+import app.net.api.Analytics;
 import app.speech.ui.DebouncedClickListener;
 import app.voice.flow.AdFlowLauncher;
 

@@ -29,6 +29,16 @@ public class Analytics {
         trackWithParams(event, null);
     }
 
+    /** An event of one ad, known by its log id. */
+    public static void trackAdEvent(String logId, String event, Map<String, ?> properties) {
+        Map<String, Object> withLog = new HashMap<>();
+        if (properties != null) {
+            withLog.putAll(properties);
+        }
+        withLog.put("logId", logId);
+        trackWithParams(event, withLog);
+    }
+
     public static void trackWithParams(String event, Map<String, ?> properties) {
         Map<String, Object> params = new HashMap<>();
         params.put("event", event);

@@ -66,6 +66,20 @@ public class ActivityRouter {
         }
     }
 
+    /** The quit of an SDK flow. */
+    public static class Entry {
+
+        public static final Action action = new Action();
+
+        public static class Action {
+
+            /** Quits the SDK's pages, as their quit buttons do. */
+            public void execute() {
+                ClickAction.listener.onClose();
+            }
+        }
+    }
+
     public static class SingletonHolder {
 
         public static final ActivityRouter INSTANCE = new ActivityRouter();

@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.net.callback.SimpleHttpCallback;
-import app.speech.api.ApiClient;
-import app.speech.api.Analytics;
+import app.net.api.ApiClient;
+import app.net.api.Analytics;
 
 import java.util.Collections;
 import java.util.List;
@@ -62,7 +62,7 @@ public class AppLauncher {
             throwable.printStackTrace();
             ToastUtils.showToast(exceptionMsg);
 
-            Analytics.trackEvent("shopping_no_install");
+            Analytics.track("shopping_no_install");
             // Falls back to the store page of the first listed package. An empty list skips this
             // step.
             if (shoppingPackages.size() > 0) {

@@ -4,8 +4,8 @@ import com.meltara.speech.input.DownloadController;
 import com.meltara.speech.input.FileDownloader;
 
 import app.net.callback.SimpleHttpCallback;
-import app.speech.api.ApiClient;
-import app.speech.api.Analytics;
+import app.net.api.ApiClient;
+import app.net.api.Analytics;
 
 import java.io.File;
 import java.util.Collections;
