@@ -8,7 +8,7 @@ import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 
 import app.net.api.Analytics;
-import app.report.AdStatusReporter;
+import app.speech.report.AdStatusReporter;
 import app.speech.ui.AppLauncher;
 import app.speech.ui.DebouncedClickListener;
 import app.speech.ui.ToastUtils;

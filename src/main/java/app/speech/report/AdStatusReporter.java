@@ -7,9 +7,12 @@ import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.net.api.ApiClient;
 import app.net.callback.HttpResponseCallback;
+import app.net.callback.SimpleHttpCallback;
 
 /**
  * Tells the ad service of an ad page's steps.
@@ -26,6 +29,17 @@ public class AdStatusReporter {
     public static void reportLandingSuccess(String tagId, HttpResponseCallback callback) {
         ApiClient client = ApiClient.SingletonHolder.INSTANCE;
         client.service.checkLandingSuccess(client.buildBody(Collections.singletonMap("tagId", tagId))).enqueue(callback);
+    }
+
+    /** A click on the ad, from the page it names. */
+    public static void report(BaseAppInfo info) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("adId", info.adId);
+        params.put("logId", info.logId);
+        params.put("tagId", info.tagId);
+        params.put("fromPage", info.fromPage);
+        ApiClient client = ApiClient.SingletonHolder.INSTANCE;
+        client.service.reportClickUp(client.buildBody(params)).enqueue(new SimpleHttpCallback<>());
     }
 
     /** Keeps the ad of an app that is downloaded outside the SDK, by the app's package. */

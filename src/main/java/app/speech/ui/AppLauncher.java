@@ -57,8 +57,8 @@ public class AppLauncher {
         } catch (Throwable throwable) {
             // 上报购物应用打开异常
             Map params = Collections.singletonMap("logId", logId);
-            ApiClient apiClient = ApiClient.Holder.instance;
-            apiClient.service.reportShoppingOpenFailure(apiClient.buildBody(params)).enqueue(new SimpleHttpCallback<>());
+            ApiClient apiClient = ApiClient.SingletonHolder.INSTANCE;
+            apiClient.service.reportAdvertOpenFailed(apiClient.buildBody(params)).enqueue(new SimpleHttpCallback<>());
             throwable.printStackTrace();
             ToastUtils.showToast(exceptionMsg);
 

@@ -1,5 +1,18 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/**
+ * Answer of a live-watch check: whether the user watched long enough, else the seconds still needed.
+ */
 public class LiveCheckResult {
+
+    public boolean result;
+    public int needSecond;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public int getNeedSecond() {
+        return needSecond;
+    }
 }

@@ -32,11 +32,32 @@ public class SingleAdDetailResult implements Parcelable {
     public String downloadUrl;
     public boolean multipleReward;
     public LandingBackShow landingBackShow;
+    /** The live room of a live ad, opened in its own app. */
+    public AdvertLive advertLive;
     /** The ad's own read-aloud tips by state key, in place of the SDK's. */
     public java.util.Map<String, String> readTips;
 
     public String getTagId() {
         return tagId;
+    }
+
+    public static class AdvertLive {
+
+        public String liveLink;
+        public String unInstallTips;
+        public java.util.List<String> packageNames;
+
+        public String getLiveLink() {
+            return liveLink;
+        }
+
+        public String getUnInstallTips() {
+            return unInstallTips;
+        }
+
+        public java.util.List<String> getPackageNames() {
+            return packageNames;
+        }
     }
 
     /** Whether leaving the landing page first asks the user to stay. */
