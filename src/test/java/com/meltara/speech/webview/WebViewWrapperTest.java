@@ -46,4 +46,18 @@ public class WebViewWrapperTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("shopapp://item/1", opened.getDataString());
     }
+
+    @Test
+    public void pageTitleFollowsTheWebPageUnlessTheOpenerSetOne() {
+        Context app = RuntimeEnvironment.getApplication();
+        SpeechWebViewActivity untitled = Robolectric.buildActivity(SpeechWebViewActivity.class,
+                new Intent(app, SpeechWebViewActivity.class).putExtra("url", "https://shop.example/")).setup().get();
+        shadowOf(untitled.webView).getWebChromeClient().onReceivedTitle(untitled.webView, "Shop");
+        assertEquals("Shop", untitled.titleBar.getTitle().toString());
+
+        SpeechWebViewActivity titled = Robolectric.buildActivity(SpeechWebViewActivity.class,
+                new Intent(app, SpeechWebViewActivity.class).putExtra("url", "https://shop.example/").putExtra("title", "App details")).setup().get();
+        shadowOf(titled.webView).getWebChromeClient().onReceivedTitle(titled.webView, "Shop");
+        assertEquals("App details", titled.titleBar.getTitle().toString());
+    }
 }

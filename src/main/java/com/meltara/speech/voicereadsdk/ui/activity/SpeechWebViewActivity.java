@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.Toolbar;
 
 import com.meltara.speech.common.BaseActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.webview.WebViewWrapper;
+
+import app.landing.listener.WebChromeHandler;
 
 /**
  * The SDK's web page: shows the ad's landing or download page (extra "url") through the SDK's web view
@@ -18,6 +22,9 @@ public class SpeechWebViewActivity extends BaseActivity {
     public SingleAdDetailResult adDetail;
     public WebView webView;
     public WebViewWrapper webViewWrapper;
+    public Toolbar titleBar;
+    /** The page's title from its opener; when set, the web page's own title does not replace it. */
+    public String presetTitle;
 
     public static void start(Context context, String url, SingleAdDetailResult detail, String title, String referer, boolean newTask) {
         Intent intent = new Intent(context, SpeechWebViewActivity.class)
@@ -35,8 +42,16 @@ public class SpeechWebViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adDetail = getIntent().getParcelableExtra("data");
+        presetTitle = getIntent().getStringExtra("title");
+        titleBar = new Toolbar(this);
+        titleBar.setTitle(presetTitle);
         webView = new WebView(this);
-        setContentView(webView);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        page.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
+        webView.setWebChromeClient(new WebChromeHandler(this));
         webViewWrapper = new WebViewWrapper(webView, getIntent().getStringExtra("referer"));
         webViewWrapper.setWebViewClient(new app.web.WebViewWrapper.WebEventListener());
         String url = getIntent().getStringExtra("url");
