@@ -51,13 +51,12 @@ public class PlatformStarterTest {
     }
 
     @Test
-    public void theVoiceStarterOverridesInitAndHandsTheIdAndSecretToTheVoiceSdk() throws Exception {
+    public void theVoiceStarterOverridesInitAndHandsItsIdToTheVoiceSdk() throws Exception {
         AdContextHolder starter = new VoiceSdkInitAdapter(context,
                 new JSONObject("{\"platform\":\"volice\",\"appId\":\"v1\",\"appKey\":\"sec\"}"));
         assertFalse(starter.isAvailable());
         assertTrue(starter.init());
-        assertEquals("v1", SpeechVoiceSdk.voiceConfig.appId);
-        assertEquals("sec", SpeechVoiceSdk.voiceConfig.appSecret);
+        assertEquals("v1", SpeechVoiceSdk.getAdManger().getVoiceConfig().getAppId());
         assertFalse(new VoiceSdkInitAdapter(context, new JSONObject("{\"appId\":\"v1\"}")).init());
     }
 

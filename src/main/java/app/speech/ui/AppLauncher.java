@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.net.callback.SimpleHttpCallback;
-import app.speech.api.ApiClient;
-import app.speech.api.Analytics;
+import app.net.api.ApiClient;
+import app.net.api.Analytics;
 
 import java.util.Collections;
 import java.util.List;
@@ -57,12 +57,12 @@ public class AppLauncher {
         } catch (Throwable throwable) {
             // 上报购物应用打开异常
             Map params = Collections.singletonMap("logId", logId);
-            ApiClient apiClient = ApiClient.Holder.instance;
-            apiClient.service.reportShoppingOpenFailure(apiClient.buildBody(params)).enqueue(new SimpleHttpCallback<>());
+            ApiClient apiClient = ApiClient.SingletonHolder.INSTANCE;
+            apiClient.service.reportAdvertOpenFailed(apiClient.buildBody(params)).enqueue(new SimpleHttpCallback<>());
             throwable.printStackTrace();
             ToastUtils.showToast(exceptionMsg);
 
-            Analytics.trackEvent("shopping_no_install");
+            Analytics.track("shopping_no_install");
             // Falls back to the store page of the first listed package. An empty list skips this
             // step.
             if (shoppingPackages.size() > 0) {

@@ -1,49 +1,49 @@
 package com.meltara.speech.voicereadsdk.bean;
 
 /**
- * The voice-read SDK's start settings: the media's app id and secret, debug output and toasts.
+ * The SDK's settings, given at init.
  */
 public class VoiceConfig {
-    public final String appId;
-    public final String appSecret;
-    public final boolean debug;
-    public final boolean showToast;
 
-    VoiceConfig(Builder builder) {
-        appId = builder.appId;
-        appSecret = builder.appSecret;
-        debug = builder.debug;
-        showToast = builder.showToast;
+    private String appId;
+    private String appSecret;
+    private boolean debug;
+    private boolean showToast;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public boolean isShowToast() {
+        return showToast;
     }
 
     public static class Builder {
-        String appId;
-        String appSecret;
-        boolean debug;
-        boolean showToast;
+
+        private final VoiceConfig config = new VoiceConfig();
 
         public Builder appId(String appId) {
-            this.appId = appId;
+            config.appId = appId;
             return this;
         }
 
         public Builder appSecret(String appSecret) {
-            this.appSecret = appSecret;
+            config.appSecret = appSecret;
             return this;
         }
 
         public Builder debug(boolean debug) {
-            this.debug = debug;
+            config.debug = debug;
             return this;
         }
 
         public Builder showToast(boolean showToast) {
-            this.showToast = showToast;
+            config.showToast = showToast;
             return this;
         }
 
         public VoiceConfig build() {
-            return new VoiceConfig(this);
+            return config;
         }
     }
 }

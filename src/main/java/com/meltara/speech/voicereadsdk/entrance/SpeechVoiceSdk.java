@@ -5,14 +5,17 @@ import android.content.Context;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 
 /**
- * The voice-read SDK's entry: started with the app's context and its VoiceConfig.
+ * The voice-read SDK's entry: init once with the app's settings, then load and show ads through the manager.
  */
 public class SpeechVoiceSdk {
-    public static Context context;
-    public static VoiceConfig voiceConfig;
 
     public static void init(Context context, VoiceConfig config) {
-        SpeechVoiceSdk.context = context.getApplicationContext();
-        SpeechVoiceSdk.voiceConfig = config;
+        SpeechVoiceManager manager = SpeechVoiceManager.getVoiceManager();
+        manager.context = context.getApplicationContext();
+        manager.voiceConfig = config;
+    }
+
+    public static SpeechVoiceManager getAdManger() {
+        return SpeechVoiceManager.getVoiceManager();
     }
 }
