@@ -111,7 +111,11 @@ public class LiveVideoPageTest {
         LiveVideoBaseView page = activity.page;
         assertNotNull(page);
         assertTrue(page instanceof LiveVideoV2Page);
-        assertEquals("12人观看", ((TextView) page.findViewById(R.id.xlx_voice_tv_watch_count)).getText().toString());
+        TextView watchCount = page.findViewById(R.id.xlx_voice_tv_watch_count);
+        for (int i = 0; i < 100 && watchCount.getText().length() == 0; i++) {
+            run(100);
+        }
+        assertEquals("12人观看", watchCount.getText().toString());
         assertEquals("Get the app", page.<TextView>findViewById(R.id.xlx_voice_tv_download).getText().toString());
 
         run(2000);
