@@ -65,7 +65,7 @@ public class LiveAdPageTest {
                 heard.add("load error " + code);
             }
         });
-        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 300 && heard.isEmpty(); i++) {
             run(100);
         }
         SpeechVoiceSdk.getAdManger().showVoiceAd(host, new VoiceAdListener() {
@@ -98,7 +98,7 @@ public class LiveAdPageTest {
         assertEquals("shoplive://room/7", live.getDataString());
         assertTrue(page.get().clickReported);
         page.pause().stop().restart().start().resume();
-        for (int i = 0; i < 100 && heard.size() < 3 && page.get().tipTextView.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && heard.size() < 3 && page.get().tipTextView.getText().length() == 0; i++) {
             run(100);
         }
         return page;

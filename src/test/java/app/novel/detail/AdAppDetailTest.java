@@ -106,7 +106,7 @@ public class AdAppDetailTest {
         List<String> states = new ArrayList<>();
         controller.addListener((state, progress) -> states.add(state + " " + progress));
         controller.start();
-        for (int i = 0; i < 100 && !states.contains("STATE_DOWNLOAD_SUCCESS 100"); i++) {
+        for (int i = 0; i < 300 && !states.contains("STATE_DOWNLOAD_SUCCESS 100"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

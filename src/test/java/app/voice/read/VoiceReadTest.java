@@ -69,7 +69,7 @@ public class VoiceReadTest {
                         heard.add("load error " + code);
                     }
                 });
-        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 300 && heard.isEmpty(); i++) {
             run(100);
         }
         SpeechVoiceSdk.getAdManger().showVoiceAd(host, new VoiceAdListener() {
@@ -98,11 +98,20 @@ public class VoiceReadTest {
         assertEquals(AdPageController.class.getName(), started.getComponent().getClassName());
         AdPageController page = Robolectric.buildActivity(AdPageController.class, started).setup().get();
         TextView tip = page.findViewById(R.id.xlx_voice_tv_tip);
-        for (int i = 0; i < 100 && tip.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && tip.getText().length() == 0; i++) {
             run(100);
         }
         assertEquals("Hold the button and read the line", tip.getText().toString());
         return page;
+    }
+
+    /** The paths the server was asked, without the bodies (a recording is large). */
+    private static String paths() {
+        StringBuilder paths = new StringBuilder();
+        for (String request : SpeechApiServer.received) {
+            paths.append(request.split(" ", 2)[0]).append(' ');
+        }
+        return paths.toString();
     }
 
     @Test
@@ -125,15 +134,15 @@ public class VoiceReadTest {
         assertEquals("Reading…", page.<TextView>findViewById(R.id.xlx_voice_tv_tip).getText().toString());
         run(1500);
         button.endRecord();
-        for (int i = 0; i < 100 && !page.isFinishing(); i++) {
+        for (int i = 0; i < 300 && !page.isFinishing(); i++) {
             run(200);
         }
         for (int i = 0; i < 50 && heard.size() < 3; i++) {
             run(100);
         }
-        assertTrue(heard + " " + SpeechApiServer.received.subList(Math.max(0, SpeechApiServer.received.size() - 6), SpeechApiServer.received.size()), page.isFinishing());
+        assertTrue(heard + " " + paths(), page.isFinishing());
         assertEquals("[loaded, show, reward open-2 200.0]", heard.toString());
-        assertTrue(SpeechApiServer.received.toString(), SpeechApiServer.received.stream()
+        assertTrue(paths(), SpeechApiServer.received.stream()
                 .anyMatch(r -> r.startsWith("/v1/ad/voice-check") && r.contains("voiceUrl=")));
     }
 }

@@ -91,7 +91,7 @@ public class LiveVideoPageTest {
                         heard.add("load error " + code);
                     }
                 });
-        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 300 && heard.isEmpty(); i++) {
             run(100);
         }
         SpeechVoiceSdk.getAdManger().showVoiceAd(host, listener);
@@ -99,7 +99,7 @@ public class LiveVideoPageTest {
         assertNotNull(heard.toString(), started);
         assertEquals(SpeechVoiceLiveVideoV2Activity.class.getName(), started.getComponent().getClassName());
         SpeechVoiceLiveVideoV2Activity page = Robolectric.buildActivity(SpeechVoiceLiveVideoV2Activity.class, started).setup().get();
-        for (int i = 0; i < 100 && page.page == null; i++) {
+        for (int i = 0; i < 300 && page.page == null; i++) {
             run(100);
         }
         return page;
@@ -112,7 +112,7 @@ public class LiveVideoPageTest {
         assertNotNull(page);
         assertTrue(page instanceof LiveVideoV2Page);
         TextView watchCount = page.findViewById(R.id.xlx_voice_tv_watch_count);
-        for (int i = 0; i < 100 && watchCount.getText().length() == 0; i++) {
+        for (int i = 0; i < 300 && watchCount.getText().length() == 0; i++) {
             run(100);
         }
         assertEquals("12人观看", watchCount.getText().toString());

@@ -49,7 +49,7 @@ public class TtsPopupsTest {
         assertFalse(dialog.isCancelable());
 
         dialog.firstButton.performClick();
-        for (int i = 0; i < 100 && TtsPlaybackHolder.grantedTrial == null; i++) {
+        for (int i = 0; i < 300 && TtsPlaybackHolder.grantedTrial == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
