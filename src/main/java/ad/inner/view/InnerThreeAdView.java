@@ -145,6 +145,11 @@ public class InnerThreeAdView extends BaseInnerAdView {
         return this;
     }
 
+    /** The second text shows on the sign line (as bindSign). */
+    public InnerThreeAdView setSubtitle(String text) {
+        return bindSign(text);
+    }
+
     public InnerThreeAdView setTitle(String text){
         if(titleView != null){
             titleView.setTitleText(text);

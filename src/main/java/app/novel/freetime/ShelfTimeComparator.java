@@ -2,7 +2,7 @@ package app.novel.freetime;
 
 import java.util.Comparator;
 
-import sdk.core.novel.discovery.shelf.model.ShelfItem;
+import ixvetro.core.novel.discovery.shelf.group.ShelfItem;
 
 /**
  * Orders shelf items newest first by the later of read time and update time; the manager argument

@@ -35,4 +35,20 @@ public final class AppSettings {
             return -1;
         }
     }
+
+    /** The logged-in account ("login_uid" of the "novel_settings" preferences); "" when logged out. */
+    public static String getLoginUid() {
+        return AppContext.getAppContext().getSharedPreferences("novel_settings", 0).getString("login_uid", "");
+    }
+
+    /** The account the shelf belongs to: the logged-in one, else "anonymous". */
+    public static String getCurrentUid() {
+        String uid = getLoginUid();
+        return uid.isEmpty() ? "anonymous" : uid;
+    }
+
+    /** The gid of the book being read ("current_book_id"), or -1. */
+    public static long getCurrentBookId() {
+        return AppContext.getAppContext().getSharedPreferences("novel_settings", 0).getLong("current_book_id", -1);
+    }
 }

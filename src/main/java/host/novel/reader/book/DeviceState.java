@@ -11,6 +11,8 @@ public final class DeviceState {
     private static DeviceState instance;
 
     public ReaderHost host;
+    /** The reader's display mode. */
+    public int mode;
 
     private DeviceState() {
     }

@@ -72,13 +72,13 @@ import app.story.loader.AppSettings;
 import app.story.loader.AuthHolder;
 import app.story.loader.StatUtils;
 import ixvetro.core.novel.common.config.ConfigManager;
-import ixvetro.core.novel.common.format.TimeFormatUtil;
+import sdk.novel.core.util.time.TimeFormatUtil;
 import app.novel.ad.reader.ImageBinder;
 import ixvetro.core.novel.common.model.AdInfo2;
-import ixvetro.core.novel.common.model.AuthStatus;
+import sdk.novel.core.util.auth.AuthStatus;
 import ixvetro.core.novel.common.model.ChapterInfo;
-import ixvetro.core.novel.common.model.ResponseItem;
-import ixvetro.core.novel.discovery.shelf.NovelLogger;
+import app.novel.sdk.data.response.ResponseItem;
+import sdk.novel.core.reader.business.NovelLogger;
 import ixvetro.core.novel.discovery.shelf.ShelfBook;
 import ixvetro.core.novel.discovery.shelf.db.ShelfBookRepo;
 import ixvetro.core.novel.discovery.shelf.group.CopyLastToAnonymousTask;
@@ -94,21 +94,20 @@ import ixvetro.core.novel.executor.TaskExecutor;
 import ixvetro.core.novel.executor.elastic.ElasticExecutor;
 import ixvetro.core.novel.host.ApplicationHolder;
 import ixvetro.core.novel.module.ad.inner.common.storage.prefs.PrefsStore;
-import ixvetro.core.novel.module.ad.inner.common.util.GidUtils;
 import ixvetro.core.novel.module.ad.inner.model.AdButtonInfo;
 import ixvetro.core.novel.module.ad.inner.model.AdCardExt;
 import ixvetro.core.novel.module.ad.inner.model.AdSlotGroup;
 import ixvetro.core.novel.module.ad.inner.model.AdSlotItem;
 import ixvetro.core.novel.module.ad.inner.model.DownloadAppendConfig;
-import ixvetro.core.novel.module.advert.inner.helper.DownloadHelper;
+import app.novel.core.module.ad.inner.support.DownloadHelper;
 import ixvetro.core.novel.module.advert.inner.helper.SmallAdSignListener;
 import ixvetro.core.novel.module.advert.inner.listener.AdActionListener;
 import ixvetro.core.novel.module.runtime.api.AppUtils;
 import app.novel.detail.DownloadController;
 import ixvetro.core.novel.module.toolkit.download.DownloadTaskInfo;
-import ixvetro.core.novel.module.toolkit.download.model.DownloadRequest;
-import ixvetro.core.novel.module.toolkit.res.ColorUtil;
-import ixvetro.core.novel.module.toolkit.res.ScreenHelper;
+import app.novel.sdk.ui.widget.detail.request.DownloadRequest;
+import app.novel.ui.color.ColorUtil;
+import sdk.core.novel.common.util.display.ScreenHelper;
 import ixvetro.core.novel.module.toolkit.ui.widget.drawable.PlaceholderDrawable;
 import ixvetro.core.novel.module.toolkit.ui.widget.graphics.callback.ClearColorFilterCallback;
 import ixvetro.core.novel.module.toolkit.ui.widget.graphics.callback.ColorFilterCallback;
@@ -147,7 +146,7 @@ import ixvetro.core.novel.module.toolkit.ui.widget.translucent.TranslucentListen
 import ixvetro.core.novel.module.toolkit.ui.widget.translucent.TranslucentProxyHandler;
 import ixvetro.core.novel.platform.card.model.CardInfo;
 import ixvetro.core.novel.platform.card.model.CardItem;
-import ixvetro.core.novel.platform.context.AppContext;
+import sdk.core.novel.service.app.AppContext;
 import ixvetro.core.novel.platform.image.ImageLoader;
 import ixvetro.core.novel.platform.plugin.NoopTracker;
 import ixvetro.core.novel.platform.stat.EventReporter;
@@ -158,9 +157,9 @@ import ixvetro.core.novel.service.impl.BookStoreImpl;
 import ixvetro.core.novel.service.impl.CacheStoreImpl;
 import ixvetro.core.novel.service.impl.ChapterStoreImpl;
 
-import reader.lib.api.ad.model.detail.data.NovelDetailInfo;
-import reader.lib.api.ad.stat.type.ContentType;
-import reader.lib.api.ad.stat.type.LinkType;
+import reader.core.module.ad.model.app.detail.NovelDetailInfo;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
 import ad.inner.view.BaseInnerAdView;
 import reader.lib.api.ad.view.inner.widget.InnerAdContainer;
 import reader.lib.api.ad.view.inner.widget.InnerLargeAdView;
@@ -171,7 +170,7 @@ import ad.inner.view.InnerThreeDownloadAdView;
 import reader.lib.api.log.ad.action.AdAction;
 import reader.lib.api.search.result.model.item.SearchResultItem;
 import reader.lib.api.state.BookInfo;
-import reader.lib.api.state.DeviceState;
+import host.novel.reader.book.DeviceState;
 import reader.lib.api.web.ReceiverInfo;
 import u2cf.u2cf.u2d1.u2cf.d_2;
 
@@ -1053,7 +1052,7 @@ public abstract class NovelUtils {
     public static boolean isAdBannerEnabled(boolean difProgress) {
         boolean abtest = false;
         if (difProgress) {
-            AuthStatus mAuthStatus = AuthHolder.INSTANCE.status;
+            AuthStatus mAuthStatus = AuthHolder.instance.authStatus;
             abtest = mAuthStatus != null && mAuthStatus.state == 1;
         }
         return abtest;
@@ -1788,8 +1787,8 @@ public abstract class NovelUtils {
 
     @Deprecated
     public static void reportLegacyEvent(Context context, AdAction action, ContentType contentType, String source) {
-        if (DeviceState.get(context).mode != 2) {
-            int mode = DeviceState.get(context).mode;
+        if (DeviceState.getInstance(context).mode != 2) {
+            int mode = DeviceState.getInstance(context).mode;
         }
     }
 
@@ -1879,7 +1878,7 @@ public abstract class NovelUtils {
                     data.put("value", bdExtendedDataStr);
                 }
             } catch (Exception e) {
-                NovelLogger.logEvent("NovelNewStat");
+                NovelLogger.log("NovelNewStat");
             }
         } else if (popupType == 2) {
             from = "novel_encode";
@@ -1891,7 +1890,7 @@ public abstract class NovelUtils {
                     data.put("value", pageName);
                 }
             } catch (Exception e) {
-                NovelLogger.logEvent("NovelNewStat");
+                NovelLogger.log("NovelNewStat");
             }
         } else if (popupType == 3) {
             from = "novel_hijack";
@@ -1903,7 +1902,7 @@ public abstract class NovelUtils {
                     data.put("value", pageName);
                 }
             } catch (Exception e) {
-                NovelLogger.logEvent("NovelNewStat");
+                NovelLogger.log("NovelNewStat");
             }
         } else {
             eventId = "";
@@ -2059,7 +2058,7 @@ public abstract class NovelUtils {
         DownloadRequest ai = new DownloadRequest();
         ai.title = channel;
         ai.adSign = title;
-        ai.identifiedName = pkg;
+        ai.url = pkg;
         ai.openUrl = TextUtils.isEmpty(pageName) ? gid : pageName;
         ai.downloadUrl = gid;
         ai.extraParam = cmd;
@@ -2068,14 +2067,14 @@ public abstract class NovelUtils {
     }
 
     public static void reportCardShow(Context context, ContentType contentType, String adType, String source) {
-        if (DeviceState.get(context).mode == 2 || DeviceState.get(context).mode == 1) {
+        if (DeviceState.getInstance(context).mode == 2 || DeviceState.getInstance(context).mode == 1) {
             AdAction action = AdAction.CLOSE;
         }
     }
 
 
     public static void reportCardClick(Context context, ContentType contentType, LinkType linkType, String source) {
-        if (DeviceState.get(context).mode == 2 || DeviceState.get(context).mode == 1) {
+        if (DeviceState.getInstance(context).mode == 2 || DeviceState.getInstance(context).mode == 1) {
             AdAction action = AdAction.CLICK;
         }
     }
@@ -2107,7 +2106,7 @@ public abstract class NovelUtils {
         }
     }
 
-    public static BadgeView createBadgeView(Context context, BadgeView.Type type, int n1, int n2, int n3, int n4) {
+    public static BadgeView createBadgeView(Context context, BadgeView.BadgeType type, int n1, int n2, int n3, int n4) {
         BadgeView view = new BadgeView(context, null, android.R.attr.textViewStyle);
         view.setId(R.id.badge_view);
         view.setType(type);
@@ -2339,7 +2338,7 @@ public abstract class NovelUtils {
         }
         ChapterInfo bookInfo = null;
         try {
-            long gid = GidUtils.parseGid(book.optString("gid"));
+            long gid = AppSettings.parseLong(book.optString("gid"));
             String lastupdateChap = book.optString("lastchaptitle");
             long lastupdate = book.optLong("lastupdate");
             String coverImage = book.optString("coverImage");
@@ -2456,7 +2455,7 @@ public abstract class NovelUtils {
         String imageUrl = imageUrls != null && imageUrls.size() >= 1 ? imageUrls.get(0) : null;
         String imageUrl2 = imageUrls != null && imageUrls.size() >= 2 ? imageUrls.get(1) : null;
         String imageUrl3 = imageUrls != null && imageUrls.size() >= 3 ? imageUrls.get(2) : null;
-        NovelDetailInfo adDetail = material.adDetail;
+        NovelDetailInfo adDetail = material.detailInfo;
 
         switch (style) {
             case "threeDownload": {
@@ -2505,18 +2504,18 @@ public abstract class NovelUtils {
                 InnerSmallAdView smallAdView = new InnerSmallAdView(isReversed);
                 NovelAdInnerSignView signView = smallAdView.signView;
                 if (signView != null) {
-                    signView.setSignText(title).setOnSignClickListener(new SmallAdSignListener(smallAdView));
+                    signView.setSignText(title).setSignListener(new SmallAdSignListener(smallAdView));
                 }
                 NovelAdInnerTitleView titleView = smallAdView.titleView;
                 if (titleView != null) {
-                    titleView.setTitle(subtitle);
+                    titleView.setTitleText(subtitle);
                 }
                 smallAdView.imageUrl = imageUrl;
                 NovelContainerImageView imageView = smallAdView.imageView;
                 if (imageView != null) {
-                    ImageBinder.bind(imageView, imageUrl, !smallAdView.nightMode);
+                    ImageBinder.bind(imageView, imageUrl, !smallAdView.showPlaceholder);
                 }
-                smallAdView.actionListener = new AdActionListener(isReversed, isNightTheme, adGroup, item, logPrefix);
+                smallAdView.listener = new AdActionListener(isReversed, isNightTheme, adGroup, item, logPrefix);
                 adView = smallAdView;
             }
             break;
@@ -2583,7 +2582,7 @@ public abstract class NovelUtils {
             Uri uri = Uri.parse(url);
             ImageLoader.getInstance().load(uri, imageView, defaultImageId);
         } catch (Exception e) {
-            NovelLogger.logError(e.toString());
+            NovelLogger.error(e.toString());
         }
     }
 

@@ -1,12 +1,28 @@
 package app.novel.sdk.data.response;
 
+import java.util.List;
+
 import reader.core.module.ad.model.app.detail.NovelDetailInfo;
 
 /**
- * One item of a block: the app detail it carries and the error message that goes with it.
+ * One item of a block: the app detail it carries and the error message that goes with it; as an
+ * ad's material, its template style, texts, images, sign, download and the provider's extra info.
  */
 public class ResponseItem {
     public NovelDetailInfo detailInfo;
     public String message;
     public String defaultMessage;
+    public String style;
+    public String title;
+    public String subtitle;
+    public List<String> imageUrls;
+    public String adSign;
+    public String downloadUrl;
+    public String identifiedName;
+    public ExtInfo ext;
+
+    /** The material's extra info: the provider that serves the ad itself. */
+    public static class ExtInfo {
+        public String provider;
+    }
 }

@@ -6,4 +6,6 @@ package sdk.novel.core.util.auth;
 public class AuthStatus {
     public String desc;
     public int remainTime;
+    /** 1 when the authorization is granted. */
+    public int state;
 }

@@ -19,6 +19,21 @@ public final class TimeFormatUtil {
     }
 
     /**
+     * A book's status line: the prefix, the server's status, and "index/count" of the chapters when
+     * both are given ("", "ongoing", "30", "12" gives "ongoing 12/30").
+     */
+    public static String formatStatus(String prefix, String status, String chapterCount, String lastChapterIndex) {
+        StringBuilder builder = new StringBuilder(prefix == null ? "" : prefix);
+        if (status != null) {
+            builder.append(status);
+        }
+        if (chapterCount != null && !chapterCount.isEmpty() && lastChapterIndex != null && !lastChapterIndex.isEmpty()) {
+            builder.append(builder.length() > 0 ? " " : "").append(lastChapterIndex).append('/').append(chapterCount);
+        }
+        return builder.toString();
+    }
+
+    /**
      * Days and hours, or hours and minutes under a day, or minutes under an hour: 90061 gives "1d 1h".
      */
     public static String formatRemainTime(int seconds) {

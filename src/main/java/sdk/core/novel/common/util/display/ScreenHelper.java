@@ -12,4 +12,8 @@ public final class ScreenHelper {
     public static int getDisplayWidth() {
         return AppContext.getAppContext().getResources().getDisplayMetrics().widthPixels;
     }
+
+    public static int getHeight() {
+        return AppContext.getAppContext().getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -1,0 +1,5 @@
+package com.baidu.searchbox.noveladapter.videoplayer;
+
+/** The novel ads' video player. */
+public class NovelBaseVideoPlayer {
+}

@@ -1,0 +1,6 @@
+package ixvetro.core.novel.service.impl;
+
+import ixvetro.core.novel.service.api.BookStore;
+
+public class BookStoreImpl implements BookStore {
+}

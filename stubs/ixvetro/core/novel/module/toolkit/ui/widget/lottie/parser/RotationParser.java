@@ -1,0 +1,16 @@
+// Stand-in for the animation-file (Lottie) library the novel SDK carries under a renamed package.
+package ixvetro.core.novel.module.toolkit.ui.widget.lottie.parser;
+
+import android.util.JsonReader;
+
+import java.io.IOException;
+
+/** A rotation in degrees. */
+public class RotationParser implements ValueParser<Float> {
+    public static final RotationParser INSTANCE = new RotationParser();
+
+    @Override
+    public Float parse(JsonReader reader, float scale) throws IOException {
+        return KeyframeParser.firstNumber(reader);
+    }
+}
