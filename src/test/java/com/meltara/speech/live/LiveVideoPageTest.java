@@ -136,7 +136,7 @@ public class LiveVideoPageTest {
         page.inputEdit.setText("hi there");
         page.sendButton.performClick();
         run(300);
-        assertTrue(SpeechApiServer.received.toString(), SpeechApiServer.received.stream()
+        assertTrue("no comment posted", SpeechApiServer.received.stream()
                 .anyMatch(r -> r.startsWith("/v1/live/send-im-msg") && r.contains("content=hi there")));
 
         page.closeButton.performClick();
