@@ -73,6 +73,6 @@ public class H5AdLoader extends AdAdapterBase implements AdPlaceholder {
         tracker.adId = adId;
         // The start event is recorded before tracking is registered with the base class.
         tracker.recordEvent("Event_Start", "onSjmAdStart");
-        super.startTracking(getActivity(), tracker);
+        super.dispatch(getActivity(), tracker);
     }
 }
