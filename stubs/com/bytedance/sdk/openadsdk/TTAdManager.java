@@ -6,6 +6,10 @@ import android.content.Context;
 public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative() {
+            @Override
+            public Context getContext() {
+                return context;
+            }
         };
     }
 }
