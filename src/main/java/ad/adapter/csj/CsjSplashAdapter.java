@@ -14,7 +14,7 @@ import app.ads.tt.AdNativeHolder;
 import ad.adapter.SplashAdapter;
 import ad.callback.AdError;
 import app.sjm.ad.FullScreenAdListener;
-import ad.util.ScreenUtil;
+import app.ads.sdk.util.ScreenUtil;
 
 import org.json.JSONObject;
 
@@ -105,8 +105,8 @@ public class CsjSplashAdapter extends SplashAdapter implements CSJSplashAd.Splas
             float heightDp = ScreenUtil.getHeightDp(getHostActivity());
             build = new AdSlot.Builder().setCodeId(this.adId).setSupportDeepLink(true).setImageAcceptedSize((int) widthDp, (int) heightDp).setExpressViewAcceptedSize(widthDp, heightDp).build();
         } else {
-            int screenWidthPx = ScreenUtil.getScreenWidthPx(getHostActivity());
-            int screenHeightPx = ScreenUtil.getScreenHeightPx(getHostActivity());
+            int screenWidthPx = ScreenUtil.getWidthPx(getHostActivity());
+            int screenHeightPx = ScreenUtil.getHeightPx(getHostActivity());
             build = new AdSlot.Builder().setCodeId(this.adId).setSupportDeepLink(true).setImageAcceptedSize(screenWidthPx, screenHeightPx).build();
         }
         // loadTimeout is in seconds and converted to milliseconds, e.g. 5 becomes 5000.

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
+import ad.adapter.csj.CsjSplashAdapter;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenAdListener;
 
@@ -83,6 +84,21 @@ public class TtSplashAdapterTest {
         empty.attachContainer(container);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[error 40006]", heard.toString());
+    }
+
+    @Test
+    public void theBiddingSplashPricesItsAdByThePositionsPriceAndShareAndLoadsWithoutShowing() throws Exception {
+        startCsj();
+        CsjSplashAdapter adapter = new CsjSplashAdapter(activity, listener(), "887349001", 5);
+        adapter.setAdData(new JSONObject("{\"price\":500,\"sharing\":\"0.6\"}"));
+        assertEquals(300, adapter.getEcpm());
+        adapter.setAdData(new JSONObject("{\"price\":1000,\"sharing\":\"half\"}"));
+        assertEquals(600, adapter.getEcpm());
+        adapter.markAttached();
+        adapter.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[loaded]", heard.toString());
+        assertEquals(0, container.getChildCount());
     }
 
     FullScreenAdListener listener() {
