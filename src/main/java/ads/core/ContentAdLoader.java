@@ -10,7 +10,7 @@ import ad.sdk.core.config.ConfigCache;
 import ad.config.AdManager;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.DrawListener;
-import ad.sdk.core.platform.baidu.BdNovelAdapter;
+import ads.baidu.BaiduNovelAd;
 
 /**
  * Content (novel) placement. Only the "bdnovel" platform gets a delegate; any other platform
@@ -43,7 +43,7 @@ public class ContentAdLoader extends NovelAdapter implements FeedListener {
                 }
             } catch (Throwable th) {
             }
-            contentAdDelegate = new BdNovelAdapter(activity, drawListener, adSetting.adId, str);
+            contentAdDelegate = new BaiduNovelAd(activity, drawListener, adSetting.adId, str);
         }
     }
 

@@ -1,0 +1,49 @@
+// Stand-in for the Baidu ad SDK (an ad service): the content-novel unit, shown as a plain placeholder view.
+package com.baidu.mobads.sdk.api;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+public class CPUNovelAd {
+    private final TextView view;
+
+    /** An empty app sid gives no view. */
+    public CPUNovelAd(Context context, String appSid, CPUWebAdRequestParam param, CpuNovelListener listener) {
+        if (TextUtils.isEmpty(appSid)) {
+            view = null;
+            return;
+        }
+        view = new TextView(context);
+        view.setText("Novel " + appSid);
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.rgb(232, 245, 233));
+        view.setTextColor(Color.rgb(27, 94, 32));
+        view.setOnClickListener(v -> listener.onAdClick());
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                listener.onAdImpression();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    public View getNovelView() {
+        return view;
+    }
+
+    public interface CpuNovelListener {
+        void onAdClick();
+
+        void onAdImpression();
+
+        void onReadTime(long millis);
+    }
+}
