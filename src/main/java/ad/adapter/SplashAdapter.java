@@ -11,8 +11,9 @@ import org.json.JSONObject;
 
 /**
  * Splash base class. A network adapter loads into its container (attachContainer) or only fetches
- * (markAttached), and reports through the handle* methods. While the manager still has fallbacks
- * (adLoading), an error goes to the error callback instead of the listener; a load clears it.
+ * (markAttached; the fetch-only mode then stays on), and reports through the handle* methods. While
+ * the manager still has fallbacks (adLoading), an error goes to the error callback instead of the
+ * listener; a load clears it.
  */
 public abstract class SplashAdapter extends AdBid {
     public FullScreenAdListener adListener;
@@ -65,8 +66,6 @@ public abstract class SplashAdapter extends AdBid {
 
     public void attachContainer(ViewGroup container) {
         this.container = container;
-        this.isAttached = false;
-        this.isFetchAdOnly = false;
     }
 
     public void markAttached() {

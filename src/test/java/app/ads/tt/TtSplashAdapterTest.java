@@ -56,16 +56,14 @@ public class TtSplashAdapterTest {
     }
 
     @Test
-    public void aFetchedSplashWaitsForItsContainerToShow() throws Exception {
+    public void aFetchOnlyLoadPlacesNoView() throws Exception {
         startCsj();
         TtSplashAdapter adapter = new TtSplashAdapter(activity, listener(), "887349001", 5);
         adapter.markAttached();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[loaded]", heard.toString());
         adapter.setContainer(container);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, container.getChildCount());
-        assertEquals("[loaded, show]", heard.toString());
+        assertEquals("[loaded]", heard.toString());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
