@@ -8,6 +8,9 @@ import android.os.Looper;
 import com.tencent.klevin.listener.InitializationListener;
 
 public class KlevinManager {
+    /** The application context of a started SDK; its ads' views are made in it. */
+    public static Context context;
+
     public static void init(Context context, final KlevinConfig klevinConfig, final InitializationListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -16,6 +19,7 @@ public class KlevinManager {
                     listener.onError(-1, "empty app id");
                     return;
                 }
+                KlevinManager.context = context.getApplicationContext();
                 listener.onSuccess();
             }
         });

@@ -20,9 +20,10 @@ public abstract class SplashAdapter extends AdBid {
     /** Load timeout in seconds, as the position's manager gives it. */
     public int loadTimeout;
     public ViewGroup container;
-    /** Fetch only: the ad is loaded without being put into a container. */
+    /** Fetch only (three names the adapters read): the ad is loaded without being put into a container. */
     public boolean isAttached;
     public boolean isFetchAdOnly;
+    public boolean deferShow;
     public int timeoutMs = 400;
     public float displayRatio = 0.8f;
     public int price = 400;
@@ -71,6 +72,7 @@ public abstract class SplashAdapter extends AdBid {
     public void markAttached() {
         this.isAttached = true;
         this.isFetchAdOnly = true;
+        this.deferShow = true;
     }
 
     public void loadAd() {
@@ -172,6 +174,12 @@ public abstract class SplashAdapter extends AdBid {
     public void handleTickOver() {
         if (adListener != null) {
             adListener.onSjmAdTickOver();
+        }
+    }
+
+    public void handleLoadTimeout() {
+        if (adListener != null) {
+            adListener.onSjmAdLoadTimeOut();
         }
     }
 
