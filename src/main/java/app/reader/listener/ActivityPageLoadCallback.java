@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import java.util.List;
 
-import app.reader.shift.PageData;
+import book.model.data.entity.page.ReaderPage;
 import app.reader.core.ChapterLoadListener;
 
 /**
@@ -25,7 +25,7 @@ public class ActivityPageLoadCallback implements ChapterLoadListener {
     }
 
     @Override
-    public void onLoadSuccess(List<PageData> pageList) {
+    public void onLoadSuccess(List<ReaderPage> pageList) {
         LiteReaderActivity.getReaderController(activity).jumpToChapter(this.pageIndex - 1, 2, null, null);
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.reader.rcv.LoadAction;
 import app.reader.rcv.LoadMoreHandler;
-import app.reader.shift.PageData;
+import book.model.data.entity.page.ReaderPage;
 import app.reader.core.ChapterLoadListener;
 
 /**
@@ -30,15 +30,15 @@ public class ChapterLoadCallbackB implements ChapterLoadListener {
     }
 
     @Override
-    public void onLoadSuccess(List<PageData> pageList) {
+    public void onLoadSuccess(List<ReaderPage> pageList) {
         LiteReaderView.setLoadingTop(holder.readerView, false);
         if (LiteReaderView.getListAdapter(holder.readerView) == null) return;
         if (pageList == null || pageList.size() == 0) return;
         // The last page of the batch is kept for the insertion follow-up.
-        PageData page = pageList.get(pageList.size() - 1);
+        ReaderPage page = pageList.get(pageList.size() - 1);
         PageLoadHolder listener = new PageLoadHolder(this, page);
-        LiteReaderView.getListAdapter(holder.readerView).insertPagesAtTop(pageList, listener);
+        LiteReaderView.getListAdapter(holder.readerView).appendPages(pageList, listener);
         // The top loader is removed only after the insert has been started.
-        LiteReaderView.getListAdapter(holder.readerView).setTopLoadState(LoadAction.remove);
+        LiteReaderView.getListAdapter(holder.readerView).updateTopLoadingState(LoadAction.remove);
     }
 }

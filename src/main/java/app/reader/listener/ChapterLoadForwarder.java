@@ -2,7 +2,7 @@ package app.reader.listener;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
-import app.reader.shift.PageData;
+import book.model.data.entity.page.ReaderPage;
 import app.reader.core.ChapterLoadListener;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class ChapterLoadForwarder implements ChapterLoadListener {
     }
 
     @Override
-    public void onLoadSuccess(List<PageData> pageList) {
+    public void onLoadSuccess(List<ReaderPage> pageList) {
         // There is no null check here, so the adapter must exist before success is delivered.
         LiteReaderView.getListAdapter(readerView).addPages(pageList);
         readerView.hideLoading();

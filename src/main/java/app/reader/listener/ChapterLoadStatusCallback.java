@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.reader.rcv.LoadAction;
 import app.reader.rcv.LoadMoreHandler;
-import app.reader.shift.PageData;
+import book.model.data.entity.page.ReaderPage;
 import app.reader.core.ChapterLoadListener;
 
 /**
@@ -22,11 +22,11 @@ public class ChapterLoadStatusCallback implements ChapterLoadListener {
     @Override
     public void onLoadError(String s) {
         LiteReaderView.setLoadingBottom(holder.readerView, false);
-        LiteReaderView.getListAdapter(holder.readerView).setBottomLoadState(LoadAction.error);
+        LiteReaderView.getListAdapter(holder.readerView).updateBottomLoadingState(LoadAction.error);
     }
 
     @Override
-    public void onLoadSuccess(List<PageData> pageList) {
+    public void onLoadSuccess(List<ReaderPage> pageList) {
         LiteReaderView.setLoadingBottom(holder.readerView, false);
         // An empty or null result leaves the bottom loading item as it is, with neither error nor
         // remove.
@@ -36,6 +36,6 @@ public class ChapterLoadStatusCallback implements ChapterLoadListener {
 
         LiteReaderView.getListAdapter(holder.readerView).addPages(pageList);
         // The loader is removed only after the pages are added.
-        LiteReaderView.getListAdapter(holder.readerView).setBottomLoadState(LoadAction.remove);
+        LiteReaderView.getListAdapter(holder.readerView).updateBottomLoadingState(LoadAction.remove);
     }
 }

@@ -3,8 +3,8 @@ package app.reader.listener;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import app.reader.menu.ResourceUtils;
-import app.reader.shift.PageData;
-import app.reader.state.PageStatus;
+import book.model.data.entity.page.ReaderPage;
+import content.model.page.data.state.PageState;
 import app.network.NetworkChecker;
 import app.reader.log.Logger;
 
@@ -18,13 +18,13 @@ public class ErrorPageRetryHandler {
         this.readerView = readerView;
     }
 
-    public void retryErrorPage(PageData page, int currentIndex) {
-        PageStatus currentPageStatus = page.status;
+    public void retryErrorPage(ReaderPage page, int currentIndex) {
+        PageState currentPageStatus = page.state;
         // Only failed-data, unshelved and filtered-title pages are retried; any other status is a
         // no-op.
-        if (currentPageStatus == PageStatus.Failed_Data
-                || currentPageStatus == PageStatus.UNSHELVE
-                || currentPageStatus == PageStatus.CHAPTER_TITLE_HAS_FILTER) {
+        if (currentPageStatus == PageState.Failed_Data
+                || currentPageStatus == PageState.UNSHELVE
+                || currentPageStatus == PageState.CHAPTER_TITLE_HAS_FILTER) {
             Logger.debug("LiteReaderView", "error page retry load data");
             // With no network, a tip is shown and the loading spinner is never started.
             if (!NetworkChecker.isNetworkAvailable(LiteReaderView.getHostActivity(readerView))) {

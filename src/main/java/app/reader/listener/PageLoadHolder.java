@@ -1,15 +1,15 @@
 package app.reader.listener;
 
-import app.reader.shift.PageData;
+import book.model.data.entity.page.ReaderPage;
 
 /**
  * Pairs a top-load callback with the last page of its batch.
  */
 public class PageLoadHolder {
     public final ChapterLoadCallbackB holder;
-    public final PageData page;
+    public final ReaderPage page;
 
-    public PageLoadHolder(ChapterLoadCallbackB holder, PageData page) {
+    public PageLoadHolder(ChapterLoadCallbackB holder, ReaderPage page) {
         this.holder = holder;
         this.page = page;
     }

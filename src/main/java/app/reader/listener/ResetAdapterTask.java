@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import app.reader.shift.PageData;
+import book.model.data.entity.page.ReaderPage;
 
 /**
  * Clears the adapter, reloads the current chapter, then refreshes the list.
@@ -19,7 +19,7 @@ public class ResetAdapterTask implements Runnable {
     @Override
     public void run() {
         // Pages are cleared first so that stale pages are not shown during the reload.
-        LiteReaderView.getListAdapter(readerView).submitPages((List<PageData>) null);
+        LiteReaderView.getListAdapter(readerView).submitPages((List<ReaderPage>) null);
         readerView.reloadChapter(LiteReaderView.getReadPosition(readerView).chapterIndex);
         LiteReaderView.getListAdapter(readerView).notifyDataSetChanged();
     }

@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import java.util.List;
 
-import app.reader.shift.PageData;
+import book.model.data.entity.page.ReaderPage;
 
 /**
  * Same as ResetAdapterTask, but it redisplays the chapter instead of reloading it.
@@ -19,7 +19,7 @@ public class ResetAdapterTaskB implements Runnable {
     @Override
     public void run() {
         // The list is cleared before the redisplay, so old pages do not stay visible.
-        LiteReaderView.getListAdapter(readerView).submitPages((List<PageData>) null);
+        LiteReaderView.getListAdapter(readerView).submitPages((List<ReaderPage>) null);
         readerView.redisplayChapter(LiteReaderView.getReadPosition(readerView).chapterIndex);
         LiteReaderView.getListAdapter(readerView).notifyDataSetChanged();
     }

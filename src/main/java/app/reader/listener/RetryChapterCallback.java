@@ -4,7 +4,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 
 import app.reader.core.ChapterLoadListener;
 import app.reader.log.Logger;
-import app.reader.shift.PageData;
+import book.model.data.entity.page.ReaderPage;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class RetryChapterCallback implements ChapterLoadListener {
     }
 
     @Override
-    public void onLoadSuccess(List<PageData> pageList) {
+    public void onLoadSuccess(List<ReaderPage> pageList) {
         Logger.debug("LiteReaderView", "retry load chapter data onSucces:" +
                 (pageList == null ? "null pagelist" : "pagelist size:" + pageList.size()));
         // A null or empty page list is logged and otherwise ignored.

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import app.reader.chapter.ChapterCollection.ChapterItem;
 import app.reader.chapter.ChapterCollection;
-import engine.reader.core.book.chapter.ReaderPosition;
+import app.reader.chapter.ReaderPosition;
 import engine.reader.core.util.position.ReadPositionHelper;
 
 import app.novel.reader.foundation.log.NovelLogger;
@@ -47,7 +47,7 @@ import metrics.progress.NetworkChecker;
 
 import shared.base.reader.info.BookInfo;
 import shared.base.reader.info.ChapterStatus;
-import shared.base.reader.info.DeviceState;
+import host.novel.reader.book.DeviceState;
 
 import bookkit.base.model.loader.ChapterModelBuilder;
 import bookkit.base.view.text.state.ScrollRunnable;
@@ -131,7 +131,7 @@ public class ReaderBookRepository {
         directory.complete = true;
         if (piratedDirectory != null) piratedDirectory.complete = true;
         model.loading = false; // 去除阅读器的loading view
-        model.setDirectory(directory);
+        model.setCollection(directory);
         if (book.getPiratedWebsiteReadExp() && piratedDirectory != null)
             model.setPiratedDirectory(piratedDirectory);
         // A saved index past the end, for example index 10 with 10 pages, marks the book to open
@@ -381,7 +381,7 @@ public class ReaderBookRepository {
             info.pageStart = NetworkChecker.chapterStart(info.chapterIndex);
             book.setChapterIndex(chapterId);
             book.setChapterOffset(chapterOffset);
-            ReaderHost manager = DeviceState.getInstance(context).readerHost;
+            ReaderHost manager = DeviceState.getInstance(context).host;
             if (manager != null) {
                 manager.prepareBook(info);
             }
@@ -584,7 +584,7 @@ public class ReaderBookRepository {
         if (mBook == null) {
             return;
         }
-        ReaderHost readManager = DeviceState.getInstance(null).readerHost;
+        ReaderHost readManager = DeviceState.getInstance(null).host;
         if (readManager == null) {
             return;
         }
