@@ -9,6 +9,14 @@ public final class Paths {
     private static final Option BOOKS_DIRECTORY =
             new Option(new File(Environment.getExternalStorageDirectory(), "Books").getPath());
 
+    private static final Option TEMP_FILES_DIRECTORY =
+            new Option(new File(System.getProperty("java.io.tmpdir"), "reader-temp").getPath());
+
+    /** Where chapters fetched from the web are written before the engine parses them. */
+    public static Option TempFilesDirectoryOption() {
+        return TEMP_FILES_DIRECTORY;
+    }
+
     public static Option BooksDirectoryOption() {
         return BOOKS_DIRECTORY;
     }

@@ -1,5 +1,8 @@
 package reader.info;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * A book as the reader hands it to its host: id, name and local file.
  */
@@ -9,6 +12,23 @@ public class BookInfo {
     public String filePath;
     /** The book's details as JSON (author, cover_image_url, last_update_time). */
     public String extraInfo;
+    public String novelId;
+    /** A book read from a web source; its chapter ids are the source's links. */
+    public boolean isPirated;
+    public boolean isPreview;
+    public String sourceUrl;
+    public String chapterId;
+    public String chapterName;
+    public int chapterIndex = -1;
+    /** "chapter:paragraph:char" */
+    public String chapterOffset;
+    public float progress;
+    public int pageCount;
+    public float pageProgress;
+    public int pageStart;
+    public boolean gotoLast;
+    public int oldPosition = -1;
+    public String oldPositionKey;
 
     public BookInfo() {
     }
@@ -17,5 +37,17 @@ public class BookInfo {
         this.bookId = bookId;
         this.name = name;
         this.filePath = filePath;
+    }
+
+    /** The read position as JSON, for the log. */
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("bookId", bookId).put("chapterId", chapterId).put("chapterIndex", chapterIndex)
+                    .put("chapterOffset", chapterOffset).put("gotoLast", gotoLast);
+        } catch (JSONException e) {
+            // the values are plain
+        }
+        return json;
     }
 }

@@ -8,6 +8,10 @@ public class BookItem {
     public String path;
     public String hash;
     public String name;
+    /** The chapter's place in the catalog; the loaded chapter's flag ("1" a loaded text) and error code (-3 withheld). */
+    public int chapterIndex;
+    public String chapterFlag;
+    public int errorCode;
     public String version = "1";
     public BookStatus status = BookStatus.STATUS_NORMAL;
     public Chapter chapter;

@@ -1,5 +1,7 @@
 package reader.model;
 
+import app.novel.reader.model.PageExtra;
+
 public class Page {
     public String url;
     public String path;
@@ -9,6 +11,8 @@ public class Page {
      */
     public String version = "1";
     public PageNotes notes;
+    /** The web-source link of a catalog page. */
+    public PageExtra extra;
     public int order;
     public int type = 0;
     public String summary;

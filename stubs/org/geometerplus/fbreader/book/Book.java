@@ -18,6 +18,10 @@ public class Book {
     private String auxInfo;
     private int oldReadPositionType = -1;
     private String oldReadPosition;
+    private Integer chapterIndex;
+    private String chapterId;
+    private boolean gotoLast;
+    private boolean piratedWebsiteReadExp;
 
     public Book(ZLFile file, String novelId) {
         this.File = file;
@@ -83,8 +87,45 @@ public class Book {
         return oldReadPosition;
     }
 
-    /** The chapter of the saved position, or -1. */
+    public void setChapterOffset(String offset) {
+        this.oldReadPosition = offset;
+    }
+
+    public void setChapterIndex(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    /** Open at the last chapter (the saved one is past the catalog's end). */
+    public boolean getGotoLast() {
+        return gotoLast;
+    }
+
+    public void setGotoLast(boolean gotoLast) {
+        this.gotoLast = gotoLast;
+    }
+
+    /** Whether the book is read from its web source's pages (an experiment the host turns on). */
+    public boolean getPiratedWebsiteReadExp() {
+        return piratedWebsiteReadExp;
+    }
+
+    public void setPiratedWebsiteReadExp(boolean on) {
+        this.piratedWebsiteReadExp = on;
+    }
+
+    /** The chapter set by the reader, else that of the saved position, or -1. */
     public int getChapterIndex() {
+        if (chapterIndex != null) {
+            return chapterIndex;
+        }
         try {
             return Integer.parseInt(oldReadPosition.substring(0, oldReadPosition.indexOf(':')));
         } catch (RuntimeException e) {

@@ -5,6 +5,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import reader.model.BookItem;
+import reader.model.Page;
 import reader.platform.content.BookReadType;
 
 /**
@@ -33,6 +38,11 @@ public class ChapterCollection {
         public String chapterKey;
         public String free;
         public int status;
+        /** JSON of the entry's web source ("sourceUrl"), set for a pirated copy and by a loaded chapter. */
+        public String extra;
+        public String prevChapterId;
+        public String nextChapterId;
+        int index;
 
         public ChapterItem(String id, String title, String path, long offset, BookReadType readType) {
             this.id = id;
@@ -40,6 +50,18 @@ public class ChapterCollection {
             this.path = path;
             this.offset = offset;
             this.readType = readType;
+        }
+
+        /** The entry's place in its list. */
+        public int getIndex() {
+            return index;
+        }
+
+        /** The chapter to load for this entry: its id, title and source extra, at the given index. */
+        public BookItem toBookItem(int chapterIndex) {
+            BookItem item = new BookItem(id, title, null, extra);
+            item.chapterIndex = chapterIndex;
+            return item;
         }
     }
 
@@ -56,7 +78,43 @@ public class ChapterCollection {
     }
 
     public void addChapter(String id, String title, String path, long offset, BookReadType readType) {
-        chapters.add(new ChapterItem(id, title, path, offset, readType));
+        ChapterItem item = new ChapterItem(id, title, path, offset, readType);
+        item.index = chapters.size();
+        chapters.add(item);
+    }
+
+    /** Adds a catalog page (id in url, title in path) as the next chapter. */
+    public void addChapter(Page page, BookReadType readType) {
+        addChapter(page.url, page.path, null, -1, readType);
+    }
+
+    /** Adds a catalog page; the pirated copy keeps the page's web-source url in its extra. */
+    public void appendChapter(Page page, BookReadType readType, boolean pirated) {
+        addChapter(page, readType);
+        if (pirated && page.extra != null) {
+            try {
+                chapters.get(chapters.size() - 1).extra = new JSONObject().put("sourceUrl", page.extra.url).toString();
+            } catch (JSONException e) {
+                // a string value always goes in
+            }
+        }
+    }
+
+    public ChapterItem getChapter(int index) {
+        return index >= 0 && index < chapters.size() ? chapters.get(index) : null;
+    }
+
+    /** Keeps a loaded chapter's extra and free flag on its entry. */
+    public void updateChapter(int index, BookItem content, String title, String extra, long version, BookReadType readType, int itemIndex, String flag) {
+        ChapterItem item = getChapter(index);
+        if (item != null) {
+            item.extra = extra;
+            item.free = flag;
+        }
+    }
+
+    public void updatePiratedChapter(int index, BookItem content, String title, String extra, long version, BookReadType readType, int itemIndex, String flag) {
+        updateChapter(index, content, title, extra, version, readType, itemIndex, flag);
     }
 
     private static String key(String novelId, BookReadType readType) {

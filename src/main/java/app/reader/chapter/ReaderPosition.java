@@ -26,6 +26,10 @@ public class ReaderPosition {
     public boolean failed;
     public boolean error;
     public volatile boolean loadDone = true;
+    /** The reader shows its loading view until the catalog is set. */
+    public boolean loading = true;
+    /** The catalog of the pirated copy of the book. */
+    public ChapterCollection piratedChapters;
     public volatile boolean closePending;
     public boolean closed;
 
@@ -40,6 +44,27 @@ public class ReaderPosition {
 
     public void setCollection(ChapterCollection collection) {
         this.chapters = collection;
+    }
+
+    public void setPiratedDirectory(ChapterCollection collection) {
+        this.piratedChapters = collection;
+    }
+
+    /** The offset "chapter:paragraph:char". */
+    public static String formatOffset(int chapter, int paragraph, int character) {
+        return chapter + ":" + paragraph + ":" + character;
+    }
+
+    /** The share of the book read when at the start of that chapter. */
+    public float getBookProgress(int chapterIndex, String offset) {
+        int count = chapters == null ? 0 : chapters.chapters.size();
+        return count == 0 ? 0f : (float) chapterIndex / count;
+    }
+
+    /** Drops the loaded chapters (their parts and states). */
+    public void clearChapterCache() {
+        parts.clear();
+        chapterStates.clear();
     }
 
     public ChapterPart getPart(int index) {

@@ -8,7 +8,12 @@ import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
 
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+
 import app.base.util.helper.SharedHelper;
+import app.reader.chapter.ChapterCollection;
+import app.reader.chapter.ReaderPosition;
+import app.reader.pirated.chapter.ReaderBookRepository;
 import host.novel.reader.book.DeviceState;
 import reader.model.ReaderHost;
 import runtime.app.novel.util.AppRuntime;
@@ -64,6 +69,23 @@ public final class ResourceUtils {
     public static Activity getTopActivity() {
         WeakReference<Activity> ref = topActivity;
         return ref == null ? null : ref.get();
+    }
+
+    /** The lite reader when it is the activity in front, or null. */
+    public static LiteReaderActivity getLiteReaderActivity() {
+        Activity activity = getTopActivity();
+        return activity instanceof LiteReaderActivity ? (LiteReaderActivity) activity : null;
+    }
+
+    /** The chapter catalog of the book the lite reader loads, or null. */
+    public static ChapterCollection getDirectory() {
+        ReaderPosition model = ReaderBookRepository.getInstance().bookModel;
+        return model == null ? null : model.chapters;
+    }
+
+    public static ChapterCollection.ChapterItem getChapterItem(int index) {
+        ChapterCollection directory = getDirectory();
+        return directory == null ? null : directory.getChapter(index);
     }
 
     /** The host the app installed in the reader's manager, or null. */

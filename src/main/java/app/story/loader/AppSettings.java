@@ -35,4 +35,19 @@ public final class AppSettings {
             return -1;
         }
     }
+
+    /** Web chapter text as the reader lays it out: one trimmed paragraph a line, blank lines dropped, lines ended by "\r\n". */
+    public static String formatContent(String content) {
+        StringBuilder text = new StringBuilder();
+        for (String line : content.split("\r\n|\r|\n")) {
+            String paragraph = line.trim();
+            if (!paragraph.isEmpty()) {
+                if (text.length() > 0) {
+                    text.append("\r\n");
+                }
+                text.append(paragraph);
+            }
+        }
+        return text.toString();
+    }
 }

@@ -1,5 +1,5 @@
 package reader.platform.content;
 
 public enum ChapterState {
-    NONE, READY
+    NONE, READY, FAILED_NETWORK_DATA_ERROR
 }

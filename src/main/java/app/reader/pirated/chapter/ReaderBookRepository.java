@@ -23,15 +23,15 @@ import app.reader.chapter.ReaderPosition;
 import engine.reader.core.util.position.ReadPositionHelper;
 
 import app.novel.reader.foundation.log.NovelLogger;
-import app.novel.reader.module.runtime.task.AppUtils;
+import novel.core.reader.util.runtime.thread.AppUtils;
 import reader.model.BookItem;
 import reader.model.Chapter;
 import reader.model.Page;
 import app.novel.reader.model.PageExtra;
 import reader.model.ReaderHost;
 import reader.model.ShelfEntry;
-import app.novel.reader.model.callback.ResultCallback;
-import app.novel.reader.model.log.Logger;
+import app.reader.callback.ResultCallback;
+import app.reader.log.Logger;
 import app.novel.reader.model.util.book.ReadingRecord;
 import app.reader.menu.ResourceUtils;
 import app.novel.reader.model.util.trace.TraceLogger;
@@ -45,12 +45,12 @@ import app.novel.reader.data.loader.ReaderDataService;
 
 import metrics.progress.NetworkChecker;
 
-import shared.base.reader.info.BookInfo;
-import shared.base.reader.info.ChapterStatus;
+import reader.info.BookInfo;
+import engine.reader.api.book.BookStatus;
 import host.novel.reader.book.DeviceState;
 
-import bookkit.base.model.loader.ChapterModelBuilder;
-import bookkit.base.view.text.state.ScrollRunnable;
+import org.geometerplus.fbreader.bookmodel.NativeBookModel;
+import reader.platform.content.ChapterState;
 
 /**
  * Holds the book, its reading position model and the cached pirated extra for the open reader. One
@@ -91,7 +91,7 @@ public class ReaderBookRepository {
     public final boolean buildDirectory(Book book, ReaderPosition model, Chapter data) {
         if (data == null)
             return false;
-        ChapterCollection directory = new ChapterCollection(data.cid, book.getDisplayName(),
+        ChapterCollection directory = new ChapterCollection(data.cid, book.getTitle(),
                 -1, book.getReadType(), String.valueOf(data.flags), data.free);
         ChapterCollection piratedDirectory = null;
         // A null page is skipped without being added, so any null page makes the size check below
@@ -111,7 +111,7 @@ public class ReaderBookRepository {
             // the pirated copy.
             if (book.getPiratedWebsiteReadExp()) {
                 if (piratedDirectory == null) {
-                    piratedDirectory = new ChapterCollection(data.cid, book.getDisplayName(),
+                    piratedDirectory = new ChapterCollection(data.cid, book.getTitle(),
                             -1, book.getReadType(), String.valueOf(data.flags), data.free);
                 }
                 directory.appendChapter(page, book.getReadType(), false);
@@ -190,29 +190,29 @@ public class ReaderBookRepository {
             if (loadType == 1) {
                 item = ResourceUtils.getChapterItem(index - 1);
                 if (item != null) {
-                    info.chapterId = item.nextChapterId;
+                    info.url = item.nextChapterId;
                     // The activity's book info follows the neighbour item only when it has a
                     // source url.
                     if (bookInfo != null && !TextUtils.isEmpty(bookInfo.sourceUrl)) {
-                        bookInfo.chapterId = item.chapterId;
-                        bookInfo.chapterName = item.chapterName;
+                        bookInfo.chapterId = item.id;
+                        bookInfo.chapterName = item.title;
                     }
                 }
             } else if (loadType == 2) {  // 下一章
                 item = ResourceUtils.getChapterItem(index + 1);
                 if (item != null) {
-                    info.chapterId = item.prevChapterId;
+                    info.url = item.prevChapterId;
                     if (bookInfo != null && !TextUtils.isEmpty(bookInfo.sourceUrl)) {
-                        bookInfo.chapterId = item.chapterId;
-                        bookInfo.chapterName = item.chapterName;
+                        bookInfo.chapterId = item.id;
+                        bookInfo.chapterName = item.title;
                     }
                 }
             } else if (loadType == 0) {
                 // loadType 0 keeps an id already present and fills it from the directory only when
                 // empty.
                 item = ResourceUtils.getDirectory().getChapter(index);
-                if (item != null && TextUtils.isEmpty(info.chapterId)) {
-                    info.chapterId = item.chapterId;
+                if (item != null && TextUtils.isEmpty(info.url)) {
+                    info.url = item.id;
                 }
                 String position;
                 // lastChapterId is a JSON string. Its lastReadChapterId, when present, wins over
@@ -222,7 +222,7 @@ public class ReaderBookRepository {
                         JSONObject json = new JSONObject(lastChapterId);
                         position = json.optString("lastReadChapterId", "");
                         if (!TextUtils.isEmpty(position)) {
-                            info.chapterId = position;
+                            info.url = position;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -234,14 +234,14 @@ public class ReaderBookRepository {
                 // Without any neighbour link there is no way to locate the chapter, so loadType 3
                 // fails instead of loading with an empty id.
                 if (item != null && !TextUtils.isEmpty(item.nextChapterId)) {
-                    info.chapterId = item.nextChapterId;
+                    info.url = item.nextChapterId;
                 } else {
                     item = ResourceUtils.getChapterItem(index + 1);
                     if (item != null && !TextUtils.isEmpty(item.prevChapterId)) {
-                        info.chapterId = item.prevChapterId;
+                        info.url = item.prevChapterId;
                     }
                 }
-                if (TextUtils.isEmpty(info.chapterId)) {
+                if (TextUtils.isEmpty(info.url)) {
                     callback.onError(2, "chapterInfo is null");
                     return;
                 }
@@ -249,7 +249,7 @@ public class ReaderBookRepository {
                 // loadType 4 replaces the whole item, not just the id, when the directory entry
                 // has one.
                 item = ResourceUtils.getDirectory().getChapter(index);
-                if (item != null && !TextUtils.isEmpty(item.chapterId)) {
+                if (item != null && !TextUtils.isEmpty(item.id)) {
                     info = item.toBookItem(index);
                 }
                 String position;
@@ -258,7 +258,7 @@ public class ReaderBookRepository {
                         JSONObject json = new JSONObject(lastChapterId);
                         position = json.optString("lastReadChapterId", "");
                         if (!TextUtils.isEmpty(position)) {
-                            info.chapterId = position;
+                            info.url = position;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -287,17 +287,17 @@ public class ReaderBookRepository {
         // Always true, so the background task below is always asked to update.
         boolean forceUpdate = true;
         NovelLogger.info("ReaderDataService", "loadPiratedChapter: bookId " + bookInfo.bookId
-                + "-chapterId" + info.chapterId + "-chapterIndex" + info.chapterIndex + "forceUpdate: " + forceUpdate);
+                + "-chapterId" + info.url + "-chapterIndex" + info.chapterIndex + "forceUpdate: " + forceUpdate);
 
         if (bookInfo.isPirated) {
             // A cached chapter for this id is returned at once and no fetch is made.
-            BookItem result = BottomBarController.getInstance().getCachedChapter(info.chapterId);
+            BookItem result = BottomBarController.getInstance().getCachedChapter(info.url);
             if (result != null) {
                 adl.onSuccess(result);
                 return;
             } else {
-                String title = info.title;
-                String content = info.content;
+                String title = info.path;
+                String content = info.hash;
                 // Content already carried on the item is normalised and returned without a network
                 // load. The trailing "\r\n" guarantees the text ends with a line break.
                 if (!TextUtils.isEmpty(content)) {
@@ -307,14 +307,14 @@ public class ReaderBookRepository {
                         if (!content.endsWith("\r\n"))
                             content = content + "\r\n";
                     }
-                    info.title = title;
-                    info.content = content;
+                    info.path = title;
+                    info.hash = content;
                     info.chapterFlag = "1";
-                    info.status = ChapterStatus.STATUS_NORMAL;
+                    info.status = BookStatus.STATUS_NORMAL;
                     // A title of exactly "******" replaces the content with the same marker and
                     // sets errorCode -3.
                     if ("******".equals(title)) {
-                        info.content = "******";
+                        info.hash = "******";
                         info.errorCode = -3;
                     }
                     adl.onSuccess(info);
@@ -328,7 +328,7 @@ public class ReaderBookRepository {
                 }
             }
         } else {
-            BookItem result = ConfigManager.instance.getCachedChapter(info.chapterId);
+            BookItem result = ConfigManager.instance.getCachedChapter(info.url);
             if (result != null) {
                 adl.onSuccess(result);
                 return;
@@ -338,7 +338,7 @@ public class ReaderBookRepository {
         // Reached only for non-pirated books with no cached copy; pirated books return on both
         // branches above.
         ChapterLoadTask task = new ChapterLoadTask(readerDataService, forceUpdate, info, adl, bookInfo);
-        AppUtils.execute(task, "loadPiratedChapter", 0);
+        AppUtils.runInBackground(task, "loadPiratedChapter", 0);
     }
 
     public void saveChapterProgress(Context context, int chapterId, String chapterOffset) {
@@ -366,7 +366,7 @@ public class ReaderBookRepository {
             String chapterName = null;
             int chapterCount = 0;
             if (chapterInfo != null) {
-                chapterName = chapterInfo.chapterName;
+                chapterName = chapterInfo.title;
                 // pageCount takes the chapter item's index, which stays 0 when the item is
                 // missing.
                 chapterCount = chapterInfo.getIndex();
@@ -394,7 +394,7 @@ public class ReaderBookRepository {
             }
             // 保存实时进度
             ReadProgressHolder.currentPosition = ReadPositionHelper.buildPosition(book.getReadType(), book.getNovelId(), chapterId,
-                    ReadPositionHelper.encodeChapterId(chapterInfo != null ? chapterInfo.chapterId : ""));
+                    ReadPositionHelper.encodeChapterId(chapterInfo != null ? chapterInfo.id : ""));
         }
     }
 
@@ -423,9 +423,9 @@ public class ReaderBookRepository {
             return;
         }
 
-        String chapterUrl = content.chapterId;
-        String chapterTitle = content.title;
-        String chapterContent = content.content;
+        String chapterUrl = content.url;
+        String chapterTitle = content.path;
+        String chapterContent = content.hash;
         if (TextUtils.isEmpty(chapterUrl) || TextUtils.isEmpty(chapterTitle) || TextUtils.isEmpty(chapterContent)) {  // 章节id不能为空
             Logger.debug("ReaderBookRepository", "content|title|id is empty");
             callback.onError(-103, "content|title|id is empty");
@@ -464,7 +464,7 @@ public class ReaderBookRepository {
         // 将章节内容写入的文件中
         int writeContentStatus = 0;
         if (!TextUtils.isEmpty(chapterTitle) && !TextUtils.isEmpty(chapterContent)) {
-            String tempFilesDirectory = Paths.TempFilesDirectoryOption().getValue();  // 临时文件目录
+            String tempFilesDirectory = Paths.TempFilesDirectoryOption().d();  // 临时文件目录
             String baseFileName = ReadingRecord.getTempFilePath(fileName);
                 /*
                  * status:
@@ -519,10 +519,10 @@ public class ReaderBookRepository {
         try {
             // A parse exception marks the chapter as failed on the model and leaves textModel
             // null, which yields -105.
-            textModel = ChapterModelBuilder.build(childBook, true).getTextModel();
+            textModel = new NativeBookModel(childBook, true).getTextModel();
         } catch (Exception exception) {
             // 文件解析失败
-            bookModel.setChapterState(chapterId, 1, ScrollRunnable.FAILED_NETWORK_DATA_ERROR);
+            bookModel.setChapterState(chapterId, 1, ChapterState.FAILED_NETWORK_DATA_ERROR);
             Logger.debug("ReaderBookRepository", "parse chapter content error:" + exception.getMessage());
         } finally {
             ReadingRecord.deleteTempFile(fileName);
@@ -536,17 +536,17 @@ public class ReaderBookRepository {
          * 保存到章节目录/次总章节目录
          * 数据异常无法加入章节目录
          */
-        String extra = content.extra;
+        String extra = content.name;
         // pirateChapter Extra
         if (chapterInfo != null) {
             // Copies sourceUrl from the directory item's extra into the chapter's extra. If either
-            // string is not valid JSON, extra stays as content.extra.
+            // string is not valid JSON, extra stays as content.name.
             String chapterItemExtra = chapterInfo.extra;
             if (chapterItemExtra != null) {
                 try {
                     JSONObject itemObject = new JSONObject(chapterItemExtra);
                     String sourceUrl = itemObject.optString("sourceUrl");
-                    JSONObject loadAdExtraJson = new JSONObject(content.extra);
+                    JSONObject loadAdExtraJson = new JSONObject(content.name);
                     loadAdExtraJson.put("sourceUrl", sourceUrl);
                     extra = loadAdExtraJson.toString();
                 } catch (JSONException e) {
@@ -562,8 +562,8 @@ public class ReaderBookRepository {
                 mDirectory.updateChapter(chapterId, content, chapterTitle, extra, -1, book.getReadType(), chapterInfo.getIndex(), content.chapterFlag);
             }
         }
-        bookModel.setChapterModel(chapterId, 1, textModel, book.getReadType(), cacheFileName, null);
-        bookModel.setChapterState(chapterId, 1, ScrollRunnable.READY);
+        bookModel.addChapters(chapterId, 1, textModel, book.getReadType(), cacheFileName, null);
+        bookModel.setChapterState(chapterId, 1, ChapterState.READY);
 
         // -3 still caches and marks the chapter READY, then reports -106 instead of success.
         if (vipAndone == -3) {
@@ -638,7 +638,7 @@ public class ReaderBookRepository {
                         Page page = data.getPage(chapterId);
 
                         if (page != null) {
-                            page.chapterId = chapterId2;
+                            page.url = chapterId2;
 
                             PageExtra extra = page.extra;
 
@@ -695,7 +695,7 @@ public class ReaderBookRepository {
         }
         NovelLogger.info("ReaderDataService", "loadPiratedChapterExtra:" + bookInfo.bookId);
         AdSlot2 task = new AdSlot2(readerDataService, true, bookInfo, adl, novelIdLong);
-        AppUtils.execute(task, "loadPiratedChapterExtra", 2);
+        AppUtils.runInBackground(task, "loadPiratedChapterExtra", 2);
     }
 
     public static ReaderPosition getBookModel(ReaderBookRepository instance) {

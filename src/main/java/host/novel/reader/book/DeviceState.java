@@ -2,6 +2,7 @@ package host.novel.reader.book;
 
 import android.content.Context;
 
+import app.novel.reader.data.loader.ReaderDataService;
 import reader.model.ReaderHost;
 
 /**
@@ -11,6 +12,10 @@ public final class DeviceState {
     private static DeviceState instance;
 
     public ReaderHost host;
+    /** The host's service that loads web-source chapters, installed with the host. */
+    public ReaderDataService readerDataService;
+    /** Set when the chapter catalog was fetched again, so cached chapters are stale. */
+    public boolean directoryRefreshed;
 
     private DeviceState() {
     }
