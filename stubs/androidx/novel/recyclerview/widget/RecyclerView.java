@@ -3,6 +3,7 @@ package androidx.novel.recyclerview.widget;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
 
@@ -11,6 +12,11 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> extends androidx.recyclerview.widget.RecyclerView.Adapter<VH> {
+        @Override
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        @Override
+        public abstract void onBindViewHolder(VH holder, int position);
     }
 
     public abstract static class ViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {

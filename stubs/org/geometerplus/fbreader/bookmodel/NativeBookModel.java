@@ -53,19 +53,21 @@ public class NativeBookModel extends BookModelBase {
         int end = analyzed != null ? analyzed : threshold > 0 ? start + threshold : Integer.MAX_VALUE;
         List<String> titles = new ArrayList<>();
         List<String> paragraphs = new ArrayList<>();
+        List<Integer> starts = new ArrayList<>();
         int chapter = -1;
         for (String line : lines) {
             if (HEADING.matcher(line).matches()) {
                 chapter++;
                 if (chapter >= start && chapter < end) {
                     titles.add(line.trim());
+                    starts.add(paragraphs.size());
                 }
             }
             if (chapter >= start && chapter < end && !line.trim().isEmpty()) {
                 paragraphs.add(line.trim());
             }
         }
-        textModel = new ZLTextModel(paragraphs, new BookDirectory(titles));
+        textModel = new ZLTextModel(paragraphs, new BookDirectory(titles), starts);
         mInit = analyzed != null || chapter < end;
         if (at >= 0) {
             partEnds.put(part, Math.min(end, chapter + 1));

@@ -42,6 +42,8 @@ public class ChapterCollection {
         public String extra;
         public String prevChapterId;
         public String nextChapterId;
+        /** The chapter's group id for recommendations; the host's catalog may leave it empty. */
+        public String gid;
         int index;
 
         public ChapterItem(String id, String title, String path, long offset, BookReadType readType) {

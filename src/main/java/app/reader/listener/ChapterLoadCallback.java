@@ -10,6 +10,7 @@ import app.reader.callback.ResultCallback;
 import app.reader.log.Logger;
 import app.reader.core.ChapterLoadListener;
 import app.reader.core.PageRenderer;
+import app.novel.reader.model.util.trace.TraceLogger;
 
 /**
  * Callback for a chapter fetch. On success it lays out the chapter's pages; on failure it picks an

@@ -5,7 +5,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import app.reader.menu.ResourceUtils;
 import book.model.data.entity.page.ReaderPage;
 import content.model.page.data.state.PageState;
-import app.network.NetworkChecker;
+import sdk.core.novel.settings.host.network.NovelNetworkHelper;
 import app.reader.log.Logger;
 
 /**
@@ -27,7 +27,7 @@ public class ErrorPageRetryHandler {
                 || currentPageStatus == PageState.CHAPTER_TITLE_HAS_FILTER) {
             Logger.debug("LiteReaderView", "error page retry load data");
             // With no network, a tip is shown and the loading spinner is never started.
-            if (!NetworkChecker.isNetworkAvailable(LiteReaderView.getHostActivity(readerView))) {
+            if (!NovelNetworkHelper.isNetworkConnected()) {
                 ResourceUtils.showNetworkErrorTip(LiteReaderView.getHostActivity(readerView));
                 return;
             }

@@ -11,6 +11,10 @@ public final class Logger {
         Log.d(tag, message);
     }
 
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
     public static void error(String tag, Throwable error) {
         Log.e(tag, String.valueOf(error.getMessage()), error);
     }

@@ -77,6 +77,11 @@ public final class ResourceUtils {
         return activity instanceof LiteReaderActivity ? (LiteReaderActivity) activity : null;
     }
 
+    /** Tells the reader that the network is down. */
+    public static void showNetworkErrorTip(Context context) {
+        android.widget.Toast.makeText(context, com.example.novelaarmerge.R.string.litereader_network_error, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** The chapter catalog of the book the lite reader loads, or null. */
     public static ChapterCollection getDirectory() {
         ReaderPosition model = ReaderBookRepository.getInstance().bookModel;

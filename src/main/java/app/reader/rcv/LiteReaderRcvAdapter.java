@@ -12,15 +12,15 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView$ReaderViewListe
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import book.model.data.entity.chapter.ChapterItem;
+import app.reader.chapter.ChapterCollection.ChapterItem;
 import book.model.data.entity.page.ReaderPage;
 
 import content.model.page.data.state.PageState;
 
-import sdk.base.util.text.LogBuilder;
-import sdk.reader.core.module.log.Logger;
+import shared.builder.strings.helper.LogBuilder;
+import app.reader.log.Logger;
 import sdk.reader.core.module.page.common.MainThreadScheduler;
-import sdk.reader.core.module.page.common.ReadingRecord;
+import app.novel.reader.model.util.book.ReadingRecord;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import sdk.reader.core.module.page.task.AddPageTask;
 import sdk.reader.core.module.page.task.AddPagesTask;
@@ -61,6 +61,8 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
     // 相关章节、同作者作品大小
     public int recommendGroupSize = 1;
     public ErrorPageRetryHandler pageClickListener;
+    /** Set once chapter pages are in the list. */
+    public boolean hasData;
 
     public ReaderPage getPage(int position) {
         // An out-of-range position gives null instead of throwing.
@@ -814,7 +816,7 @@ public class LiteReaderRcvAdapter extends RecyclerView.Adapter {
     public final StringBuffer buildPageKeyPrefix(ReaderPage victim) {
         StringBuffer recommendKeyBuffer = new StringBuffer();
         // init curGid from chapterInfo
-        ChapterItem chapter = ResourceUtils.getChapter(victim.chapterIndex);
+        ChapterItem chapter = ResourceUtils.getChapterItem(victim.chapterIndex);
         if (chapter != null && !TextUtils.isEmpty(chapter.gid)) {
             recommendKeyBuffer.append(chapter.gid);
         } else {

@@ -9,9 +9,26 @@ public class ZLTextModel {
     private final List<String> paragraphs;
     private final BookDirectory directory;
 
+    private final List<Integer> chapterStarts;
+
     public ZLTextModel(List<String> paragraphs, BookDirectory directory) {
+        this(paragraphs, directory, java.util.Collections.singletonList(0));
+    }
+
+    /** chapterStarts: the first paragraph of each chapter of the part. */
+    public ZLTextModel(List<String> paragraphs, BookDirectory directory, List<Integer> chapterStarts) {
         this.paragraphs = paragraphs;
         this.directory = directory;
+        this.chapterStarts = chapterStarts;
+    }
+
+    public String getParagraphText(int index) {
+        return paragraphs.get(index);
+    }
+
+    /** The first paragraph of the part's chapter k; the paragraph count past the last chapter. */
+    public int getChapterStart(int k) {
+        return k < chapterStarts.size() ? chapterStarts.get(k) : paragraphs.size();
     }
 
     public BookDirectory getBookDirectory() {

@@ -698,6 +698,11 @@ public class ReaderBookRepository {
         AppUtils.runInBackground(task, "loadPiratedChapterExtra", 2);
     }
 
+    /** Runs a list task of the lite reader off the main thread. */
+    public void runAsync(Runnable task) {
+        AppUtils.runInBackground(task, "ReaderBookRepository", Thread.NORM_PRIORITY);
+    }
+
     public static ReaderPosition getBookModel(ReaderBookRepository instance) {
         return instance.bookModel;
     }

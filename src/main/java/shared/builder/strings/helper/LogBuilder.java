@@ -11,4 +11,19 @@ public final class LogBuilder {
     public static String concat(String start, int value) {
         return start + value;
     }
+
+    public static StringBuilder concat(String start, int value, String end) {
+        return new StringBuilder(start).append(value).append(end);
+    }
+
+    /** Logs "label value" under the tag. */
+    public static void logValue(String label, int value, String tag) {
+        android.util.Log.d(tag, label + value);
+    }
+
+    /** The element that many places before the last (0: the last), or null. */
+    public static Object getFromEnd(java.util.List<?> list, int fromEnd) {
+        int index = list.size() - 1 - fromEnd;
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
 }

@@ -12,6 +12,8 @@ public class ReaderPage {
     public int pageIndex;
     public PageState state;
     public String recommendKey;
+    /** The text of a chapter page. */
+    public String text;
     public final Extra extra = new Extra();
 
     /** Whether this page comes before the other in reading order (chapter, then page). */

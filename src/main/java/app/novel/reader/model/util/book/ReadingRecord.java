@@ -27,6 +27,12 @@ public final class ReadingRecord {
     private ReadingRecord() {
     }
 
+    /** Whether the lite reader's catalog holds that chapter and it is not taken down (status 2 or 3). */
+    public static boolean isChapterAvailable(int chapterIndex) {
+        ChapterCollection.ChapterItem item = app.reader.menu.ResourceUtils.getChapterItem(chapterIndex);
+        return item != null && item.status != 2 && item.status != 3;
+    }
+
     /** The index of the chapter with that id; else the last chapter when asked to go there, or the first. */
     public static int findChapterIndex(ChapterCollection directory, String chapterId, boolean gotoLast) {
         for (int i = 0; chapterId != null && i < directory.chapters.size(); i++) {

@@ -1,20 +1,64 @@
 package com.baidu.searchbox.reader.litereader.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.fbreader.bookmodel.NativeBookModel;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+
+import app.reader.chapter.BookDirectory;
+import app.reader.chapter.ChapterCollection;
+import app.reader.chapter.ReaderPosition;
+import app.reader.pirated.chapter.ReaderBookRepository;
 import reader.info.BookInfo;
+import reader.platform.content.BookReadType;
+import reader.platform.content.ChapterState;
 
 /**
- * The lite reader: the open book's chapters as one vertical list of pages.
+ * The lite reader: the book of the intent (book_id, book_name, file_path of a local text book,
+ * chapter_index to open at) as one vertical list of chapter pages.
  */
 public class LiteReaderActivity extends Activity {
     private BookInfo bookInfo;
+    private LiteReaderView readerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bookInfo = new BookInfo();
+        Intent intent = getIntent();
+        bookInfo = new BookInfo(intent.getStringExtra("book_id"), intent.getStringExtra("book_name"), intent.getStringExtra("file_path"));
+        bookInfo.chapterIndex = intent.getIntExtra("chapter_index", 0);
+        readerView = new LiteReaderView(this);
+        setContentView(readerView);
+        if (bookInfo.filePath != null) {
+            openLocalBook();
+        }
+        readerView.openBook(Math.max(0, bookInfo.chapterIndex));
+    }
+
+    /** Reads the local text book with the engine: its chapters become the catalog, all loaded. */
+    private void openLocalBook() {
+        Book book = new Book(ZLFile.createFileByPath(bookInfo.filePath), bookInfo.bookId, bookInfo.name, BookReadType.LOCAL_TXT, null);
+        ZLTextModel text = new NativeBookModel(book, true).getTextModel();
+        ChapterCollection catalog = new ChapterCollection(bookInfo.bookId, bookInfo.name, -1, BookReadType.LOCAL_TXT, null, true);
+        ReaderPosition model = new ReaderPosition();
+        if (text != null) {
+            BookDirectory chapters = text.getBookDirectory();
+            for (int i = 0; i < chapters.getChapterCount(); i++) {
+                catalog.addChapter(String.valueOf(i), chapters.getChapterTitle(i), bookInfo.filePath, -1, BookReadType.LOCAL_TXT);
+            }
+            model.addChapters(0, chapters.getChapterCount(), text, BookReadType.LOCAL_TXT, bookInfo.bookId, bookInfo.filePath);
+            model.setChapterState(0, chapters.getChapterCount(), ChapterState.READY);
+        }
+        catalog.complete = true;
+        model.setCollection(catalog);
+        model.loading = false;
+        ReaderBookRepository repository = ReaderBookRepository.getInstance();
+        repository.book = book;
+        repository.bookModel = model;
     }
 
     /** The book being read, as the host knows it. */

@@ -1,0 +1,195 @@
+package com.baidu.searchbox.reader.litereader.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.novel.recyclerview.widget.LinearLayoutManager;
+import androidx.novel.recyclerview.widget.RecyclerView;
+
+import app.reader.callback.ResultCallback;
+import app.reader.core.ChapterLoadListener;
+import app.reader.core.PageRenderer;
+import app.reader.chapter.ReaderPosition;
+import app.reader.listener.ChapterLoadCallback;
+import app.reader.listener.ChapterLoadForwarder;
+import app.reader.listener.ErrorPageRetryHandler;
+import app.reader.pirated.chapter.ReaderBookRepository;
+import app.reader.rcv.LiteReaderRcvAdapter;
+import app.reader.rcv.LoadAction;
+import app.reader.rcv.LoadMoreHandler;
+import book.model.data.entity.page.ReaderPage;
+import content.model.page.data.state.PageState;
+import reader.model.BookItem;
+import reader.platform.content.ChapterState;
+import sdk.reader.core.module.page.common.MainThreadScheduler;
+
+/**
+ * The lite reader's page list: the book's chapters as one vertical list of pages, loading the next
+ * chapter at the bottom and the previous one at the top. A chapter whose text is loaded is laid out
+ * at once; another is fetched through ReaderBookRepository.
+ */
+public class LiteReaderView extends FrameLayout {
+    private final RecyclerView recyclerView;
+    private final LiteReaderRcvAdapter adapter = new LiteReaderRcvAdapter();
+    private final ProgressBar loadingView;
+    private boolean loadingTop;
+    private boolean loadingBottom;
+    private boolean requesting;
+
+    /** What the page list tells the reader. */
+    public interface ReaderViewListener {
+    }
+
+    public LiteReaderView(Context context) {
+        super(context);
+        recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(adapter);
+        adapter.pageClickListener = new ErrorPageRetryHandler(this);
+        LiteReaderView$ReaderViewListenerImpl listener = new LiteReaderView$ReaderViewListenerImpl();
+        listener.this$0 = this;
+        adapter.readerViewListener = listener;
+        recyclerView.addOnScrollListener(new LoadMoreHandler(this));
+        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        loadingView = new ProgressBar(context);
+        loadingView.setVisibility(View.GONE);
+        addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    /** Shows the book from that chapter on. */
+    public void openBook(int chapterIndex) {
+        loadChapter(this, chapterIndex, new ChapterLoadForwarder(this, null), 0, null);
+    }
+
+    public static LiteReaderRcvAdapter getListAdapter(LiteReaderView view) {
+        return view.adapter;
+    }
+
+    public static RecyclerView getRecyclerView(LiteReaderView view) {
+        return view.recyclerView;
+    }
+
+    public static LiteReaderView getPageListView(LiteReaderView view) {
+        return view;
+    }
+
+    public static LiteReaderActivity getHostActivity(LiteReaderView view) {
+        return view.getContext() instanceof LiteReaderActivity ? (LiteReaderActivity) view.getContext() : null;
+    }
+
+    public boolean isLoadingTop() {
+        return loadingTop;
+    }
+
+    public boolean isLoadingBottom() {
+        return loadingBottom;
+    }
+
+    public static void setLoadingTop(LiteReaderView view, boolean loading) {
+        view.loadingTop = loading;
+    }
+
+    public static void setLoadingBottom(LiteReaderView view, boolean loading) {
+        view.loadingBottom = loading;
+    }
+
+    public void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoading() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    public void scrollToPage(int position) {
+        recyclerView.scrollToPosition(position);
+    }
+
+    /** Lays out a loaded chapter, or fetches it; the pages come on the main thread. */
+    public static void loadChapter(final LiteReaderView view, int chapterIndex, ChapterLoadListener listener, int loadType, String lastChapterId) {
+        ReaderPosition model = ReaderBookRepository.getInstance().bookModel;
+        if (model != null && chapterIndex >= 0 && chapterIndex < model.chapterStates.size()
+                && model.chapterStates.get(chapterIndex) == ChapterState.READY) {
+            final int index = chapterIndex;
+            final ChapterLoadListener pagesTo = listener;
+            // after the list changes already posted (such as a loading item)
+            MainThreadScheduler.post(new Runnable() {
+                @Override
+                public void run() {
+                    PageRenderer.getInstance().layoutChapter(TextPageView.createPageConfig(new Canvas(), view.getContext()), index, pagesTo);
+                    view.onChapterLoaded(index);
+                }
+            });
+            return;
+        }
+        view.requesting = true;
+        final ChapterLoadCallback callback = new ChapterLoadCallback(view, chapterIndex, listener);
+        ReaderBookRepository.getInstance().loadPiratedChapter(chapterIndex, new ResultCallback<BookItem>() {
+            @Override
+            public void onSuccess(final BookItem result) {
+                MainThreadScheduler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(result);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(final int code, final String message) {
+                MainThreadScheduler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(code, message);
+                    }
+                });
+            }
+        }, loadType, lastChapterId);
+    }
+
+    public static void onChapterRequestFinished(LiteReaderView view) {
+        view.requesting = false;
+    }
+
+    /** A chapter's pages are on their way: its error pages and the list's loading and failed pages go. */
+    public void onChapterLoaded(int chapterIndex) {
+        LiteReaderRcvAdapter.clearNoContentPages(adapter, chapterIndex);
+    }
+
+    /** An empty chapter: an empty page in its place. */
+    public static void showChapterEmptyError(LiteReaderView view, int chapterIndex) {
+        view.addErrorPage(chapterIndex, PageState.Empty);
+    }
+
+    /** A book id the source does not know: the chapter shows as taken down. */
+    public static void showInvalidBookError(LiteReaderView view, int chapterIndex) {
+        view.addErrorPage(chapterIndex, PageState.UNSHELVE);
+    }
+
+    /** A failed load: a page to retry from; a chapter or book taken down (-101, -102) shows as such. */
+    public static void showLoadError(LiteReaderView view, int code, int chapterIndex) {
+        view.addErrorPage(chapterIndex, code == -101 || code == -102 ? PageState.UNSHELVE : PageState.Failed_Data);
+    }
+
+    private void addErrorPage(int chapterIndex, PageState state) {
+        ReaderPage page = new ReaderPage();
+        page.chapterIndex = chapterIndex;
+        page.state = state;
+        adapter.addPages(java.util.Collections.singletonList(page));
+    }
+
+    public static void onTopLoadFailed(LiteReaderView view, int chapterIndex) {
+        view.adapter.updateTopLoadingState(LoadAction.error);
+    }
+
+    /** Keeps the page read before the previous chapter came in above it. */
+    public static void onTopPagesInserted(LiteReaderView view, int lastInsertedPosition) {
+        if (lastInsertedPosition >= 0) {
+            view.recyclerView.scrollToPosition(lastInsertedPosition + 1);
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package com.baidu.searchbox.reader.litereader.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.novel.reader.data.loader.ReaderDataService;
+import app.reader.chapter.ReaderPosition;
+import app.reader.core.ChapterLoadListener;
+import app.reader.listener.ChapterLoadCallback;
+import app.reader.listener.ChapterLoadStatusCallback;
+import app.reader.pirated.chapter.ReaderBookRepository;
+import app.reader.rcv.LiteReaderRcvAdapter;
+import app.reader.rcv.LoadAction;
+import app.reader.rcv.LoadMoreHandler;
+import book.model.data.entity.page.ReaderPage;
+import content.model.page.data.state.PageState;
+import host.novel.reader.book.DeviceState;
+import reader.info.BookInfo;
+import reader.model.BookItem;
+import reader.model.Chapter;
+import reader.model.Page;
+import reader.model.ShelfEntry;
+import reader.platform.content.BookReadType;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiteReaderTest {
+
+    @After
+    public void closeHost() {
+        DeviceState.getInstance(null).readerDataService = null;
+        ReaderBookRepository.instance = null;
+    }
+
+    /** Runs the main looper until the condition holds (chapter fetches run on their own thread). */
+    private static void settle(LiteReaderRcvAdapter adapter, PageState wanted) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            for (ReaderPage page : adapter.pages) {
+                if (page.state == wanted) {
+                    return;
+                }
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    private static List<Integer> chaptersOf(LiteReaderRcvAdapter adapter, PageState state) {
+        List<Integer> chapters = new ArrayList<>();
+        for (ReaderPage page : adapter.pages) {
+            if (page.state == state && !chapters.contains(page.chapterIndex)) {
+                chapters.add(page.chapterIndex);
+            }
+        }
+        return chapters;
+    }
+
+    @Test
+    public void aLocalBookOpensAsAListOfChapterPagesAndTheNextChapterLoadsAtTheEnd() throws Exception {
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n处处闻啼鸟\n第2章 继续\n夜来风雨声\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("book_name", "诗").putExtra("file_path", file.getPath());
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        LiteReaderView view = (LiteReaderView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        ShadowLooper.idleMainLooper();
+
+        ReaderPage first = adapter.pages.get(0);
+        assertEquals(PageState.Ready, first.state);
+        assertEquals("第1章 开始\n春眠不觉晓\n处处闻啼鸟", first.text);
+        assertTrue(adapter.hasData);
+
+        // the list's end shows: the next chapter comes in below, and its loading item goes
+        new LoadMoreHandler(view).onScrolled(LiteReaderView.getRecyclerView(view), 0, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, chaptersOf(adapter, PageState.Ready).size());
+        assertEquals("第2章 继续\n夜来风雨声", adapter.pages.get(adapter.pages.size() - 1).text);
+        assertFalse(adapter.pages.contains(adapter.bottomLoadingItem));
+        assertEquals("42", activity.getBookInfo().bookId);
+    }
+
+    @Test
+    public void aFailedWebChapterShowsAnErrorPageAndATapLoadsItAgain() throws Exception {
+        ReaderBookRepository repository = ReaderBookRepository.getInstance();
+        repository.book = new Book(ZLFile.createFileByPath("/sdcard/web.txt"), "123", "Web", BookReadType.PLAIN_OFFLINE, null);
+        repository.bookModel = new ReaderPosition();
+        Chapter catalog = new Chapter("cat", true, "Web");
+        catalog.addPage(new Page("http://source/1", "第1章", null));
+        assertTrue(repository.applyChapterData(catalog));
+        final boolean[] up = {false};
+        DeviceState.getInstance(null).readerDataService = new ReaderDataService() {
+            @Override
+            public BookItem loadChapter(BookInfo book, BookItem chapter, boolean forceUpdate) throws Exception {
+                // first an answer without text (-103), then the chapter
+                return new BookItem(chapter.url, "第1章 来了", up[0] ? "网上的一段" : "", "{}");
+            }
+
+            @Override
+            public ShelfEntry loadChapterExtra(BookInfo book, long novelId, boolean forceUpdate) {
+                return null;
+            }
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiteReaderView view = new LiteReaderView(host);
+        host.setContentView(view);
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+
+        view.openBook(0);
+        settle(adapter, PageState.Failed_Data);
+        assertEquals(PageState.Failed_Data, adapter.pages.get(0).state);
+
+        up[0] = true;
+        ShadowLooper.idleMainLooper();
+        LiteReaderView.getRecyclerView(view).measure(320, 480);
+        LiteReaderView.getRecyclerView(view).layout(0, 0, 320, 480);
+        LiteReaderView.getRecyclerView(view).findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(adapter, PageState.Ready);
+        assertEquals(java.util.Collections.singletonList(0), chaptersOf(adapter, PageState.Ready));
+        assertTrue(adapter.pages.get(adapter.indexOfChapterPage(0, "http://source/1")).text.contains("网上的一段"));
+    }
+
+    @Test
+    public void aChapterLoadErrorPicksItsPageAndAlwaysTellsTheListener() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiteReaderView view = new LiteReaderView(host);
+        final List<String> told = new ArrayList<>();
+        ChapterLoadListener listener = new ChapterLoadListener() {
+            @Override
+            public void onLoadError(String message) {
+                told.add(message);
+            }
+
+            @Override
+            public void onLoadSuccess(List<ReaderPage> pageList) {
+            }
+        };
+        Object[][] cases = {
+                {0, 2, "fe return error", PageState.Empty},
+                {1, 2, "bookid is invalid", PageState.UNSHELVE},
+                {2, -101, "chapter unshelve", PageState.UNSHELVE},
+                {3, -105, "parse chapter content to bookmodel error", PageState.Failed_Data},
+                {4, 2, "isHijackCallbackMark", null},
+        };
+        for (Object[] c : cases) {
+            new ChapterLoadCallback(view, (Integer) c[0], listener).onError((Integer) c[1], (String) c[2]);
+        }
+        ShadowLooper.idleMainLooper();
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        assertEquals(4, adapter.pages.size());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(cases[i][3], adapter.pages.get(i).state);
+        }
+        assertEquals(5, told.size());
+    }
+
+    @Test
+    public void theBottomLoaderTurnsToErrorStaysOnAnEmptyResultAndGoesWithNewPages() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LiteReaderView view = new LiteReaderView(host);
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        ReaderPage page = new ReaderPage();
+        page.state = PageState.Ready;
+        page.chapterId = "0";
+        adapter.addPages(java.util.Collections.singletonList(page));
+        ShadowLooper.idleMainLooper();
+        ChapterLoadStatusCallback callback = new ChapterLoadStatusCallback(new LoadMoreHandler(view));
+
+        LiteReaderView.setLoadingBottom(view, true);
+        adapter.updateBottomLoadingState(LoadAction.add);
+        ShadowLooper.idleMainLooper();
+        callback.onLoadError("down");
+        ShadowLooper.idleMainLooper();
+        assertEquals(PageState.LOADING_BOTTOM_ERROR, adapter.pages.get(1).state);
+        assertFalse(view.isLoadingBottom());
+
+        adapter.updateBottomLoadingState(LoadAction.add);
+        callback.onLoadSuccess(new ArrayList<ReaderPage>());
+        ShadowLooper.idleMainLooper();
+        assertEquals(PageState.LOADING_BOTTOM, adapter.pages.get(1).state);
+
+        ReaderPage next = new ReaderPage();
+        next.state = PageState.Ready;
+        next.chapterIndex = 1;
+        next.chapterId = "1";
+        callback.onLoadSuccess(java.util.Collections.singletonList(next));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, adapter.pages.size());
+        assertNotNull(adapter.findReadyPage(1));
+    }
+}
