@@ -3,6 +3,7 @@ package com.baidu.searchbox.reader.litereader.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -17,6 +18,9 @@ import app.reader.chapter.ReaderPosition;
 import app.reader.listener.ChapterLoadCallback;
 import app.reader.listener.ChapterLoadForwarder;
 import app.reader.listener.ErrorPageRetryHandler;
+import app.reader.listener.ReaderTouchListener;
+import app.reader.data.PageLoadRequest;
+import app.reader.rcv.ReaderLayoutListener;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import app.reader.rcv.LiteReaderRcvAdapter;
 import app.reader.rcv.LoadAction;
@@ -39,6 +43,15 @@ public class LiteReaderView extends FrameLayout {
     private boolean loadingTop;
     private boolean loadingBottom;
     private boolean requesting;
+    private final LoadMoreHandler loadMoreHandler;
+    private PageLoadRequest pageLoadRequest;
+    private int touchAction;
+    private int lastTouchAction;
+    private float downX;
+    private float downY;
+    private float distanceX;
+    private float distanceY;
+    private int moveCount;
 
     /** What the page list tells the reader. */
     public interface ReaderViewListener {
@@ -53,7 +66,10 @@ public class LiteReaderView extends FrameLayout {
         LiteReaderView$ReaderViewListenerImpl listener = new LiteReaderView$ReaderViewListenerImpl();
         listener.this$0 = this;
         adapter.readerViewListener = listener;
-        recyclerView.addOnScrollListener(new LoadMoreHandler(this));
+        loadMoreHandler = new LoadMoreHandler(this);
+        recyclerView.addOnScrollListener(loadMoreHandler);
+        recyclerView.setOnTouchListener(new ReaderTouchListener(this));
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ReaderLayoutListener(this));
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         loadingView = new ProgressBar(context);
         loadingView.setVisibility(View.GONE);
@@ -191,5 +207,85 @@ public class LiteReaderView extends FrameLayout {
         if (lastInsertedPosition >= 0) {
             view.recyclerView.scrollToPosition(lastInsertedPosition + 1);
         }
+    }
+
+    /** A tap on the list of that height: the top third turns back a screen, the bottom third on. */
+    public static void handleClick(LiteReaderView view, int height, MotionEvent event) {
+        int screen = height - height / 10;
+        if (event.getY() < height / 3f) {
+            view.recyclerView.scrollBy(0, -screen);
+        } else if (event.getY() > height * 2 / 3f) {
+            view.recyclerView.scrollBy(0, screen);
+        }
+    }
+
+    /** Loads the neighbouring chapter when the list shows its first or last page. */
+    public static void loadMoreIfAtEnd(LiteReaderView view) {
+        view.loadMoreHandler.onScrolled(view.recyclerView, 0, 1);
+        view.loadMoreHandler.onScrolled(view.recyclerView, 0, -1);
+    }
+
+    public static PageLoadRequest getPageLoadRequest(LiteReaderView view) {
+        return view.pageLoadRequest;
+    }
+
+    public static void setPageLoadRequest(LiteReaderView view, PageLoadRequest request) {
+        view.pageLoadRequest = request;
+    }
+
+    public static int getTouchAction(LiteReaderView view) {
+        return view.touchAction;
+    }
+
+    public static void setTouchAction(LiteReaderView view, int action) {
+        view.touchAction = action;
+    }
+
+    public static void setLastTouchAction(LiteReaderView view, int action) {
+        view.lastTouchAction = action;
+    }
+
+    public static float getDownX(LiteReaderView view) {
+        return view.downX;
+    }
+
+    public static void setDownX(LiteReaderView view, float x) {
+        view.downX = x;
+    }
+
+    public static float getDownY(LiteReaderView view) {
+        return view.downY;
+    }
+
+    public static void setDownY(LiteReaderView view, float y) {
+        view.downY = y;
+    }
+
+    public static float getDistanceX(LiteReaderView view) {
+        return view.distanceX;
+    }
+
+    public static void setDistanceX(LiteReaderView view, float distance) {
+        view.distanceX = distance;
+    }
+
+    public static float getDistanceY(LiteReaderView view) {
+        return view.distanceY;
+    }
+
+    public static void setDistanceY(LiteReaderView view, float distance) {
+        view.distanceY = distance;
+    }
+
+    public static int getMoveCount(LiteReaderView view) {
+        return view.moveCount;
+    }
+
+    public static void setMoveCount(LiteReaderView view, int count) {
+        view.moveCount = count;
+    }
+
+    public static void incrementMoveCount(LiteReaderView view) {
+        view.moveCount++;
     }
 }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -209,5 +213,61 @@ public class LiteReaderTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, adapter.pages.size());
         assertNotNull(adapter.findReadyPage(1));
+    }
+
+    private static void touch(View list, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 100, y, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aTapAtTheBottomTurnsAScreenButADragDoesNot() throws Exception {
+        StringBuilder text = new StringBuilder("第1章 长\n");
+        for (int i = 0; i < 200; i++) {
+            text.append("这是第").append(i).append("段，写得长一些好让一页放不下。\n");
+        }
+        File file = File.createTempFile("long", ".txt");
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "7").putExtra("file_path", file.getPath());
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        LiteReaderView view = (LiteReaderView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = LiteReaderView.getRecyclerView(view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        final int[] scrolled = {0};
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                scrolled[0] += dy;
+            }
+        });
+
+        // a drag: more than 7 moves before the finger lifts
+        touch(list, MotionEvent.ACTION_DOWN, 400);
+        for (int i = 0; i < 8; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, 400);
+        }
+        touch(list, MotionEvent.ACTION_UP, 400);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, scrolled[0]);
+        assertEquals(0, LiteReaderView.getMoveCount(view));
+
+        // a tap in the bottom third
+        touch(list, MotionEvent.ACTION_DOWN, 400);
+        touch(list, MotionEvent.ACTION_UP, 400);
+        ShadowLooper.idleMainLooper();
+        assertTrue(scrolled[0] > 0);
+        // a tap in the middle stays, one in the top third turns back
+        touch(list, MotionEvent.ACTION_DOWN, 240);
+        touch(list, MotionEvent.ACTION_UP, 240);
+        ShadowLooper.idleMainLooper();
+        assertTrue(scrolled[0] > 0);
+        touch(list, MotionEvent.ACTION_DOWN, 50);
+        touch(list, MotionEvent.ACTION_UP, 50);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, scrolled[0]);
     }
 }
