@@ -61,6 +61,11 @@ public class LiteReaderActivity extends Activity {
         repository.bookModel = model;
     }
 
+    /** Opens the book again from its chapter (the host's retry). */
+    public void reload() {
+        readerView.openBook(Math.max(0, bookInfo.chapterIndex));
+    }
+
     /** The book being read, as the host knows it. */
     public BookInfo getBookInfo() {
         return bookInfo;

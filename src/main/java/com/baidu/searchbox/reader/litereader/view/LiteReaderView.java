@@ -21,6 +21,9 @@ import app.reader.listener.ErrorPageRetryHandler;
 import app.reader.listener.ReaderTouchListener;
 import app.reader.data.PageLoadRequest;
 import app.reader.rcv.ReaderLayoutListener;
+import app.reader.rcv.tip.ErrorTipView;
+import app.reader.listener.ErrorViewTask;
+import app.story.loader.AppSettings;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import app.reader.rcv.LiteReaderRcvAdapter;
 import app.reader.rcv.LoadAction;
@@ -52,6 +55,7 @@ public class LiteReaderView extends FrameLayout {
     private float distanceX;
     private float distanceY;
     private int moveCount;
+    private ErrorTipView errorView;
 
     /** What the page list tells the reader. */
     public interface ReaderViewListener {
@@ -173,6 +177,9 @@ public class LiteReaderView extends FrameLayout {
 
     /** A chapter's pages are on their way: its error pages and the list's loading and failed pages go. */
     public void onChapterLoaded(int chapterIndex) {
+        if (errorView != null) {
+            errorView.setVisibility(View.GONE);
+        }
         LiteReaderRcvAdapter.clearNoContentPages(adapter, chapterIndex);
     }
 
@@ -186,8 +193,15 @@ public class LiteReaderView extends FrameLayout {
         view.addErrorPage(chapterIndex, PageState.UNSHELVE);
     }
 
-    /** A failed load: a page to retry from; a chapter or book taken down (-101, -102) shows as such. */
+    /**
+     * A failed load: the whole-screen error while the list is empty, else a page to retry from; a
+     * chapter or book taken down (-101, -102) shows as such.
+     */
     public static void showLoadError(LiteReaderView view, int code, int chapterIndex) {
+        if (!view.adapter.hasData) {
+            view.post(new ErrorViewTask(view, chapterIndex));
+            return;
+        }
         view.addErrorPage(chapterIndex, code == -101 || code == -102 ? PageState.UNSHELVE : PageState.Failed_Data);
     }
 
@@ -287,5 +301,24 @@ public class LiteReaderView extends FrameLayout {
 
     public static void incrementMoveCount(LiteReaderView view) {
         view.moveCount++;
+    }
+
+    public static ErrorTipView getErrorView(LiteReaderView view) {
+        return view.errorView;
+    }
+
+    public static void setErrorView(LiteReaderView view, ErrorTipView errorView) {
+        view.errorView = errorView;
+    }
+
+    public static boolean isNightTheme(LiteReaderView view) {
+        return AppSettings.isNightMode();
+    }
+
+    /** Loads the chapter of the error screen again. */
+    public static void retryLoading(LiteReaderView view) {
+        view.errorView.setVisibility(View.GONE);
+        view.showLoading();
+        loadChapter(view, view.errorView.getChapterIndex(), new ChapterLoadForwarder(view, null), 0, null);
     }
 }

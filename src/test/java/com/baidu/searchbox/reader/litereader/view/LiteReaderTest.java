@@ -106,20 +106,21 @@ public class LiteReaderTest {
         assertEquals("42", activity.getBookInfo().bookId);
     }
 
-    @Test
-    public void aFailedWebChapterShowsAnErrorPageAndATapLoadsItAgain() throws Exception {
+    /** A web book of two chapters whose source gives the failing chapter's text only once it is up. */
+    private static LiteReaderView webBook(final boolean[] up, final String failing) {
         ReaderBookRepository repository = ReaderBookRepository.getInstance();
         repository.book = new Book(ZLFile.createFileByPath("/sdcard/web.txt"), "123", "Web", BookReadType.PLAIN_OFFLINE, null);
         repository.bookModel = new ReaderPosition();
         Chapter catalog = new Chapter("cat", true, "Web");
         catalog.addPage(new Page("http://source/1", "第1章", null));
+        catalog.addPage(new Page("http://source/2", "第2章", null));
         assertTrue(repository.applyChapterData(catalog));
-        final boolean[] up = {false};
         DeviceState.getInstance(null).readerDataService = new ReaderDataService() {
             @Override
-            public BookItem loadChapter(BookInfo book, BookItem chapter, boolean forceUpdate) throws Exception {
-                // first an answer without text (-103), then the chapter
-                return new BookItem(chapter.url, "第1章 来了", up[0] ? "网上的一段" : "", "{}");
+            public BookItem loadChapter(BookInfo book, BookItem chapter, boolean forceUpdate) {
+                // a chapter without text (-103) until the source is up
+                String n = chapter.url.substring(chapter.url.length() - 1);
+                return new BookItem(chapter.url, "第" + n + "章 来了", up[0] || !n.equals(failing) ? "网上的第" + n + "段" : "", "{}");
             }
 
             @Override
@@ -130,26 +131,65 @@ public class LiteReaderTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiteReaderView view = new LiteReaderView(host);
         host.setContentView(view);
-        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        return view;
+    }
 
+    @Test
+    public void aWebChapterThatFailsFirstShowsTheErrorScreenAndItsRetryLoadsIt() throws Exception {
+        boolean[] up = {false};
+        LiteReaderView view = webBook(up, "1");
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
         view.openBook(0);
-        settle(adapter, PageState.Failed_Data);
-        assertEquals(PageState.Failed_Data, adapter.pages.get(0).state);
+        for (int i = 0; i < 500 && LiteReaderView.getErrorView(view) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, LiteReaderView.getErrorView(view).getVisibility());
+        assertTrue(adapter.pages.isEmpty());
 
         up[0] = true;
-        ShadowLooper.idleMainLooper();
-        LiteReaderView.getRecyclerView(view).measure(320, 480);
-        LiteReaderView.getRecyclerView(view).layout(0, 0, 320, 480);
-        LiteReaderView.getRecyclerView(view).findViewHolderForAdapterPosition(0).itemView.performClick();
+        LiteReaderView.getErrorView(view).getChildAt(1).performClick();
         settle(adapter, PageState.Ready);
-        assertEquals(java.util.Collections.singletonList(0), chaptersOf(adapter, PageState.Ready));
-        assertTrue(adapter.pages.get(adapter.indexOfChapterPage(0, "http://source/1")).text.contains("网上的一段"));
+        assertEquals("第1章 来了\n网上的第1段", adapter.pages.get(0).text);
+        assertEquals(View.GONE, LiteReaderView.getErrorView(view).getVisibility());
+    }
+
+    @Test
+    public void aFailedChapterBelowTheTextGetsAnErrorPageThatATapLoadsAgain() throws Exception {
+        boolean[] up = {false};
+        LiteReaderView view = webBook(up, "2");
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        view.openBook(0);
+        settle(adapter, PageState.Ready);
+
+        LiteReaderView.loadChapter(view, 1, null, 2, null);
+        settle(adapter, PageState.Failed_Data);
+        int errorPage = adapter.pages.size() - 1;
+        assertEquals(PageState.Failed_Data, adapter.pages.get(errorPage).state);
+
+        up[0] = true;
+        RecyclerView list = LiteReaderView.getRecyclerView(view);
+        list.measure(320, 480);
+        list.layout(0, 0, 320, 480);
+        list.findViewHolderForAdapterPosition(errorPage).itemView.performClick();
+        for (int i = 0; i < 500 && chaptersOf(adapter, PageState.Ready).size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(java.util.Arrays.asList(0, 1), chaptersOf(adapter, PageState.Ready));
+        assertTrue(chaptersOf(adapter, PageState.Failed_Data).isEmpty());
     }
 
     @Test
     public void aChapterLoadErrorPicksItsPageAndAlwaysTellsTheListener() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         LiteReaderView view = new LiteReaderView(host);
+        ReaderPage shown = new ReaderPage();
+        shown.state = PageState.Ready;
+        shown.chapterIndex = 9;
+        shown.chapterId = "9";
+        LiteReaderView.getListAdapter(view).addPages(java.util.Collections.singletonList(shown));
+        ShadowLooper.idleMainLooper();
         final List<String> told = new ArrayList<>();
         ChapterLoadListener listener = new ChapterLoadListener() {
             @Override
@@ -173,7 +213,7 @@ public class LiteReaderTest {
         }
         ShadowLooper.idleMainLooper();
         LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
-        assertEquals(4, adapter.pages.size());
+        assertEquals(5, adapter.pages.size());
         for (int i = 0; i < 4; i++) {
             assertEquals(cases[i][3], adapter.pages.get(i).state);
         }
