@@ -1,5 +1,7 @@
 package app.reader.listener;
 
+import android.view.View;
+
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import reader.model.ShelfEntry;
@@ -22,8 +24,7 @@ public class AdLoadListener implements ResultCallback {
         ShelfEntry adEntry = (ShelfEntry) response;
         // The branch runs only when the entry, the container and the page meta are all present.
         if (adEntry != null && LiteReaderActivity.getAdContainer(activity) != null && adEntry.pageMeta != null) {
-            LiteReaderActivity.getAdContainer(activity);
-            throw null;
+            LiteReaderActivity.getAdContainer(activity).setVisibility(View.VISIBLE);
         }
     }
 

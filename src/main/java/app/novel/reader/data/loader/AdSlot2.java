@@ -3,6 +3,7 @@ package app.novel.reader.data.loader;
 import app.reader.callback.ResultCallback;
 import reader.info.BookInfo;
 import reader.model.ShelfEntry;
+import sdk.reader.core.module.page.common.MainThreadScheduler;
 
 /** Fetches the pirated book's chapter extra (its ad and page data) through the data service. */
 public class AdSlot2 implements Runnable {
@@ -20,19 +21,28 @@ public class AdSlot2 implements Runnable {
         this.novelId = novelId;
     }
 
+    /** Asks the service off the main thread; the answer comes on the main thread (it shows the ad). */
     @Override
     public void run() {
-        ShelfEntry result;
+        ShelfEntry answer = null;
+        String error = null;
         try {
-            result = service.loadChapterExtra(book, novelId, forceUpdate);
+            answer = service.loadChapterExtra(book, novelId, forceUpdate);
+            error = answer == null ? "fe return extra is null" : null;
         } catch (Exception e) {
-            callback.onError(2, "fe return error");
-            return;
+            error = "fe return error";
         }
-        if (result == null) {
-            callback.onError(2, "fe return extra is null");
-        } else {
-            callback.onSuccess(result);
-        }
+        final ShelfEntry result = answer;
+        final String message = error;
+        MainThreadScheduler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (message != null) {
+                    callback.onError(2, message);
+                } else {
+                    callback.onSuccess(result);
+                }
+            }
+        });
     }
 }

@@ -3,6 +3,9 @@ package com.baidu.searchbox.reader.litereader.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.fbreader.bookmodel.NativeBookModel;
@@ -10,6 +13,7 @@ import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import app.reader.chapter.BookDirectory;
+import app.reader.listener.AdLoadListener;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
 import app.reader.pirated.chapter.ReaderBookRepository;
@@ -19,11 +23,13 @@ import reader.platform.content.ChapterState;
 
 /**
  * The lite reader: the book of the intent (book_id, book_name, file_path of a local text book,
- * chapter_index to open at) as one vertical list of chapter pages.
+ * chapter_index to open at, pirated for a web-source book whose catalog the host set in
+ * ReaderBookRepository) as one vertical list of chapter pages.
  */
 public class LiteReaderActivity extends Activity {
     private BookInfo bookInfo;
     private LiteReaderView readerView;
+    private FrameLayout adContainer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,12 +37,23 @@ public class LiteReaderActivity extends Activity {
         Intent intent = getIntent();
         bookInfo = new BookInfo(intent.getStringExtra("book_id"), intent.getStringExtra("book_name"), intent.getStringExtra("file_path"));
         bookInfo.chapterIndex = intent.getIntExtra("chapter_index", 0);
+        bookInfo.isPirated = intent.getBooleanExtra("pirated", false);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
         readerView = new LiteReaderView(this);
-        setContentView(readerView);
+        content.addView(readerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        adContainer = new FrameLayout(this);
+        adContainer.setVisibility(View.GONE);
+        content.addView(adContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(content);
         if (bookInfo.filePath != null) {
             openLocalBook();
         }
         readerView.openBook(Math.max(0, bookInfo.chapterIndex));
+        if (bookInfo.isPirated) {
+            // the web source's chapter extra (its ad data) shows the ad container
+            ReaderBookRepository.getInstance().getPiratedChapterExtra(new AdLoadListener(this));
+        }
     }
 
     /** Reads the local text book with the engine: its chapters become the catalog, all loaded. */
@@ -64,6 +81,11 @@ public class LiteReaderActivity extends Activity {
     /** Opens the book again from its chapter (the host's retry). */
     public void reload() {
         readerView.openBook(Math.max(0, bookInfo.chapterIndex));
+    }
+
+    /** Below the pages: the ad of a web-source book, shown once its data came. */
+    public static FrameLayout getAdContainer(LiteReaderActivity activity) {
+        return activity.adContainer;
     }
 
     /** The book being read, as the host knows it. */

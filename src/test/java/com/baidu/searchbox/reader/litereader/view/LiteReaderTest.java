@@ -46,6 +46,7 @@ import reader.info.BookInfo;
 import reader.model.BookItem;
 import reader.model.Chapter;
 import reader.model.Page;
+import reader.model.PageMeta;
 import reader.model.ShelfEntry;
 import reader.platform.content.BookReadType;
 
@@ -88,7 +89,7 @@ public class LiteReaderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
                 .putExtra("book_id", "42").putExtra("book_name", "诗").putExtra("file_path", file.getPath());
         LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
-        LiteReaderView view = (LiteReaderView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        LiteReaderView view = (LiteReaderView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
         ShadowLooper.idleMainLooper();
 
@@ -272,7 +273,7 @@ public class LiteReaderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
                 .putExtra("book_id", "7").putExtra("file_path", file.getPath());
         LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
-        LiteReaderView view = (LiteReaderView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        LiteReaderView view = (LiteReaderView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         ShadowLooper.idleMainLooper();
         RecyclerView list = LiteReaderView.getRecyclerView(view);
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
@@ -309,5 +310,38 @@ public class LiteReaderTest {
         touch(list, MotionEvent.ACTION_UP, 50);
         ShadowLooper.idleMainLooper();
         assertEquals(0, scrolled[0]);
+    }
+
+    @Test
+    public void aWebBooksExtraWithPageDataShowsTheAdContainer() throws Exception {
+        webBook(new boolean[]{true}, "");
+        final ShelfEntry extra = new ShelfEntry();
+        extra.pageMeta = new PageMeta();
+        final ReaderDataService chapters = DeviceState.getInstance(null).readerDataService;
+        DeviceState.getInstance(null).readerDataService = new ReaderDataService() {
+            @Override
+            public BookItem loadChapter(BookInfo book, BookItem chapter, boolean forceUpdate) throws Exception {
+                return chapters.loadChapter(book, chapter, forceUpdate);
+            }
+
+            @Override
+            public ShelfEntry loadChapterExtra(BookInfo book, long novelId, boolean forceUpdate) {
+                return novelId == 123 ? extra : null;
+            }
+        };
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "123").putExtra("pirated", true);
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        for (int i = 0; i < 500 && LiteReaderActivity.getAdContainer(activity).getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, LiteReaderActivity.getAdContainer(activity).getVisibility());
+        assertEquals(extra, ReaderBookRepository.getInstance().extraModel);
+
+        // an extra without page data leaves the container as it is
+        LiteReaderActivity.getAdContainer(activity).setVisibility(View.GONE);
+        new app.reader.listener.AdLoadListener(activity).onSuccess(new ShelfEntry());
+        assertEquals(View.GONE, LiteReaderActivity.getAdContainer(activity).getVisibility());
     }
 }
