@@ -344,4 +344,25 @@ public class LiteReaderTest {
         new app.reader.listener.AdLoadListener(activity).onSuccess(new ShelfEntry());
         assertEquals(View.GONE, LiteReaderActivity.getAdContainer(activity).getVisibility());
     }
+
+    @Test
+    public void openedAtALaterChapterThePreviousOneComesInAboveAtTheTop() throws Exception {
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n第2章 继续\n夜来风雨声\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath()).putExtra("chapter_index", 1);
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        LiteReaderView view = (LiteReaderView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, adapter.pages.get(0).chapterIndex);
+
+        new LoadMoreHandler(view).onScrolled(LiteReaderView.getRecyclerView(view), 0, -1);
+        assertTrue(view.isLoadingTop());
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList(0, 1), chaptersOf(adapter, PageState.Ready));
+        assertEquals("第1章 开始\n春眠不觉晓", adapter.pages.get(0).text);
+        assertFalse(adapter.pages.contains(adapter.topLoadingItem));
+        assertFalse(view.isLoadingTop());
+    }
 }
