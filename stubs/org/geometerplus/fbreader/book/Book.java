@@ -21,7 +21,6 @@ public class Book {
     private Integer chapterIndex;
     private String chapterId;
     private boolean gotoLast;
-    private boolean piratedWebsiteReadExp;
 
     public Book(ZLFile file, String novelId) {
         this.File = file;
@@ -112,13 +111,9 @@ public class Book {
         this.gotoLast = gotoLast;
     }
 
-    /** Whether the book is read from its web source's pages (an experiment the host turns on). */
+    /** Whether the book is read from its web source's pages (the host's experiment; off in this stand-in). */
     public boolean getPiratedWebsiteReadExp() {
-        return piratedWebsiteReadExp;
-    }
-
-    public void setPiratedWebsiteReadExp(boolean on) {
-        this.piratedWebsiteReadExp = on;
+        return false;
     }
 
     /** The chapter set by the reader, else that of the saved position, or -1. */
