@@ -22,6 +22,7 @@ import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
 import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -128,6 +129,18 @@ public class VoiceReadTest {
     @Test
     public void readingIsRecordedVerifiedAndRewarded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The microphone gives silence in real time (16-bit mono at 16 kHz), as a device's would.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(Math.max(1, sizeInBytes / 32));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
         AdPageController page = showReadAd();
         XlxVoiceCustomVoiceImage button = page.findViewById(R.id.xlx_voice_voice_image);
         button.startRecord();
