@@ -1,5 +1,11 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/** Answer of the browse check: whether the browse earned the reward. */
 public class BrowseCheckResult {
+
+    public boolean result;
+
+    public boolean isResult() {
+        return result;
+    }
 }

@@ -36,6 +36,9 @@ public class SingleAdDetailResult implements Parcelable {
     public AdvertLive advertLive;
     /** The ad's own read-aloud tips by state key, in place of the SDK's. */
     public java.util.Map<String, String> readTips;
+    /** The page a browse task shows, and for how many seconds; null for other ads. */
+    public String browseUrl;
+    public int browseTime;
 
     public String getTagId() {
         return tagId;
