@@ -11,6 +11,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,10 +125,13 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind: the browse page, the live video page, the live ad page, else the read-aloud page. */
+    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page, the live video page, the live ad page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
         if (detail.browseUrl != null) {
             return SpeechVoiceBrowseWebViewActivity.class;
+        }
+        if (detail.rewardConfig != null) {
+            return SpeechVoiceMultipleRewardSingleEnterActivity.class;
         }
         if (detail.livePageShowModel > 0) {
             return SpeechVoiceLiveVideoV2Activity.class;

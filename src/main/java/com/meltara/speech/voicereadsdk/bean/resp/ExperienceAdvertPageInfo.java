@@ -1,5 +1,16 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/** The enter page of a multiple-reward task: its tip and the voice it plays. */
 public class ExperienceAdvertPageInfo {
+
+    public String enterTip;
+    public String voiceUrlNoReadingReward;
+
+    public String getEnterTip() {
+        return enterTip;
+    }
+
+    public String getVoiceUrlNoReadingReward() {
+        return voiceUrlNoReadingReward;
+    }
 }

@@ -39,6 +39,8 @@ public class SingleAdDetailResult implements Parcelable {
     /** The page a browse task shows, and for how many seconds; null for other ads. */
     public String browseUrl;
     public int browseTime;
+    /** The multiple-reward task the ad's enter page offers; null for other ads. */
+    public MultipleRewardConfig rewardConfig;
 
     public String getTagId() {
         return tagId;

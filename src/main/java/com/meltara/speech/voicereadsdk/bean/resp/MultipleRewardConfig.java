@@ -1,0 +1,28 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+import java.util.List;
+
+/** The multiple-reward task of an ad: the reward's name, whether it is an experience task, and its rewards step by step. */
+public class MultipleRewardConfig {
+
+    public String rewardName;
+    public boolean experience;
+    public List<RewardInfo> rewardList;
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public boolean isExperience() {
+        return experience;
+    }
+
+    public static class RewardInfo {
+
+        public float rewardCount;
+
+        public float getRewardCount() {
+            return rewardCount;
+        }
+    }
+}
