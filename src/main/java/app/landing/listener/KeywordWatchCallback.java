@@ -45,7 +45,7 @@ public class KeywordWatchCallback extends WebViewWrapper.WebEventListener {
                     hashMap.put("logId", logId);
                     hashMap.put("url", pageUrl);
 
-                    api.service.reportKeyword(api.buildBody(hashMap)).enqueue(new KeywordReportCallback(activity));
+                    api.service.checkInteractSuccess(api.buildBody(hashMap)).enqueue(new KeywordReportCallback(activity));
                     // One matching keyword is enough; the rest are not checked.
                     break;
                 }

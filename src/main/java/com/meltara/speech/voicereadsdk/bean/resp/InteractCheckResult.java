@@ -1,5 +1,8 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/** Answer to a draw of the lottery task: the draws counted so far, and whether the task earned the reward. */
 public class InteractCheckResult {
+
+    public int times;
+    public boolean result;
 }

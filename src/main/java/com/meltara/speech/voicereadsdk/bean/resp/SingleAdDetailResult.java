@@ -41,6 +41,8 @@ public class SingleAdDetailResult implements Parcelable {
     public int browseTime;
     /** The multiple-reward task the ad's enter page offers; null for other ads. */
     public MultipleRewardConfig rewardConfig;
+    /** The lottery task the ad's introduce page offers; null for other ads. */
+    public AdvertInteract advertInteract;
 
     public String getTagId() {
         return tagId;
