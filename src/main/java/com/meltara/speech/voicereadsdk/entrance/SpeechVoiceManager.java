@@ -13,6 +13,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewAc
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +127,7 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page, the introduce (lottery) page, the live video page, the live ad page, else the read-aloud page. */
+    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page, the introduce (lottery) page, the popup landing page, the live video page, the live ad page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
         if (detail.browseUrl != null) {
             return SpeechVoiceBrowseWebViewActivity.class;
@@ -136,6 +137,9 @@ public class SpeechVoiceManager {
         }
         if (detail.advertInteract != null) {
             return SpeechVoiceIntroduceWebViewActivity.class;
+        }
+        if (detail.landingPopup) {
+            return SpeechVoicePopupWhiteLandingActivity.class;
         }
         if (detail.livePageShowModel > 0) {
             return SpeechVoiceLiveVideoV2Activity.class;

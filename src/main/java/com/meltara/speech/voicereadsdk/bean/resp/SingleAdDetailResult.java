@@ -43,6 +43,8 @@ public class SingleAdDetailResult implements Parcelable {
     public MultipleRewardConfig rewardConfig;
     /** The lottery task the ad's introduce page offers; null for other ads. */
     public AdvertInteract advertInteract;
+    /** Whether the ad shows as a popup landing page of its app. */
+    public boolean landingPopup;
 
     public String getTagId() {
         return tagId;

@@ -1,0 +1,55 @@
+package com.meltara.speech.voicereadsdk.ui.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.meltara.speech.common.BaseVoiceActivity;
+import com.meltara.speech.input.AppDownloader;
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+
+import app.landing.listener.LandingOpenClickListener;
+import app.landing.listener.WhiteLandingResultCallback;
+import app.speech.ui.ActivityRouter;
+import voice.sdk.core.request.OverPageRequest;
+
+/**
+ * The white popup landing page: the ad's app from its over page, with a button that downloads, installs or opens it.
+ */
+public class SpeechVoicePopupWhiteLandingActivity extends BaseVoiceActivity {
+
+    /** The ad (extra "data"). */
+    public SingleAdDetailResult pageConfig;
+    /** The ad app's downloader. */
+    public AppDownloader landingAdDetail;
+    /** The over page the button opens by. */
+    public OverPageResult landingPage;
+    public OverPageResult overPageResult;
+    public TextView appNameText;
+    public TextView introduceText;
+    public TextView downloadButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.xlx_voice_activity_popup_landing);
+        pageConfig = getIntent().getParcelableExtra("data");
+        landingAdDetail = AppDownloader.obtain(this, pageConfig.adId, pageConfig.logId, pageConfig.packageName);
+        appNameText = findViewById(R.id.xlx_voice_tv_app_name);
+        introduceText = findViewById(R.id.xlx_voice_tv_ad_introduce);
+        downloadButton = findViewById(R.id.xlx_voice_tv_download);
+        appNameText.setText(pageConfig.adName);
+        downloadButton.setOnClickListener(new LandingOpenClickListener(this));
+        findViewById(R.id.xlx_voice_iv_close).setOnClickListener(v -> ActivityRouter.ClickAction.listener.onClose());
+        new OverPageRequest().request(pageConfig.logId, new WhiteLandingResultCallback(this));
+    }
+
+    /** Shows the app of the loaded over page; the button then opens by it. */
+    public void updateOverPage() {
+        landingPage = overPageResult;
+        appNameText.setText(overPageResult.appName);
+        introduceText.setText(overPageResult.adIntroduce);
+        downloadButton.setText(overPageResult.downloadButton);
+    }
+}

@@ -1,0 +1,37 @@
+package app.landing.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import speechapi.SpeechApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupLandingTest extends VoicePageOpener {
+
+    @Test
+    public void overPageShowsTheAppAndTheButtonDownloadsIt() throws Exception {
+        SpeechVoicePopupWhiteLandingActivity page = open("popup-slot", SpeechVoicePopupWhiteLandingActivity.class);
+        for (int i = 0; i < 100 && page.overPageResult == null; i++) {
+            run(100);
+        }
+        assertEquals("Shop", page.appNameText.getText().toString());
+        assertEquals("Download now", page.downloadButton.getText().toString());
+        assertNotNull(page.getIntent().getParcelableExtra("over_page_data"));
+        run(900);
+        page.downloadButton.performClick();
+        assertTrue(page.landingAdDetail.isDownloading());
+        for (int i = 0; i < 100 && page.landingAdDetail.isDownloading(); i++) {
+            run(100);
+        }
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/files/shop.apk")));
+        assertFalse(page.landingAdDetail.isDownloaded());
+    }
+}
