@@ -18,6 +18,7 @@ public class QuitRetainDialog extends Dialog {
     public int type;
     public final TextView tipsView;
     public final TextView continueButton;
+    public final TextView quitButton;
 
     public QuitRetainDialog(Context context) {
         super(context);
@@ -25,7 +26,8 @@ public class QuitRetainDialog extends Dialog {
         tipsView = findViewById(R.id.xlx_voice_tv_tips);
         continueButton = findViewById(R.id.xlx_voice_tv_continue);
         continueButton.setOnClickListener(v -> dismiss());
-        findViewById(R.id.xlx_voice_tv_quit).setOnClickListener(v -> {
+        quitButton = findViewById(R.id.xlx_voice_tv_quit);
+        quitButton.setOnClickListener(v -> {
             dismiss();
             ActivityRouter.ClickAction.listener.onClose();
         });

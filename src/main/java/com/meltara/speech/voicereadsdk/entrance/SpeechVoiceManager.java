@@ -12,6 +12,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActiv
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
 
@@ -127,13 +128,13 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page, the introduce (lottery) page, the popup landing page, the live video page, the live ad page, else the read-aloud page. */
+    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the popup landing page, the live video page, the live ad page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
         if (detail.browseUrl != null) {
             return SpeechVoiceBrowseWebViewActivity.class;
         }
         if (detail.rewardConfig != null) {
-            return SpeechVoiceMultipleRewardSingleEnterActivity.class;
+            return detail.rewardConfig.isExperience() ? SpeechVoiceMultipleRewardSingleEnterActivity.class : SpeechVoiceMultipleRewardSingleActivity.class;
         }
         if (detail.advertInteract != null) {
             return SpeechVoiceIntroduceWebViewActivity.class;
