@@ -8,8 +8,13 @@ import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,8 +128,20 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind: the live video page, the live ad page, else the read-aloud page. */
+    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the popup landing page, the live video page, the live ad page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
+        if (detail.browseUrl != null) {
+            return SpeechVoiceBrowseWebViewActivity.class;
+        }
+        if (detail.rewardConfig != null) {
+            return detail.rewardConfig.isExperience() ? SpeechVoiceMultipleRewardSingleEnterActivity.class : SpeechVoiceMultipleRewardSingleActivity.class;
+        }
+        if (detail.advertInteract != null) {
+            return SpeechVoiceIntroduceWebViewActivity.class;
+        }
+        if (detail.landingPopup) {
+            return SpeechVoicePopupWhiteLandingActivity.class;
+        }
         if (detail.livePageShowModel > 0) {
             return SpeechVoiceLiveVideoV2Activity.class;
         }

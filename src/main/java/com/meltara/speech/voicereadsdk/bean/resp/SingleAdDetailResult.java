@@ -36,6 +36,15 @@ public class SingleAdDetailResult implements Parcelable {
     public AdvertLive advertLive;
     /** The ad's own read-aloud tips by state key, in place of the SDK's. */
     public java.util.Map<String, String> readTips;
+    /** The page a browse task shows, and for how many seconds; null for other ads. */
+    public String browseUrl;
+    public int browseTime;
+    /** The multiple-reward task the ad's enter page offers; null for other ads. */
+    public MultipleRewardConfig rewardConfig;
+    /** The lottery task the ad's introduce page offers; null for other ads. */
+    public AdvertInteract advertInteract;
+    /** Whether the ad shows as a popup landing page of its app. */
+    public boolean landingPopup;
 
     public String getTagId() {
         return tagId;
