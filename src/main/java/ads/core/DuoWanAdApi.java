@@ -5,10 +5,10 @@ import android.util.Log;
 
 import ad.list.AdAgentBase;
 import ad.list.AdListAgent;
-import app.ads.sdk.contract.InterstitialAdHandle;
+import sdk.ad.api.InterstitialListener;
 import app.sjm.ad.AdError2;
-import app.ads.sdk.listener.BannerListener;
-import app.ads.sdk.manager.AdRegistry;
+import app.sjm.ad.BannerListener;
+import ad.sdk.core.config.ConfigCache;
 import ad.config.AdManager;
 
 import java.util.HashSet;
@@ -16,7 +16,7 @@ import java.util.HashSet;
 /**
  * Wraps only the "dw" platform; any other platform reports 999997 and leaves delegate null.
  */
-public class DuoWanAdApi extends AdAgentBase implements InterstitialAdHandle {
+public class DuoWanAdApi extends AdAgentBase implements InterstitialListener {
     public static final String logTag = "c";
     public AdAgentBase delegate;
     public HashSet<String> loadedPlacements;
@@ -31,7 +31,7 @@ public class DuoWanAdApi extends AdAgentBase implements InterstitialAdHandle {
         }
         this.posId = posId;
         loading = false;
-        AdRegistry.getInstance().register(posId);
+        ConfigCache.getInstance().load(posId);
         AdManager.AdSetting adConfig = AdManager.getInstance().getAdConfig(posId, "DuoWanAD");
         applyConfig(adConfig);
     }
