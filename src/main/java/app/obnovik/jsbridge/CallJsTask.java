@@ -1,6 +1,6 @@
 package app.obnovik.jsbridge;
 
-import ixvetro.common.text.Utils.LogBuilder;
+import shared.builder.strings.helper.LogBuilder;
 
 public class CallJsTask implements Runnable {
     public final JsBridge bridge;

@@ -18,7 +18,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ixvetro.common.text.Utils.LogBuilder;
+import shared.builder.strings.helper.LogBuilder;
 import ixvetro.core.novel.stats.model.StatisticsEvent;
 import ixvetro.core.novel.stats.model.StatisticsRecorder;
 import ixvetro.core.novel.stats.model.StatisticsSink;

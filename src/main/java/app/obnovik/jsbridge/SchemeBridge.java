@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import java.util.HashMap;
 
-import ixvetro.common.text.Utils.LogBuilder;
+import shared.builder.strings.helper.LogBuilder;
 import ixvetro.core.novel.scheme.CallbackHandler;
 import ixvetro.core.novel.scheme.SchemeDispatcher;
 import ixvetro.core.novel.scheme.SchemeRequest;

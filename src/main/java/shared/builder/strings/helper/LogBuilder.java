@@ -12,6 +12,20 @@ public final class LogBuilder {
         return start + value;
     }
 
+    public static String concat(String start, String end) {
+        return start + end;
+    }
+
+    /** Ends a script call: appends its argument and the closing text. */
+    public static String finishCall(StringBuilder builder, String argument, String end) {
+        return builder.append(argument).append(end).toString();
+    }
+
+    /** Logs "label value" under the tag. */
+    public static void debug(String label, String value, String tag) {
+        android.util.Log.d(tag, label + value);
+    }
+
     public static StringBuilder concat(String start, int value, String end) {
         return new StringBuilder(start).append(value).append(end);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.baidu.searchbox.ng.browser.NgWebView;
 
 import app.webview.bridge.BridgeCallback;
+import ixvetro.core.novel.stats.model.WebConfig;
 import app.webview.bridge.cache.NgWebViewPool;
 
 /**
@@ -12,6 +13,7 @@ import app.webview.bridge.cache.NgWebViewPool;
  */
 public class LightBrowserWebView implements BridgeCallback {
     private final NgWebView webView;
+    private final WebConfig webConfig = new WebConfig();
 
     public LightBrowserWebView(Context context) {
         webView = NgWebViewPool.getInstance().obtainWebViewFor(context);
@@ -20,6 +22,11 @@ public class LightBrowserWebView implements BridgeCallback {
 
     public static NgWebView M(LightBrowserWebView holder) {
         return holder.webView;
+    }
+
+    /** The settings the page's bridges are made with. */
+    public WebConfig e() {
+        return webConfig;
     }
 
     public NgWebView g() {

@@ -1,0 +1,2 @@
+// The light browser's injected script: marks the page as joined to the bridges.
+window.BdboxInjected = true;
