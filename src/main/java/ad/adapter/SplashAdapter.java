@@ -69,6 +69,10 @@ public abstract class SplashAdapter extends AdBid {
         this.container = container;
     }
 
+    public void loadAndShow(ViewGroup container) {
+        this.container = container;
+    }
+
     public void markAttached() {
         this.isAttached = true;
         this.isFetchAdOnly = true;
