@@ -65,11 +65,11 @@ public abstract class AdBid{
 
     public abstract void onSjmAdError(AdError2 error);
 
-    public void onAdRelease() {
+    public void onCleared() {
 
     }
 
-    public void onAdEvent(int event, int sub, String o) {
+    public void onNotified(int event, int sub, String o) {
 
     }
 

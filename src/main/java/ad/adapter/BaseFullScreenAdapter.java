@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import java.util.HashSet;
 
+import org.json.JSONObject;
+
 import ad.config.AdManager;
 import ad.event.AdLog;
 import ad.event.SimpleAdLog;
@@ -26,6 +28,7 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     public BaseFullScreenAdapter(Activity activity, String codeId, InterstitialListener listener) {
         super(activity, codeId, listener);
         this.listener6 = listener;
+        this.adId = codeId;
         adName = "FullScreenVideoAd";
         // adId2 is still null here, so the reporter receives null.
         eventReporter = new SimpleAdLog(adId2, codeId);
@@ -50,6 +53,26 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     }
 
     public boolean errorFlag;
+    public float sharingRate = 0.8f;
+    public int price = 400;
+
+    public void parseConfig(JSONObject config) {
+    }
+
+    /** The price this ad bids: its price times the media's share. */
+    public int getBidPrice() {
+        return (int) (getPrice() * sharingRate);
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public void load() {
+    }
+
+    public void show() {
+    }
 
     public void setErrorFlag(boolean v) {
         this.errorFlag = v;

@@ -80,7 +80,7 @@ public class WindmillInterstitialAdapter extends BaseFullScreenAdapter implement
                 onAlreadyShown();
             }
         } else {
-            onNotReady();
+            onLoadFailed2();
         }
     }
 
@@ -113,7 +113,7 @@ public class WindmillInterstitialAdapter extends BaseFullScreenAdapter implement
 
     @Override
     public void onInterstitialAdClosed(AdInfo adInfo) {
-        onClosed();
+        notifyClose();
     }
 
     @Override
@@ -125,12 +125,12 @@ public class WindmillInterstitialAdapter extends BaseFullScreenAdapter implement
     public void onInterstitialAdLoadSuccess(String s) {
         super.onSjmAdLoaded();
         // A successful load reports both loaded and ready to show.
-        super.onReadyToShow();
+        super.onAdReady();
     }
 
     @Override
     public void onInterstitialAdPlayEnd(AdInfo adInfo) {
-        super.onPlayEnd();
+        super.notifyVideoComplete();
     }
 
     @Override
