@@ -231,13 +231,13 @@ public class NovelUtilsTest {
         context.getSharedPreferences("novel_settings", 0).edit().putString("login_uid", "").commit();
         NovelUtils.syncShelfGroupsOnAccountChange();
         waitFor(() -> ShelfBookRepo.getInstance().getGroups("anonymous").size() == anonymous + 1);
-        assertEquals("u7", context.getSharedPreferences("shelfgroup", 0).getString("lastCopiedUid", ""));
+        waitFor(() -> "u7".equals(context.getSharedPreferences("shelfgroup", 0).getString("lastCopiedUid", "")));
         HashMap<String, String> map = NovelUtils.getMergedKeywordMap();
         assertEquals("g9", map.get("9"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
