@@ -29,4 +29,12 @@ public interface FullScreenVideoListener {
      * This is the callback used when the factory is unavailable.
      */
     void onSjmAdError(AdError2 adError);
+
+    /** A show that failed after the load. */
+    default void onAdFailed(AdError2 adError) {
+    }
+
+    default void onAdShowError(AdError2 adError) {
+        onAdFailed(adError);
+    }
 }
