@@ -33,7 +33,7 @@ public class KlevinInterstitialAd extends InterstitialAdapter
     public void onPreload() {
         // A null or no longer valid ad is reported as not loaded instead of being shown.
         if (ad == null || !ad.isValid()) {
-            handleNotLoaded();
+            onLoadFailed2();
         } else {
             if (!shown) {
                 ad.setListener(this);
@@ -42,7 +42,7 @@ public class KlevinInterstitialAd extends InterstitialAdapter
                 // handleAlreadyShown; only destroy() clears it.
                 shown = true;
             } else {
-                handleAlreadyShown();
+                onAlreadyShown();
             }
         }
     }

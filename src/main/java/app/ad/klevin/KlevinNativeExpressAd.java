@@ -86,7 +86,7 @@ public class KlevinNativeExpressAd extends NativeExpressAdapter implements Nativ
                 String message = "onRenderFailed, error: " + error + ", msg: " + msg;
                 // Render failure is reported and the ad released; the view added in renderList
                 // stays in the container.
-                handleRenderFailed();
+                KlevinNativeExpressAd.this.onRenderFailed();
                 nativeExpressAd.destroy();
             }
 
