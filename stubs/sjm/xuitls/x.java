@@ -1,5 +1,9 @@
-// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): the entry point to its HTTP client.
+// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): the entry point to its HTTP client and its databases.
 package sjm.xuitls;
+
+import android.app.ActivityThread;
+
+import sjm.xuitls.ex.DbException;
 
 public final class x {
     private static HttpManager http;
@@ -12,5 +16,14 @@ public final class x {
             http = new HttpManager();
         }
         return http;
+    }
+
+    /** The database the settings name, in the running application's files. */
+    public static DbManager getDb(DbManager.DaoConfig config) throws DbException {
+        try {
+            return new EntityDb(ActivityThread.currentApplication(), config);
+        } catch (Exception e) {
+            throw new DbException(e);
+        }
     }
 }

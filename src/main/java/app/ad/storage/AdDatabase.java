@@ -8,7 +8,7 @@ import sjm.xuitls.DbManager;
 import sjm.xuitls.ex.DbException;
 import sjm.xuitls.x;
 
-import app.config.AppConfig;
+import app.core.config.AppConfig;
 
 /**
  * Lazily created holder for the "sjm_dsp.db" database. Saves and deletes go through the

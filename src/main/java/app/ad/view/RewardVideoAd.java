@@ -37,7 +37,7 @@ public class RewardVideoAd extends AdViewBase {
     }
 
     @Override
-    public void setStatus(String status) {
+    public void onStatusChanged(String status) {
         if (resultListener != null)
             resultListener.onResult(status);
     }
@@ -45,20 +45,20 @@ public class RewardVideoAd extends AdViewBase {
     public void reportReward() {
         ReportManager.reportEvent(adData, "EVENT_FINISH", "onRewardVideoAdReward");
         if (callback != null)
-            callback.onReward("");
+            callback.onAdPreloaded("");
 
     }
 
     public void reportShow() {
         ReportManager.reportEvent(adData, "EVENT_SHOW", "onRewardVideoAdShow");
         if (callback != null)
-            callback.onShow();
+            callback.onAdShown();
     }
 
     public void reportVideoComplete() {
         ReportManager.reportEvent(adData, "EVENT_FINISH", "onRewardVideoAdVideoComplete");
         if (callback != null)
-            callback.onVideoComplete();
+            callback.onAdTimeout();
     }
 
     /**
@@ -67,7 +67,7 @@ public class RewardVideoAd extends AdViewBase {
     public void finishAd() {
         handleClick();
         if (callback != null)
-            callback.onAdClick();
+            callback.onAdClicked();
     }
 
     /**
@@ -77,14 +77,14 @@ public class RewardVideoAd extends AdViewBase {
     public void closeAd() {
         ReportManager.report(adData, "EVENT_CLOSE");
         if (callback != null)
-            callback.onClose();
+            callback.onAdDismissed();
         instance = null;
     }
 
     public void reportError(ErrorInfo errorInfo) {
         ReportManager.report(adData, "EVENT_ERROR");
         if (callback != null)
-            callback.onError(errorInfo);
+            callback.onAdError(errorInfo);
         instance = null;
     }
 
