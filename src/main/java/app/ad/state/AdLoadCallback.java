@@ -2,7 +2,7 @@ package app.ad.state;
 
 import android.text.TextUtils;
 
-import app.novel.reader.ad.page.nav.ColorUtil;
+import app.novel.sdk.ui.widget.helper.ColorUtil;
 import app.novel.reader.net.request.base.ResultCallback;
 import app.novel.reader.net.response.NovelResponse;
 
@@ -40,7 +40,7 @@ public class AdLoadCallback implements ResultCallback {
             String adClickUrl = this.owner.getAdClickUrl(novelResponse);
             String adShowUrl = this.owner.getAdShowUrl(novelResponse);
             if (!TextUtils.isEmpty(adClickUrl)) {
-                ColorUtil.openClickUrl(adClickUrl);
+                ColorUtil.openUrl(adClickUrl);
             } else if (!TextUtils.isEmpty(adShowUrl)) {
                 ColorUtil.openDetail(adShowUrl, this.owner.getAdSubtitle(novelResponse), this.owner.getAdDesc(novelResponse), this.owner.getAdTitle(novelResponse));
             }

@@ -9,20 +9,20 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.novel.reader.ad.log.report.ErrorReporter;
-import app.novel.reader.ad.page.nav.ColorUtil;
-import app.novel.reader.ad.stat.util.AppUtils;
-import app.novel.reader.ad.state.config.remote.tts.store.SpStore;
+import app.novel.sdk.ui.stats.report.ErrorReporter;
+import app.novel.sdk.ui.widget.helper.ColorUtil;
+import app.novel.sdk.reader.ui.support.AppUtils;
+import ixvetro.core.novel.module.ad.inner.common.storage.prefs.PrefsStore;
 import app.novel.reader.ad.state.loader.HypertextAdRequest;
-import app.novel.reader.base.runtime.AppContext;
+import app.novel.sdk.base.context.AppContext;
 import app.novel.reader.net.response.NovelResponse;
-import app.novel.reader.net.response.ResponseBlock;
+import app.novel.sdk.data.response.ResponseBlock;
 import app.novel.reader.net.response.ResponseBody;
-import app.novel.reader.net.response.ResponseGroup;
-import app.novel.reader.net.response.ResponseItem;
+import app.novel.sdk.data.response.ResponseGroup;
+import app.novel.sdk.data.response.ResponseItem;
 import ixvetro.core.novel.util.NovelUtils;
-import lib.shared.core.ad.stat.type.ContentType;
-import lib.shared.core.ad.stat.type.LinkType;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
 import lib.shared.core.storage.DeviceState;
 
 public class HypertextAdManager {
@@ -78,7 +78,7 @@ public class HypertextAdManager {
             } else {
                 DeviceState.get(AppContext.get()).put("request_word_data", str);
                 // The prefs may be null, in which case only the device state copy is written.
-                SharedPreferences sharedPreferences = SpStore.get("NOVEL_SP_AD").prefs;
+                SharedPreferences sharedPreferences = PrefsStore.get("NOVEL_SP_AD").prefs;
                 if (sharedPreferences != null) {
                     sharedPreferences.edit().putString("key_hypertext_word_list", str).apply();
                 }
@@ -110,7 +110,7 @@ public class HypertextAdManager {
 			    	adShowUrl = inmobiadInfo2.showUrl;
 			    }
 			    if (!TextUtils.isEmpty(adClickUrl)) {
-			    	ColorUtil.openClickUrl(adClickUrl);
+			    	ColorUtil.openUrl(adClickUrl);
 			    } else if (!TextUtils.isEmpty(adShowUrl)) {
 			    	ResponseItem inmobiadInfo3 = getAdInfo(AdResponse);
 					String adSubtitle = null;
@@ -227,7 +227,7 @@ public class HypertextAdManager {
      * without one are skipped.
      */
     public final void reportClick(NovelResponse novelResponse) {
-        AppUtils.reportEvent(NovelUtils.getStatTag(false), "click", "afd", "1577", "addetailurl", null, null);
+        AppUtils.reportAdEvent(NovelUtils.getStatTag(false), "click", "afd", "1577", "addetailurl", null, null);
         ResponseBlock NovelAdItem_1 = getFirstAdItem(novelResponse);
         if (NovelAdItem_1 != null) {
             ErrorReporter.logClick(ContentType.NOVELDETAIL, LinkType.TITLE, NovelAdItem_1.title);
@@ -250,7 +250,7 @@ public class HypertextAdManager {
      * Same as reportClick but for show events and show_url trackers.
      */
     public final void reportShow(NovelResponse novelResponse) {
-        AppUtils.reportEvent(NovelUtils.getStatTag(false), "show", "afd", "1577", null, null, null);
+        AppUtils.reportAdEvent(NovelUtils.getStatTag(false), "show", "afd", "1577", null, null, null);
         ResponseBlock NovelAdItem = getFirstAdItem(novelResponse);
         if (NovelAdItem != null) {
             ErrorReporter.logShow(ContentType.NOVELDETAIL, LinkType.TITLE, NovelAdItem.title);

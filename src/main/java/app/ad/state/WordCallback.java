@@ -2,7 +2,7 @@ package app.ad.state;
 
 import android.text.TextUtils;
 
-import app.novel.reader.base.runtime.AppContext;
+import app.novel.sdk.base.context.AppContext;
 import app.novel.reader.net.request.base.ResultCallback;
 import lib.shared.core.storage.DeviceState;
 

@@ -25,4 +25,10 @@ public class ResponseItem {
     public static class ExtInfo {
         public String provider;
     }
+
+    /** As a hypertext ad: where a click goes, its detail page, its text and its trackers (objects with click_url / show_url). */
+    public String clickUrl;
+    public String showUrl;
+    public String desc;
+    public org.json.JSONArray trackers;
 }

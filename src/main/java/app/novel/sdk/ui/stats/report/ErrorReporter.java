@@ -2,6 +2,7 @@ package app.novel.sdk.ui.stats.report;
 
 import android.util.Log;
 
+import reader.core.module.ad.constants.type.ContentType;
 import reader.core.module.ad.constants.type.LinkType;
 
 /**
@@ -14,5 +15,15 @@ public final class ErrorReporter {
 
     public static void reportLinkClick(LinkType linkType, String source) {
         Log.i("NovelDetail", "click " + linkType + " from " + source);
+    }
+
+    /** A click on an ad's link, by where its content shows. */
+    public static void logClick(ContentType contentType, LinkType linkType, String title) {
+        Log.i("NovelDetail", "click " + contentType.value + " " + linkType + " " + title);
+    }
+
+    /** A show of an ad's link, by where its content shows. */
+    public static void logShow(ContentType contentType, LinkType linkType, String title) {
+        Log.i("NovelDetail", "show " + contentType.value + " " + linkType + " " + title);
     }
 }

@@ -14,4 +14,9 @@ public final class ColorUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppRuntime.getAppContext().startActivity(intent);
     }
+
+    /** Opens an ad's detail (its show url) in the device's browser; the page itself carries its title and texts. */
+    public static void openDetail(String url, String subtitle, String desc, String title) {
+        openUrl(url);
+    }
 }
