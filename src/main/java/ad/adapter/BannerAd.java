@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import java.util.HashSet;
 
+import org.json.JSONObject;
+
 import ad.config.AdManager;
 import ad.event.AdLog;
 import ad.event.SimpleAdLog;
@@ -174,5 +176,40 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         eventReporter.setPrice(this.getPrice());
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
+    }
+
+    /** The position's raw params, as an adapter receives them. */
+    public JSONObject extra;
+    /** Seconds between the banner's carousel slides. */
+    public int refreshInterval;
+
+    public void setRefreshInterval(int interval) {
+        this.refreshInterval = interval;
+    }
+
+    public void setVisibility(int visibility) {
+        if (container != null) {
+            container.setVisibility(visibility);
+        }
+    }
+
+    public void onVisibilityChanged(int visibility) {
+        setVisibility(visibility);
+    }
+
+    /** Loads a banner into the container: each network adapter requests its ad in onLoadRequested. */
+    public void loadAd() {
+        onLoadRequested();
+    }
+
+    public void onLoadRequested() {
+    }
+
+    public void reload() {
+        loadAd();
+    }
+
+    public void notifyClosed() {
+        onSjmAdDismissed();
     }
 }

@@ -57,6 +57,7 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     public int price = 400;
 
     public void parseConfig(JSONObject config) {
+        parseExtras(config);
     }
 
     /** The price this ad bids: its price times the media's share. */
@@ -69,9 +70,11 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     }
 
     public void load() {
+        onLoadRequested();
     }
 
     public void show() {
+        showAd();
     }
 
     public void setErrorFlag(boolean v) {
@@ -187,5 +190,80 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         eventReporter.setPrice(this.getPrice());
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
+    }
+
+    /** The position's raw params, as an adapter receives them. */
+    public JSONObject extra;
+
+    /** The position's params; an adapter reads its price and share from them. */
+    public void parseExtras(JSONObject extras) {
+        setExtra(extras);
+    }
+
+    public void setExtra(JSONObject extra) {
+        this.extra = extra;
+    }
+
+    public int getEcpm() {
+        return getMaxShowTime();
+    }
+
+    public int getMaxShowTime() {
+        return getBidPrice();
+    }
+
+    public int getShowDuration() {
+        return price;
+    }
+
+    /** A network adapter requests its ad in onLoadRequested or, under its other name, destroy. */
+    public void onLoadRequested() {
+        destroy();
+    }
+
+    public void destroy() {
+    }
+
+    /** A network adapter shows its loaded ad in showAd or, under its other name, onPreload. */
+    public void showAd() {
+        onPreload();
+    }
+
+    public void onPreload() {
+    }
+
+    public void handleAdClick() {
+        onSjmAdClicked();
+    }
+
+    public void handleVideoCached() {
+        notifyExposure();
+    }
+
+    public void handleVideoComplete() {
+        notifyVideoComplete();
+    }
+
+    public void handleAdClose() {
+        notifyClose();
+    }
+
+    /** The closed ad's report, under the adapters' other name. */
+    public void closeAd() {
+        handleAdClose();
+    }
+
+    /** The finished video's report, under the adapters' other name. */
+    public void notifyClosed() {
+        handleVideoComplete();
+    }
+
+    public void onBidWin() {
+    }
+
+    public void onBidLoss(int code, int winPrice, String winner) {
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
     }
 }

@@ -8,6 +8,10 @@ public class AdSlot {
     public float expressWidth;
     public float expressHeight;
     public boolean supportDeepLink;
+    public int adCount;
+    public int orientation;
+    public String userID;
+    public String mediaExtra;
 
     public String getCodeId() {
         return codeId;
@@ -35,6 +39,26 @@ public class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.expressWidth = width;
             slot.expressHeight = height;
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            slot.adCount = count;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
+            return this;
+        }
+
+        public Builder setUserID(String userID) {
+            slot.userID = userID;
+            return this;
+        }
+
+        public Builder setMediaExtra(String mediaExtra) {
+            slot.mediaExtra = mediaExtra;
             return this;
         }
 

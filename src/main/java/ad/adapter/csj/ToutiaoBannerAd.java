@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.ads.tt.AdNativeHolder;
-import sdk.ads.mediation.util.ScreenUtil;
+import app.ads.sdk.util.ScreenUtil;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.SplashListener;
 
@@ -48,7 +48,7 @@ public class ToutiaoBannerAd extends BannerAd implements TTAdDislike.DislikeInte
 	
 
 	@Override
-	public void bindExtendParams(JSONObject extras) {
+	public void onResult(JSONObject extras) {
 		extra = extras;
 		// Keys are read in order, so a missing "size_w" also skips "size_h" and "isCarousel",
 		// leaving their earlier values.
@@ -76,8 +76,8 @@ public class ToutiaoBannerAd extends BannerAd implements TTAdDislike.DislikeInte
 
 		// A container measuring 0 dp falls back to the screen width, and for height to half the
 		// current expressHeight.
-		expressWidth = ScreenUtil.toDp(getActivity(), container.getWidth()) == 0 ? ScreenUtil.getScreenWidthDp(getActivity()) : ScreenUtil.toDp(getActivity(), container.getWidth());
-		expressHeight = ScreenUtil.toDp(getActivity(), container.getHeight()) == 0 ? expressHeight / 2 : ScreenUtil.toDp(getActivity(), container.getHeight());
+		expressWidth = ScreenUtil.pxToDp(getActivity(), container.getWidth()) == 0 ? ScreenUtil.getWidthDp(getActivity()) : ScreenUtil.pxToDp(getActivity(), container.getWidth());
+		expressHeight = ScreenUtil.pxToDp(getActivity(), container.getHeight()) == 0 ? expressHeight / 2 : ScreenUtil.pxToDp(getActivity(), container.getHeight());
 		params = "banner.width11=" + expressWidth + ",,height=" + expressHeight;
 		// The height is always replaced by width / 6.4, so a 360 dp width requests about 56 dp
 		// whatever the container height.
@@ -142,7 +142,7 @@ public class ToutiaoBannerAd extends BannerAd implements TTAdDislike.DislikeInte
 		expressAd = ads.get(0);
 
 		// The slide interval is at least 3 seconds; the SDK takes milliseconds, so 5 becomes 5000.
-		int interactionTime = slideInterval < 3 ? 3 : slideInterval;
+		int interactionTime = refreshInterval < 3 ? 3 : refreshInterval;
 		expressAd.setSlideIntervalTime(interactionTime * 1000);
 		expressAd.setExpressInteractionListener(this);
 		expressAd.setDislikeCallback(getActivity(), this);

@@ -66,7 +66,7 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenAdapter implements T
 
 
 	@Override
-	public void bindExtendParams(JSONObject extras) {
+	public void onResult(JSONObject extras) {
 		extra = extras;
 		try {
 			Log.i(TAG, "setExtendParams");

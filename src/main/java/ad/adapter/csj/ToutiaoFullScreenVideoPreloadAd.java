@@ -65,7 +65,7 @@ public class ToutiaoFullScreenVideoPreloadAd extends InterstitialAdapter impleme
 
 
 	@Override
-	public void bindExtendParams(JSONObject extras) {
+	public void onResult(JSONObject extras) {
 		extra = extras;
 		try {
 			Log.i(TAG, "setExtendParams");

@@ -17,7 +17,7 @@ import app.sjm.ad.SplashListener;
 import ad.adapter.AdExtrasReceiver;
 import ad.adapter.BannerAd;
 
-import app.mediation.sdk.util.ScreenUtil;
+import app.ads.sdk.util.ScreenUtil;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class BannerAdAdapter extends BannerAd implements TTAdDislike.DislikeInte
 	 * skips the keys after it, and earlier values stay set.
 	 */
 	@Override
-	public void setExtendParams(JSONObject extra) {
+	public void onResult(JSONObject extra) {
 		this.extra = extra;
 		try {
 			this.width = extra.getInt("size_w");
@@ -154,7 +154,7 @@ public class BannerAdAdapter extends BannerAd implements TTAdDislike.DislikeInte
 		String msg = "banner.width="+container.getWidth()+",,height="+container.getHeight();
 		// The width falls back to the screen width when the container has no measured width yet,
 		// which is 0 dp before layout.
-		width = ScreenUtil.pxToDp(getActivity(), container.getWidth())==0?ScreenUtil.getScreenWidth(getActivity()):ScreenUtil.pxToDp(getActivity(), container.getWidth());
+		width = ScreenUtil.pxToDp(getActivity(), container.getWidth())==0?ScreenUtil.getWidthDp(getActivity()):ScreenUtil.pxToDp(getActivity(), container.getWidth());
 		height = ScreenUtil.pxToDp(getActivity(), container.getHeight())==0?height/2f:ScreenUtil.pxToDp(getActivity(), container.getHeight());
 		msg = "banner.width11="+width+",,height="+height;
 		// The height is always recomputed from the width at a 6.4:1 ratio. For example, 360 dp

@@ -69,7 +69,7 @@ public class FullScreenVideoAdapter extends BaseFullScreenAdapter
 		fullScreenAd.showFullScreenVideoAd(getActivity());
 	}
 	@Override
-	public void setExtendParams(JSONObject extra) {
+	public void onResult(JSONObject extra) {
 		this.extra = extra;
 		try {
 			Log.i(TAG,"setExtendParams");

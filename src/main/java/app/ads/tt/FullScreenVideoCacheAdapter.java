@@ -172,7 +172,7 @@ public class FullScreenVideoCacheAdapter extends InterstitialAdapter
 
 	}
 	@Override
-	public void setExtendParams(JSONObject extra) {
+	public void onResult(JSONObject extra) {
 		this.extra = extra;
 		try {
 			Log.i(TAG,"setExtendParams");

@@ -92,7 +92,7 @@ public class InterstitialAdAdapter extends InterstitialAdapter implements TTAdNa
     }
 
     @Override
-    public void setExtendParams(JSONObject extra) {
+    public void onResult(JSONObject extra) {
         this.extra = extra;
         try {
             String scale =extra.getString("scale");
