@@ -75,6 +75,7 @@ public abstract class InterstitialAdapter extends AdBid {
     }
 
     public void destroy() {
+        onLoadRequested();
     }
 
     public void release() {
@@ -122,6 +123,7 @@ public abstract class InterstitialAdapter extends AdBid {
     /** The position's params: the share ("sharing") and price ("price") the bid is made of. */
     public void parseConfig(JSONObject config) {
         this.adData = config;
+        setExtra(config);
         if (config == null) {
             return;
         }
@@ -206,5 +208,26 @@ public abstract class InterstitialAdapter extends AdBid {
         } else if (adListener != null) {
             adListener.onSjmAdError(error);
         }
+    }
+
+    /** The request the managers' destroy() starts, under the adapters' other name. */
+    public void onLoadRequested() {
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
+    }
+
+    public void handleAdClick() {
+        onSjmAdClicked();
+    }
+
+    /** A show before the ad is ready: error 999001. */
+    public void notifyAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** A second show of an ad already shown: error 999002. */
+    public void handleAdExpose() {
+        onAlreadyShown();
     }
 }

@@ -72,6 +72,7 @@ public abstract class NativeExpressAdapter extends AdBid {
     }
 
     public void destroy() {
+        onLoadRequested();
     }
 
     public void release() {
@@ -220,5 +221,14 @@ public abstract class NativeExpressAdapter extends AdBid {
         } else if (adListener != null) {
             adListener.onSjmAdError(error);
         }
+    }
+
+    /** The request the managers' destroy() starts, under the adapters' other name. */
+    public void onLoadRequested() {
+    }
+
+    /** Requests the ad again. */
+    public void retryLoad() {
+        destroy();
     }
 }

@@ -274,4 +274,11 @@ public abstract class RewardVideoAdAdapter extends AdBid {
     public void onSjmAdError(AdError2 error) {
         handleAdError(error);
     }
+
+    /** The bid notices under the adapters' other names. */
+    public void onBiddingWin() {
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
+    }
 }

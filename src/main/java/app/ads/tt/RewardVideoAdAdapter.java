@@ -9,7 +9,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
-import app.mediation.sdk.ads.reward.BaseRewardVideoAdapter;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenVideoListener;
 
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Rewarded video adapter: one load gives one show, and the reference is dropped after showing.
  */
-public class RewardVideoAdAdapter extends BaseRewardVideoAdapter implements TTAdNative.RewardVideoAdListener
+public class RewardVideoAdAdapter extends ad.reward.RewardVideoAdAdapter implements TTAdNative.RewardVideoAdListener
         , TTAppDownloadListener
         , TTRewardVideoAd.RewardAdInteractionListener {
     /**

@@ -10,6 +10,13 @@ import android.widget.FrameLayout;
 
 import ad.adapter.csj.ToutiaoBannerAd;
 import ad.adapter.csj.ToutiaoFullScreenVideoAd;
+import ad.adapter.csj.ToutiaoFullScreenVideoPreloadAd;
+import ad.adapter.csj.ToutiaoNativeExpressAd;
+import ad.adapter.csj.ToutiaoRewardVideoAd;
+import app.sjm.ad.AdSize2;
+import app.sjm.ad.ExpressListener;
+import app.sjm.ad.FullScreenVideoListener;
+import app.sjm.ad.RewardVideoListener;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.InterstitialListener;
 import app.sjm.ad.SplashListener;
@@ -130,5 +137,97 @@ public class CsjAdaptersTest {
         new FullScreenVideoAdapter(activity, "", listener(InterstitialListener.class)).load();
         idle();
         assertEquals("[Loaded, Closed, Show, Dismissed, Error 40006]", heard.toString());
+    }
+
+    @Test
+    public void aRewardVideoLoadsOnceShowsOnceRewardsOnItsEndAndCloses() throws Exception {
+        startCsj();
+        RewardVideoAdAdapter video = new RewardVideoAdAdapter(activity, "947000001", listener(FullScreenVideoListener.class), false);
+        video.setExtra(new JSONObject("{\"price\":500,\"sharing\":\"0.6\"}"));
+        assertEquals(300, video.getPrice());
+        assertEquals(500, video.getPriceValue());
+        video.loadAd2();
+        idle();
+        video.showAd();
+        cover().getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        cover().getChildAt(1).performClick();
+        video.showAd();
+        assertEquals("[Cached, VideoPaused, Show, VideoCompleted, VideoStarted, Skipped, VideoResumed, Error 999001]",
+                heard.toString());
+    }
+
+    @Test
+    public void theBiddingRewardVideoHandsALoadErrorToItsFallbackAndAnEmptyPlacementToItsListener() throws Exception {
+        List<String> fallback = new ArrayList<>();
+        ToutiaoRewardVideoAd early = new ToutiaoRewardVideoAd(activity, "947000002", listener(FullScreenVideoListener.class), false);
+        early.startAd("csjbd", "rv_home");
+        early.setRewardListener((platform, adId, error) -> fallback.add(platform + " " + adId + " " + error.getCode()));
+        early.loadAd2();
+        assertEquals("[csjbd rv_home 999985]", fallback.toString());
+        startCsj();
+        new ToutiaoRewardVideoAd(activity, "", listener(FullScreenVideoListener.class), false).loadAd2();
+        idle();
+        assertEquals("[Error 40006]", heard.toString());
+    }
+
+    @Test
+    public void anInterstitialShowsOnlyOnceRenderedAndOnlyOncePerLoad() throws Exception {
+        startCsj();
+        InterstitialAdAdapter ad = new InterstitialAdAdapter(activity, "948000001", listener(RewardVideoListener.class));
+        ad.setExtendParams(new JSONObject("{\"scale\":\"2:3\"}"));
+        ad.onPreload();
+        ad.destroy();
+        idle();
+        ad.onPreload();
+        cover().getChildAt(0).performClick();
+        cover().getChildAt(1).performClick();
+        ad.onPreload();
+        assertEquals("[Error 999001, Loaded, Show, Clicked, Rewarded, Error 999002]", heard.toString());
+    }
+
+    @Test
+    public void theCachedFullScreenVariantsReportLoadedOnlyOnceTheVideoIsCached() throws Exception {
+        startCsj();
+        ToutiaoFullScreenVideoPreloadAd ad = new ToutiaoFullScreenVideoPreloadAd(activity, "949000001", listener(RewardVideoListener.class));
+        ad.showAd();
+        ad.destroy();
+        idle();
+        ad.showAd();
+        cover().getChildAt(1).performClick();
+        FullScreenVideoCacheAdapter cache = new FullScreenVideoCacheAdapter(activity, "949000002", listener(RewardVideoListener.class));
+        cache.applyConfig(new JSONObject("{\"price\":500,\"sharing\":\"0.6\"}"));
+        assertEquals(300, cache.getMaxShowTime());
+        cache.destroy();
+        idle();
+        assertEquals("[Error 10009, Loaded, Show, Rewarded, Loaded]", heard.toString());
+    }
+
+    @Test
+    public void aNativeExpressAdRendersInItsSizeIntoTheContainerAndClosesOnTheDislikeChoice() throws Exception {
+        startCsj();
+        NativeExpressAdAdapter ad = new NativeExpressAdAdapter(activity, "950000001", listener(ExpressListener.class), container);
+        ad.setAdView(new AdSize2(320, 180));
+        ad.destroy();
+        idle();
+        ViewGroup view = (ViewGroup) container.getChildAt(0);
+        view.getChildAt(0).performClick();
+        view.getChildAt(1).performClick();
+        assertEquals("[Loaded, Show, Clicked, Rendered]", heard.toString());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void theBiddingNativeExpressAdLoadsButDoesNotRenderOnceClosed() throws Exception {
+        startCsj();
+        ToutiaoNativeExpressAd ad = new ToutiaoNativeExpressAd(activity, "950000002", listener(ExpressListener.class), container);
+        ad.setClosed(true);
+        ad.destroy();
+        idle();
+        assertEquals("[Loaded]", heard.toString());
+        assertEquals(0, container.getChildCount());
+        new ToutiaoNativeExpressAd(activity, "", listener(ExpressListener.class), container).destroy();
+        idle();
+        assertEquals("[Loaded, Error 40006]", heard.toString());
     }
 }
