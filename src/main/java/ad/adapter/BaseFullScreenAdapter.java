@@ -216,6 +216,12 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         return price;
     }
 
+    /** The price the settings give (getShowDuration under the adapters' other name). */
+    @Override
+    public int getPrice() {
+        return getShowDuration();
+    }
+
     /** A network adapter requests its ad in onLoadRequested or, under its other name, destroy. */
     public void onLoadRequested() {
         destroy();
