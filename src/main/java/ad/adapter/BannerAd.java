@@ -175,4 +175,61 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
     }
+
+    /** The position's config: the media's share of the price and the price to bid without an eCPM. */
+    public float sharingRate = 0.8f;
+    public int price = 400;
+    /** Refresh interval in seconds that a network's banner view takes at load. */
+    public int refresh;
+    /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
+    public boolean downloadConfirm;
+    public boolean isVisible;
+
+    public void parseConfig(org.json.JSONObject config) {
+    }
+
+    public void setConfirmDialog(boolean confirm) {
+        this.downloadConfirm = confirm;
+    }
+
+    public void setRefreshInterval(int interval) {
+        this.refresh = interval;
+    }
+
+    public int getBidPrice() {
+        return (int) (price * sharingRate);
+    }
+
+    public int getEcpm() {
+        return getPrice();
+    }
+
+    public void loadAd() {
+    }
+
+    public void showAd(ViewGroup container) {
+        setContainer(container);
+    }
+
+    public void showAd() {
+    }
+
+    public void onAdClose() {
+        onSjmAdDismissed();
+    }
+
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */
+    public void sendWinNotification() {
+        onBiddingWin();
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+        onBiddingLoss(result, winPrice, winner);
+    }
+
+    public void onBiddingWin() {
+    }
+
+    public void onBiddingLoss(int result, int winPrice, String winner) {
+    }
 }

@@ -188,4 +188,56 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
     }
+
+    /** The placement id; AdBid's constructor has set codeId before this initializer runs. */
+    public String posId = codeId;
+    /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
+    public boolean downloadConfirm;
+
+    public void setConfirmDialog(boolean confirm) {
+        this.downloadConfirm = confirm;
+    }
+
+    public int getEcpm() {
+        return getPrice();
+    }
+
+    public void loadAd() {
+    }
+
+    public void showAd() {
+    }
+
+    public void notifyAdClosed() {
+        notifyClose();
+    }
+
+    public void notifyVideoCached() {
+        if (listener6 != null) {
+            listener6.onSjmAdCached();
+        }
+    }
+
+    public void onAdAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    public void onAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */
+    public void sendWinNotification() {
+        onBiddingWin();
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+        onBiddingLoss(result, winPrice, winner);
+    }
+
+    public void onBiddingWin() {
+    }
+
+    public void onBiddingLoss(int result, int winPrice, String winner) {
+    }
 }

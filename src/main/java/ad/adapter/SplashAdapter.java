@@ -200,4 +200,8 @@ public abstract class SplashAdapter extends AdBid {
     public void onSjmAdError(AdError2 error) {
         handleError(error);
     }
+
+    public void showAd(ViewGroup container) {
+        setContainer(container);
+    }
 }

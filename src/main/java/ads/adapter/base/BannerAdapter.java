@@ -3,14 +3,14 @@ package ads.adapter.base;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import ads.mediation.sdk.ad.SplashAd;
+import ad.adapter.SplashAdapter;
 import app.sjm.ad.FullScreenAdListener;
 
 /**
  * Splash ad that clears pending and runs prepareContainer whenever a container is shown or
  * attached.
  */
-public class BannerAdapter extends SplashAd {
+public class BannerAdapter extends SplashAdapter {
 
     public boolean pending = false;
 
