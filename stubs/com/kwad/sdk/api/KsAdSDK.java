@@ -5,6 +5,8 @@ import android.content.Context;
 
 public class KsAdSDK {
     public static Context context;
+    /** The context the SDK works in instead of the one init gets, when the host has set one. */
+    public static Context hostContext;
     public static SdkConfig config;
     public static boolean personalRecommend = true;
     private static KsLoadManager loadManager;
@@ -14,7 +16,7 @@ public class KsAdSDK {
         if (sdkConfig == null || sdkConfig.appId == null || sdkConfig.appId.isEmpty()) {
             throw new IllegalArgumentException("empty app id");
         }
-        context = appContext;
+        context = hostContext != null ? hostContext : appContext;
         config = sdkConfig;
     }
 

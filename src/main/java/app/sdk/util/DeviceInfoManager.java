@@ -134,5 +134,36 @@ public class DeviceInfoManager {
         public Location getLocation() {
             return null;
         }
+
+        // The Kuaishou SDK's names.
+
+        public boolean isOaidAllowed() {
+            return canReadDeviceId();
+        }
+
+        public boolean isMacAddressAllowed() {
+            return canReadDeviceId();
+        }
+
+        /** Whether the ad SDKs may read the network state. */
+        public boolean isNetworkStateAllowed() {
+            return true;
+        }
+
+        public boolean isInstalledPackagesAllowed() {
+            return canReadAppList();
+        }
+
+        public boolean isStoragePermissionAllowed() {
+            return canUseStorage();
+        }
+
+        public String[] getImeis() {
+            return getDeviceIdList();
+        }
+
+        public java.util.List<String> getInstalledPackages() {
+            return null;
+        }
     }
 }

@@ -1,0 +1,120 @@
+package ads.adapter.gdt;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.sjm.ad.AdError2;
+import app.sjm.ad.InterstitialListener;
+import app.sjm.ad.SplashListener;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GdtAdaptersTest {
+    final List<String> heard = new ArrayList<>();
+    Activity activity;
+    FrameLayout container;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aBannerLoadsShowsInItsContainerIsClickedAndCloses() {
+        GdtBannerAdapter adapter = new GdtBannerAdapter(activity, "4090398440079274", bannerListener(), container);
+        adapter.loadAd();
+        idle();
+        adapter.showAd(container);
+        idle();
+        ViewGroup banner = (ViewGroup) container.getChildAt(0);
+        banner.getChildAt(0).performClick();
+        banner.getChildAt(1).performClick();
+        assertEquals("[loaded, show, click, dismissed]", heard.toString());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void anEmptyPlacementIdFailsToLoad() {
+        new GdtBannerAdapter(activity, "", bannerListener()).loadAd();
+        new GdtInterstitialAdapter(activity, "", interstitialListener()).loadAd();
+        idle();
+        assertEquals("[error 4001, error 4001]", heard.toString());
+    }
+
+    @Test
+    public void aFullScreenVideoIsCachedShownOncePlaysToItsEndAndCloses() {
+        GdtInterstitialAdapter adapter = new GdtInterstitialAdapter(activity, "8020259898964453", interstitialListener());
+        adapter.showAd();
+        adapter.loadAd();
+        idle();
+        adapter.showAd();
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ad.getChildAt(0).performClick();
+        ad.getChildAt(1).performClick();
+        adapter.showAd();
+        assertEquals("[error 999001, loaded, cached, show, cached, click, dismissed, error 999002]", heard.toString());
+    }
+
+    @Test
+    public void theBiddingNoticesReachTheSdkWithTheWinnersPriceOrTheLossReason() {
+        GdtInterstitialAdapter adapter = new GdtInterstitialAdapter(activity, "8020259898964453", interstitialListener());
+        adapter.sendLossNotification(1, 300, "TT");
+        adapter.loadAd();
+        idle();
+        UnifiedInterstitialAD sdkAd = adapter.interstitialAd;
+        adapter.sendLossNotification(1, 300, "TT");
+        assertEquals(300, sdkAd.lossNotice.get("winPrice"));
+        assertEquals(1, sdkAd.lossNotice.get("lossReason"));
+        assertEquals("2", sdkAd.lossNotice.get("adnId"));
+        adapter.sendLossNotification(0, 0, "Sjm");
+        assertEquals(0, sdkAd.lossNotice.get("winPrice"));
+        assertEquals(2, sdkAd.lossNotice.get("lossReason"));
+        adapter.sendWinNotification();
+        assertEquals(sdkAd.getECPM(), sdkAd.winNotice.get("expectCostPrice"));
+    }
+
+    SplashListener bannerListener() {
+        return new SplashListener() {
+            public void onSjmAdLoaded() { heard.add("loaded"); }
+            public void onSjmAdError(AdError2 e) { heard.add("error " + e.getCode()); }
+            public void onSjmAdClicked() { heard.add("click"); }
+            public void onSjmAdShow() { heard.add("show"); }
+            public void onSjmAdDismissed() { heard.add("dismissed"); }
+        };
+    }
+
+    InterstitialListener interstitialListener() {
+        return new InterstitialListener() {
+            public void onSjmAdLoaded() { heard.add("loaded"); }
+            public void onSjmAdError(AdError2 e) { heard.add("error " + e.getCode()); }
+            public void onSjmAdClicked() { heard.add("click"); }
+            public void onSjmAdShow() { heard.add("show"); }
+            public void onSjmAdDismissed() { heard.add("dismissed"); }
+            public void onSjmAdCached() { heard.add("cached"); }
+            public void onSjmAdClosed() { heard.add("closed"); }
+        };
+    }
+}
