@@ -182,14 +182,14 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     /** Refresh interval in seconds that a network's banner view takes at load. */
     public int refresh;
     /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
-    public boolean downloadConfirm;
+    public boolean confirmDialog;
     public boolean isVisible;
 
     public void parseConfig(org.json.JSONObject config) {
     }
 
     public void setConfirmDialog(boolean confirm) {
-        this.downloadConfirm = confirm;
+        this.confirmDialog = confirm;
     }
 
     public void setRefreshInterval(int interval) {
@@ -220,16 +220,16 @@ public abstract class BannerAd extends AdBid implements SplashListener {
 
     /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */
     public void sendWinNotification() {
-        onBiddingWin();
+        onBidWin();
     }
 
     public void sendLossNotification(int result, int winPrice, String winner) {
-        onBiddingLoss(result, winPrice, winner);
+        onBidLoss(result, winPrice, winner);
     }
 
-    public void onBiddingWin() {
+    public void onBidWin() {
     }
 
-    public void onBiddingLoss(int result, int winPrice, String winner) {
+    public void onBidLoss(int result, int winPrice, String winner) {
     }
 }

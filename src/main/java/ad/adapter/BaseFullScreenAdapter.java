@@ -192,10 +192,10 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     /** The placement id; AdBid's constructor has set codeId before this initializer runs. */
     public String posId = codeId;
     /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
-    public boolean downloadConfirm;
+    public boolean confirmDialog;
 
     public void setConfirmDialog(boolean confirm) {
-        this.downloadConfirm = confirm;
+        this.confirmDialog = confirm;
     }
 
     public int getEcpm() {
@@ -228,16 +228,16 @@ public abstract class BaseFullScreenAdapter extends AdBid {
 
     /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */
     public void sendWinNotification() {
-        onBiddingWin();
+        onBidWin();
     }
 
     public void sendLossNotification(int result, int winPrice, String winner) {
-        onBiddingLoss(result, winPrice, winner);
+        onBidLoss(result, winPrice, winner);
     }
 
-    public void onBiddingWin() {
+    public void onBidWin() {
     }
 
-    public void onBiddingLoss(int result, int winPrice, String winner) {
+    public void onBidLoss(int result, int winPrice, String winner) {
     }
 }

@@ -207,4 +207,12 @@ public abstract class InterstitialAdapter extends AdBid {
             adListener.onSjmAdError(error);
         }
     }
+
+    public void onAdAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    public void onAdNotReady() {
+        onLoadFailed2();
+    }
 }

@@ -221,4 +221,8 @@ public abstract class NativeExpressAdapter extends AdBid {
             adListener.onSjmAdError(error);
         }
     }
+
+    public void onAdRenderFail() {
+        onRenderFailed();
+    }
 }

@@ -274,4 +274,8 @@ public abstract class RewardVideoAdAdapter extends AdBid {
     public void onSjmAdError(AdError2 error) {
         handleAdError(error);
     }
+
+    public void handlePageDismiss() {
+        handleAdClose();
+    }
 }

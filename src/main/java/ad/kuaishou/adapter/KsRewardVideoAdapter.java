@@ -13,7 +13,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenVideoListener;
-import ad.sdk.core.platform.reward.RewardVideoAdapter;
+import ad.reward.RewardVideoAdAdapter;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Reward video adapter. It keeps one ad per load, shows it only while the SDK reports it enabled,
  * and reports bid wins and losses back to the SDK.
  */
-public class KsRewardVideoAdapter extends RewardVideoAdapter {
+public class KsRewardVideoAdapter extends RewardVideoAdAdapter {
     public KsRewardVideoAd rewardAd;
 
     public boolean landscape = false;
@@ -163,7 +163,7 @@ public class KsRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public void onPlayFailed(int errCode, int oldWinPrice, String aw) {
+    public void onBidLoss(int errCode, int oldWinPrice, String aw) {
         AdExposureFailedReason reason=new AdExposureFailedReason();
         if (rewardAd != null) {
             // errCode 0 sends reason 3 with an empty reason. Any other code sends reason 2 with
@@ -181,7 +181,7 @@ public class KsRewardVideoAdapter extends RewardVideoAdapter {
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onBidWin() {
         if (rewardAd != null) {
             // 上报竞价成功，二价固定为1
             rewardAd.setBidEcpm(rewardAd.getECPM(), 1);

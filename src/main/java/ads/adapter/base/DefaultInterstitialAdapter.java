@@ -2,7 +2,7 @@ package ads.adapter.base;
 
 import android.app.Activity;
 
-import ads.mediation.sdk.ad.InterstitialAdapter;
+import ad.adapter.InterstitialAdapter;
 import app.sjm.ad.RewardVideoListener;
 
 /**

@@ -17,7 +17,7 @@ public class FeedAdapter extends RewardVideoAdAdapter {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd2() {
         // Cleared on every request, whatever the earlier state.
         pending = false;
     }

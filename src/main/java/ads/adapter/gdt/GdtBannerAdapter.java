@@ -37,7 +37,7 @@ public class GdtBannerAdapter extends BannerAd implements UnifiedBannerADListene
     }
 
     @Override
-public void onBiddingLoss(int result, int price, String reason) {
+public void onBidLoss(int result, int price, String reason) {
         if (bannerView == null) return;
 
         // Result 0 is reported as loss code 2 with price 0. Any other result is reported as code 1
@@ -85,7 +85,7 @@ public int getEcpm() {
     }
 
     @Override
-public void onBiddingWin() {
+public void onBidWin() {
         if (this.bannerView != null) {
             BiddingReporter.setBidResult(0);
             BiddingReporter.reportBidPrice(bannerView, bannerView.getECPM());
@@ -110,7 +110,7 @@ public void onADReceive() {
         onSjmAdLoaded();
         // The download-confirm listener is attached only after a successful receive, and only when
         // enabled.
-        if (downloadConfirm) {
+        if (confirmDialog) {
             bannerView.setDownloadConfirmListener(DownloadConfirmHolder.listener);
         }
     }

@@ -8,7 +8,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener;
 import com.qq.e.comm.util.AdError;
 
-import ads.mediation.sdk.ad.InterstitialAdapter;
+import ad.adapter.InterstitialAdapter;
 import ads.mediation.sdk.adapter.gdt.download.DownloadConfirmHolder;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.RewardVideoListener;
@@ -29,7 +29,7 @@ public class GdtFullScreenAdapter extends InterstitialAdapter implements Unified
     }
 
     @Override
-public void onBiddingLoss(int result, int price, String reason) {
+public void onBidLoss(int result, int price, String reason) {
         if (interstitialAd == null) return;
 
         if (result == 0) {
@@ -116,7 +116,7 @@ public void onADReceive() {
         if (interstitialAd.getAdPatternType() == 2) {
             interstitialAd.setMediaListener(this);
         }
-        if (downloadConfirm) {
+        if (confirmDialog) {
             interstitialAd.setDownloadConfirmListener(DownloadConfirmHolder.listener);
         }
     }
@@ -210,7 +210,7 @@ public void showAd() {
     }
 
     @Override
-public void onBiddingWin() {
+public void onBidWin() {
         if (this.interstitialAd != null) {
             BiddingReporter.setBidResult(0);
             BiddingReporter.reportBidPrice(interstitialAd, interstitialAd.getECPM());

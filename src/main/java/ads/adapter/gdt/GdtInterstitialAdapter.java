@@ -29,7 +29,7 @@ public class GdtInterstitialAdapter extends BaseFullScreenAdapter implements Uni
     }
 
     @Override
-public void onBiddingLoss(int result, int price, String reason) {
+public void onBidLoss(int result, int price, String reason) {
         // Does nothing before the first load, because interstitialAd is null until then.
         if (interstitialAd == null) return;
 
@@ -113,7 +113,7 @@ public void onADExposure() {
     @Override
 public void onADReceive() {
         onSjmAdLoaded();
-        if (downloadConfirm) {
+        if (confirmDialog) {
             interstitialAd.setDownloadConfirmListener(DownloadConfirmHolder.listener);
         }
         // The media listener is attached only for pattern type 2.
@@ -214,7 +214,7 @@ public void showAd() {
     }
 
     @Override
-public void onBiddingWin() {
+public void onBidWin() {
         if (this.interstitialAd != null) {
             BiddingReporter.setBidResult(0);
             BiddingReporter.reportBidPrice(interstitialAd, interstitialAd.getECPM());

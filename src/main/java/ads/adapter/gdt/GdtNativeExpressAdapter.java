@@ -102,7 +102,7 @@ public class GdtNativeExpressAdapter extends NativeExpressAdapter implements Nat
     }
 
     @Override
-public void onBiddingLoss(int result, int price, String reason) {
+public void onBidLoss(int result, int price, String reason) {
         // Bid results are reported through the view, which is null until an ad has loaded.
         if (nativeExpressView == null) return;
 
@@ -146,7 +146,7 @@ public int getEcpm() {
     }
 
     @Override
-public void onBiddingWin() {
+public void onBidWin() {
         if (nativeExpressView != null) {
             BiddingReporter.setBidResult(0);
             BiddingReporter.reportBidPrice(nativeExpressView, nativeExpressView.getECPM());
@@ -184,12 +184,12 @@ public void setVisible(boolean visible) {
         int width = 360;
         // -2 is passed to ADSize as the height when no positive height is set.
         int height = -2;
-        if (this.adView != null) {
-            if (this.adView.getWidth() > 0) {
-                width = this.adView.getWidth();
+        if (this.adSize != null) {
+            if (this.adSize.getWidth() > 0) {
+                width = this.adSize.getWidth();
             }
-            if (this.adView.getHeight() > 0) {
-                height = this.adView.getHeight();
+            if (this.adSize.getHeight() > 0) {
+                height = this.adSize.getHeight();
             }
         }
         return new ADSize(width, height);
@@ -265,7 +265,7 @@ public void onPreload() {
         // Only pattern type 2 gets the media listener and optional preload. Other types always
         // render at once.
         if (nativeExpressView.getBoundData().getAdPatternType() == 2) {
-            if (downloadConfirm) {
+            if (confirmDialog) {
                 nativeExpressView.setDownloadConfirmListener(DownloadConfirmHolder.listener);
             }
             nativeExpressView.setMediaListener(mediaListener);

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenAdListener;
+import app.sjm.ad.FullScreenVideoListener;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.torrino.sjmdaly.R;
@@ -91,6 +92,49 @@ public class KsAdaptersTest {
         activity.findViewById(R.id.sjm_ks_button_skip).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals("[loaded, show, dismiss]", heard.toString());
+    }
+
+    @Test
+    public void aRewardVideoLoadsPlaysToItsRewardIsClickedClosesAndShowsOnlyOnce() {
+        KsRewardVideoAdapter adapter = new KsRewardVideoAdapter(activity, "4000000044", rewardListener(), false);
+        adapter.loadAd2();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.showAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup page = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        page.getChildAt(0).performClick();
+        page.getChildAt(1).performClick();
+        adapter.showAd();
+        assertEquals("[loaded 4000000044, cached, show, complete, reward 4000000044, click, closed, error 999001]",
+                heard.toString());
+    }
+
+    @Test
+    public void aRewardVideosLostBidTellsTheSdkTheWinnersPriceAndNetwork() {
+        KsRewardVideoAdapter adapter = new KsRewardVideoAdapter(activity, "4000000044", rewardListener(), false);
+        adapter.loadAd2();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.onBidLoss(1, 700, "BD");
+        assertEquals(2, adapter.rewardAd.exposureFailedCode);
+        assertEquals(700, adapter.rewardAd.exposureFailedReason.winEcpm);
+        assertEquals("baidu", adapter.rewardAd.exposureFailedReason.adnName);
+    }
+
+    FullScreenVideoListener rewardListener() {
+        return new FullScreenVideoListener() {
+            public void onSjmAdCached(String id) { heard.add("loaded " + id); }
+            public void onSjmAdShow() { heard.add("show"); }
+            public void onSjmAdVideoStarted() { heard.add("complete"); }
+            public void onSjmAdVideoPaused() { heard.add("cached"); }
+            public void onSjmAdVideoResumed() { heard.add("closed"); }
+            public void onSjmAdVideoCompleted() { heard.add("click"); }
+            public void onSjmAdVideoError(AdError2 e) { heard.add("video error " + e.getCode()); }
+            public void onSjmAdVerified() { heard.add("exposed"); }
+            public void onSjmAdRewardVerify(String id, String extra, boolean verify) { heard.add("verify " + id); }
+            public void onSjmAdSkipped(String id, String extra) { heard.add("reward " + id); }
+            public void onSjmAdError(AdError2 e) { heard.add("error " + e.getCode()); }
+        };
     }
 
     FullScreenAdListener listener() {

@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import android.view.View;
+
 import app.sjm.ad.AdError2;
+import app.sjm.ad.AdSize2;
+import app.sjm.ad.ExpressListener;
 import app.sjm.ad.InterstitialListener;
+import app.sjm.ad.RewardVideoListener;
 import app.sjm.ad.SplashListener;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -94,6 +99,54 @@ public class GdtAdaptersTest {
         assertEquals(2, sdkAd.lossNotice.get("lossReason"));
         adapter.sendWinNotification();
         assertEquals(sdkAd.getECPM(), sdkAd.winNotice.get("expectCostPrice"));
+    }
+
+    @Test
+    public void aHalfScreenInterstitialIsLoadedWhenRenderedShownOnceAndCloses() {
+        GdtFullScreenAdapter adapter = new GdtFullScreenAdapter(activity, "2040555883316224", interstitialCloseListener());
+        adapter.loadAd();
+        idle();
+        adapter.showAd();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ad.getChildAt(0).performClick();
+        ad.getChildAt(1).performClick();
+        adapter.showAd();
+        assertEquals("[loaded, show, click, closed, error 999002]", heard.toString());
+    }
+
+    @Test
+    public void aNativeExpressAdRendersInItsContainerAtTheAskedSizeIsClickedAndCloses() {
+        GdtNativeExpressAdapter adapter = new GdtNativeExpressAdapter(activity, "7030950874428061", expressListener(), container);
+        adapter.setAdView(new AdSize2(320, 200));
+        adapter.loadAd();
+        idle();
+        ViewGroup view = (ViewGroup) container.getChildAt(0);
+        assertEquals(200, view.getChildAt(0).getLayoutParams().height);
+        view.getChildAt(0).performClick();
+        view.getChildAt(1).performClick();
+        assertEquals("[loaded, show, click, closed]", heard.toString());
+        assertEquals(View.GONE, container.getVisibility());
+    }
+
+    RewardVideoListener interstitialCloseListener() {
+        return new RewardVideoListener() {
+            public void onSjmAdLoaded() { heard.add("loaded"); }
+            public void onSjmAdError(AdError2 e) { heard.add("error " + e.getCode()); }
+            public void onSjmAdClicked() { heard.add("click"); }
+            public void onSjmAdShow() { heard.add("show"); }
+            public void onSjmAdRewarded() { heard.add("closed"); }
+        };
+    }
+
+    ExpressListener expressListener() {
+        return new ExpressListener() {
+            public void onSjmAdLoaded() { heard.add("loaded"); }
+            public void onSjmAdError(AdError2 e) { heard.add("error " + e.getCode()); }
+            public void onSjmAdClicked() { heard.add("click"); }
+            public void onSjmAdShow() { heard.add("show"); }
+            public void onSjmAdRendered() { heard.add("closed"); }
+        };
     }
 
     SplashListener bannerListener() {
