@@ -6,7 +6,7 @@ import ad.reward.RewardVideoAdAdapter;
 import app.sjm.ad.FullScreenVideoListener;
 
 /**
- * Reward video adapter; requestAd only clears the pending flag.
+ * Reward video adapter; loadAd2 only clears the pending flag.
  */
 public class FeedAdapter extends RewardVideoAdAdapter {
 
