@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import java.util.HashSet;
 
+import org.json.JSONObject;
+
 import ad.config.AdManager;
 import ad.event.AdLog;
 import ad.event.SimpleAdLog;
@@ -176,24 +178,53 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         super.sendRequestIfEnabled(eventReporter);
     }
 
+    /** The position's raw params, as an adapter receives them. */
+    public JSONObject extra;
+    /** Seconds between the banner's carousel slides. */
+    public int refreshInterval;
+
+    public void setRefreshInterval(int interval) {
+        this.refreshInterval = interval;
+    }
+
+    public void setVisibility(int visibility) {
+        if (container != null) {
+            container.setVisibility(visibility);
+        }
+    }
+
+    public void onVisibilityChanged(int visibility) {
+        setVisibility(visibility);
+    }
+
+    /** Loads a banner into the container: each network adapter requests its ad in onLoadRequested. */
+    public void loadAd() {
+        onLoadRequested();
+    }
+
+    public void onLoadRequested() {
+    }
+
+    public void reload() {
+        loadAd();
+    }
+
+    public void notifyClosed() {
+        onSjmAdDismissed();
+    }
+
     /** The position's config: the media's share of the price and the price to bid without an eCPM. */
     public float sharingRate = 0.8f;
     public int price = 400;
-    /** Refresh interval in seconds that a network's banner view takes at load. */
-    public int refresh;
     /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
     public boolean confirmDialog;
     public boolean isVisible;
 
-    public void parseConfig(org.json.JSONObject config) {
+    public void parseConfig(JSONObject config) {
     }
 
     public void setConfirmDialog(boolean confirm) {
         this.confirmDialog = confirm;
-    }
-
-    public void setRefreshInterval(int interval) {
-        this.refresh = interval;
     }
 
     public int getBidPrice() {
@@ -204,18 +235,11 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         return getPrice();
     }
 
-    public void loadAd() {
-    }
-
     public void showAd(ViewGroup container) {
         setContainer(container);
     }
 
     public void showAd() {
-    }
-
-    public void onAdClose() {
-        onSjmAdDismissed();
     }
 
     /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */

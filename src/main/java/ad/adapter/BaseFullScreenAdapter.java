@@ -57,6 +57,7 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     public int price = 400;
 
     public void parseConfig(JSONObject config) {
+        parseExtras(config);
     }
 
     /** The price this ad bids: its price times the media's share. */
@@ -69,9 +70,11 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     }
 
     public void load() {
+        onLoadRequested();
     }
 
     public void show() {
+        showAd();
     }
 
     public void setErrorFlag(boolean v) {
@@ -189,6 +192,79 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         super.sendRequestIfEnabled(eventReporter);
     }
 
+    /** The position's raw params, as an adapter receives them. */
+    public JSONObject extra;
+
+    /** The position's params; an adapter reads its price and share from them. */
+    public void parseExtras(JSONObject extras) {
+        setExtra(extras);
+    }
+
+    public void setExtra(JSONObject extra) {
+        this.extra = extra;
+    }
+
+    public int getEcpm() {
+        return getMaxShowTime();
+    }
+
+    public int getMaxShowTime() {
+        return getBidPrice();
+    }
+
+    public int getShowDuration() {
+        return price;
+    }
+
+    /** The price the settings give (getShowDuration under the adapters' other name). */
+    @Override
+    public int getPrice() {
+        return getShowDuration();
+    }
+
+    /** A network adapter requests its ad in onLoadRequested or, under its other names, destroy and loadAd. */
+    public void onLoadRequested() {
+        destroy();
+    }
+
+    public void destroy() {
+        loadAd();
+    }
+
+    /** A network adapter shows its loaded ad in showAd or, under its other name, onPreload. */
+    public void showAd() {
+        onPreload();
+    }
+
+    public void onPreload() {
+    }
+
+    public void handleAdClick() {
+        onSjmAdClicked();
+    }
+
+    public void handleVideoCached() {
+        notifyExposure();
+    }
+
+    public void handleVideoComplete() {
+        notifyVideoComplete();
+    }
+
+    public void handleAdClose() {
+        notifyClose();
+    }
+
+    /** The closed ad's report, under the adapters' other name. */
+    public void closeAd() {
+        handleAdClose();
+    }
+
+    /** The finished video's report, under the adapters' other name. */
+    public void notifyClosed() {
+        handleVideoComplete();
+    }
+
     /** The placement id; AdBid's constructor has set codeId before this initializer runs. */
     public String posId = codeId;
     /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
@@ -198,24 +274,16 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         this.confirmDialog = confirm;
     }
 
-    public int getEcpm() {
-        return getPrice();
-    }
-
+    /** A network adapter's load under its third name. */
     public void loadAd() {
     }
 
-    public void showAd() {
-    }
-
     public void notifyAdClosed() {
-        notifyClose();
+        handleAdClose();
     }
 
     public void notifyVideoCached() {
-        if (listener6 != null) {
-            listener6.onSjmAdCached();
-        }
+        handleVideoCached();
     }
 
     public void onAdAlreadyShown() {
@@ -226,7 +294,7 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         onLoadFailed2();
     }
 
-    /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBidWin/onBidLoss. */
     public void sendWinNotification() {
         onBidWin();
     }
@@ -238,6 +306,9 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     public void onBidWin() {
     }
 
-    public void onBidLoss(int result, int winPrice, String winner) {
+    public void onBidLoss(int code, int winPrice, String winner) {
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
     }
 }

@@ -72,6 +72,7 @@ public abstract class NativeExpressAdapter extends AdBid {
     }
 
     public void destroy() {
+        onLoadRequested();
     }
 
     public void release() {
@@ -224,5 +225,15 @@ public abstract class NativeExpressAdapter extends AdBid {
 
     public void onAdRenderFail() {
         onRenderFailed();
+    }
+
+    /** The request the managers' destroy() starts, under the adapters' other name; else their loadAd. */
+    public void onLoadRequested() {
+        loadAd();
+    }
+
+    /** Requests the ad again. */
+    public void retryLoad() {
+        destroy();
     }
 }

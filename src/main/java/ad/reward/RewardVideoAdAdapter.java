@@ -278,4 +278,11 @@ public abstract class RewardVideoAdAdapter extends AdBid {
     public void handlePageDismiss() {
         handleAdClose();
     }
+
+    /** The bid notices under the adapters' other names. */
+    public void onBiddingWin() {
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
+    }
 }

@@ -96,7 +96,7 @@ public void onBidWin() {
 public void loadAd() {
         super.loadAd();
         // Refresh must be set before loadAD so it applies to this load.
-        bannerView.setRefresh(refresh);
+        bannerView.setRefresh(refreshInterval);
         bannerView.loadAD();
     }
 
@@ -122,7 +122,7 @@ public void onADExposure() {
 
     @Override
 public void onADClosed() {
-        onAdClose();
+        notifyClosed();
     }
 
     @Override

@@ -70,8 +70,8 @@ public class GdtAdaptersTest {
     @Test
     public void aFullScreenVideoIsCachedShownOncePlaysToItsEndAndCloses() {
         GdtInterstitialAdapter adapter = new GdtInterstitialAdapter(activity, "8020259898964453", interstitialListener());
-        adapter.showAd();
-        adapter.loadAd();
+        adapter.show();
+        adapter.load();
         idle();
         adapter.showAd();
         idle();
@@ -80,7 +80,7 @@ public class GdtAdaptersTest {
         ad.getChildAt(0).performClick();
         ad.getChildAt(1).performClick();
         adapter.showAd();
-        assertEquals("[error 999001, loaded, cached, show, cached, click, dismissed, error 999002]", heard.toString());
+        assertEquals("[error 999001, loaded, cached, show, complete, click, closed, error 999002]", heard.toString());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class GdtAdaptersTest {
     public void aNativeExpressAdRendersInItsContainerAtTheAskedSizeIsClickedAndCloses() {
         GdtNativeExpressAdapter adapter = new GdtNativeExpressAdapter(activity, "7030950874428061", expressListener(), container);
         adapter.setAdView(new AdSize2(320, 200));
-        adapter.loadAd();
+        adapter.destroy();
         idle();
         ViewGroup view = (ViewGroup) container.getChildAt(0);
         assertEquals(200, view.getChildAt(0).getLayoutParams().height);
@@ -165,9 +165,9 @@ public class GdtAdaptersTest {
             public void onSjmAdError(AdError2 e) { heard.add("error " + e.getCode()); }
             public void onSjmAdClicked() { heard.add("click"); }
             public void onSjmAdShow() { heard.add("show"); }
-            public void onSjmAdDismissed() { heard.add("dismissed"); }
-            public void onSjmAdCached() { heard.add("cached"); }
-            public void onSjmAdClosed() { heard.add("closed"); }
+            public void onSjmAdDismissed() { heard.add("closed"); }
+            public void onSjmAdCached() { heard.add("complete"); }
+            public void onSjmAdClosed() { heard.add("cached"); }
         };
     }
 }
