@@ -1,4 +1,4 @@
-// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): the entry point to its HTTP client and its databases.
+// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): the entry point to its HTTP client, databases and image binder.
 package sjm.xuitls;
 
 import android.app.ActivityThread;
@@ -7,6 +7,7 @@ import sjm.xuitls.ex.DbException;
 
 public final class x {
     private static HttpManager http;
+    private static ImageManager image;
 
     private x() {
     }
@@ -25,5 +26,12 @@ public final class x {
         } catch (Exception e) {
             throw new DbException(e);
         }
+    }
+
+    public static synchronized ImageManager image() {
+        if (image == null) {
+            image = new ImageManager();
+        }
+        return image;
     }
 }

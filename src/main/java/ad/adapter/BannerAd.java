@@ -212,4 +212,48 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     public void notifyClosed() {
         onSjmAdDismissed();
     }
+
+    /** The position's config: the media's share of the price and the price to bid without an eCPM. */
+    public float sharingRate = 0.8f;
+    public int price = 400;
+    /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
+    public boolean confirmDialog;
+    public boolean isVisible;
+
+    public void parseConfig(JSONObject config) {
+    }
+
+    public void setConfirmDialog(boolean confirm) {
+        this.confirmDialog = confirm;
+    }
+
+    public int getBidPrice() {
+        return (int) (price * sharingRate);
+    }
+
+    public int getEcpm() {
+        return getPrice();
+    }
+
+    public void showAd(ViewGroup container) {
+        setContainer(container);
+    }
+
+    public void showAd() {
+    }
+
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */
+    public void sendWinNotification() {
+        onBidWin();
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+        onBidLoss(result, winPrice, winner);
+    }
+
+    public void onBidWin() {
+    }
+
+    public void onBidLoss(int result, int winPrice, String winner) {
+    }
 }

@@ -222,12 +222,13 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         return getShowDuration();
     }
 
-    /** A network adapter requests its ad in onLoadRequested or, under its other name, destroy. */
+    /** A network adapter requests its ad in onLoadRequested or, under its other names, destroy and loadAd. */
     public void onLoadRequested() {
         destroy();
     }
 
     public void destroy() {
+        loadAd();
     }
 
     /** A network adapter shows its loaded ad in showAd or, under its other name, onPreload. */
@@ -262,6 +263,44 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     /** The finished video's report, under the adapters' other name. */
     public void notifyClosed() {
         handleVideoComplete();
+    }
+
+    /** The placement id; AdBid's constructor has set codeId before this initializer runs. */
+    public String posId = codeId;
+    /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
+    public boolean confirmDialog;
+
+    public void setConfirmDialog(boolean confirm) {
+        this.confirmDialog = confirm;
+    }
+
+    /** A network adapter's load under its third name. */
+    public void loadAd() {
+    }
+
+    public void notifyAdClosed() {
+        handleAdClose();
+    }
+
+    public void notifyVideoCached() {
+        handleVideoCached();
+    }
+
+    public void onAdAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    public void onAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBidWin/onBidLoss. */
+    public void sendWinNotification() {
+        onBidWin();
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+        onBidLoss(result, winPrice, winner);
     }
 
     public void onBidWin() {
