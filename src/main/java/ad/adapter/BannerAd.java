@@ -36,6 +36,7 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     public BannerAd(Activity activity, String codeId, SplashListener listener, ViewGroup container) {
         super(activity, codeId, null);
         this.listener5 = listener;
+        this.adId = codeId;
         this.setContainer(container);
         adName = "BannerAD";
         // appId is not assigned yet at this point, so the reporter is created with null.
@@ -174,5 +175,41 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         eventReporter.setPrice(this.getPrice());
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
+    }
+
+    public float sharingRate = 0.8f;
+    public int price = 400;
+    public int refreshInterval;
+    public boolean loaded;
+
+    public void parseConfig(org.json.JSONObject config) {
+    }
+
+    /** The price this banner bids: its price times the media's share. */
+    public int getBidPrice() {
+        return (int) (getPrice() * sharingRate);
+    }
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public void load() {
+    }
+
+    public void show() {
+    }
+
+    /** The banner goes into this container. */
+    public void attach(ViewGroup container) {
+        setContainer(container);
+    }
+
+    public void setRefreshInterval(int interval) {
+        this.refreshInterval = interval;
+    }
+
+    public void onBannerClosed() {
+        onSjmAdDismissed();
     }
 }

@@ -11,7 +11,7 @@ import ad.adapter.BannerAd;
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.banner.WMBannerAdListener;
 import com.velrilio.sdk.banner.WMBannerAdRequest;
-import com.velrilio.sdk.banner.WMBannerView;
+import com.velrilio.sdk.widget.AutoRefreshBannerView;
 import com.velrilio.sdk.models.AdInfo;
 
 import org.json.JSONObject;
@@ -21,18 +21,18 @@ import org.json.JSONObject;
  */
 public class WindmillBannerAdapter extends BannerAd implements WMBannerAdListener {
 
-    public WMBannerView bannerView;
+    public AutoRefreshBannerView bannerView;
     public AdInfo adInfo;
 
     public WindmillBannerAdapter(Activity activity, String adId, SplashListener listener) {
         super(activity, adId, listener);
-        bannerView = new WMBannerView(activity);
+        bannerView = new AutoRefreshBannerView(activity);
         bannerView.setAdListener(this);
     }
 
     public WindmillBannerAdapter(Activity activity, String adId, SplashListener listener, ViewGroup container) {
         super(activity, adId, listener, container);
-        bannerView = new WMBannerView(activity);
+        bannerView = new AutoRefreshBannerView(activity);
         bannerView.setAdListener(this);
     }
 

@@ -63,11 +63,11 @@ public class MtgBannerAd extends BannerAd implements BannerAdListener {
     public final void attachBanner() {
         // Nothing is attached until a container exists. Existing children are cleared first, so
         // calling this twice still leaves a single banner.
-        if (bannerContainer != null) {
-            bannerContainer.removeAllViews();
+        if (container != null) {
+            container.removeAllViews();
             if (bannerView != null) {
                 // These params replace the ones set in the constructor.
-                bannerContainer.addView(bannerView, createBannerLayoutParams());
+                container.addView(bannerView, createBannerLayoutParams());
             }
         }
     }

@@ -8,7 +8,7 @@ public enum WindMillError {
     ERROR_AD_REQUEST(600101, "placement id is empty");
 
     private final int errorCode;
-    private final String message;
+    private String message;
 
     WindMillError(int errorCode, String message) {
         this.errorCode = errorCode;
@@ -21,5 +21,9 @@ public enum WindMillError {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }

@@ -9,6 +9,10 @@ public class WMLogUtil {
     public static final String TAG = "WindMill";
     public static boolean isEnableLog = true;
 
+    public static void d(String msg) {
+        d(TAG, msg);
+    }
+
     public static void d(String tag, String msg) {
         if (isEnableLog) {
             Log.d(tag, msg);
