@@ -42,17 +42,17 @@ public class MtgFullScreenVideoAd extends BaseFullScreenAdapter implements NewIn
                 interstitialHandler.show();
                 shown = true;
             } else {
-                notifyNotLoaded();
+                onLoadFailed2();
             }
         } else {
-            notifyNotLoaded();
+            onLoadFailed2();
         }
     }
 
     public final void loadInterstitial() {
         // adData fills the placement argument of the handler, and unitId comes from the
         // constructor.
-        interstitialHandler = new MBNewInterstitialHandler(getHostActivity(), adData, unitId);
+        interstitialHandler = new MBNewInterstitialHandler(getHostActivity(), adId, unitId);
         // 2.设置插屏视频回调
         interstitialHandler.setInterstitialVideoListener(this);
         // 3.加载广告素材
