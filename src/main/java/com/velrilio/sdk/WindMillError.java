@@ -5,7 +5,8 @@ package com.velrilio.sdk;
  */
 public enum WindMillError {
     ERROR_NOT_INIT(600100, "sdk not started"),
-    ERROR_AD_REQUEST(600101, "placement id is empty");
+    ERROR_AD_REQUEST(600101, "placement id is empty"),
+    ERROR_AD_ADAPTER_LOAD(600102, "network adapter failed to load");
 
     private final int errorCode;
     private String message;

@@ -1,0 +1,7 @@
+package com.velrilio.mtg;
+
+/**
+ * The slot a Mintegral banner is placed in.
+ */
+public class AdSlot2 {
+}
