@@ -274,4 +274,12 @@ public abstract class RewardVideoAdAdapter extends AdBid {
     public void onSjmAdError(AdError2 error) {
         handleAdError(error);
     }
+
+    /** The bid was lost: the code, the winning price and the winner. */
+    public void onPlayFailed(int code, int winPrice, String winner) {
+    }
+
+    /** The bid was won. */
+    public void onPlayStarted() {
+    }
 }

@@ -79,7 +79,7 @@ public class WindmillInterstitialLegacyAdapter extends InterstitialAdapter imple
                 onAlreadyShown();
             }
         } else {
-            onNotReady();
+            onLoadFailed2();
         }
     }
 

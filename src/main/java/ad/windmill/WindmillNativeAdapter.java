@@ -207,7 +207,7 @@ public class WindmillNativeAdapter extends NativeExpressAdapter
     }
 
     public static void refreshAfterDislike(WindmillNativeAdapter adapter) {
-        adapter.notifyDismissed();
+        adapter.notifyClosed();
     }
 
     public static int getScreenWidthDp(Context context) {

@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.RewardInfo;
 
 import ad.adapter.InterstitialAdapter;
 import app.sjm.ad.AdError2;
-import ads.sdk.core.api.RewardVideoListener;
+import app.sjm.ad.RewardVideoListener;
 
 public class MtgInterstitialAd extends InterstitialAdapter implements NewInterstitialListener {
 
@@ -42,10 +42,10 @@ public class MtgInterstitialAd extends InterstitialAdapter implements NewInterst
                 showInterstitial();
                 shown = true;
             } else {
-                notifyNotReady();
+                onLoadFailed2();
             }
         } else {
-            notifyNotLoaded();
+            onLoadFailed2();
         }
     }
 
@@ -63,7 +63,7 @@ public class MtgInterstitialAd extends InterstitialAdapter implements NewInterst
             interstitialHandler = null;
         }
         // 1.初始化插屏广告
-        interstitialHandler = new MBNewInterstitialHandler(getHostActivity(), adData, unitId);
+        interstitialHandler = new MBNewInterstitialHandler(getHostActivity(), adId, unitId);
         // 2.设置插屏视频回调
         interstitialHandler.setInterstitialVideoListener(this);
         // 3.加载广告素材

@@ -1,0 +1,77 @@
+package ad.windmill;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import app.sjm.ad.AdError2;
+import app.sjm.ad.RewardVideoListener;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WindmillInterstitialLegacyAdapterTest {
+    final List<String> heard = new ArrayList<>();
+    Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new WindmillSdkInitializer(activity.getApplicationContext(),
+                new JSONObject("{\"platform\":\"sigbd\",\"appId\":\"16991\"}")).init();
+    }
+
+    @Test
+    public void anInterstitialLoadsShowsOnceIsClickedAndCloses() {
+        WindmillInterstitialLegacyAdapter adapter = new WindmillInterstitialLegacyAdapter(activity, "7422003", listener());
+        adapter.show();
+        adapter.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.show();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ad.getChildAt(0).performClick();
+        adapter.show();
+        ad.getChildAt(1).performClick();
+        assertEquals("[error 999001, loaded, show, click, error 999001, closed]", heard.toString());
+    }
+
+    @Test
+    public void whileTheManagerHasFallbacksAnEmptyPlacementIdGoesToItsErrorCallback() {
+        WindmillInterstitialLegacyAdapter adapter = new WindmillInterstitialLegacyAdapter(activity, "", listener());
+        adapter.setErrorCallback((platform, posId, error) -> heard.add("fallback " + error.getCode()));
+        adapter.setAdLoading(true);
+        adapter.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[fallback 600101]", heard.toString());
+    }
+
+    @Test
+    public void theBidPriceIsThePositionsPriceTimesItsShare() throws Exception {
+        WindmillInterstitialLegacyAdapter adapter = new WindmillInterstitialLegacyAdapter(activity, "7422003", listener());
+        adapter.parseConfig(new JSONObject("{\"price\":500,\"sharing\":\"0.6\"}"));
+        assertEquals(300, adapter.getBidPrice());
+        assertEquals(500, adapter.getPrice());
+    }
+
+    RewardVideoListener listener() {
+        return new RewardVideoListener() {
+            public void onSjmAdLoaded() { heard.add("loaded"); }
+            public void onSjmAdError(AdError2 e) { heard.add("error " + e.getCode()); }
+            public void onSjmAdClicked() { heard.add("click"); }
+            public void onSjmAdShow() { heard.add("show"); }
+            public void onSjmAdRewarded() { heard.add("closed"); }
+        };
+    }
+}
