@@ -7,11 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrilio.sdk.WindMillError;
 import com.velrilio.sdk.models.AdInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WMNativeAdData {
     public interface NativeAdInteractionListener {
@@ -122,5 +128,69 @@ public class WMNativeAdData {
                 interactionListener.onADExposed(adInfo);
             }
         });
+    }
+
+    public String getTitle() {
+        return "Ad " + adInfo.getPlacementId();
+    }
+
+    public String getDesc() {
+        return "";
+    }
+
+    public String getCTAText() {
+        return "";
+    }
+
+    /** The network that filled the ad: this stand-in is its own (0). */
+    public int getNetworkId() {
+        return 0;
+    }
+
+    public String getIconUrl() {
+        return "";
+    }
+
+    /** The stand-in's ad has no image to fetch; its main image is a solid colour. */
+    public List<WMImage> getImageList() {
+        return new ArrayList<>();
+    }
+
+    public void setAdLogoParams(FrameLayout.LayoutParams params) {
+    }
+
+    public void registerViewBidder(WMViewBinder binder) {
+    }
+
+    /** Taps on the clickable views are clicks; the ad is exposed once the container is attached. */
+    public void bindViewForInteraction(Context context, ViewGroup container, List<View> clickViews,
+                                       List<View> creativeViews, View dislikeView) {
+        for (View view : clickViews) {
+            view.setOnClickListener(v -> interactionListener.onADClicked(adInfo));
+        }
+        for (View view : creativeViews) {
+            view.setOnClickListener(v -> interactionListener.onADClicked(adInfo));
+        }
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                interactionListener.onADExposed(adInfo);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
+    public void bindImageViews(Context context, List<ImageView> imageViews, int defaultImageRes) {
+        for (ImageView view : imageViews) {
+            view.setBackgroundColor(Color.rgb(255, 193, 7));
+        }
+    }
+
+    public void bindMediaView(Context context, ViewGroup mediaLayout) {
+        mediaLayout.setBackgroundColor(Color.rgb(255, 193, 7));
     }
 }
