@@ -38,6 +38,7 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     public BannerAd(Activity activity, String codeId, SplashListener listener, ViewGroup container) {
         super(activity, codeId, null);
         this.listener5 = listener;
+        this.adId = codeId;
         this.setContainer(container);
         adName = "BannerAD";
         // appId is not assigned yet at this point, so the reporter is created with null.
@@ -183,6 +184,23 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     /** Seconds between the banner's carousel slides. */
     public int refreshInterval;
 
+    public boolean loaded;
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public void load() {
+    }
+
+    public void show() {
+    }
+
+    /** The banner goes into this container. */
+    public void attach(ViewGroup container) {
+        setContainer(container);
+    }
+
     public void setRefreshInterval(int interval) {
         this.refreshInterval = interval;
     }
@@ -255,5 +273,9 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     }
 
     public void onBidLoss(int result, int winPrice, String winner) {
+    }
+
+    public void onBannerClosed() {
+        onSjmAdDismissed();
     }
 }

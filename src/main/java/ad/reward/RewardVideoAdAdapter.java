@@ -285,4 +285,12 @@ public abstract class RewardVideoAdAdapter extends AdBid {
 
     public void onBiddingResult(int bidPrice, int reason, String winner) {
     }
+
+    /** The bid was lost: the code, the winning price and the winner. */
+    public void onPlayFailed(int code, int winPrice, String winner) {
+    }
+
+    /** The bid was won. */
+    public void onPlayStarted() {
+    }
 }
