@@ -8,7 +8,7 @@ import com.shu.priory.config.AdError;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenAdListener;
 import ad.adapter.SplashAdapter;
-import app.ads.sjm.util.device.DeviceIdGenerator;
+import app.sdk.config.device.DeviceIdGenerator;
 import app.xfly.ads.ExpressAdLoader;
 import app.xfly.ads.data.NativeAd;
 import app.xfly.ads.listener.AdListener3;
@@ -35,7 +35,7 @@ public class SjmGdtExpressAd extends SplashAdapter implements AdListener3 {
         super(activity, callback, objAppId, timeOut);
         nativeExpressAdLoader = new ExpressAdLoader(getActivity2(), objAppId, this);
         // 传入OAID
-        nativeExpressAdLoader.sendEvent("oaid", DeviceIdGenerator.generate(getActivity2()));
+        nativeExpressAdLoader.sendEvent("oaid", DeviceIdGenerator.getOaId(getActivity2()));
         // 传入倒计时参数与下载时是否弹窗的配置
         nativeExpressAdLoader.sendEvent("count_down", 5);
         nativeExpressAdLoader.sendEvent("download_alert", true);

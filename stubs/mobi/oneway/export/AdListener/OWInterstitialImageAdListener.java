@@ -1,0 +1,14 @@
+// Stand-in for the OneWay ad SDK (an ad service): the interstitial image callbacks.
+package mobi.oneway.export.AdListener;
+
+public interface OWInterstitialImageAdListener {
+    void onAdReady();
+
+    void onAdShow(String tag);
+
+    void onAdClick(String tag);
+
+    void onAdClose(String tag);
+
+    void onSdkError(int code, String message);
+}
