@@ -10,7 +10,7 @@ public class WindAds {
     private static WindAds sharedAds;
     /** The activity in front, which the full-screen ads cover when they show. */
     private Activity resumed;
-    private boolean watching;
+    private Context watched;
 
     public static synchronized WindAds sharedAds() {
         if (sharedAds == null) {
@@ -23,9 +23,10 @@ public class WindAds {
     }
 
     public boolean startWithOptions(Context context, WindAdOptions options) {
-        if (!watching && context.getApplicationContext() instanceof Application) {
-            watching = true;
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        Context app = context.getApplicationContext();
+        if (app != watched && app instanceof Application) {
+            watched = app;
+            ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 public void onActivityResumed(Activity activity) {
                     resumed = activity;
                 }

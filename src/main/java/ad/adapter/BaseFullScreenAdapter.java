@@ -188,4 +188,16 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
     }
+
+    /** The ad's own eCPM, before the media's share. */
+    public int getEcpm() {
+        return price;
+    }
+
+    /** Bidding notices (this ad won; it lost to winChannel's winEcpm): adapters whose SDK takes them override these. */
+    public void sendWinNotification() {
+    }
+
+    public void sendLossNotification(int ecpm, int winEcpm, String winChannel) {
+    }
 }

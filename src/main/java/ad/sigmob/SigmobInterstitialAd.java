@@ -33,8 +33,8 @@ public class SigmobInterstitialAd extends BaseFullScreenAdapter implements WindN
     }
 
     @Override
-    public void applyConfig(JSONObject adData) {
-        super.applyConfig(adData);
+    public void parseConfig(JSONObject adData) {
+        super.parseConfig(adData);
         try {
             // A missing "sharing" key gives 0.8; an unparsable value keeps the previous rate.
             this.sharingRate = Float.parseFloat(adData.optString("sharing", "0.8"));
@@ -124,16 +124,16 @@ public class SigmobInterstitialAd extends BaseFullScreenAdapter implements WindN
 
 
     @Override
-    public void showAd() {
+    public void show() {
         if (interstitialAd != null && interstitialAd.isReady()) {
             // A loaded ad is shown at most once until load() clears the flag.
             if (!shown) {
                 interstitialAd.show(null);
                 shown = true;
             } else
-                handleAlreadyShown();
+                onAlreadyShown();
         } else {
-            handleNotReady();
+            onLoadFailed2();
         }
     }
 
@@ -150,7 +150,7 @@ public class SigmobInterstitialAd extends BaseFullScreenAdapter implements WindN
             interstitialAd.destroy();
             interstitialAd = null;
         }
-        WindNewInterstitialAdRequest interstitialAdRequest = new WindNewInterstitialAdRequest(posId, "", null);
+        WindNewInterstitialAdRequest interstitialAdRequest = new WindNewInterstitialAdRequest(adId, "", null);
         interstitialAd = new WindNewInterstitialAd(interstitialAdRequest);
         interstitialAd.setWindNewInterstitialAdListener(this);
         return interstitialAd;
@@ -171,7 +171,7 @@ public class SigmobInterstitialAd extends BaseFullScreenAdapter implements WindN
     public void onInterstitialAdLoadSuccess(String s) {
         // Reports the load before signalling that the ad is cached.
         onSjmAdLoaded();
-        handleAdCached();
+        onAdReady();
     }
 
 
@@ -193,7 +193,7 @@ public class SigmobInterstitialAd extends BaseFullScreenAdapter implements WindN
 
     @Override
     public void onInterstitialAdClosed(String s) {
-        handleAdClosed();
+        notifyClose();
     }
 
 
