@@ -274,4 +274,13 @@ public abstract class RewardVideoAdAdapter extends AdBid {
     public void onSjmAdError(AdError2 error) {
         handleAdError(error);
     }
+
+    /** The manager's bidding notices: this ad lost (code 0: on price) to the winner's price; this ad won. */
+    public void onPlayFailed(int code, int winPrice, String winner) {
+        onBidLoss(code, winPrice, winner);
+    }
+
+    public void onPlayStarted() {
+        onBidWin();
+    }
 }

@@ -82,7 +82,7 @@ public class SigmobCachedInterstitialAd extends InterstitialAdapter implements W
     }
 
     @Override
-    public void sendWinNotification() {
+    public void onBidWin() {
         if (interstitialAd != null) {
 
             Map<String, Object> options = new HashMap<>();
@@ -116,7 +116,7 @@ public class SigmobCachedInterstitialAd extends InterstitialAdapter implements W
     }
 
     @Override
-    public void sendLossNotification(int ecpm, int winEcpm, String adnName) {
+    public void onBidLoss(int ecpm, int winEcpm, String adnName) {
         if (interstitialAd != null) {
 
             Map<String, Object> options = new HashMap<>();
@@ -142,9 +142,9 @@ public class SigmobCachedInterstitialAd extends InterstitialAdapter implements W
                 interstitialAd.show(null);
                 shown = true;
             } else
-                handleAlreadyShown();
+                onAlreadyShown();
         } else {
-            handleNotReady();
+            onLoadFailed2();
         }
     }
 

@@ -3,6 +3,7 @@ package app.ads.oneway;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import app.sjm.ad.AdError2;
 import app.sjm.ad.AdSize2;
 import app.sjm.ad.ExpressListener;
 import ad.adapter.NativeExpressAdapter;
@@ -31,7 +32,7 @@ public class OnewayFeedAdapter extends NativeExpressAdapter implements OWFeedAdE
     }
 
     @Override
-    public void load() {
+    public void destroy() {
         requestFeed();
     }
 
@@ -47,4 +48,30 @@ public class OnewayFeedAdapter extends NativeExpressAdapter implements OWFeedAdE
         }
     }
 
+    // 加载成功：广告放入容器
+    @Override
+    public void onAdLoad() {
+        onSjmAdLoaded();
+        feedAd.show(container, this);
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        onSjmAdError(new AdError2(code, message));
+    }
+
+    @Override
+    public void onAdShow() {
+        onSjmAdShow();
+    }
+
+    @Override
+    public void onAdClick() {
+        onSjmAdClicked();
+    }
+
+    @Override
+    public void onAdClose() {
+        notifyClosed();
+    }
 }

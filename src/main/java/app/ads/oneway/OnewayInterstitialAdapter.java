@@ -2,6 +2,7 @@ package app.ads.oneway;
 
 import android.app.Activity;
 
+import app.sjm.ad.AdError2;
 import app.sjm.ad.RewardVideoListener;
 
 import ad.adapter.InterstitialAdapter;
@@ -23,7 +24,7 @@ public class OnewayInterstitialAdapter extends InterstitialAdapter implements OW
     }
 
     @Override
-    public void show() {
+    public void onPreload() {
         // 广告存在且未播放过，则直接播放。
         if (ad != null) {
             // After one show() the ad is only played again once load() has been called; until then
@@ -35,16 +36,40 @@ public class OnewayInterstitialAdapter extends InterstitialAdapter implements OW
                 onAlreadyShown();
             }
         } else {
-            onNotReady();
+            onLoadFailed2();
         }
     }
 
     @Override
-    public void load() {
+    public void destroy() {
         ad.loadAd();
         // Reset after the load request so that the next show() plays the ad; no readiness check is
         // made here.
         shown = false;
     }
 
+    @Override
+    public void onAdReady() {
+        onSjmAdLoaded();
+    }
+
+    @Override
+    public void onAdShow(String tag) {
+        onSjmAdShow();
+    }
+
+    @Override
+    public void onAdClick(String tag) {
+        onSjmAdClicked();
+    }
+
+    @Override
+    public void onAdClose(String tag) {
+        notifyClosed();
+    }
+
+    @Override
+    public void onSdkError(int code, String message) {
+        onSjmAdError(new AdError2(code, message));
+    }
 }

@@ -2,6 +2,7 @@ package app.ads.oneway;
 
 import android.app.Activity;
 
+import app.sjm.ad.AdError2;
 import app.sjm.ad.RewardVideoListener;
 
 import ad.adapter.InterstitialAdapter;
@@ -24,7 +25,7 @@ public class OnewayInterstitialImageAdapter extends InterstitialAdapter implemen
     }
 
     @Override
-    public void show() {
+    public void onPreload() {
         // 广告存在且未播放过，则直接播放。
         if (ad != null) {
             // The shown flag makes a second show() without a new load() report onAlreadyShown
@@ -37,16 +38,40 @@ public class OnewayInterstitialImageAdapter extends InterstitialAdapter implemen
                 onAlreadyShown();
             }
         } else {
-            onNotReady();
+            onLoadFailed2();
         }
     }
 
     @Override
-    public void load() {
+    public void destroy() {
         ad.loadAd();
         // The flag is reset only here, so show() is allowed again after every load request, even
         // before the load has finished.
         shown = false;
     }
 
+    @Override
+    public void onAdReady() {
+        onSjmAdLoaded();
+    }
+
+    @Override
+    public void onAdShow(String tag) {
+        onSjmAdShow();
+    }
+
+    @Override
+    public void onAdClick(String tag) {
+        onSjmAdClicked();
+    }
+
+    @Override
+    public void onAdClose(String tag) {
+        notifyClosed();
+    }
+
+    @Override
+    public void onSdkError(int code, String message) {
+        onSjmAdError(new AdError2(code, message));
+    }
 }

@@ -61,4 +61,38 @@ public class OnewayRewardedAdapter extends RewardVideoAdAdapter implements OWRew
         }
     }
 
+    // 加载成功，可以展示
+    @Override
+    public void onAdReady() {
+        loaded = true;
+        handleAdLoaded(placementId);
+        handleVideoCached();
+    }
+
+    @Override
+    public void onAdShow(String tag) {
+        handleAdShow();
+    }
+
+    @Override
+    public void onAdClick(String tag) {
+        handleAdClick();
+    }
+
+    // 播放完成，发放奖励
+    @Override
+    public void onAdFinish(String tag) {
+        handleVideoComplete();
+        handleReward(placementId);
+    }
+
+    @Override
+    public void onAdClose(String tag) {
+        handleAdClose();
+    }
+
+    @Override
+    public void onSdkError(int code, String message) {
+        handleAdError(new AdError2(code, message));
+    }
 }

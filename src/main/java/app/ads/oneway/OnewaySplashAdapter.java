@@ -3,6 +3,7 @@ package app.ads.oneway;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenAdListener;
 import ad.adapter.SplashAdapter;
 
@@ -44,4 +45,31 @@ public class OnewaySplashAdapter extends SplashAdapter implements OWSplashAdList
         splashAd.loadSplashAd();
     }
 
+    // 加载成功：在容器里展示
+    @Override
+    public void onAdReady() {
+        loaded = true;
+        handleAdLoaded();
+        splashAd.showSplashAd(container);
+    }
+
+    @Override
+    public void onAdShow() {
+        handleAdShow();
+    }
+
+    @Override
+    public void onAdClick() {
+        handleAdClick();
+    }
+
+    @Override
+    public void onAdFinish() {
+        handleTickOver();
+    }
+
+    @Override
+    public void onSdkError(int code, String message) {
+        handleError(new AdError2(code, message));
+    }
 }
