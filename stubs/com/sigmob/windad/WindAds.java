@@ -23,6 +23,9 @@ public class WindAds {
     }
 
     public boolean startWithOptions(Context context, WindAdOptions options) {
+        if (context instanceof Activity) {
+            resumed = (Activity) context;
+        }
         Context app = context.getApplicationContext();
         if (app != watched && app instanceof Application) {
             watched = app;

@@ -16,7 +16,7 @@ import app.sjm.ad.AdError2;
 import app.ads.sjm.ad.AdSize;
 import app.sjm.ad.ExpressListener;
 import ad.adapter.NativeExpressAdapter;
-import app.ads.sjm.util.device.DeviceIdGenerator;
+import app.sdk.config.device.DeviceIdGenerator;
 import ads.sdk.AdController;
 import app.xfly.ads.data.BannerAd;
 import app.xfly.ads.listener.AdListener2;
@@ -43,7 +43,7 @@ public class SjmExpressAd extends NativeExpressAdapter implements AdListener2 {
             bannerAd = new AdController(getActivity(), objAppId, this);
         }
         // 传入OAID
-        bannerAd.sendEvent("oaid", DeviceIdGenerator.generate(getActivity()));
+        bannerAd.sendEvent("oaid", DeviceIdGenerator.getOaId(getActivity()));
         bannerAd.sendEvent("debug_mode", true);
         // 设置一个默认的 bidfloor 作为兜底
         bannerAd.sendEvent("bid_floor", 0.01D);

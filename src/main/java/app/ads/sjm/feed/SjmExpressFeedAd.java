@@ -13,7 +13,7 @@ import com.torrino.sjmsdk.ad.natives.SjmNativeAdContainer;
 import app.sjm.ad.AdError2;
 import app.ads.sjm.ad.FeedAdCallback;
 import app.ads.sjm.adapter.BannerAdapter;
-import app.ads.sjm.util.device.DeviceIdGenerator;
+import app.sdk.config.device.DeviceIdGenerator;
 import ads.sdk.AdController;
 import app.xfly.ads.data.BannerAd;
 import app.xfly.ads.listener.AdListener2;
@@ -44,7 +44,7 @@ public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
             bannerAd = new AdController(getActivity(), objAppId, this);
         }
         // 传入OAID
-        bannerAd.sendEvent("oaid", DeviceIdGenerator.generate(getActivity()));
+        bannerAd.sendEvent("oaid", DeviceIdGenerator.getOaId(getActivity()));
         // Every load request carries debug mode and a floor bid of 0.01, whatever the server
         // configuration says.
         bannerAd.sendEvent("debug_mode", true);
@@ -58,7 +58,7 @@ public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
             bannerAd = new AdController(getActivity(), objAppId, this);
         }
         // 传入OAID
-        bannerAd.sendEvent("oaid", DeviceIdGenerator.generate(getActivity()));
+        bannerAd.sendEvent("oaid", DeviceIdGenerator.getOaId(getActivity()));
         bannerAd.sendEvent("debug_mode", true);
         // 设置一个默认的 bidfloor 作为兜底
         bannerAd.sendEvent("bid_floor", 0.01D);
