@@ -22,7 +22,8 @@ import app.sjm.ad.ExpressListener;
 public abstract class NativeExpressAdapter extends AdBid {
     public ExpressListener adListener;
     public ViewGroup container;
-    public View adView;
+    /** The express size the manager sets (read by the adapters under both names). */
+    public AdSize2 adView;
     public AdSize2 adSize;
     public String posId;
     public String sourceId;
@@ -84,6 +85,7 @@ public abstract class NativeExpressAdapter extends AdBid {
 
     public void setAdView(AdSize2 adSize) {
         this.adSize = adSize;
+        this.adView = adSize;
     }
 
     public void setVisible(boolean visible) {

@@ -286,11 +286,12 @@ public abstract class RewardVideoAdAdapter extends AdBid {
     public void onBiddingResult(int bidPrice, int reason, String winner) {
     }
 
-    /** The bid was lost: the code, the winning price and the winner. */
+    /** The manager's bidding notices: this ad lost (code 0: on price) to the winner's price; this ad won. */
     public void onPlayFailed(int code, int winPrice, String winner) {
+        onBidLoss(code, winPrice, winner);
     }
 
-    /** The bid was won. */
     public void onPlayStarted() {
+        onBidWin();
     }
 }
