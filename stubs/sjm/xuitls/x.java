@@ -1,8 +1,9 @@
-// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): the entry point to its HTTP client.
+// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): the entry point to its HTTP client and image loader.
 package sjm.xuitls;
 
 public final class x {
     private static HttpManager http;
+    private static ImageManager image;
 
     private x() {
     }
@@ -12,5 +13,12 @@ public final class x {
             http = new HttpManager();
         }
         return http;
+    }
+
+    public static synchronized ImageManager image() {
+        if (image == null) {
+            image = new ImageManager();
+        }
+        return image;
     }
 }

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import ad.adapter.AdExtrasReceiver;
-import ads.mediation.sdk.adapter.BaseBannerAd;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.SplashListener;
 
@@ -22,7 +21,7 @@ import org.json.JSONObject;
  * Banner adapter that adds a Baidu AdView to the caller's container and forwards its callbacks to
  * the base class.
  */
-public class BannerAd extends BaseBannerAd implements AdViewListener,AdExtrasReceiver {
+public class BannerAd extends ad.adapter.BannerAd implements AdViewListener,AdExtrasReceiver {
     public static final String TAG = "a";
     /**
      * Only the ratio adHeight/adWidth is used; the defaults 20 and 3 give a banner 3/20 as tall as

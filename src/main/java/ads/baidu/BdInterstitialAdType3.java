@@ -17,10 +17,10 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.torrino.sjmdaly.R;
-import com.torrino.sjmsdk.utils.SjmCommonDialog;
+import com.torrino.sjmdsp.view.ShowImageDialog;
 
 import ad.adapter.InterstitialAdapter;
-import app.image.ImageLoadCallback;
+import net.http.callback.ImageLoadCallback;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.RewardVideoListener;
 
@@ -36,7 +36,7 @@ import sjm.xuitls.x;
 public class BdInterstitialAdType3 extends InterstitialAdapter implements BaiduNativeManager.FeedAdListener {
     /**
      * Interstitial built from a Baidu feed ad. The first response of a load is drawn into a custom
-     * layout and shown in a SjmCommonDialog, but only after its main image has loaded.
+     * layout and shown in a ShowImageDialog, but only after its main image has loaded.
      */
     public static final String TAG = BdInterstitialAdType3.class.getSimpleName();
 
@@ -47,7 +47,7 @@ public class BdInterstitialAdType3 extends InterstitialAdapter implements BaiduN
     public BaiduNativeManager nativeManager;
     public XAdNativeResponse nativeAd;
     public View adView;
-    public SjmCommonDialog dialog;
+    public ShowImageDialog dialog;
     public int adWidth = 300;//视图宽
     public int adHeight = 300;//视图高
 
@@ -118,7 +118,7 @@ public class BdInterstitialAdType3 extends InterstitialAdapter implements BaiduN
         x.image().bind(image, nativeAd.getImageUrl(), new ImageLoadCallback<Drawable>() {
             @Override
             public void onSuccess(Drawable result) {
-                dialog = new SjmCommonDialog(activityOf(BdInterstitialAdType3.this), adView);
+                dialog = new ShowImageDialog(activityOf(BdInterstitialAdType3.this), adView);
                 dialog.show();
             }
 

@@ -20,7 +20,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.torrino.sjmdaly.R;
-import com.torrino.sjmsdk.utils.SjmCommonDialog;
+import com.torrino.sjmdsp.view.ShowImageDialog;
 
 import image.loader.callback.ImageLoadCallback;
 
@@ -58,7 +58,7 @@ public class NativeFeedAd extends InterstitialAdapter implements BaiduNativeMana
     public static final String TAG = "e";
     public boolean loading;
     public XAdNativeResponse nativeResponse;
-    public SjmCommonDialog dialog;
+    public ShowImageDialog dialog;
     public View adView;
     public void renderFeedAd(Activity activity){
         // Nothing happens until onNativeLoad has stored a response.
@@ -98,7 +98,7 @@ public class NativeFeedAd extends InterstitialAdapter implements BaiduNativeMana
             // The dialog is opened only after the main image loads, so the ad never appears
             // without its image.
             public void showDialog(Drawable drawable) {
-                dialog = new SjmCommonDialog(activityOf(NativeFeedAd.this),adView);
+                dialog = new ShowImageDialog(activityOf(NativeFeedAd.this),adView);
                 dialog.show();
             }
             @Override
