@@ -7,4 +7,13 @@ import org.json.JSONObject;
  */
 public interface AdExtrasReceiver {
     public void onResult(JSONObject ret);
+
+    /** The name the managers hand a position's params in with. */
+    default void setExtendParams(JSONObject extra) {
+        onResult(extra);
+    }
+
+    default void setExtras(JSONObject extra) {
+        onResult(extra);
+    }
 }

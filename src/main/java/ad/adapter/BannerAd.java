@@ -175,4 +175,11 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
     }
+
+    /** Subclasses request their network's banner here. */
+    public void loadAd() {
+    }
+
+    public void onStatusChanged(int status) {
+    }
 }

@@ -188,4 +188,26 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
     }
+
+    /** The stored eCPM and the media's share of it, as the networks' bids read them. */
+    public int ecpm = 400;
+    public float displayRatio = 0.8f;
+
+    public void loadAd() {
+    }
+
+    public void showAd() {
+    }
+
+    public int getEcpm() {
+        return ecpm;
+    }
+
+    /** Subclasses tell their network it won the bidding. */
+    public void reportBiddingSuccess() {
+    }
+
+    /** Subclasses tell their network it lost, with the winner's price and network. */
+    public void reportBiddingFail(int failType, int winEcpm, String winAdn) {
+    }
 }

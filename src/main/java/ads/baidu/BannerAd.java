@@ -40,13 +40,13 @@ public class BannerAd extends ad.adapter.BannerAd implements AdViewListener,AdEx
 
 
     @Override
-    public void setExtendParams(JSONObject extras){
-        this.extras=extras;
+    public void onResult(JSONObject extras){
+        this.extraData=extras;
         // If size_w or size_h is missing or not an int, the exception is swallowed; a value read
         // before the failure is kept and the rest stay unchanged.
         try {
-            adWidth = this.extras.getInt("size_w");// 广告容器宽
-            adHeight = this.extras.getInt("size_h");  // 广告容器高
+            adWidth = this.extraData.getInt("size_w");// 广告容器宽
+            adHeight = this.extraData.getInt("size_h");  // 广告容器高
             Log.i(TAG,"setExtendParams");
         }catch (Exception E){
 
@@ -67,7 +67,7 @@ public class BannerAd extends ad.adapter.BannerAd implements AdViewListener,AdEx
 
     public final void showAdView(){
         // 代码创建广告View，并加入到布局中
-        AdView adView = new AdView(getActivity(),posId);
+        AdView adView = new AdView(getActivity(),codeId);
         adView.setListener(this);
 
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -92,7 +92,7 @@ public class BannerAd extends ad.adapter.BannerAd implements AdViewListener,AdEx
 
     @Override
     public void onAdClose(JSONObject arg0) {
-        super.notifyAdClosed();
+        super.onSjmAdDismissed();
     }
 
     @Override

@@ -135,7 +135,7 @@ public class FullScreenVideo  extends BaseFullScreenAdapter implements FullScree
         if(videoAd!=null){
             videoAd.show();
         }else {
-            notifyNotReady();
+            onLoadFailed2();
         }
     }
 
@@ -166,7 +166,7 @@ public class FullScreenVideo  extends BaseFullScreenAdapter implements FullScree
 
     @Override
     public void onAdClose(float progress) {
-        notifyVideoClosed();
+        notifyClose();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class FullScreenVideo  extends BaseFullScreenAdapter implements FullScree
     }
 
     private void callBaseVideoDownloaded(){
-        super.notifyVideoCached();
+        super.notifyExposure();
     }
 
     @Override

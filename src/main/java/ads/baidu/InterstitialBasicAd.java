@@ -24,7 +24,7 @@ public class InterstitialBasicAd extends InterstitialAdapter implements Intersti
     }
 
     @Override
-    public void setExtendParams(JSONObject extras) {
+    public void onResult(JSONObject extras) {
 
     }
 
