@@ -207,4 +207,23 @@ public abstract class InterstitialAdapter extends AdBid {
             adListener.onSjmAdError(error);
         }
     }
+
+    /** Showing before a load completed: AdBid's not-loaded error. */
+    public void notifyNotReady() {
+        onLoadFailed2();
+    }
+
+    /** Showing a loaded ad a second time: AdBid's already-shown error. */
+    public void notifyAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    /** The bidding notices under the adapters' other names. */
+    public void reportBiddingSuccess() {
+        onBidWin();
+    }
+
+    public void reportBiddingFail(int failType, int winEcpm, String winAdn) {
+        onBidLoss(failType, winEcpm, winAdn);
+    }
 }

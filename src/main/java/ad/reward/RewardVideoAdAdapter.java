@@ -274,4 +274,14 @@ public abstract class RewardVideoAdAdapter extends AdBid {
     public void onSjmAdError(AdError2 error) {
         handleAdError(error);
     }
+
+    /** The bidding loss under the name the reward manager calls: the code, the winner's price and network. */
+    public void onPlayFailed(int code, int winPrice, String winner) {
+        onBidLoss(code, winPrice, winner);
+    }
+
+    /** The bidding win under the name the reward manager calls. */
+    public void onPlayStarted() {
+        onBidWin();
+    }
 }

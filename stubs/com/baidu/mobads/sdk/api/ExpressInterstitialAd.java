@@ -39,6 +39,7 @@ public class ExpressInterstitialAd {
         });
     }
 
+    /** A loaded ad stays ready until the next load. */
     public boolean isReady() {
         return ready;
     }
@@ -47,7 +48,6 @@ public class ExpressInterstitialAd {
         if (!ready) {
             return;
         }
-        ready = false;
         Placeholders.cover(activity, "Ad " + adPlaceId, Color.rgb(198, 40, 40),
                 v -> listener.onAdClick(), () -> listener.onAdClose());
         listener.onADExposed();

@@ -36,6 +36,7 @@ public class InterstitialAd {
         });
     }
 
+    /** A loaded ad stays ready until the next load. */
     public boolean isAdReady() {
         return ready;
     }
@@ -44,7 +45,6 @@ public class InterstitialAd {
         if (!ready) {
             return;
         }
-        ready = false;
         Placeholders.cover(activity, "Ad " + adPlaceId, Color.rgb(230, 81, 0),
                 v -> listener.onAdClick(this), () -> listener.onAdDismissed());
         listener.onAdPresent();
