@@ -75,6 +75,7 @@ public abstract class InterstitialAdapter extends AdBid {
     }
 
     public void destroy() {
+        onLoadRequested();
     }
 
     public void release() {
@@ -122,6 +123,7 @@ public abstract class InterstitialAdapter extends AdBid {
     /** The position's params: the share ("sharing") and price ("price") the bid is made of. */
     public void parseConfig(JSONObject config) {
         this.adData = config;
+        setExtra(config);
         if (config == null) {
             return;
         }
@@ -208,6 +210,28 @@ public abstract class InterstitialAdapter extends AdBid {
         }
     }
 
+    /** The request the managers' destroy() starts, under the adapters' other name. */
+    public void onLoadRequested() {
+        loadAd();
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
+    }
+
+    public void handleAdClick() {
+        onSjmAdClicked();
+    }
+
+    /** A show before the ad is ready: error 999001. */
+    public void notifyAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** A second show of an ad already shown: error 999002. */
+    public void handleAdExpose() {
+        onAlreadyShown();
+    }
+
     /** Showing before a load completed: AdBid's not-loaded error. */
     public void notifyNotReady() {
         onLoadFailed2();
@@ -216,14 +240,5 @@ public abstract class InterstitialAdapter extends AdBid {
     /** Showing a loaded ad a second time: AdBid's already-shown error. */
     public void notifyAlreadyShown() {
         onAlreadyShown();
-    }
-
-    /** The bidding notices under the adapters' other names. */
-    public void reportBiddingSuccess() {
-        onBidWin();
-    }
-
-    public void reportBiddingFail(int failType, int winEcpm, String winAdn) {
-        onBidLoss(failType, winEcpm, winAdn);
     }
 }

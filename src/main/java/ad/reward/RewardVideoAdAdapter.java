@@ -275,6 +275,13 @@ public abstract class RewardVideoAdAdapter extends AdBid {
         handleAdError(error);
     }
 
+    /** The bid notices under the adapters' other names. */
+    public void onBiddingWin() {
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
+    }
+
     /** The bidding loss under the name the reward manager calls: the code, the winner's price and network. */
     public void onPlayFailed(int code, int winPrice, String winner) {
         onBidLoss(code, winPrice, winner);

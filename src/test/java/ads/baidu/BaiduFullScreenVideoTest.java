@@ -33,7 +33,7 @@ public class BaiduFullScreenVideoTest {
     @Test
     public void aVideoLoadsIsCachedShowsIsClickedPlaysToItsEndAndCloses() {
         FullScreenVideo ad = new FullScreenVideo(activity, "7430001", listener());
-        ad.loadAd();
+        ad.load();
         shadowOf(Looper.getMainLooper()).idle();
         ad.showAd();
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -56,11 +56,11 @@ public class BaiduFullScreenVideoTest {
     @Test
     public void theBiddingNoticesCarryTheLossReasonAndTheStoredEcpm() {
         FullScreenVideo ad = new FullScreenVideo(activity, "7430001", listener());
-        ad.reportBiddingFail(0, 500, "gdt");
+        ad.onBidLoss(0, 500, "gdt");
         assertEquals("loss 100", ad.videoAd.biddingResult);
-        ad.reportBiddingFail(2, 500, "ks");
+        ad.onBidLoss(2, 500, "ks");
         assertEquals("loss 203", ad.videoAd.biddingResult);
-        ad.reportBiddingSuccess();
+        ad.onBidWin();
         assertEquals("win 400", ad.videoAd.biddingResult);
         assertEquals(320, ad.getBidPrice());
     }

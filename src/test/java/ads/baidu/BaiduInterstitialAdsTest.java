@@ -38,7 +38,8 @@ public class BaiduInterstitialAdsTest {
     public void aBasicInterstitialShowsOncePerLoadIsClickedAndCloses() {
         InterstitialBasicAd ad = new InterstitialBasicAd(activity, "7421001", listener());
         ad.showAd();
-        ad.loadAd();
+        // The managers start an interstitial's request with destroy().
+        ad.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         ad.showAd();
         ad.showAd();
@@ -56,11 +57,11 @@ public class BaiduInterstitialAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ad.showAd();
         lastCover().getChildAt(1).performClick();
-        ad.reportBiddingFail(0, 500, "gdt");
+        ad.onBidLoss(0, 500, "gdt");
         assertEquals("loss 100", ad.expressAd.biddingResult);
-        ad.reportBiddingFail(3, 500, "BD");
+        ad.onBidLoss(3, 500, "BD");
         assertEquals("loss 203", ad.expressAd.biddingResult);
-        ad.reportBiddingSuccess();
+        ad.onBidWin();
         assertEquals("win " + ad.getEcpm(), ad.expressAd.biddingResult);
         new InterstitialExpressAd(activity, "", listener()).loadAd();
         shadowOf(Looper.getMainLooper()).idle();
