@@ -1,59 +1,40 @@
-// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): loads an image URL on a worker thread into an ImageView.
+// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): its image binder, handing on to the program's own image loader (cache, then download).
 package sjm.xuitls;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
+import ad.image.ImageLoader;
 import sjm.xuitls.common.Callback;
 
 public class ImageManager {
-    private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Handler main = new Handler(Looper.getMainLooper());
 
-    public void bind(ImageView view, String url) {
-        bind(view, url, null);
+    ImageManager() {
     }
 
-    /** The picture is set and the callback answered on the main looper; a bad URL or data is an error. */
-    public void bind(final ImageView view, final String url, final Callback.CommonCallback<? super Drawable> callback) {
-        executor.execute(() -> {
-            Bitmap bitmap = null;
-            Throwable error = null;
-            try (InputStream in = new URL(url).openStream()) {
-                bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap == null) {
-                    error = new IOException("not an image: " + url);
-                }
-            } catch (Exception e) {
-                error = e;
+    /** Shows the image at url in view once it is loaded; a failed or empty url leaves the view as it is. */
+    public void bind(ImageView view, String url) {
+        new ImageLoader(view.getContext(), url).loadImage(bitmap -> {
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
             }
-            final Bitmap result = bitmap;
-            final Throwable failure = error;
-            main.post(() -> {
-                if (failure == null) {
-                    Drawable drawable = new BitmapDrawable(view.getResources(), result);
-                    view.setImageDrawable(drawable);
-                    if (callback != null) {
-                        callback.onSuccess(drawable);
-                    }
-                } else if (callback != null) {
-                    callback.onError(failure, false);
-                }
-                if (callback != null) {
-                    callback.onFinished();
-                }
-            });
+        });
+    }
+
+    /** As bind, then the callback hears the shown drawable, or an error when the url gave no image; then onFinished. */
+    public void bind(ImageView view, String url, Callback.CommonCallback<? super Drawable> callback) {
+        new ImageLoader(view.getContext(), url).loadImage(bitmap -> {
+            if (bitmap != null) {
+                Drawable drawable = new BitmapDrawable(view.getResources(), bitmap);
+                view.setImageDrawable(drawable);
+                callback.onSuccess(drawable);
+            } else {
+                callback.onError(new IOException("no image at " + url), false);
+            }
+            callback.onFinished();
         });
     }
 }

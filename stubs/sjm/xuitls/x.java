@@ -1,4 +1,4 @@
-// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): the entry point to its HTTP client and image loader.
+// Stand-in for xUtils (renamed sjm.xuitls; no registry serves it): the entry point to its HTTP client and image binder.
 package sjm.xuitls;
 
 public final class x {
