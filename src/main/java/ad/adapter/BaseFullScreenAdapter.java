@@ -222,7 +222,7 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         return getShowDuration();
     }
 
-    /** A network adapter requests its ad in onLoadRequested or, under its other name, destroy. */
+    /** A network adapter requests its ad in onLoadRequested or, under its other names, destroy and loadAd. */
     public void onLoadRequested() {
         destroy();
     }
@@ -265,6 +265,44 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         handleVideoComplete();
     }
 
+    /** The placement id; AdBid's constructor has set codeId before this initializer runs. */
+    public String posId = codeId;
+    /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
+    public boolean confirmDialog;
+
+    public void setConfirmDialog(boolean confirm) {
+        this.confirmDialog = confirm;
+    }
+
+    /** A network adapter's load under its third name. */
+    public void loadAd() {
+    }
+
+    public void notifyAdClosed() {
+        handleAdClose();
+    }
+
+    public void notifyVideoCached() {
+        handleVideoCached();
+    }
+
+    public void onAdAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    public void onAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBidWin/onBidLoss. */
+    public void sendWinNotification() {
+        onBidWin();
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+        onBidLoss(result, winPrice, winner);
+    }
+
     public void onBidWin() {
     }
 
@@ -277,8 +315,4 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     /** The stored eCPM and the media's share of it, as the networks' bids read them. */
     public int ecpm = 400;
     public float displayRatio = 0.8f;
-
-    /** The request under the name the full-screen API and the Baidu adapter use: destroy() hands on to it. */
-    public void loadAd() {
-    }
 }

@@ -210,7 +210,15 @@ public abstract class InterstitialAdapter extends AdBid {
         }
     }
 
-    /** The request the managers' destroy() starts, under the adapters' other name. */
+    public void onAdAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    public void onAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** The request the managers' destroy() starts, under the adapters' other name; else their loadAd. */
     public void onLoadRequested() {
         loadAd();
     }

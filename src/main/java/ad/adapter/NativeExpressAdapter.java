@@ -223,8 +223,13 @@ public abstract class NativeExpressAdapter extends AdBid {
         }
     }
 
-    /** The request the managers' destroy() starts, under the adapters' other name. */
+    public void onAdRenderFail() {
+        onRenderFailed();
+    }
+
+    /** The request the managers' destroy() starts, under the adapters' other name; else their loadAd. */
     public void onLoadRequested() {
+        loadAd();
     }
 
     /** Requests the ad again. */

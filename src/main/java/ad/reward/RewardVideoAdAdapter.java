@@ -275,6 +275,10 @@ public abstract class RewardVideoAdAdapter extends AdBid {
         handleAdError(error);
     }
 
+    public void handlePageDismiss() {
+        handleAdClose();
+    }
+
     /** The bid notices under the adapters' other names. */
     public void onBiddingWin() {
     }

@@ -5,10 +5,11 @@ package com.velrilio.sdk;
  */
 public enum WindMillError {
     ERROR_NOT_INIT(600100, "sdk not started"),
-    ERROR_AD_REQUEST(600101, "placement id is empty");
+    ERROR_AD_REQUEST(600101, "placement id is empty"),
+    ERROR_AD_ADAPTER_LOAD(600102, "network adapter failed to load");
 
     private final int errorCode;
-    private final String message;
+    private String message;
 
     WindMillError(int errorCode, String message) {
         this.errorCode = errorCode;
@@ -21,5 +22,9 @@ public enum WindMillError {
 
     public String getMessage() {
         return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
