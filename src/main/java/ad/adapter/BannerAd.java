@@ -278,4 +278,9 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     public void onBannerClosed() {
         onSjmAdDismissed();
     }
+
+    /** The banner's visibility, under the name the Baidu banner overrides. */
+    public void onStatusChanged(int status) {
+        onVisibilityChanged(status);
+    }
 }

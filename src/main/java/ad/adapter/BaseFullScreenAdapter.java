@@ -311,4 +311,8 @@ public abstract class BaseFullScreenAdapter extends AdBid {
 
     public void onBiddingResult(int bidPrice, int reason, String winner) {
     }
+
+    /** The stored eCPM and the media's share of it, as the networks' bids read them. */
+    public int ecpm = 400;
+    public float displayRatio = 0.8f;
 }

@@ -239,4 +239,14 @@ public abstract class InterstitialAdapter extends AdBid {
     public void handleAdExpose() {
         onAlreadyShown();
     }
+
+    /** Showing before a load completed: AdBid's not-loaded error. */
+    public void notifyNotReady() {
+        onLoadFailed2();
+    }
+
+    /** Showing a loaded ad a second time: AdBid's already-shown error. */
+    public void notifyAlreadyShown() {
+        onAlreadyShown();
+    }
 }

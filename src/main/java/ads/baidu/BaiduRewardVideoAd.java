@@ -159,7 +159,7 @@ public class BaiduRewardVideoAd extends RewardVideoAdAdapter implements RewardVi
     }
 
     @Override
-    public void onPlayFailed(int code, int ecpm, String adn) {
+    public void onBidLoss(int code, int ecpm, String adn) {
         // Reason "100" is sent when code is 0 and "203" otherwise. The same reason goes into the
         // map and into biddingFail.
         String SIG_BID_LOSE_CODE_LOW_PRICE = "100";
@@ -192,7 +192,7 @@ public class BaiduRewardVideoAd extends RewardVideoAdAdapter implements RewardVi
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onBidWin() {
         if (rewardAd != null) {
             LinkedHashMap<String, Object> parma = new LinkedHashMap<String, Object>();
             // The win is reported with getPriceValue as a string, and adn is fixed at 2.

@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import ad.adapter.AdExtrasReceiver;
-import ads.mediation.sdk.adapter.BaseBannerAd;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.SplashListener;
 
@@ -22,7 +21,7 @@ import org.json.JSONObject;
  * Banner adapter that adds a Baidu AdView to the caller's container and forwards its callbacks to
  * the base class.
  */
-public class BannerAd extends BaseBannerAd implements AdViewListener,AdExtrasReceiver {
+public class BannerAd extends ad.adapter.BannerAd implements AdViewListener,AdExtrasReceiver {
     public static final String TAG = "a";
     /**
      * Only the ratio adHeight/adWidth is used; the defaults 20 and 3 give a banner 3/20 as tall as
@@ -41,13 +40,13 @@ public class BannerAd extends BaseBannerAd implements AdViewListener,AdExtrasRec
 
 
     @Override
-    public void setExtendParams(JSONObject extras){
-        this.extras=extras;
+    public void onResult(JSONObject extras){
+        this.extraData=extras;
         // If size_w or size_h is missing or not an int, the exception is swallowed; a value read
         // before the failure is kept and the rest stay unchanged.
         try {
-            adWidth = this.extras.getInt("size_w");// 广告容器宽
-            adHeight = this.extras.getInt("size_h");  // 广告容器高
+            adWidth = this.extraData.getInt("size_w");// 广告容器宽
+            adHeight = this.extraData.getInt("size_h");  // 广告容器高
             Log.i(TAG,"setExtendParams");
         }catch (Exception E){
 
@@ -68,7 +67,7 @@ public class BannerAd extends BaseBannerAd implements AdViewListener,AdExtrasRec
 
     public final void showAdView(){
         // 代码创建广告View，并加入到布局中
-        AdView adView = new AdView(getActivity(),posId);
+        AdView adView = new AdView(getActivity(),codeId);
         adView.setListener(this);
 
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -93,7 +92,7 @@ public class BannerAd extends BaseBannerAd implements AdViewListener,AdExtrasRec
 
     @Override
     public void onAdClose(JSONObject arg0) {
-        super.notifyAdClosed();
+        super.onSjmAdDismissed();
     }
 
     @Override
