@@ -74,7 +74,6 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     }
 
     public void show() {
-        showAd();
     }
 
     public void setErrorFlag(boolean v) {
@@ -222,21 +221,23 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         return getShowDuration();
     }
 
-    /** A network adapter requests its ad in onLoadRequested or, under its other names, destroy and loadAd. */
+    /** The managers load through load; adapters load in load, onLoadRequested or loadAd. */
     public void onLoadRequested() {
-        destroy();
-    }
-
-    public void destroy() {
         loadAd();
     }
 
-    /** A network adapter shows its loaded ad in showAd or, under its other name, onPreload. */
-    public void showAd() {
+    /** The managers show through destroy (onStop); adapters show in onPreload, showAd or show. */
+    public void destroy() {
         onPreload();
     }
 
+    public void showAd() {
+        show();
+    }
+
+    /** The managers show through onPreload; adapters show in onPreload, showAd or show. */
     public void onPreload() {
+        showAd();
     }
 
     public void handleAdClick() {

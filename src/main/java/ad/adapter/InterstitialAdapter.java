@@ -56,26 +56,27 @@ public abstract class InterstitialAdapter extends AdBid {
     }
 
     public void load() {
-        loadAd();
+        onLoadRequested();
     }
 
     public void loadAd() {
     }
 
     public void show() {
-        showAd();
     }
 
     public void showAd() {
-        onPreload();
+        show();
     }
 
-    /** Shows the ad loaded in advance (preload mode). */
+    /** The managers show through onPreload; adapters show in onPreload, showAd or show. */
     public void onPreload() {
+        showAd();
     }
 
+    /** The managers load through destroy; adapters load in destroy, load, onLoadRequested or loadAd. */
     public void destroy() {
-        onLoadRequested();
+        load();
     }
 
     public void release() {

@@ -61,8 +61,9 @@ public abstract class NativeExpressAdapter extends AdBid {
         return getActivity();
     }
 
+    /** The managers load through load and destroy; adapters load in destroy, onLoadRequested or loadAd. */
     public void load() {
-        loadAd();
+        destroy();
     }
 
     public void loadAd() {

@@ -91,7 +91,7 @@ public class WindmillNativeAdapter extends NativeExpressAdapter
     }
 
     @Override
-    public void load() {
+    public void loadAd() {
         requestAd();
     }
 

@@ -63,7 +63,7 @@ public class FullScreenVideoAdapter extends BaseFullScreenAdapter
 	public int orientation = TTAdConstant.VERTICAL;
 
 	@Override
-	public void onPreload() {
+	public void showAd() {
 		final boolean ready = adReady;
 		// fullScreenAd is only set by onFullScreenVideoAdLoad. Before that load it is null.
 		fullScreenAd.showFullScreenVideoAd(getActivity());
@@ -76,7 +76,7 @@ public class FullScreenVideoAdapter extends BaseFullScreenAdapter
 		}catch (Exception e){}
 	}
 	@Override
-	public void destroy() {
+	public void loadAd() {
 		loadFullScreenAd();
 	}
 

@@ -70,7 +70,7 @@ public class GdtAdaptersTest {
     @Test
     public void aFullScreenVideoIsCachedShownOncePlaysToItsEndAndCloses() {
         GdtInterstitialAdapter adapter = new GdtInterstitialAdapter(activity, "8020259898964453", interstitialListener());
-        adapter.show();
+        adapter.showAd();
         adapter.load();
         idle();
         adapter.showAd();

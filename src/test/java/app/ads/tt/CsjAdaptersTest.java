@@ -117,7 +117,7 @@ public class CsjAdaptersTest {
         assertEquals(300, video.getEcpm());
         video.load();
         idle();
-        video.show();
+        video.showAd();
         cover().getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         cover().getChildAt(1).performClick();
@@ -132,7 +132,7 @@ public class CsjAdaptersTest {
         assertEquals(800, video.getEcpm());
         video.load();
         idle();
-        video.show();
+        video.showAd();
         cover().getChildAt(1).performClick();
         new FullScreenVideoAdapter(activity, "", listener(InterstitialListener.class)).load();
         idle();
