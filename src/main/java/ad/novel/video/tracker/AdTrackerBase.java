@@ -1,15 +1,15 @@
 package ad.novel.video.tracker;
 
-import app.reader.core.ad.config.state.model.AdConfig;
-import app.reader.core.ad.stat.event.AppUtils;
+import app.ad.model.AdConfig;
+import app.novel.sdk.reader.ui.support.AppUtils;
 import app.story.loader.BookUtils;
-import app.reader.core.book.model.AdInfo2;
-import app.reader.core.runtime.context.AppContext;
+import ixvetro.core.novel.common.model.AdInfo2;
+import app.novel.core.platform.context.AppContext;
 import ixvetro.core.novel.util.NovelUtils;
 import stats.report.tracking.action.common.type.ActionType;
-import stats.report.tracking.ad.event.type.ContentType;
-import stats.report.tracking.ad.event.type.LinkType;
-import stats.report.tracking.device.DeviceState;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
+import host.novel.reader.book.DeviceState;
 
 /**
  * Snapshot of the ad fields taken at construction, shared by all trackers. Later changes to the
@@ -55,11 +55,11 @@ public abstract class AdTrackerBase {
     public void reportClick(String area) {
         String tag = NovelUtils.getStatTag(this.autoPlay);
         String tmpl = NovelUtils.getTemplateCode(this.autoPlay, false);
-        AppUtils.sendStatEvent(tag, "click", "afd", tmpl, area, this.adId, NovelUtils.mapAdStyleToCategory(this.adId));
+        AppUtils.reportAdEvent(tag, "click", "afd", tmpl, area, this.adId, NovelUtils.mapAdStyleToCategory(this.adId));
     }
 
     public void reportEvent(ContentType contentType, LinkType linkType) {
-        DeviceState deviceState = DeviceState.from(AppContext.getContext());
+        DeviceState deviceState = DeviceState.getInstance(AppContext.getContext());
         // mode 2 maps to "0" and every other mode maps to "1". The string is the inverse of the
         // int flag.
         int orientation = deviceState.mode == 2 ? 1 : 0;

@@ -1,7 +1,7 @@
 package ad.novel.video.tracker;
 
-import app.reader.core.ad.config.state.model.AdConfig;
-import app.reader.core.book.model.AdInfo2;
+import app.ad.model.AdConfig;
+import ixvetro.core.novel.common.model.AdInfo2;
 
 /**
  * Concrete tracker with no behaviour of its own. Used by the click listeners, which need a

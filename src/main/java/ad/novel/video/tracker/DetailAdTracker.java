@@ -2,11 +2,11 @@ package ad.novel.video.tracker;
 
 import android.text.TextUtils;
 
-import app.reader.core.ad.common.web.ColorUtil;
+import app.novel.sdk.ui.widget.helper.ColorUtil;
 import app.reader.core.ad.novel.media.video.ClickStatsManager;
-import app.reader.core.book.model.AdInfo2;
-import stats.report.tracking.ad.event.type.ContentType;
-import stats.report.tracking.ad.event.type.LinkType;
+import ixvetro.core.novel.common.model.AdInfo2;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
 
 /**
  * Tracker for clicks on the detail area. Each entry point reports an "addetailurl" click with its

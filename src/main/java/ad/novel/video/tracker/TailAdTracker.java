@@ -2,14 +2,14 @@ package ad.novel.video.tracker;
 
 import android.text.TextUtils;
 
-import app.reader.core.ad.common.web.ColorUtil;
+import app.novel.sdk.ui.widget.helper.ColorUtil;
 import app.reader.core.ad.novel.media.video.ClickStatsManager;
 import ad.novel.video.callback.AdTrackerCallback;
-import app.reader.core.book.model.AdInfo2;
-import app.reader.core.runtime.context.AppContext;
-import stats.report.tracking.ad.event.type.ContentType;
-import stats.report.tracking.ad.event.type.LinkType;
-import stats.report.tracking.device.DeviceState;
+import ixvetro.core.novel.common.model.AdInfo2;
+import app.novel.core.platform.context.AppContext;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
+import host.novel.reader.book.DeviceState;
 
 /**
  * Tracker for clicks on the tail of the video. Its events carry ContentType.FEEDPAGE_TAIL.
@@ -52,7 +52,7 @@ public class TailAdTracker extends AdTrackerBase implements AdTrackerCallback {
     }
 
     public void onNextPage() {
-        DeviceState state = DeviceState.from(AppContext.getContext());
+        DeviceState state = DeviceState.getInstance(AppContext.getContext());
         // Saves the turn_to_next_page flag before reporting, with an empty value.
         state.save("turn_to_next_page", "");
         reportClick("nextpage");

@@ -28,4 +28,11 @@ public final class DeviceState {
         }
         return instance;
     }
+
+    /** Hands a reader flag to the installed host, which keeps it; nothing without a host. */
+    public void save(String key, String value) {
+        if (host != null) {
+            host.putExtra(key, value);
+        }
+    }
 }

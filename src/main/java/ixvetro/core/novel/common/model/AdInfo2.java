@@ -2,8 +2,20 @@ package ixvetro.core.novel.common.model;
 
 import reader.core.module.ad.model.app.detail.NovelDetailInfo;
 
-/** A video ad: its template style and the app detail it carries. */
+/** A video ad: its template style, the app detail it carries, and the fields its trackers report. */
 public class AdInfo2 {
     public String style;
     public NovelDetailInfo detail;
+    public String id;
+    /** The ad's landing url, opened on a detail click. */
+    public String name;
+    public String image;
+    public Extra extra;
+    public int type;
+    public String category;
+
+    /** The ad's extra part: its id is the landing url when the name has none. */
+    public static class Extra {
+        public String id;
+    }
 }

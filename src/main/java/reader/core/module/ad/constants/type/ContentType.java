@@ -4,7 +4,8 @@ package reader.core.module.ad.constants.type;
  * Where an ad's content shows, as its report value.
  */
 public enum ContentType {
-    NOVELDETAIL("noveldetail");
+    NOVELDETAIL("noveldetail"),
+    FEEDPAGE_TAIL("feedpage_tail");
 
     public final String value;
 
