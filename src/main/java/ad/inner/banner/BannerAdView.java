@@ -15,17 +15,17 @@ import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.example.novelaarmerge.R;
 
 import ad.inner.BaseAdView;
-import app.novel.core.base.log.NovelLogger;
-import app.novel.core.event.EventBus;
+import sdk.novel.core.reader.business.NovelLogger;
+import sdk.client.base.bus.EventBus;
 import app.novel.core.module.ad.banner.event.BannerEventSubscriber;
 import app.novel.core.module.ad.banner.listener.BannerCloseListener;
 import app.novel.detail.DownloadController;
 import app.novel.detail.NovelDetailInfoBinder;
-import app.novel.core.module.common.res.ColorUtil;
-import app.novel.core.module.platform.app.AppUtils;
-import app.novel.core.runtime.context.AppContext;
+import app.novel.ui.color.ColorUtil;
+import app.novel.util.AppUtils;
+import app.novel.core.platform.context.AppContext;
 import app.story.loader.BookUtils;
-import app.novel.core.util.ThemeChangeEvent;
+import app.story.loader.ThemeChangedEvent;
 
 /**
  * 底部横幅广告样式基类
@@ -83,7 +83,7 @@ public class BannerAdView extends BaseAdView {
     @Override
     public void onPrepare() {
         // Subscribes this view to theme change events through a BannerEventSubscriber.
-        AppUtils.registerEvent(this, ThemeChangeEvent.class, new BannerEventSubscriber(this));
+        AppUtils.registerEvent(this, ThemeChangedEvent.class, new BannerEventSubscriber(this));
     }
 
     @Override
@@ -92,17 +92,17 @@ public class BannerAdView extends BaseAdView {
         // Tracking failures are logged so attaching still goes on to register the theme
         // subscriber.
         try {
-            EventBus.getInstance().track(this);
+            EventBus.getInstance().unregister(this);
         } catch (Exception e) {
             NovelLogger.error(e.toString());
         }
-        AppUtils.registerEvent(this, ThemeChangeEvent.class, new BannerEventSubscriber(this));
+        AppUtils.registerEvent(this, ThemeChangedEvent.class, new BannerEventSubscriber(this));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getInstance().track(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void setNovelAdDownloadViewManager(NovelDetailInfoBinder downloadViewManager) {
@@ -111,19 +111,19 @@ public class BannerAdView extends BaseAdView {
         // bound. The star and grade views are hidden after being bound. Without app info,
         // privacyView and permissionView are dereferenced without checks, so findViews must have
         // found them.
-        if (downloadViewManager != null && downloadViewManager.hasAppInfo()) {
+        if (downloadViewManager != null && downloadViewManager.isReady()) {
             if (downloadIcon != null) {
                 downloadIcon.setVisibility(View.VISIBLE);
             }
             if (signView != null) {
                 signView.setVisibility(View.GONE);
             }
-            this.downloadViewManager.bindName(nameView);
-            this.downloadViewManager.bindGrade(ratingStar, gradeInfo);
+            this.downloadViewManager.bindTitle(nameView);
+            this.downloadViewManager.bindRating(ratingStar, gradeInfo);
             this.downloadViewManager.bindVersion(versionView);
-            this.downloadViewManager.bindDesc(descView);
-            this.downloadViewManager.bindPrivacy(privacyView);
-            this.downloadViewManager.bindPermission(permissionView);
+            this.downloadViewManager.bindSummary(descView);
+            this.downloadViewManager.bindPrivacyLink(privacyView);
+            this.downloadViewManager.bindPermissionLink(permissionView);
             // Unlike the other views, these two are used without a null check.
             ratingStar.setVisibility(View.GONE);
             gradeInfo.setVisibility(View.GONE);

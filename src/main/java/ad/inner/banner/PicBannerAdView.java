@@ -7,7 +7,7 @@ import com.example.novelaarmerge.R;
 
 import ixvetro.core.novel.util.NovelUtils;
 import app.novel.core.module.ad.banner.listener.BannerCloseListener;
-import app.novel.core.runtime.context.AppContext;
+import app.novel.core.platform.context.AppContext;
 
 /**
  * Banner with a square picture. Every tap other than the close icon is routed to the download
@@ -18,6 +18,12 @@ public class PicBannerAdView extends BannerAdView {
 
     public PicBannerAdView(boolean showPlaceholder) {
         super(AppContext.getContext(), null, showPlaceholder);
+    }
+
+    @Override
+    public boolean isSupported() {
+        // The base banner is unsupported by itself; this one has its layout.
+        return true;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -13,6 +14,8 @@ import android.view.View;
 public class NovelRatingStarView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float rate;
+    private Drawable starColor;
+    private Drawable starGray;
 
     public NovelRatingStarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,6 +23,18 @@ public class NovelRatingStarView extends View {
 
     public void setRate(float rate) {
         this.rate = Math.max(0, Math.min(5, rate));
+        invalidate();
+    }
+
+    /** The filled star's drawable; without one the filled part is drawn orange. */
+    public void setStarColorDrawable(Drawable drawable) {
+        starColor = drawable;
+        invalidate();
+    }
+
+    /** The empty star's drawable; without one the empty part is drawn light grey. */
+    public void setStarGrayDrawable(Drawable drawable) {
+        starGray = drawable;
         invalidate();
     }
 
@@ -31,8 +46,14 @@ public class NovelRatingStarView extends View {
     protected void onDraw(Canvas canvas) {
         float star = getWidth() / 5f;
         for (int i = 0; i < 5; i++) {
-            paint.setColor(i < rate ? Color.rgb(0xFF, 0xA5, 0x00) : Color.LTGRAY);
             float right = i < rate && rate < i + 1 ? star * rate : star * (i + 1);
+            Drawable drawable = i < rate ? starColor : starGray;
+            if (drawable != null) {
+                drawable.setBounds((int) (star * i + 1), 0, (int) (right - 1), getHeight());
+                drawable.draw(canvas);
+                continue;
+            }
+            paint.setColor(i < rate ? Color.rgb(0xFF, 0xA5, 0x00) : Color.LTGRAY);
             canvas.drawRect(star * i + 1, 0, right - 1, getHeight(), paint);
         }
     }
