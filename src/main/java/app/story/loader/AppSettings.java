@@ -1,6 +1,9 @@
 package app.story.loader;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 
 import novel.sdk.core.theme.mode.NightModeUtils;
 import sdk.core.novel.service.app.AppContext;
@@ -65,5 +68,13 @@ public final class AppSettings {
             }
         }
         return text.toString();
+    }
+
+    /** Opens the url in the device's browser; an empty url opens nothing. */
+    public static void openUrl(Context context, String url) {
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

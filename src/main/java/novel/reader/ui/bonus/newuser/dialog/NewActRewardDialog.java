@@ -23,8 +23,8 @@ import sdk.novel.base.feature.bonus.dialog.RewardListScrollListener;
 import sdk.novel.base.feature.bonus.dialog.RewardListAdapter;
 import sdk.novel.base.feature.bonus.dialog.RewardItem;
 import ixvetro.core.novel.util.NovelUtils;
-import sdk.novel.base.module.theme.color.ColorUtil;
-import sdk.novel.base.platform.url.ThemeInflater;
+import app.novel.ui.color.ColorUtil;
+import sdk.core.novel.browser.theme.ThemeInflater;
 import app.story.loader.AppSettings;
 
 @SuppressLint("ViewConstructor")
@@ -200,7 +200,7 @@ public class NewActRewardDialog extends FrameLayout implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.new_act_reward_more) {
             // The processed URL is written back, so a second click processes it again.
-            moreUrl = ThemeInflater.processUrl(moreUrl);
+            moreUrl = ThemeInflater.toFullUrl(moreUrl);
             AppSettings.openUrl(context, moreUrl);
             NovelUtils.reportNovelStat("835", "click", "view_rewards", "view_details");
         } else if (v.getId() == R.id.new_act_reward_known) {
