@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.baidu.searchbox.novel.ad.video.vv.widget.large.NovelAdVvBottomViewLarge;
 
-import app.reader.core.ad.common.web.ColorUtil;
+import app.novel.sdk.ui.widget.helper.ColorUtil;
 import app.reader.core.ad.novel.media.video.ClickStatsManager;
 import ad.novel.video.tracker.BasicAdTracker;
-import stats.report.tracking.ad.event.type.ContentType;
-import stats.report.tracking.ad.event.type.LinkType;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
 
 /**
  * Opens the ad's landing target and reports the click, but only when a target string exists.
