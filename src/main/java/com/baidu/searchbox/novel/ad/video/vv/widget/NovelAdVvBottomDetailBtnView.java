@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import com.baidu.searchbox.novel.ad.inner.widget.sub.NovelAdInnerDetailBtnView;
 import com.example.novelaarmerge.R;
 
-import sdk.novel.lib.foundation.log.NovelLogger;
+import sdk.novel.core.reader.business.NovelLogger;
 import sdk.novel.lib.modules.ad.video.vv.widget.DetailClickListener;
 import sdk.novel.lib.modules.ad.video.vv.widget.DetailInitTask;
-import sdk.novel.lib.modules.common.util.ColorUtil;
-import sdk.novel.lib.modules.runtime.util.AppUtils;
+import sdk.novel.core.base.theme.color.ColorUtil;
+import app.novel.core.module.tts.util.AppUtils;
 
 /**
  * 广告视频底部详情按钮view
