@@ -8,4 +8,10 @@ public abstract class ScriptEventRegistry {
 
     public static void clearEvent(String str) {
     }
+
+    public static void register(String event) {
+        if (!listenersByEvent.containsKey(event)) {
+            listenersByEvent.put(event, new ArrayList<>());
+        }
+    }
 }

@@ -22,10 +22,10 @@ import com.example.novelaarmerge.R;
 
 import java.util.regex.Pattern;
 
-import app.base.util.LogBuilder;
-import app.common.net.UrlPatterns;
-import app.common.theme.NightModeUtils;
-import app.common.url.UrlChecker;
+import shared.builder.strings.helper.LogBuilder;
+import android.util.Patterns;
+import app.novel.sdk.skin.night.NightModeUtils;
+import android.webkit.URLUtil;
 import app.common.util.CommonUtils;
 import app.obnovik.ScriptEventRegistry;
 import app.obnovik.ServiceLocator;
@@ -81,7 +81,7 @@ public abstract class BaseContainerPresenter extends ObnoVikController
                 javaScript = LogBuilder.concat("javascript:", javaScript);
             }
             if (DEBUG) {
-                LogBuilder.log("webView load is :", javaScript, "BaseContainerPresenter");
+                LogBuilder.debug("webView load is :", javaScript, "BaseContainerPresenter");
             }
             if (Build.VERSION.SDK_INT >= 19) {
                 this.browserView.getObnoVikWebView().g().evaluateJavascript(javaScript, null);
@@ -306,8 +306,8 @@ public abstract class BaseContainerPresenter extends ObnoVikController
         this.rootView.addView(linearLayout, layoutParam2);
         if (isBrowserReady()) {
             LightBrowserView obnoVikView = this.browserView;
-            obnoVikView.setExternalWebViewClient(new ExternalWebViewClient(this, null));
-            obnoVikView.setExternalWebChromeClient(new ExternalWebChromeClient(this, null));
+            obnoVikView.setExternalWebViewClient(new ExternalWebViewClient(this));
+            obnoVikView.setExternalWebChromeClient(new ExternalWebChromeClient(this));
             obnoVikView.setWebpageStatesChangedListener(this);
             obnoVikView.setStateViewVisible(!"true".equals(this.host.getIntent().getStringExtra("hide_state_view")));
             obnoVikView.setSource(this.host.getIntent().getStringExtra("source"));
@@ -404,7 +404,7 @@ public abstract class BaseContainerPresenter extends ObnoVikController
     }
 
     public void attachView(View view) {
-        if (this.host == null || !this.host.isAlive()) {
+        if (this.host != null && this.host.isAlive()) {
             this.host.getActivity().setContentView(view);
         }
         this.rootView = (FrameLayout) view.findViewById(R.id.rootview);
@@ -426,7 +426,7 @@ public abstract class BaseContainerPresenter extends ObnoVikController
             }
             boolean z2 = false;
             try {
-                z2 = UrlPatterns.WEB_URL.matcher(str).matches();
+                z2 = Patterns.WEB_URL.matcher(str).matches();
             } catch (Exception e) {
             }
             if (!z2) {
@@ -483,7 +483,7 @@ public abstract class BaseContainerPresenter extends ObnoVikController
         }
         Activity activity = this.host.getActivity();
         String string = this.host.getIntent().getExtras().getString("other_app_back_url");
-        if (UrlChecker.isValidUrl(string)) {
+        if (URLUtil.isValidUrl(string)) {
             ExternalLinkOpener.open(activity, Uri.parse(string));
         }
         this.host.getIntent().removeExtra("other_app_back_url");

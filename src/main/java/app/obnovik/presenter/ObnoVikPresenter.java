@@ -18,7 +18,7 @@ import com.example.novelaarmerge.R;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.util.LogBuilder;
+import shared.builder.strings.helper.LogBuilder;
 import app.common.util.CommonUtils;
 import app.obnovik.ScriptEventRegistry;
 import app.obnovik.ServiceLocator;
@@ -30,8 +30,8 @@ import app.browser.light.ui.ToolbarMenuHost;
 import app.browser.light.ui.ToolbarState;
 import app.browser.light.ui.WebViewListener;
 import story.core.base.toolbar.ToolbarItem;
-import app.toolbar.helper.ViewHelper;
-import app.toolbar.helper.ViewHelperCallback;
+import app.core.modules.frame.toolbar.ViewHelper;
+import app.core.modules.frame.toolbar.ViewHelperCallback;
 
 public class ObnoVikPresenter extends BaseContainerPresenter implements ToolbarMenuHost {
     public ToolbarMenuHost parentCallbacks;
@@ -68,19 +68,19 @@ public class ObnoVikPresenter extends BaseContainerPresenter implements ToolbarM
         CommonUtils.initToolbar(controller);
         ViewHelper.init(controller);
         ViewHelper.setCallback(controller, new ViewHelperCallback(controller));
-        if (ViewHelper.getToolbarView(controller) != null && ViewHelper.getToolbarView(controller).getViewTreeObserver() != null) {
-            ViewHelper.getToolbarView(controller).getViewTreeObserver().addOnGlobalLayoutListener(ViewHelper.getLayoutListener(controller));
+        if (ViewHelper.getToolbar(controller) != null && ViewHelper.getToolbar(controller).getViewTreeObserver() != null) {
+            ViewHelper.getToolbar(controller).getViewTreeObserver().addOnGlobalLayoutListener(ViewHelper.getLayoutListener(controller));
         } else {
-            ViewHelper.getToolbarView(controller).getViewTreeObserver();
+            ViewHelper.getToolbar(controller).getViewTreeObserver();
         }
         CommonUtils.applyIntentOptions(controller, controller.getHostIntent());
         if (controller.getHostActivity() != null && !TextUtils.isEmpty(controller.getHostActivity().getTitle())) {
             CommonUtils.getTitleBar(controller).setTitle(controller.getHostActivity().getTitle().toString());
         }
-        if (ViewHelper.getToolbarView(controller) != null) {
-            ViewHelper.getToolbarView(controller).setup();
+        if (ViewHelper.getToolbar(controller) != null) {
+            ViewHelper.getToolbar(controller).setup();
         }
-        PluginProvider.getPlugin().onIntent(ViewHelper.getToolbarView(controller), controller.getHostIntent());
+        PluginProvider.getPlugin().onIntent(ViewHelper.getToolbar(controller), controller.getHostIntent());
         super.initPresenter();
     }
 
@@ -138,7 +138,7 @@ public class ObnoVikPresenter extends BaseContainerPresenter implements ToolbarM
         }
         if (!(ScriptEventRegistry.listenersByEvent == null || ScriptEventRegistry.listenersByEvent.get("light_browser") == null)) {
             if (ServiceLocator.DEBUG) {
-                LogBuilder.log("unRegisterAll, type  = ", "light_browser", "H5PageLifeCycle");
+                LogBuilder.debug("unRegisterAll, type  = ", "light_browser", "H5PageLifeCycle");
             }
             ScriptEventRegistry.listenersByEvent.get("light_browser").clear();
         }

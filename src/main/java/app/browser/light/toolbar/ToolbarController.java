@@ -98,6 +98,11 @@ public class ToolbarController implements ToolbarHost {
         ViewHelper.refreshToolbar(this);
     }
 
+    /** The page went one step back: its toolbar is rebuilt. */
+    public void onGoBack() {
+        refreshToolbar();
+    }
+
     public void detach() {
         if (ViewHelper.getToolbar(this) != null && getToolbar().getViewTreeObserver() != null) {
             getToolbar().getViewTreeObserver().removeOnGlobalLayoutListener(ViewHelper.getLayoutListener(this));

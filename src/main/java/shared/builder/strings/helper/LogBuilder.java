@@ -8,6 +8,10 @@ public final class LogBuilder {
         return new StringBuilder(start);
     }
 
+    public static StringBuilder messageBuilder(String start, String value, String end) {
+        return new StringBuilder(start).append(value).append(end);
+    }
+
     public static String concat(String start, int value) {
         return start + value;
     }

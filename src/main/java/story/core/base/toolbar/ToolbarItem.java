@@ -7,4 +7,11 @@ public class ToolbarItem {
     public int id;
     public View view;
     public boolean noClick;
+
+    public ToolbarItem() {
+    }
+
+    public ToolbarItem(int id) {
+        this.id = id;
+    }
 }

@@ -5,4 +5,7 @@ package ixvetro.core.novel.stats.model;
  */
 public interface StatisticsRecorder {
     void record(StatisticsEvent event);
+
+    /** Where the page's calls come from (the name its events are recorded under). */
+    String getReferrer();
 }

@@ -32,4 +32,9 @@ public class StatisticsSink implements StatisticsRecorder {
             reporter.getStatService().onEvent("web_bridge", reporter.wrapContent(data.toString()));
         }
     }
+
+    @Override
+    public String getReferrer() {
+        return name;
+    }
 }
