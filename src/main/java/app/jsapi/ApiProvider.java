@@ -7,7 +7,8 @@ import org.json.JSONArray;
  */
 public final class ApiProvider {
     private static final String[] INTERFACES = {
-            "Bdbox_android_utils", "Bdbox_android_send_intent", "Bdbox_android_novel"};
+            "Bdbox_android_utils", "Bdbox_android_send_intent", "Bdbox_android_novel",
+            "Bdbox_android_jsbridge", "Bdbox_android_obnovik"};
     private static String apis;
 
     private ApiProvider() {

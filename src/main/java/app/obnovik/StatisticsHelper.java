@@ -1,7 +1,7 @@
 package app.obnovik;
 
 import ixvetro.core.novel.skin.night.NightModeState;
-import ixvetro.core.novel.skin.night.NightModeUtils;
+import app.novel.sdk.skin.night.NightModeUtils;
 
 public abstract class StatisticsHelper {
     public static NightModeState getStatistics() {

@@ -32,6 +32,7 @@ import app.browser.light.plugin.UtilsJsBridge;
 import app.novel.ui.ObnoVikActivity2;
 import app.obnovik.jsbridge.SchemeBridge;
 import app.webview.bridge.cache.NgWebViewPool;
+import app.webview.bridge.obnovik.ObnoVikJsApi;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserView;
 import ixvetro.core.novel.scheme.SchemeDispatcher;
 import story.core.base.toolbar.ToolbarItem;
@@ -108,6 +109,9 @@ public class LightBrowserTest {
 
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertEquals(1, web.getGoBackInvocations());
+        ((ObnoVikJsApi) web.getJavascriptInterface(LightBrowserView.BACK_JS_NAME)).onGoBack();
+        idle();
+        assertEquals(2, web.getGoBackInvocations());
 
         web.setCanGoBack(false);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));

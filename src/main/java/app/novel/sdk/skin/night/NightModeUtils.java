@@ -12,4 +12,9 @@ public final class NightModeUtils {
         int mode = AppRuntime.getAppContext().getResources().getConfiguration().uiMode;
         return (mode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /** The night mode state now. */
+    public static ixvetro.core.novel.skin.night.NightModeState get() {
+        return new ixvetro.core.novel.skin.night.NightModeState(isNightMode());
+    }
 }

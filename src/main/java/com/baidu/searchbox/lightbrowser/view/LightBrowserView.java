@@ -7,21 +7,25 @@ import android.widget.FrameLayout;
 import com.baidu.searchbox.ng.browser.NgWebView;
 
 import app.browser.light.hook.ObnoVikTag;
+import app.obnovik.ObnoVikCallback;
 import app.obnovik.jsbridge.SchemeBridge;
 import app.obnovik.plugin.WebPlugin;
 import app.obnovik.plugin.WebPluginProvider;
 import app.sailor.SailorEventListener;
 import app.webview.bridge.NgWebViewClient;
+import app.webview.bridge.obnovik.ObnoVikJsApi;
 import ixvetro.core.novel.scheme.SchemeDispatcher;
 
 /**
  * The light browser's page view around its {@link LightBrowserWebView}: the web plugin's bridges are added to
- * the page, and the page's scheme calls ({@link #SCHEME_JS_NAME}{@code .dispatch(scheme)}) go to the view's own
+ * the page with its back bridge, and the page's scheme calls ({@link #SCHEME_JS_NAME}{@code .dispatch(scheme)}) go to the view's own
  * scheme dispatcher, then to the application's.
  */
 public class LightBrowserView extends FrameLayout {
     /** The JS name of the page's scheme bridge (this build's choice: the code names none). */
     public static final String SCHEME_JS_NAME = "Bdbox_android_jsbridge";
+    /** The JS name of the page's back bridge {@link ObnoVikJsApi} (this build's choice as well). */
+    public static final String BACK_JS_NAME = "Bdbox_android_obnovik";
 
     /** Told of the page view's state changes. */
     public interface c_2 {
@@ -51,6 +55,7 @@ public class LightBrowserView extends FrameLayout {
         plugin.onPermission(dispatcher, null);
         view.addJavascriptInterface(new SchemeBridge(context, dispatcher, null).withStatistics(webView.e()),
                 SCHEME_JS_NAME);
+        view.addJavascriptInterface(new ObnoVikJsApi(new ObnoVikCallback(webView)).withConfig(webView.e()), BACK_JS_NAME);
     }
 
     public LightBrowserWebView getObnoVikWebView() {
