@@ -1,18 +1,17 @@
 package app.obnovik;
 
-import com.baidu.searchbox.lightbrowser.LightBrowserActivity;
-
 import app.browser.light.ui.Refreshable;
+import app.novel.ui.ObnoVikActivity2;
 
 public class ActivityCloser implements Refreshable {
-    public final LightBrowserActivity activity;
+    public final ObnoVikActivity2 activity;
 
-    public ActivityCloser(LightBrowserActivity obnoVikActivity) {
+    public ActivityCloser(ObnoVikActivity2 obnoVikActivity) {
         this.activity = obnoVikActivity;
     }
 
     @Override
     public void refresh() {
-        LightBrowserActivity.G0(this.activity);
+        ObnoVikActivity2.G0(this.activity);
     }
 }

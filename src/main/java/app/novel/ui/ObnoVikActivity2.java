@@ -73,6 +73,11 @@ public class ObnoVikActivity2 extends Activity implements ActivityHost {
         finish();
     }
 
+    /** Closes the light browser ({@code ActivityCloser}). */
+    public static void G0(ObnoVikActivity2 activity) {
+        activity.finishHost();
+    }
+
     /** Android 8.0 refuses a fixed orientation for translucent activities: the request is cleared first. */
     public void fixOrientation() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
