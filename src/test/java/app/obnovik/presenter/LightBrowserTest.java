@@ -76,8 +76,10 @@ public class LightBrowserTest {
 
     @Test
     public void schemeOpensThePageWithItsToolbar() {
-        ObnoVikActivity2 activity = openFromScheme("&toolbaricons=%7B%7D");
+        ObnoVikActivity2 activity = openFromScheme("&toolbaricons=%7B%7D&layoutfullscreen=1");
         assertEquals(PAGE, Shadows.shadowOf(page(activity)).getLastLoadedUrl());
+        assertTrue((activity.getWindow().getDecorView().getSystemUiVisibility()
+                & View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) != 0);
         assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() > 0);
         CommonToolBar toolbar = activity.presenter.pageController.getToolbar();
         assertNotNull(itemView(toolbar, CommonToolBar.ITEM_BACK));
@@ -121,6 +123,13 @@ public class LightBrowserTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+
+        // released: the page's web view is destroyed and the pool is filled again
+        NgWebView released = page(activity);
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(released.a());
+        assertEquals(1, NgWebViewPool.getInstance().cachedWebViews.size());
     }
 
     @Test
