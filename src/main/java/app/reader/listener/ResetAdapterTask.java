@@ -19,7 +19,7 @@ public class ResetAdapterTask implements Runnable {
     @Override
     public void run() {
         // Pages are cleared first so that stale pages are not shown during the reload.
-        LiteReaderView.getListAdapter(readerView).submitPages((List<ReaderPage>) null);
+        LiteReaderView.getListAdapter(readerView).updatePages((List<ReaderPage>) null);
         readerView.reloadChapter(LiteReaderView.getReadPosition(readerView).chapterIndex);
         LiteReaderView.getListAdapter(readerView).notifyDataSetChanged();
     }

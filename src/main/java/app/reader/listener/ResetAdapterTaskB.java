@@ -19,7 +19,7 @@ public class ResetAdapterTaskB implements Runnable {
     @Override
     public void run() {
         // The list is cleared before the redisplay, so old pages do not stay visible.
-        LiteReaderView.getListAdapter(readerView).submitPages((List<ReaderPage>) null);
+        LiteReaderView.getListAdapter(readerView).updatePages((List<ReaderPage>) null);
         readerView.redisplayChapter(LiteReaderView.getReadPosition(readerView).chapterIndex);
         LiteReaderView.getListAdapter(readerView).notifyDataSetChanged();
     }

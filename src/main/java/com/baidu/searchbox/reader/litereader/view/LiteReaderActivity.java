@@ -14,6 +14,7 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import app.reader.chapter.BookDirectory;
 import app.reader.listener.AdLoadListener;
+import app.reader.listener.ResetAdapterTaskB;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
 import app.reader.pirated.chapter.ReaderBookRepository;
@@ -81,6 +82,11 @@ public class LiteReaderActivity extends Activity {
     /** Opens the book again from its chapter (the host's retry). */
     public void reload() {
         readerView.openBook(Math.max(0, bookInfo.chapterIndex));
+    }
+
+    /** Lays the page being read out again. */
+    public static void refreshReader(LiteReaderActivity activity) {
+        activity.readerView.post(new ResetAdapterTaskB(activity.readerView));
     }
 
     /** Below the pages: the ad of a web-source book, shown once its data came. */

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.novel.recyclerview.widget.LinearLayoutManager;
 import androidx.novel.recyclerview.widget.RecyclerView;
@@ -56,9 +57,18 @@ public class LiteReaderView extends FrameLayout {
     private float distanceY;
     private int moveCount;
     private ErrorTipView errorView;
+    private final TextView tipTextView;
 
     /** What the page list tells the reader. */
     public interface ReaderViewListener {
+    }
+
+    /** The view's events the activity binds; it handles none of them yet. */
+    public interface ViewEventListener {
+    }
+
+    /** The view's state changes the activity binds; it handles none of them yet. */
+    public interface ViewStateListener {
     }
 
     public LiteReaderView(Context context) {
@@ -78,6 +88,8 @@ public class LiteReaderView extends FrameLayout {
         loadingView = new ProgressBar(context);
         loadingView.setVisibility(View.GONE);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        tipTextView = new TextView(context);
+        addView(tipTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
     /** Shows the book from that chapter on. */
@@ -87,6 +99,28 @@ public class LiteReaderView extends FrameLayout {
 
     public static LiteReaderRcvAdapter getListAdapter(LiteReaderView view) {
         return view.adapter;
+    }
+
+    /** The tip line over the pages. */
+    public static TextView getTipTextView(LiteReaderView view) {
+        return view.tipTextView;
+    }
+
+    /** The page being read: the first one on screen, else the list's first. */
+    public static ReaderPage getReadPosition(LiteReaderView view) {
+        ReaderPage page = view.adapter.getFirstVisiblePage(view.recyclerView);
+        return page != null ? page : view.adapter.getPage(0);
+    }
+
+    /** Loads the chapter again (from the cache or its source), with the loading shown. */
+    public void reloadChapter(int chapterIndex) {
+        showLoading();
+        loadChapter(this, chapterIndex, new ChapterLoadForwarder(this, null), 0, null);
+    }
+
+    /** Lays the chapter out again: its pages not in the list come in. */
+    public void redisplayChapter(int chapterIndex) {
+        loadChapter(this, chapterIndex, new ChapterLoadForwarder(this, null), 0, null);
     }
 
     public static RecyclerView getRecyclerView(LiteReaderView view) {

@@ -365,4 +365,43 @@ public class LiteReaderTest {
         assertFalse(adapter.pages.contains(adapter.topLoadingItem));
         assertFalse(view.isLoadingTop());
     }
+
+    @Test
+    public void aRefreshLaysTheReadChapterOutAgainWithoutDoublingItsPages() throws Exception {
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n第2章 继续\n夜来风雨声\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath());
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        LiteReaderView view = (LiteReaderView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        ShadowLooper.idleMainLooper();
+        List<ReaderPage> before = new ArrayList<>(adapter.pages);
+
+        new app.reader.listener.ActivityRefreshTask(activity).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, new ArrayList<>(adapter.pages));
+    }
+
+    @Test
+    public void aResetReloadsTheChapterBeingReadOnceItsSourceIsUp() throws Exception {
+        boolean[] up = {false};
+        LiteReaderView view = webBook(up, "2");
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        view.openBook(0);
+        settle(adapter, PageState.Ready);
+        LiteReaderView.loadChapter(view, 1, null, 2, null);
+        settle(adapter, PageState.Failed_Data);
+        // the failed chapter's page is the one being read
+        adapter.pages.remove(0);
+
+        up[0] = true;
+        new app.reader.listener.ResetAdapterTask(view).run();
+        for (int i = 0; i < 500 && !chaptersOf(adapter, PageState.Ready).contains(1); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(chaptersOf(adapter, PageState.Ready).contains(1));
+        assertTrue(chaptersOf(adapter, PageState.Failed_Data).isEmpty());
+    }
 }
