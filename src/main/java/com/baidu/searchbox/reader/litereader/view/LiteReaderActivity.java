@@ -13,6 +13,9 @@ import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import app.reader.chapter.BookDirectory;
+import org.json.JSONObject;
+
+import app.reader.listener.ActivityStatsTask;
 import app.reader.listener.AdLoadListener;
 import app.reader.listener.ResetAdapterTaskB;
 import app.reader.chapter.ChapterCollection;
@@ -55,6 +58,7 @@ public class LiteReaderActivity extends Activity {
             // the web source's chapter extra (its ad data) shows the ad container
             ReaderBookRepository.getInstance().getPiratedChapterExtra(new AdLoadListener(this));
         }
+        readerView.post(new ActivityStatsTask(this));
     }
 
     /** Reads the local text book with the engine: its chapters become the catalog, all loaded. */
@@ -87,6 +91,16 @@ public class LiteReaderActivity extends Activity {
     /** Lays the page being read out again. */
     public static void refreshReader(LiteReaderActivity activity) {
         activity.readerView.post(new ResetAdapterTaskB(activity.readerView));
+    }
+
+    /** The reader that moves through the book's chapters. */
+    public static LiteReaderView getReaderController(LiteReaderActivity activity) {
+        return activity.readerView;
+    }
+
+    /** What the reader reports of the open book: its read position. */
+    public JSONObject getReportInfo() {
+        return bookInfo.toJson();
     }
 
     /** Below the pages: the ad of a web-source book, shown once its data came. */

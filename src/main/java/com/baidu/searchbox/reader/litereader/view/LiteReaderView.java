@@ -123,6 +123,37 @@ public class LiteReaderView extends FrameLayout {
         loadChapter(this, chapterIndex, new ChapterLoadForwarder(this, null), 0, null);
     }
 
+    /** Loads that chapter into the list and scrolls to its first page. */
+    public void jumpToChapter(final int chapterIndex, int loadType, final ChapterLoadListener listener, String lastChapterId) {
+        loadChapter(this, chapterIndex, new ChapterLoadForwarder(this, new ChapterLoadListener() {
+            @Override
+            public void onLoadError(String message) {
+                if (listener != null) {
+                    listener.onLoadError(message);
+                }
+            }
+
+            @Override
+            public void onLoadSuccess(java.util.List<ReaderPage> pageList) {
+                // after the posted insert of the pages
+                MainThreadScheduler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < adapter.pages.size(); i++) {
+                            if (adapter.pages.get(i).chapterIndex == chapterIndex && adapter.pages.get(i).state == PageState.Ready) {
+                                scrollToPage(i);
+                                return;
+                            }
+                        }
+                    }
+                });
+                if (listener != null) {
+                    listener.onLoadSuccess(pageList);
+                }
+            }
+        }), loadType, lastChapterId);
+    }
+
     public static RecyclerView getRecyclerView(LiteReaderView view) {
         return view.recyclerView;
     }

@@ -56,6 +56,7 @@ public class LiteReaderTest {
     @After
     public void closeHost() {
         DeviceState.getInstance(null).readerDataService = null;
+        DeviceState.getInstance(null).host = null;
         ReaderBookRepository.instance = null;
     }
 
@@ -384,18 +385,20 @@ public class LiteReaderTest {
     }
 
     @Test
-    public void aResetReloadsTheChapterBeingReadOnceItsSourceIsUp() throws Exception {
-        boolean[] up = {false};
-        LiteReaderView view = webBook(up, "2");
+    public void aResetReloadsTheChapterBeingRead() throws Exception {
+        LiteReaderView view = webBook(new boolean[]{true}, "");
         LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
-        view.openBook(0);
-        settle(adapter, PageState.Ready);
-        LiteReaderView.loadChapter(view, 1, null, 2, null);
-        settle(adapter, PageState.Failed_Data);
+        ReaderPage shown = new ReaderPage();
+        shown.state = PageState.Ready;
+        shown.chapterId = "0";
+        adapter.addPages(java.util.Collections.singletonList(shown));
+        ShadowLooper.idleMainLooper();
+        new ChapterLoadCallback(view, 1, null).onError(-103, "no text");
+        ShadowLooper.idleMainLooper();
         // the failed chapter's page is the one being read
-        adapter.pages.remove(0);
+        adapter.pages.remove(shown);
+        assertEquals(1, LiteReaderView.getReadPosition(view).chapterIndex);
 
-        up[0] = true;
         new app.reader.listener.ResetAdapterTask(view).run();
         for (int i = 0; i < 500 && !chaptersOf(adapter, PageState.Ready).contains(1); i++) {
             ShadowLooper.idleMainLooper();
@@ -403,5 +406,51 @@ public class LiteReaderTest {
         }
         assertTrue(chaptersOf(adapter, PageState.Ready).contains(1));
         assertTrue(chaptersOf(adapter, PageState.Failed_Data).isEmpty());
+    }
+
+    @Test
+    public void anOpenedBookReportsItsReadPositionToTheHost() throws Exception {
+        final List<Object> events = new ArrayList<>();
+        DeviceState.getInstance(null).host = (reader.model.ReaderHost) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{reader.model.ReaderHost.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("postEvent")) {
+                        events.add(args[0]);
+                    }
+                    return null;
+                });
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath());
+        Robolectric.buildActivity(LiteReaderActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, events.size());
+        assertEquals("42", ((org.json.JSONObject) events.get(0)).getString("bookId"));
+    }
+
+    @Test
+    public void aLoadedChapterJumpsToTheOneBeforeIt() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int c = 1; c <= 3; c++) {
+            text.append("第").append(c).append("章 章\n");
+            for (int i = 0; i < 40; i++) {
+                text.append("第").append(c).append("章的第").append(i).append("段，写得长一些好让一页放不下。\n");
+            }
+        }
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath()).putExtra("chapter_index", 2);
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        LiteReaderView view = LiteReaderActivity.getReaderController(activity);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = LiteReaderView.getRecyclerView(view);
+
+        new app.reader.listener.ActivityPageLoadCallback(activity, 2).onLoadSuccess(new ArrayList<ReaderPage>());
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        assertEquals(1, LiteReaderView.getReadPosition(view).chapterIndex);
+        assertEquals(0, LiteReaderView.getReadPosition(view).pageIndex);
     }
 }
