@@ -2,6 +2,8 @@ package app.net;
 
 import android.content.Context;
 
+import app.reader.chapter.ChapterCollection;
+import app.reader.menu.ResourceUtils;
 import runtime.app.novel.util.AppRuntime;
 
 /**
@@ -16,5 +18,11 @@ public final class NetworkChecker {
         Context context = AppRuntime.getAppContext();
         int id = context == null ? 0 : context.getResources().getIdentifier(key, "string", context.getPackageName());
         return id == 0 ? key : context.getString(id);
+    }
+
+    /** The id of the open book's chapter at that index, or null. */
+    public static String getChapterId(int chapterIndex) {
+        ChapterCollection.ChapterItem item = ResourceUtils.getChapterItem(chapterIndex);
+        return item == null ? null : item.id;
     }
 }

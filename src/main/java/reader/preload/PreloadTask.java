@@ -15,7 +15,7 @@ import reader.model.ReaderHost;
 import app.reader.menu.ResourceUtils;
 import novel.reader.core.text.layout.ThemeInflater;
 
-import platform.network.NetworkChecker;
+import app.net.NetworkChecker;
 
 import text.layout.engine.model.line.PageLine;
 import text.layout.engine.model.line.TextSpan;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
 import reader.model.ReaderHost;
-import app.reader.callback.NovelIdCallback;
+import novel.reader.core.model.callback.NovelIdCallback;
 
 /**
  * Receives the looked-up novel id, then stores it and loads the book.

@@ -88,6 +88,11 @@ public final class ResourceUtils {
         return model == null ? null : model.chapters;
     }
 
+    /** The loaded book the reader lays its text out from, or null. */
+    public static ReaderPosition getLayoutModel() {
+        return ReaderBookRepository.getInstance().bookModel;
+    }
+
     public static ChapterCollection.ChapterItem getChapterItem(int index) {
         ChapterCollection directory = getDirectory();
         return directory == null ? null : directory.getChapter(index);

@@ -20,8 +20,10 @@ import app.reader.listener.AdLoadListener;
 import app.reader.listener.ResetAdapterTaskB;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
+import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import reader.info.BookInfo;
+import reader.model.ReaderHost;
 import reader.platform.content.BookReadType;
 import reader.platform.content.ChapterState;
 
@@ -101,6 +103,27 @@ public class LiteReaderActivity extends Activity {
     /** What the reader reports of the open book: its read position. */
     public JSONObject getReportInfo() {
         return bookInfo.toJson();
+    }
+
+    /** The engine's book being read (its novel id names the chapters' cache and the extra's request). */
+    public static Book getReaderConfig(LiteReaderActivity activity) {
+        return ReaderBookRepository.getInstance().book;
+    }
+
+    public static BookInfo getBookInfo(LiteReaderActivity activity) {
+        return activity.bookInfo;
+    }
+
+    /** Tells the installed host the book info changed. */
+    public static void updateBookInfo(LiteReaderActivity activity) {
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host != null) {
+            host.onBookChanged(activity.bookInfo);
+        }
+    }
+
+    public static void loadBook(LiteReaderActivity activity) {
+        activity.reload();
     }
 
     /** Below the pages: the ad of a web-source book, shown once its data came. */

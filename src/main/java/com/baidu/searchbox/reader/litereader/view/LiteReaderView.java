@@ -32,6 +32,7 @@ import app.reader.rcv.LoadMoreHandler;
 import book.model.data.entity.page.ReaderPage;
 import content.model.page.data.state.PageState;
 import reader.model.BookItem;
+import reader.preload.PreloadTask;
 import reader.platform.content.ChapterState;
 import sdk.reader.core.module.page.common.MainThreadScheduler;
 
@@ -240,12 +241,17 @@ public class LiteReaderView extends FrameLayout {
         view.requesting = false;
     }
 
-    /** A chapter's pages are on their way: its error pages and the list's loading and failed pages go. */
+    /**
+     * A chapter's pages are on their way: its error pages and the list's loading and failed pages go,
+     * and its line ranges are preloaded for the host.
+     */
     public void onChapterLoaded(int chapterIndex) {
         if (errorView != null) {
             errorView.setVisibility(View.GONE);
         }
         LiteReaderRcvAdapter.clearNoContentPages(adapter, chapterIndex);
+        // the host's interactive comments of the chapter get its line ranges
+        ReaderBookRepository.getInstance().runAsync(new PreloadTask(chapterIndex));
     }
 
     /** An empty chapter: an empty page in its place. */

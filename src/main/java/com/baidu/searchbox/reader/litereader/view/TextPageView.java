@@ -1,8 +1,12 @@
 package com.baidu.searchbox.reader.litereader.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.util.DisplayMetrics;
+
+import app.reader.chapter.ReaderPosition;
+import text.layout.engine.page.view.PageLayout;
 
 /** The lite reader's text page: how much text one page of the screen holds. */
 public final class TextPageView {
@@ -18,6 +22,12 @@ public final class TextPageView {
         int perLine = Math.max(1, (int) (metrics.widthPixels / textSize));
         int lines = Math.max(1, (int) (metrics.heightPixels / (textSize * 1.5f)));
         return new PageConfig(perLine * lines);
+    }
+
+    /** The book's text in lines as wide as the screen holds at the text size. */
+    public static PageLayout createPageLayout(Canvas canvas, ReaderPosition model) {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return new PageLayout(model, Math.max(1, (int) (metrics.widthPixels / (TEXT_SIZE_SP * metrics.scaledDensity))));
     }
 
     public static final class PageConfig {

@@ -453,4 +453,67 @@ public class LiteReaderTest {
         assertEquals(1, LiteReaderView.getReadPosition(view).chapterIndex);
         assertEquals(0, LiteReaderView.getReadPosition(view).pageIndex);
     }
+
+    @Test
+    public void aNovelIdTheHostGivesAfterItsAdGoesToTheBookAndAnEmptyOneIsIgnored() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        reader.model.ReaderHost host = (reader.model.ReaderHost) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{reader.model.ReaderHost.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showAd")) {
+                        calls.add("showAd " + ((BookInfo) args[0]).bookId);
+                        ((novel.reader.core.model.callback.NovelIdCallback) args[1]).onNovelId("77");
+                    } else if (method.getName().equals("onBookChanged")) {
+                        calls.add("changed " + ((BookInfo) args[0]).novelId);
+                    }
+                    return null;
+                });
+        DeviceState.getInstance(null).host = host;
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath());
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        app.reader.listener.NovelIdListener listener = new app.reader.listener.NovelIdListener(activity, host);
+
+        listener.onNovelId("");
+        assertTrue(calls.isEmpty());
+        listener.onLoadFailed("not found");
+        assertEquals(java.util.Arrays.asList("showAd 42", "changed 77"), calls);
+        assertEquals("77", ReaderBookRepository.getInstance().book.getNovelId());
+        ShadowLooper.idleMainLooper();
+        assertEquals(PageState.Ready, LiteReaderView.getListAdapter(LiteReaderActivity.getReaderController(activity)).pages.get(0).state);
+    }
+
+    @Test
+    public void anOpenedChapterSendsItsLineRangesToTheHostUnlessTheHostHasThem() throws Exception {
+        final java.util.Set<String> cached = new java.util.HashSet<>();
+        final List<org.json.JSONObject> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        DeviceState.getInstance(null).host = (reader.model.ReaderHost) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{reader.model.ReaderHost.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("callHost") && "GET_HUDONG_CACHE_CID_MAP".equals(args[0])) {
+                        return cached;
+                    }
+                    if (method.getName().equals("putExtra") && "NOTIFY_PRELOAD_HUDONG_DATA".equals(args[0])) {
+                        sent.add((org.json.JSONObject) args[1]);
+                    }
+                    return null;
+                });
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n\n处处闻啼鸟\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath());
+        Robolectric.buildActivity(LiteReaderActivity.class, intent).setup();
+        for (int i = 0; i < 500 && sent.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, sent.size());
+        assertEquals("0", sent.get(0).getString("cid"));
+        // a line a paragraph, counted on through the chapter; the empty one has none
+        assertEquals("[{\"si\":0,\"ei\":6},{\"si\":6,\"ei\":11},{\"si\":11,\"ei\":16}]", sent.get(0).getJSONArray("array").toString());
+
+        cached.add("0");
+        new reader.preload.PreloadTask(0).run();
+        assertEquals(1, sent.size());
+    }
 }
