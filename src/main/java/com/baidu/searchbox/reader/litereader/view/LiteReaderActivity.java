@@ -12,9 +12,9 @@ import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
-import app.reader.chapter.BookDirectory;
 import org.json.JSONObject;
 
+import app.reader.chapter.BookDirectory;
 import app.reader.listener.ActivityStatsTask;
 import app.reader.listener.AdLoadListener;
 import app.reader.listener.ResetAdapterTaskB;
@@ -110,6 +110,7 @@ public class LiteReaderActivity extends Activity {
         return ReaderBookRepository.getInstance().book;
     }
 
+    /** The book info the activity opened (the host's view of the book). */
     public static BookInfo getBookInfo(LiteReaderActivity activity) {
         return activity.bookInfo;
     }
@@ -122,6 +123,7 @@ public class LiteReaderActivity extends Activity {
         }
     }
 
+    /** Opens the book again, with what its info holds now. */
     public static void loadBook(LiteReaderActivity activity) {
         activity.reload();
     }
