@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.novel.recyclerview.widget.LinearLayoutManager;
 import androidx.novel.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import app.reader.rcv.LoadMoreHandler;
 import book.model.data.entity.page.ReaderPage;
 import content.model.page.data.state.PageState;
 import reader.model.BookItem;
+import reader.preload.PreloadTask;
 import reader.platform.content.ChapterState;
 import sdk.reader.core.module.page.common.MainThreadScheduler;
 
@@ -56,9 +58,18 @@ public class LiteReaderView extends FrameLayout {
     private float distanceY;
     private int moveCount;
     private ErrorTipView errorView;
+    private final TextView tipTextView;
 
     /** What the page list tells the reader. */
     public interface ReaderViewListener {
+    }
+
+    /** The view's events the activity binds; it handles none of them yet. */
+    public interface ViewEventListener {
+    }
+
+    /** The view's state changes the activity binds; it handles none of them yet. */
+    public interface ViewStateListener {
     }
 
     public LiteReaderView(Context context) {
@@ -78,6 +89,8 @@ public class LiteReaderView extends FrameLayout {
         loadingView = new ProgressBar(context);
         loadingView.setVisibility(View.GONE);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        tipTextView = new TextView(context);
+        addView(tipTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 
     /** Shows the book from that chapter on. */
@@ -87,6 +100,59 @@ public class LiteReaderView extends FrameLayout {
 
     public static LiteReaderRcvAdapter getListAdapter(LiteReaderView view) {
         return view.adapter;
+    }
+
+    /** The tip line over the pages. */
+    public static TextView getTipTextView(LiteReaderView view) {
+        return view.tipTextView;
+    }
+
+    /** The page being read: the first one on screen, else the list's first. */
+    public static ReaderPage getReadPosition(LiteReaderView view) {
+        ReaderPage page = view.adapter.getFirstVisiblePage(view.recyclerView);
+        return page != null ? page : view.adapter.getPage(0);
+    }
+
+    /** Loads the chapter again (from the cache or its source), with the loading shown. */
+    public void reloadChapter(int chapterIndex) {
+        showLoading();
+        loadChapter(this, chapterIndex, new ChapterLoadForwarder(this, null), 0, null);
+    }
+
+    /** Lays the chapter out again: its pages not in the list come in. */
+    public void redisplayChapter(int chapterIndex) {
+        loadChapter(this, chapterIndex, new ChapterLoadForwarder(this, null), 0, null);
+    }
+
+    /** Loads that chapter into the list and scrolls to its first page. */
+    public void jumpToChapter(final int chapterIndex, int loadType, final ChapterLoadListener listener, String lastChapterId) {
+        loadChapter(this, chapterIndex, new ChapterLoadForwarder(this, new ChapterLoadListener() {
+            @Override
+            public void onLoadError(String message) {
+                if (listener != null) {
+                    listener.onLoadError(message);
+                }
+            }
+
+            @Override
+            public void onLoadSuccess(java.util.List<ReaderPage> pageList) {
+                // after the posted insert of the pages
+                MainThreadScheduler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < adapter.pages.size(); i++) {
+                            if (adapter.pages.get(i).chapterIndex == chapterIndex && adapter.pages.get(i).state == PageState.Ready) {
+                                scrollToPage(i);
+                                return;
+                            }
+                        }
+                    }
+                });
+                if (listener != null) {
+                    listener.onLoadSuccess(pageList);
+                }
+            }
+        }), loadType, lastChapterId);
     }
 
     public static RecyclerView getRecyclerView(LiteReaderView view) {
@@ -175,12 +241,17 @@ public class LiteReaderView extends FrameLayout {
         view.requesting = false;
     }
 
-    /** A chapter's pages are on their way: its error pages and the list's loading and failed pages go. */
+    /**
+     * A chapter's pages are on their way: its error pages and the list's loading and failed pages go,
+     * and its line ranges are preloaded for the host.
+     */
     public void onChapterLoaded(int chapterIndex) {
         if (errorView != null) {
             errorView.setVisibility(View.GONE);
         }
         LiteReaderRcvAdapter.clearNoContentPages(adapter, chapterIndex);
+        // the host's interactive comments of the chapter get its line ranges
+        ReaderBookRepository.getInstance().runAsync(new PreloadTask(chapterIndex));
     }
 
     /** An empty chapter: an empty page in its place. */
