@@ -3,8 +3,8 @@ package app.novel.pay.preview;
 import com.example.novelaarmerge.R;
 
 import content.data.pay.preview.bonus.BonusInfo;
-import s.c.d.q.y.AppContextHolder;
-import u141d.u141d.u37a.u2d1.u1fbe.u2bb.NovelToast;
+import app.novel.context.AppContext;
+import vendor.core.novel.business.ui.toast.ToastHelper;
 
 /**
  * Result of a half-buy purchase. It animates the panels out, notifies, and either shows loading or
@@ -21,31 +21,31 @@ public class ChapterBuyCallback implements PayCallback {
     public void onSelected(int index) {
         if (PayPreviewView.getHalfBuyView(parent.panel) != null) {
             // A fade-out is used when half-buy is showing and a slide-out otherwise.
-            PayPreviewView.getHalfBuyView(parent.panel).startAnimation(PayPreviewView.isHalfBuyShowing(parent.panel) ? PayPreviewView.getFadeOutAnimation(parent.panel) : PayPreviewView.getSlideOutAnimation(parent.panel));
+            PayPreviewView.getHalfBuyView(parent.panel).startAnimation(PayPreviewView.isCouponShowing(parent.panel) ? PayPreviewView.getTranslateOutAnimation(parent.panel) : PayPreviewView.getSlideOutAnimation(parent.panel));
         }
-        if (PayPreviewView.getPopupParent(parent.panel) != null) {
-            PayPreviewView.getPopupParent(parent.panel).startAnimation(PayPreviewView.getHideAnimation(parent.panel));
+        if (PayPreviewView.getContainer(parent.panel) != null) {
+            PayPreviewView.getContainer(parent.panel).startAnimation(PayPreviewView.getAlphaOutAnimation(parent.panel));
         }
         // The purchase is announced only when the current index is at or above the alternate
         // index.
-        if (PayPreviewView.getSelectedIndex(parent.panel) >= PayPreviewView.getSelectedIndexAlt(parent.panel)) {
+        if (PayPreviewView.getHalfBuyIndex(parent.panel) >= PayPreviewView.getSuggestedHalfBuyIndex(parent.panel)) {
             PayService.getInstance().notifyPurchase(PayPreviewView.getContext(parent.panel));
         }
         // When half-buy is showing and the index is still below the alternate index, the panel
         // stays open with a loading picker and scheduleHide is skipped.
-        if (PayPreviewView.isHalfBuyShowing(parent.panel) && PayPreviewView.getSelectedIndex(parent.panel) < PayPreviewView.getSelectedIndexAlt(parent.panel)) {
-            if (PayPreviewView.getChapterPicker(parent.panel) != null) {
-                PayPreviewView.getChapterPicker(parent.panel).showLoading();
+        if (PayPreviewView.isCouponShowing(parent.panel) && PayPreviewView.getHalfBuyIndex(parent.panel) < PayPreviewView.getSuggestedHalfBuyIndex(parent.panel)) {
+            if (PayPreviewView.getPayPreviewCallback(parent.panel) != null) {
+                PayPreviewView.getPayPreviewCallback(parent.panel).showLoading();
                 return;
             }
             return;
         }
-        parent.panel.scheduleHide();
+        parent.panel.onPanelClosed();
     }
 
     @Override
     public void onError() {
-        NovelToast.fromResource(AppContextHolder.getContext(), R.string.novel_pay_preview_buy_failed).show(false);
+        ToastHelper.makeText(AppContext.getContext(), AppContext.getContext().getString(R.string.novel_pay_preview_buy_failed)).show(false);
     }
 
     @Override

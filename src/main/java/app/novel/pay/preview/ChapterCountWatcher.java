@@ -25,11 +25,11 @@ public class ChapterCountWatcher implements TextWatcher {
         try {
             // Resets the price to "--" first, so every path, including failures, starts from a
             // placeholder.
-            PayPreviewView.updateTotalPriceStatic(panel, "--");
+            PayPreviewView.invokeUpdateTotalPrice(panel, "--");
             // A null text, no selected option or maxCount <= 0 all fall through to the reset
             // branch.
-            if (s != null && PayPreviewView.getSelectedBuyAlt(panel) != null && PayPreviewView.getSelectedBuyAlt(panel).maxCount > 0) {
-                int maxCount = PayPreviewView.getSelectedBuyAlt(panel).maxCount;
+            if (s != null && PayPreviewView.getMultiBuyModel(panel) != null && PayPreviewView.getMultiBuyModel(panel).maxCount > 0) {
+                int maxCount = PayPreviewView.getMultiBuyModel(panel).maxCount;
                 if (!TextUtils.isEmpty(s.toString())) {
                     // Non-numeric or overflowing input throws NumberFormatException, which the
                     // catch below handles as a reset.
@@ -37,68 +37,68 @@ public class ChapterCountWatcher implements TextWatcher {
                     // Valid range is 1..maxCount inclusive. For example, with maxCount 50, "50" is
                     // accepted and "0" or "51" resets.
                     if (selectedCount > 0 && selectedCount <= maxCount) {
-                        if (PayPreviewView.getChapterPicker(panel) != null) {
-                            PayPreviewView.setSelectedIndex(panel, selectedCount);
-                            PayPreviewView.getChapterPicker(panel).setPreviewCount(selectedCount);
+                        if (PayPreviewView.getPayPreviewCallback(panel) != null) {
+                            PayPreviewView.setSelectedIndexValue(panel, selectedCount);
+                            PayPreviewView.getPayPreviewCallback(panel).setPreviewCount(selectedCount);
                             if (PayPreviewView.getSubmitButton(panel) != null) {
                                 // The submit button is disabled even on valid input, presumably
                                 // until refreshMultiBuy recomputes it.
                                 PayPreviewView.getSubmitButton(panel).setEnabled(false);
-                                PayPreviewView.refreshMultiBuy(panel);
+                                PayPreviewView.invokeHidePayButtonCoupon(panel);
                             }
-                            PayPreviewView.setSelectedCount(panel, PayPreviewView.getSelectedCountAlt(panel));
+                            PayPreviewView.setSelectedSelfCount(panel, PayPreviewView.getSelectedIndexValue(panel));
                         }
                     } else {
-                        PayPreviewView.setSelectedIndex(panel, 0);
-                        PayPreviewView.resetSelectedCount(panel, PayPreviewView.getSelectedCountAlt(panel));
-                        PayPreviewView.setSelfInputHint(panel, "");
-                        PayPreviewView.refreshBalance(panel);
-                        PayPreviewView.resetPriceDisplay(panel);
+                        PayPreviewView.setSelectedIndexValue(panel, 0);
+                        PayPreviewView.setSelectedSelfCount(panel, PayPreviewView.getSelectedIndexValue(panel));
+                        PayPreviewView.invokeSetVipSelfText(panel, "");
+                        PayPreviewView.invokeHideCouponDetail(panel);
+                        PayPreviewView.hideCouponInfoView(panel);
                         if (PayPreviewView.getSubmitButton(panel) != null) {
                             PayPreviewView.getSubmitButton(panel).setEnabled(false);
-                            PayPreviewView.refreshMultiBuy(panel);
+                            PayPreviewView.invokeHidePayButtonCoupon(panel);
                         }
                     }
                     // Clamp an over-large input back to the maximum count.
                     if (selectedCount > maxCount) {
-                        PayPreviewView.setSelectedStatic(panel, maxCount);
+                        PayPreviewView.invokeSetSelfInputCount(panel, maxCount);
                     }
                 } else {
                     // Empty text also hides the count hint, which the other reset paths leave as
                     // it is.
-                    PayPreviewView.setSelectedIndex(panel, 0);
-                    PayPreviewView.resetSelectedCount(panel, PayPreviewView.getSelectedCountAlt(panel));
-                    PayPreviewView.setSelfInputHint(panel, "");
-                    PayPreviewView.refreshBalance(panel);
+                    PayPreviewView.setSelectedIndexValue(panel, 0);
+                    PayPreviewView.setSelectedSelfCount(panel, PayPreviewView.getSelectedIndexValue(panel));
+                    PayPreviewView.invokeSetVipSelfText(panel, "");
+                    PayPreviewView.invokeHideCouponDetail(panel);
                     if (PayPreviewView.getSubmitButton(panel) != null) {
-                        PayPreviewView.resetPriceDisplay(panel);
+                        PayPreviewView.hideCouponInfoView(panel);
                         PayPreviewView.getSubmitButton(panel).setEnabled(false);
-                        PayPreviewView.refreshMultiBuy(panel);
+                        PayPreviewView.invokeHidePayButtonCoupon(panel);
                     }
-                    if (PayPreviewView.getCountHintView(panel) != null) {
-                        PayPreviewView.getCountHintView(panel).setVisibility(View.INVISIBLE);
+                    if (PayPreviewView.getSelfChargeText(panel) != null) {
+                        PayPreviewView.getSelfChargeText(panel).setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
-                PayPreviewView.setSelectedIndex(panel, 0);
-                PayPreviewView.resetSelectedCount(panel, PayPreviewView.getSelectedCountAlt(panel));
-                PayPreviewView.setSelfInputHint(panel, "");
-                PayPreviewView.refreshBalance(panel);
+                PayPreviewView.setSelectedIndexValue(panel, 0);
+                PayPreviewView.setSelectedSelfCount(panel, PayPreviewView.getSelectedIndexValue(panel));
+                PayPreviewView.invokeSetVipSelfText(panel, "");
+                PayPreviewView.invokeHideCouponDetail(panel);
                 if (PayPreviewView.getSubmitButton(panel) != null) {
-                    PayPreviewView.resetPriceDisplay(panel);
+                    PayPreviewView.hideCouponInfoView(panel);
                     PayPreviewView.getSubmitButton(panel).setEnabled(false);
-                    PayPreviewView.refreshMultiBuy(panel);
+                    PayPreviewView.invokeHidePayButtonCoupon(panel);
                 }
             }
         } catch (Exception e) {
-            PayPreviewView.setSelectedIndex(panel, 0);
-            PayPreviewView.resetSelectedCount(panel, PayPreviewView.getSelectedCountAlt(panel));
-            PayPreviewView.setSelfInputHint(panel, "");
-            PayPreviewView.refreshBalance(panel);
+            PayPreviewView.setSelectedIndexValue(panel, 0);
+            PayPreviewView.setSelectedSelfCount(panel, PayPreviewView.getSelectedIndexValue(panel));
+            PayPreviewView.invokeSetVipSelfText(panel, "");
+            PayPreviewView.invokeHideCouponDetail(panel);
             if (PayPreviewView.getSubmitButton(panel) != null) {
-                PayPreviewView.resetPriceDisplay(panel);
+                PayPreviewView.hideCouponInfoView(panel);
                 PayPreviewView.getSubmitButton(panel).setEnabled(false);
-                PayPreviewView.refreshMultiBuy(panel);
+                PayPreviewView.invokeHidePayButtonCoupon(panel);
             }
         }
     }

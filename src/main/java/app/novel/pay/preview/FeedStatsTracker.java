@@ -14,4 +14,39 @@ public final class FeedStatsTracker {
     public static void report(String action, String target) {
         Log.i("NovelStats", action + " " + target);
     }
+
+    /** A multi-chapter buy option shown or clicked ("10_chapters", "userdefined_chapters", ...). */
+    public static void trackChapterOption(String action, String option) {
+        report(action, "chapter_option_" + option);
+    }
+
+    public static void trackCouponDetail(String action) {
+        report(action, "coupon_detail");
+    }
+
+    /** The multi-chapter buy panel. */
+    public static void trackEvent(String action) {
+        report(action, "multi_buy");
+    }
+
+    /** The multi-chapter buy panel's submit, with its tag ("buy_chapters", "charge_buy" or ""). */
+    public static void trackEvent(String action, String tag) {
+        report(action, "multi_buy_submit_" + tag);
+    }
+
+    public static void trackPageEvent(String action, String page, String value) {
+        report(action, page + " " + value);
+    }
+
+    public static void trackPayButton(String action, String value) {
+        report(action, "pay_button_" + value);
+    }
+
+    public static void trackWithExtra(String action, String extra) {
+        report(action, extra);
+    }
+
+    public static void trackWithKey(String action, String key, String value) {
+        report(action, key + " " + value);
+    }
 }

@@ -12,6 +12,6 @@ public class MinWidthSyncTask implements Runnable {
 
     @Override
     public void run() {
-        PayPreviewView.getCell2Icon(panel).setMinimumWidth(PayPreviewView.getCell1Text(panel).getWidth());
+        PayPreviewView.getCell2TagIcon(panel).setMinimumWidth(PayPreviewView.getCell2TagText(panel).getWidth());
     }
 }

@@ -13,6 +13,6 @@ public class PanelWidthSyncTask implements Runnable {
 
     @Override
     public void run() {
-        PayPreviewView.getCell0Icon(panel).setMinimumWidth(PayPreviewView.getCell2Tag(panel).getWidth());
+        PayPreviewView.getCell0TagIcon(panel).setMinimumWidth(PayPreviewView.getCell0TagText(panel).getWidth());
     }
 }

@@ -2,7 +2,7 @@ package app.novel.pay.preview;
 
 import android.view.View;
 
-import ixvetro.core.novel.util.ClickGuard;
+import ixvetro.core.novel.util.NovelUtils;
 
 /**
  * Maps option rows to indexes 0 to 5. The account and half-buy submit views are handled separately
@@ -18,40 +18,40 @@ public class PayButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int selectedIndex;
-        if (v == PayPreviewView.getCell3Row(panel)) {
+        if (v == PayPreviewView.getHalfBuyCell0Row(panel)) {
             selectedIndex = 0;
-        } else if (v == PayPreviewView.getCell1RowAlt(panel)) {
+        } else if (v == PayPreviewView.getHalfBuyCell1Row(panel)) {
             selectedIndex = 1;
-        } else if (v == PayPreviewView.getCell3RowAlt(panel)) {
+        } else if (v == PayPreviewView.getHalfBuyCell2Row(panel)) {
             selectedIndex = 2;
-        } else if (v == PayPreviewView.getCell4Row2(panel)) {
+        } else if (v == PayPreviewView.getHalfBuyCell3Row(panel)) {
             selectedIndex = 3;
-        } else if (v == PayPreviewView.getCell4Container(panel)) {
+        } else if (v == PayPreviewView.getHalfBuyCell4Row(panel)) {
             selectedIndex = 4;
-        } else if (v == PayPreviewView.getCell5Row(panel)) {
+        } else if (v == PayPreviewView.getHalfBuyCell5Row(panel)) {
             selectedIndex = 5;
-        } else if (v == PayPreviewView.getAccountView(panel)) {
+        } else if (v == PayPreviewView.getHalfBuyBottomContainer(panel)) {
             // Clicks within 500 ms of the last one are ignored, to avoid repeat refreshes.
-            if (ClickGuard.isFastClick(500L)) {
+            if (NovelUtils.isThrottled(500L)) {
                 return;
             }
-            PayPreviewView.refreshTagViews(panel);
-            FeedStatsTracker.trackPageEvent("click", PayPreviewView.getPayWord(panel), "charge_attention");
+            PayPreviewView.invokeOpenRechargeInfo(panel);
+            FeedStatsTracker.trackPageEvent("click", PayPreviewView.getPayTrackingKey(panel), "charge_attention");
             return;
-        } else if (v == PayPreviewView.getHalfBuySubmit(panel)) {
+        } else if (v == PayPreviewView.getHalfBuySubmitButton(panel)) {
             // There is nothing to buy without a pending selection.
-            if (PayPreviewView.getPendingSelection(panel) == null) {
+            if (PayPreviewView.getSelectedHalfBuyItem(panel) == null) {
                 return;
             }
             // Float.parseFloat throws on a null or non-numeric price, and that exception is not
             // caught here.
-            PayService.getInstance().requestPurchase(PayPreviewView.getPendingSelection(panel).optionId, PayPreviewView.getPendingSelection(panel).optionName, Float.parseFloat(PayPreviewView.getPendingSelection(panel).price), "novel", new ChapterBuyCallback(this));
-            FeedStatsTracker.trackPageEvent("click", PayPreviewView.getPayWord(panel), "charge_purchase_" + PayPreviewView.getPendingSelection(panel).optionId);
+            PayService.getInstance().requestPurchase(PayPreviewView.getSelectedHalfBuyItem(panel).optionId, PayPreviewView.getSelectedHalfBuyItem(panel).optionName, Float.parseFloat(PayPreviewView.getSelectedHalfBuyItem(panel).price), "novel", new ChapterBuyCallback(this));
+            FeedStatsTracker.trackPageEvent("click", PayPreviewView.getPayTrackingKey(panel), "charge_purchase_" + PayPreviewView.getSelectedHalfBuyItem(panel).optionId);
             return;
         } else {
             // Any other view is ignored.
             return;
         }
-        PayPreviewView.selectBuyOption(panel, selectedIndex);
+        PayPreviewView.invokeSelectHalfBuyItem(panel, selectedIndex);
     }
 }

@@ -3,7 +3,7 @@ package app.novel.pay.preview;
 import android.text.TextUtils;
 import android.view.View;
 
-import novel.newact.ViewHelper;
+import app.core.novel.feature.common.view.NovelViewUtils;
 
 /**
  * Maps a clicked row to a buy option index from 0 to 4. The submit button starts the chapter
@@ -19,23 +19,23 @@ public class PayPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == PayPreviewView.getCell0Row(panel)) {
-            PayPreviewView.selectBuyOptionStatic(panel, 0);
+            PayPreviewView.invokeSelectBuyOption(panel, 0);
             return;
         }
         if (v == PayPreviewView.getCell1Row(panel)) {
-            PayPreviewView.selectBuyOptionStatic(panel, 1);
+            PayPreviewView.invokeSelectBuyOption(panel, 1);
             return;
         }
         if (v == PayPreviewView.getCell2Row(panel)) {
-            PayPreviewView.selectBuyOptionStatic(panel, 2);
+            PayPreviewView.invokeSelectBuyOption(panel, 2);
             return;
         }
-        if (v == PayPreviewView.getDiscountContainer(panel)) {
-            PayPreviewView.selectBuyOptionStatic(panel, 3);
+        if (v == PayPreviewView.getCell3Row(panel)) {
+            PayPreviewView.invokeSelectBuyOption(panel, 3);
             return;
         }
         if (v == PayPreviewView.getCell4Row(panel)) {
-            PayPreviewView.selectBuyOptionStatic(panel, 4);
+            PayPreviewView.invokeSelectBuyOption(panel, 4);
             return;
         }
         if (v == PayPreviewView.getSubmitButton(panel)) {
@@ -45,23 +45,23 @@ public class PayPanelClickListener implements View.OnClickListener {
             boolean isDiscount = false;
             // A selected preset wins over the typed count. The typed count only counts when it is
             // positive, and then the discount flag comes from the half-buy model.
-            if (PayPreviewView.getSelectedBuy(panel) != null) {
-                selectedQuantity = PayPreviewView.getSelectedBuy(panel).chapterCount;
-                isDiscount = PayPreviewView.getSelectedBuy(panel).discountType == 1;
-            } else if (PayPreviewView.getSelectedCountAlt(panel) > 0) {
+            if (PayPreviewView.getSelectedChapterItem(panel) != null) {
+                selectedQuantity = PayPreviewView.getSelectedChapterItem(panel).chapterCount;
+                isDiscount = PayPreviewView.getSelectedChapterItem(panel).discountType == 1;
+            } else if (PayPreviewView.getSelectedIndexValue(panel) > 0) {
                 isDiscount = PayPreviewView.getHalfBuyModel(panel) != null && PayPreviewView.getHalfBuyModel(panel).discountType == 1;
-                selectedQuantity = PayPreviewView.getSelectedCountAlt(panel);
+                selectedQuantity = PayPreviewView.getSelectedIndexValue(panel);
             }
-            ViewHelper.hideSoftInput(PayPreviewView.getContentView(panel));
+            NovelViewUtils.hideSoftInput(PayPreviewView.getMultiBuyView(panel));
             if (selectedQuantity > 0) {
-                ChapterPickerView picker = PayPreviewView.getChapterPicker(panel);
+                ChapterPickerView picker = PayPreviewView.getPayPreviewCallback(panel);
                 if (isDiscount) {
                     picker.selectChaptersWithDiscount(selectedQuantity);
                 } else {
                     picker.selectChapters(selectedQuantity);
                 }
             }
-            PayPreviewView.reportBuyOption(panel);
+            PayPreviewView.trackSelectedOptionClick(panel);
             // The stats tag comes from the button label. Any other label is sent as an empty tag.
             String tag = "";
             if (TextUtils.equals(PayPreviewView.getSubmitButton(panel).getText(), "购买所选章节")) {

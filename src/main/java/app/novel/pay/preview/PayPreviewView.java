@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.base.lang.utils.LogBuilder;
-import app.core.novel.data.net.api.ApiUrls;
+import shared.builder.strings.helper.LogBuilder;
+import sdk.core.novel.settings.host.network.NovelNetworkHelper;
 import app.core.novel.data.pay.AutoBuyInfo;
 import app.core.novel.data.pay.DiscountInfo;
 import app.core.novel.data.pay.HalfBuyInfo;
@@ -38,13 +38,13 @@ import app.core.novel.data.pay.model.AccountInfo;
 import app.core.novel.data.pay.model.DiscountSaveAll;
 import app.core.novel.data.pay.model.DiscountSum;
 import app.core.novel.data.pay.model.PayChapterInfo;
-import app.core.novel.feature.common.NovelLogger;
+import app.novel.log.NovelLogger;
 import app.core.novel.feature.common.view.NovelViewUtils;
-import app.core.novel.module.runtime.thread.AppUtils;
-import app.core.novel.module.theme.color.ColorUtil;
-import app.core.novel.platform.router.AppContext;
-import app.core.novel.platform.url.ThemeInflater;
-import app.core.novel.skin.night.NightModeUtils;
+import app.novel.core.module.tts.util.AppUtils;
+import app.novel.ui.color.ColorUtil;
+import sdk.core.novel.browser.env.AppContext;
+import sdk.core.novel.browser.theme.ThemeInflater;
+import sdk.novel.core.skin.night.NightModeUtils;
 import ixvetro.core.novel.util.NovelUtils;
 
 import reader.business.pay.model.chapter.PayChaptersInfo;
@@ -770,25 +770,25 @@ public class PayPreviewView
                 switch (index) {
                     case 0:
                         if (mCell0Text != null) {
-                            mCell0Text.setText(item.chapterCount);
+                            mCell0Text.setText(String.valueOf(item.chapterCount));
                         }
                         vipTextView = mCell0VipText;
                         break;
                     case 1:
                         if (mCell1Text != null) {
-                            mCell1Text.setText(item.chapterCount);
+                            mCell1Text.setText(String.valueOf(item.chapterCount));
                         }
                         vipTextView = mCell1VipText;
                         break;
                     case 2:
                         if (mCell2Text != null) {
-                            mCell2Text.setText(item.chapterCount);
+                            mCell2Text.setText(String.valueOf(item.chapterCount));
                         }
                         vipTextView = mCell2VipText;
                         break;
                     case 3:
                         if (mCell3Text != null) {
-                            mCell3Text.setText(item.chapterCount);
+                            mCell3Text.setText(String.valueOf(item.chapterCount));
                         }
                         vipTextView = mCell3VipText;
                         break;
@@ -834,7 +834,7 @@ public class PayPreviewView
                                             ? items.get(index).couponInfo.nightIconUrl
                                             : items.get(index).couponInfo.dayIconUrl);
                             // The posted task runs after layout, once the icon has been measured.
-                            mCell0TagIcon.post(new Cell0TagImageTask(this));
+                            mCell0TagIcon.post(new PanelWidthSyncTask(this));
                         }
                         break;
                     case 1:
@@ -870,7 +870,7 @@ public class PayPreviewView
                                     NightModeUtils.isNightMode()
                                             ? items.get(index).couponInfo.nightIconUrl
                                             : items.get(index).couponInfo.dayIconUrl);
-                            mCell2TagIcon.post(new Cell2TagImageTask(this));
+                            mCell2TagIcon.post(new MinWidthSyncTask(this));
                         }
 
                         break;
@@ -1027,7 +1027,7 @@ public class PayPreviewView
         inflate(couponType);
         if (mDiscountView != null) {
             // Touch blockers on each panel keep touches from passing through to the backdrop.
-            mDiscountView.setOnTouchListener(new DiscountTouchBlocker(this));
+            mDiscountView.setOnTouchListener(new PreviewTouchBlocker(this));
         }
         if (mMultiBuyView != null) {
             mMultiBuyView.setOnTouchListener(new PreviewTouchBlocker(this));
@@ -1718,12 +1718,12 @@ public class PayPreviewView
         int id = view.getId();
         if (id == R.id.discount_title || id == R.id.discount_detail_icon) {
             // Waits 1000 ms between presses so one tap cannot open the detail page twice.
-            if (NovelViewUtils.isFastClick(1000L)) {
+            if (NovelUtils.isThrottled(1000L)) {
                 return;
             }
             // Opens the discount info page through a command built around the base API URL.
             String command = LogBuilder.newBuilder("{\"mode\":\"0\",\"intent\":\"intent:#Intent;action=com.baidu.searchbox.action.NOVELDETAIL;S.key_request_url=")
-                    .append(ThemeInflater.processUrl(String.format("%s/discountinfo", ApiUrls.getBaseUrl())))
+                    .append(ThemeInflater.toFullUrl(String.format("%s/discountinfo", NovelNetworkHelper.getHost())))
                     .append(";S.key_request_method=get;S.key_novel_title=Array;end\",\"class\":\"com.baidu.searchbox.discovery.novel.DiscoveryNovelSecondActivity\"}")
                     .toString();
             AppContext.getInstance().invokeCommand(view.getContext(), command);
@@ -1738,7 +1738,7 @@ public class PayPreviewView
             }
         } else if (id == R.id.discount_close || id == R.id.discount_back_icon) {
             // A 500 ms click guard so the exit animation is not started twice.
-            if (NovelUtils.isFastDoubleClick(500L)) {
+            if (NovelUtils.isThrottled(500L)) {
                 return;
             }
             if (mDiscountView != null) {
@@ -2055,7 +2055,7 @@ public class PayPreviewView
                 try {
                     requiredBeans -= Integer.parseInt(mHalfBuyInfo.beanBalance);
                 } catch (Exception e) {
-                    NovelLogger.logError(e.toString());
+                    NovelLogger.error(e.toString());
                 }
                 // pick the first option whose price covers the missing beans
                 if (requiredBeans > 0) {
@@ -2519,7 +2519,7 @@ public class PayPreviewView
      */
     public void onPanelClosed() {
         mIsDiscountShowing = false;
-        AppUtils.runOnUiThreadDelayed(new HidePreviewTask(this), 350L);
+        AppUtils.postDelayed(new PayPanelDismissTask(this), 350L);
     }
 
     /**

@@ -16,6 +16,9 @@ import s.c.d.x.w1.PayStatusResponse;
 public class PayService {
     private static final PayService INSTANCE = new PayService();
 
+    /** Broadcast (within the app) when a purchase has gone through. */
+    public static final String ACTION_PURCHASED = "com.baidu.searchbox.novel.action.PURCHASED";
+
     public PayCallback callback;
     private int orderCount;
 
@@ -38,5 +41,10 @@ public class PayService {
     /** A paid order: its chapter purchase result goes to the callback and the order's record is dropped. */
     public void handleStatus(PayStatusResponse response) {
         new ChapterBuyResultListener(this, response).onResult(response.result);
+    }
+
+    /** Announces a finished purchase to the app's receivers. */
+    public void notifyPurchase(android.content.Context context) {
+        context.sendBroadcast(new android.content.Intent(ACTION_PURCHASED).setPackage(context.getPackageName()));
     }
 }

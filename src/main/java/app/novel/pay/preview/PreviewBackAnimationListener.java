@@ -23,8 +23,8 @@ public class PreviewBackAnimationListener implements Animation.AnimationListener
         // The discount view must be non-null, visible and flagged as showing. Then the content
         // view comes back and only the discount layer is hidden.
         if (PayPreviewView.getDiscountView(panel) != null && PayPreviewView.getDiscountView(panel).getVisibility() == View.VISIBLE && PayPreviewView.isDiscountShowing(panel)) {
-            if (PayPreviewView.getContentView(panel) != null) {
-                PayPreviewView.getContentView(panel).setVisibility(View.VISIBLE);
+            if (PayPreviewView.getMultiBuyView(panel) != null) {
+                PayPreviewView.getMultiBuyView(panel).setVisibility(View.VISIBLE);
             }
             if (PayPreviewView.getDiscountView(panel) != null) {
                 PayPreviewView.getDiscountView(panel).setVisibility(View.GONE);
@@ -33,14 +33,14 @@ public class PreviewBackAnimationListener implements Animation.AnimationListener
         }
         // Only the half-buy return path clears the pay-in-progress flag, so the panel can accept
         // another purchase.
-        if (PayPreviewView.getHalfBuyView(panel) != null && PayPreviewView.getHalfBuyView(panel).getVisibility() == View.VISIBLE && PayPreviewView.isHalfBuyShowing(panel)) {
-            if (PayPreviewView.getContentView(panel) != null) {
-                PayPreviewView.getContentView(panel).setVisibility(View.VISIBLE);
+        if (PayPreviewView.getHalfBuyView(panel) != null && PayPreviewView.getHalfBuyView(panel).getVisibility() == View.VISIBLE && PayPreviewView.isCouponShowing(panel)) {
+            if (PayPreviewView.getMultiBuyView(panel) != null) {
+                PayPreviewView.getMultiBuyView(panel).setVisibility(View.VISIBLE);
             }
             if (PayPreviewView.getHalfBuyView(panel) != null) {
                 PayPreviewView.getHalfBuyView(panel).setVisibility(View.GONE);
             }
-            PayPreviewView.setPayInProgress(panel, false);
+            PayPreviewView.setCouponShowing(panel, false);
             return;
         }
         // Neither overlay was active, so every layer is hidden. This path also hides the multi-buy
@@ -48,13 +48,13 @@ public class PreviewBackAnimationListener implements Animation.AnimationListener
         if (PayPreviewView.getDiscountView(panel) != null) {
             PayPreviewView.getDiscountView(panel).setVisibility(View.GONE);
         }
-        if (PayPreviewView.getNoticeView(panel) != null) {
-            PayPreviewView.getNoticeView(panel).setVisibility(View.GONE);
+        if (PayPreviewView.getAccountView(panel) != null) {
+            PayPreviewView.getAccountView(panel).setVisibility(View.GONE);
         }
         if (PayPreviewView.getHalfBuyView(panel) != null) {
             PayPreviewView.getHalfBuyView(panel).setVisibility(View.GONE);
         }
-        panel.hideMultiBuyView();
+        panel.removeMultiBuyView();
         panel.removeHalfBuyView();
     }
 

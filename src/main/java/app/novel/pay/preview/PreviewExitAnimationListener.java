@@ -21,8 +21,8 @@ public class PreviewExitAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation) {
         if (PayPreviewView.getDiscountView(panel) != null && PayPreviewView.getDiscountView(panel).getVisibility() == View.VISIBLE && PayPreviewView.isDiscountShowing(panel)) {
-            if (PayPreviewView.getContentView(panel) != null) {
-                PayPreviewView.getContentView(panel).setVisibility(View.VISIBLE);
+            if (PayPreviewView.getMultiBuyView(panel) != null) {
+                PayPreviewView.getMultiBuyView(panel).setVisibility(View.VISIBLE);
             }
             if (PayPreviewView.getDiscountView(panel) != null) {
                 PayPreviewView.getDiscountView(panel).setVisibility(View.GONE);
@@ -30,21 +30,21 @@ public class PreviewExitAnimationListener implements Animation.AnimationListener
             return;
         }
         // The half-buy path resets pay-in-progress. The discount path leaves that flag unchanged.
-        if (PayPreviewView.getHalfBuyView(panel) != null && PayPreviewView.getHalfBuyView(panel).getVisibility() == View.VISIBLE && PayPreviewView.isHalfBuyShowing(panel)) {
-            if (PayPreviewView.getContentView(panel) != null) {
-                PayPreviewView.getContentView(panel).setVisibility(View.VISIBLE);
+        if (PayPreviewView.getHalfBuyView(panel) != null && PayPreviewView.getHalfBuyView(panel).getVisibility() == View.VISIBLE && PayPreviewView.isCouponShowing(panel)) {
+            if (PayPreviewView.getMultiBuyView(panel) != null) {
+                PayPreviewView.getMultiBuyView(panel).setVisibility(View.VISIBLE);
             }
             if (PayPreviewView.getHalfBuyView(panel) != null) {
                 PayPreviewView.getHalfBuyView(panel).setVisibility(View.GONE);
             }
-            PayPreviewView.setPayInProgress(panel, false);
+            PayPreviewView.setCouponShowing(panel, false);
             return;
         }
         if (PayPreviewView.getDiscountView(panel) != null) {
             PayPreviewView.getDiscountView(panel).setVisibility(View.GONE);
         }
-        if (PayPreviewView.getNoticeView(panel) != null) {
-            PayPreviewView.getNoticeView(panel).setVisibility(View.GONE);
+        if (PayPreviewView.getAccountView(panel) != null) {
+            PayPreviewView.getAccountView(panel).setVisibility(View.GONE);
         }
         if (PayPreviewView.getHalfBuyView(panel) != null) {
             PayPreviewView.getHalfBuyView(panel).setVisibility(View.GONE);

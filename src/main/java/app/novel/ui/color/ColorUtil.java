@@ -20,4 +20,16 @@ public final class ColorUtil {
     public static Drawable getDrawable(int drawableId) {
         return AppRuntime.getAppContext().getResources().getDrawable(drawableId, null);
     }
+
+    /** Hands a scheme (such as a light-browser page) to the activity that takes it; false when none does. */
+    public static boolean invokeScheme(String scheme) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(scheme)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            AppRuntime.getAppContext().startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

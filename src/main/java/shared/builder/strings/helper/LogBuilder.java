@@ -40,4 +40,22 @@ public final class LogBuilder {
         int index = list.size() - 1 - fromEnd;
         return index >= 0 && index < list.size() ? list.get(index) : null;
     }
+
+    /** Appends the value and the end to the builder and gives its text. */
+    public static String appendAndBuild(StringBuilder builder, int value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    public static String joinInt(int value, String end) {
+        return value + end;
+    }
+
+    public static String joinString(String value, String end) {
+        return value + end;
+    }
+
+    /** Puts the input's cursor after its text. */
+    public static void moveCursorToEnd(android.widget.EditText input) {
+        input.setSelection(input.getText().length());
+    }
 }

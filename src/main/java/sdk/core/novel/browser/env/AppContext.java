@@ -19,4 +19,27 @@ public final class AppContext {
     public void bind(NovelLightBrowserWebViewWarpper webView, PageCallback callback, Object extra) {
         webView.pageCallback = callback;
     }
+
+    /**
+     * Runs a page command, JSON of an "intent" URI and the "class" of the activity it opens; false when the
+     * command does not parse or no activity takes it.
+     */
+    public boolean invokeCommand(android.content.Context context, String command) {
+        try {
+            org.json.JSONObject json = new org.json.JSONObject(command);
+            android.content.Intent intent = android.content.Intent.parseUri(json.getString("intent"),
+                    android.content.Intent.URI_INTENT_SCHEME);
+            String className = json.optString("class");
+            if (!className.isEmpty()) {
+                intent.setClassName(context, className);
+            }
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        } catch (org.json.JSONException | java.net.URISyntaxException | android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

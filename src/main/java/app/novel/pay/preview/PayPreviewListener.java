@@ -1,0 +1,7 @@
+package app.novel.pay.preview;
+
+/**
+ * A listener of the purchase panels (the panel controller itself).
+ */
+public interface PayPreviewListener {
+}
