@@ -1,12 +1,89 @@
-// Stand-in for the novel pay service (billing): every purchase answers unpaid.
+// Stand-in for the novel pay service (billing): no balance, nothing bought; every purchase answers unpaid.
 package novel.pay.service;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 public final class NovelPayService {
+    /** The books it sells chapters of, by gid: {chapter price in beans, chapters left}. Unknown books have no offer. */
+    public static final Map<String, int[]> books = new ConcurrentHashMap<>();
+    /** The recharge tiers it sells, in yuan; a yuan is 100 beans. */
+    private static final int[] RECHARGE_YUAN = {6, 30, 50, 100, 200, 500};
+    /** The fixed chapter counts of a multi-chapter offer; the chapters left come after them. */
+    private static final int[] OFFER_COUNTS = {10, 50, 100};
+
     private NovelPayService() {
     }
 
     /** Buys the item; answers whether it was paid. */
     public static boolean purchase(String item, String bookId) {
         return false;
+    }
+
+    /** The account's bean balance. */
+    public static int balance() {
+        return 0;
+    }
+
+    /** The multi-chapter offer of the book as JSON, or null when it sells none. */
+    public static String chapterOffer(String gid) {
+        int[] book = books.get(gid);
+        if (book == null) {
+            return null;
+        }
+        try {
+            JSONArray items = new JSONArray();
+            for (int count : OFFER_COUNTS) {
+                if (count < book[1]) {
+                    items.put(price(book[0], count));
+                }
+            }
+            items.put(price(book[0], book[1]));
+            return new JSONObject().put("chapter_count", book[1]).put("max_count", book[1])
+                    .put("balance_beans", balance()).put("total_price_title", "合计：")
+                    .put("auto_buy", new JSONObject().put("mode", 0)).put("items", items).toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The price of that many chapters of the book as JSON, or null when it sells none. */
+    public static String countPrice(String gid, int count) {
+        int[] book = books.get(gid);
+        if (book == null || count <= 0 || count > book[1]) {
+            return null;
+        }
+        try {
+            return price(book[0], count).toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** The recharge tiers as JSON, with the balances. */
+    public static String rechargeOptions() {
+        try {
+            JSONArray items = new JSONArray();
+            for (int yuan : RECHARGE_YUAN) {
+                items.put(new JSONObject().put("option_id", "recharge_" + yuan).put("option_name", yuan * 100 + " beans")
+                        .put("title", yuan * 100 + "豆").put("price", String.valueOf(yuan)));
+            }
+            return new JSONObject().put("bean_balance", String.valueOf(balance())).put("coupon_balance", "0")
+                    .put("items", items).toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static JSONObject price(int chapterPrice, int count) throws JSONException {
+        int price = chapterPrice * count;
+        boolean covered = balance() >= price;
+        return new JSONObject().put("chapter_count", count).put("price", price).put("pay_status", covered ? 1 : 0)
+                .put("recharge_beans", covered ? 0 : price - balance())
+                .put("button_text", covered ? "购买所选章节" : "充值并购买");
     }
 }

@@ -66,4 +66,33 @@ public final class AppSettings {
         }
         return text.toString();
     }
+
+    /** A field of a JSON object's text; "" when the text is no JSON or lacks it. */
+    public static String getJsonValue(String json, String key) {
+        try {
+            return new org.json.JSONObject(json).optString(key);
+        } catch (org.json.JSONException | NullPointerException e) {
+            return "";
+        }
+    }
+
+    /** The app's font level (1 smallest, "font_size_level" of the "novel_settings" preferences); 0 when none is set. */
+    public static int getFontSizeLevel() {
+        return AppContext.getAppContext().getSharedPreferences("novel_settings", 0).getInt("font_size_level", 0);
+    }
+
+    /** A fold screen: the "fold_screen" feature of the device. */
+    public static boolean isFoldScreen() {
+        return AppContext.getAppContext().getPackageManager().hasSystemFeature("android.hardware.type.fold_screen");
+    }
+
+    /** Whether the novel pages move their titles out of a display cutout ("notch_adapted" setting, off by default). */
+    public static boolean isNotchAdapted() {
+        return AppContext.getAppContext().getSharedPreferences("novel_settings", 0).getBoolean("notch_adapted", false);
+    }
+
+    /** Whether the user has chosen auto-buy for the book (gid) before. */
+    public static boolean hasAutoBuyRecord(android.content.Context context, String gid) {
+        return context.getSharedPreferences("novel_auto_buy", 0).contains(gid);
+    }
 }

@@ -13,4 +13,19 @@ public final class StatUtils {
         SharedPreferences prefs = AppContext.getAppContext().getSharedPreferences("novel_stat", 0);
         prefs.edit().putString("book_type_" + gid, bookType).apply();
     }
+
+    /** The reward video's outcome ("complete", "not_complete"), kept as the last one. */
+    public static void reportVideoStatus(String status) {
+        AppContext.getAppContext().getSharedPreferences("novel_stat", 0).edit().putString("video_status", status).apply();
+    }
+
+    /** The auto-buy switch of the pay preview, kept for the next paid chapter. */
+    public static void setAutoBuyEnabled(boolean enabled) {
+        AppContext.getAppContext().getSharedPreferences("novel_stat", 0).edit().putBoolean("auto_buy_default_on", enabled).apply();
+    }
+
+    /** Whether auto-buy was last switched on; off until it is. */
+    public static boolean isAutoBuyDefaultOn() {
+        return AppContext.getAppContext().getSharedPreferences("novel_stat", 0).getBoolean("auto_buy_default_on", false);
+    }
 }

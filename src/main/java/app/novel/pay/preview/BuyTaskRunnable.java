@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import u141d.u141d.u37a.u1d54.u2bc.PayChaptersInfo;
-import u141d.u141d.u37a.u2be.u2cf.u2d1.u2bc.PayType;
+import reader.business.pay.model.chapter.PayChaptersInfo;
+import reader.business.pay.ui.panel.preview.type.PayType;
 
 /**
  * Hides the loading view unconditionally, which throws if it is null. Payment starts only with
@@ -23,8 +23,8 @@ public class BuyTaskRunnable implements Runnable {
     @Override
     public void run() {
         PayPreviewManager.getLoadingView(owner.manager).setVisibility(View.GONE);
-        if (buyInfo != null && PayPreviewManager.getPayListener(owner.manager) != null) {
-            PayPreviewManager.getPayListener(owner.manager).onPay(buyInfo, PayType.MUTIBUY);
+        if (buyInfo != null && PayPreviewManager.getPayPreviewView(owner.manager) != null) {
+            PayPreviewManager.getPayPreviewView(owner.manager).bindMulti(buyInfo, PayType.MUTIBUY);
         }
     }
 }

@@ -15,8 +15,8 @@ public class CountdownFinishTask implements Runnable {
 
     @Override
     public void run() {
-        PayPreviewManager.updateCountdown(timer.manager);
-        PayPreviewManager.handleCountdownEnd(timer.manager);
-        PayPreviewManager.refreshAfterCountdown(timer.manager);
+        PayPreviewManager.refreshCountDownText(timer.manager);
+        PayPreviewManager.hideBuyMoreLayout(timer.manager);
+        PayPreviewManager.refreshBonus(timer.manager);
     }
 }

@@ -49,4 +49,36 @@ public final class FeedStatsTracker {
     public static void trackWithKey(String action, String key, String value) {
         report(action, key + " " + value);
     }
+
+    public static void trackAdVideo(String action, String value) {
+        report(action, "ad_video " + value);
+    }
+
+    public static void trackAutoBuy(String action) {
+        report(action, "auto_buy");
+    }
+
+    public static void trackBonusBuyMore(String action) {
+        report(action, "bonus_buy_more");
+    }
+
+    public static void trackBonusPopup(String action, String value) {
+        report(action, "bonus " + value);
+    }
+
+    public static void trackLoginClick() {
+        report("click", "pay_login");
+    }
+
+    public static void trackLoginShow() {
+        report("show", "pay_login");
+    }
+
+    public static void trackMultiBuy(String action) {
+        report(action, "multi_buy_entry");
+    }
+
+    public static void trackPayLoading(String action, String key, String value) {
+        report(action, key + " " + value);
+    }
 }

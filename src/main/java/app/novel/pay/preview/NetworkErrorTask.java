@@ -2,7 +2,7 @@ package app.novel.pay.preview;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import u141d.u141d.u37a.u2d1.u1fbe.u2bb.NovelToast;
+import vendor.core.novel.business.ui.toast.ToastHelper;
 
 /**
  * Stops the loading spinner and shows a network error toast, on the UI thread.
@@ -19,6 +19,6 @@ public class NetworkErrorTask implements Runnable {
         if (PayPreviewManager.getLoadingView(owner.manager) != null) {
             PayPreviewManager.getLoadingView(owner.manager).stopLoading();
         }
-        NovelToast.fromText(PayPreviewManager.getContext(owner.manager), "网络异常，请稍后再试").showDefault();
+        ToastHelper.makeText(PayPreviewManager.getContext(owner.manager), "网络异常，请稍后再试").show(false);
     }
 }

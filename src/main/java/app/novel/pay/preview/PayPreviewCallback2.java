@@ -2,9 +2,9 @@ package app.novel.pay.preview;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import s.c.d.m.r.a.TaskDispatcher;
+import app.novel.sdk.ui.common.utils.AppUtils;
 import s.c.d.x.h2.p0.ResultCallback;
-import u141d.u141d.u37a.u1d54.u2bc.PayChaptersInfo;
+import reader.business.pay.model.chapter.PayChaptersInfo;
 
 /**
  * Both outcomes are re-posted to the UI thread before any views are touched.
@@ -18,13 +18,13 @@ public class PayPreviewCallback2 implements ResultCallback {
 
     @Override
     public void onError() {
-        TaskDispatcher.runOnUiThread(new NetworkErrorTask(this));
+        AppUtils.runOnUiThread(new NetworkErrorTask(this));
     }
 
     @Override
     public void onResult(Object o) {
         // A null buyInfo still reaches the runnable, which then only hides the loading view.
         PayChaptersInfo buyInfo = (PayChaptersInfo) o;
-        TaskDispatcher.runOnUiThread(new BuyTaskRunnable(this, buyInfo));
+        AppUtils.runOnUiThread(new BuyTaskRunnable(this, buyInfo));
     }
 }

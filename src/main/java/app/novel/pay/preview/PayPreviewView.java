@@ -3214,6 +3214,16 @@ public class PayPreviewView
     }
 
     /**
+     * Chapter count of the current choice: the fixed option's, else the custom count (0 when none).
+     */
+    public int getSelectedCount() {
+        if (mSelectedChapterItem != null) {
+            return mSelectedChapterItem.chapterCount;
+        }
+        return mSelectedIndexValue;
+    }
+
+    /**
      * Price of the current choice: the fixed option first, then the priced custom count, else 0.
      * It is also 0 when no multi-buy model is bound.
      */

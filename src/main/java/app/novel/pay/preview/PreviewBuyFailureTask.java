@@ -5,10 +5,10 @@ import android.view.View;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.example.novelaarmerge.R;
 
-import s.c.d.f.a.NovelLog;
-import s.c.d.q.y.AppContextHolder;
-import u141d.u141d.u37a.u2d1.u1fbe.u2bb.NovelToast;
-import u141d.u141d.u37a.u5d9.DeviceState;
+import novel.core.base.feature.reader.NovelLogger;
+import app.novel.context.AppContext;
+import vendor.core.novel.business.ui.toast.ToastHelper;
+import host.novel.reader.book.DeviceState;
 
 /**
  * UI failure handling for a purchase. It re-enables the buy button, shows a toast and hides
@@ -23,18 +23,18 @@ public class PreviewBuyFailureTask implements Runnable {
 
     @Override
     public void run() {
-        if (PayPreviewManager.getBuyButton(manager) != null) {
-            PayPreviewManager.getBuyButton(manager).setClickable(true);
+        if (PayPreviewManager.getSubmitButton(manager) != null) {
+            PayPreviewManager.getSubmitButton(manager).setClickable(true);
         }
         if (PayPreviewManager.getContext(manager) != null) {
             String title = PayPreviewManager.getContext(manager).getResources().getString(R.string.novel_pay_preview_buy_failed);
-            NovelToast.fromText(AppContextHolder.getContext(), title).show(false);
+            ToastHelper.makeText(AppContext.getContext(), title).show(false);
         }
         if (PayPreviewManager.getLoadingView(manager) != null) {
             PayPreviewManager.getLoadingView(manager).setVisibility(View.GONE);
         }
-        NovelLog.log("PayPreviewManager", "buySuccessed():notify payPreview failed!");
+        NovelLogger.debug("PayPreviewManager", "buySuccessed():notify payPreview failed!");
         // Records state 0 for this preview id. This throws if the preview info is null.
-        DeviceState.get(PayPreviewManager.getContext(manager)).setState(0, PayPreviewManager.getPreviewInfo(manager).id);
+        DeviceState.getInstance(PayPreviewManager.getContext(manager)).setState(0, PayPreviewManager.getBookItem(manager).url);
     }
 }

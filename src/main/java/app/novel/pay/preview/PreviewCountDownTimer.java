@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 
-import s.c.d.m.r.a.TaskDispatcher;
+import app.novel.sdk.ui.common.utils.AppUtils;
 
 /**
  * Every tick and the finish are re-posted to the UI thread, because the tasks touch views.
@@ -21,11 +21,11 @@ public class PreviewCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // A new task is created for each tick. It ignores millisUntilFinished and reads state from
         // the manager.
-        TaskDispatcher.runOnUiThread(new PreviewTimerTick(this));
+        AppUtils.runOnUiThread(new PreviewTimerTick(this));
     }
 
     @Override
     public void onFinish() {
-        TaskDispatcher.runOnUiThread(new CountdownFinishTask(this));
+        AppUtils.runOnUiThread(new CountdownFinishTask(this));
     }
 }

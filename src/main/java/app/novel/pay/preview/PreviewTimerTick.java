@@ -15,19 +15,19 @@ public class PreviewTimerTick implements Runnable {
 
     @Override
     public void run() {
-        if (PayPreviewManager.getPreviewLayout(manager.manager) == null || !PayPreviewManager.getPreviewLayout(manager.manager).isAttachedToWindow()) {
+        if (PayPreviewManager.getInflatedView(manager.manager) == null || !PayPreviewManager.getInflatedView(manager.manager).isAttachedToWindow()) {
             return;
         }
-        PayPreviewManager.updateCountdown(manager.manager);
+        PayPreviewManager.refreshCountDownText(manager.manager);
         // Cancels and clears the timer before the end handlers run, so no later tick fires for a
         // countdown that has finished.
-        if (PayPreviewManager.isCountdownFinished(manager.manager)) {
+        if (PayPreviewManager.checkBonusExpired(manager.manager)) {
             if (PayPreviewManager.getCountDownTimer(manager.manager) != null) {
                 PayPreviewManager.getCountDownTimer(manager.manager).cancel();
                 PayPreviewManager.setCountDownTimer(manager.manager, null);
             }
-            PayPreviewManager.handleCountdownEnd(manager.manager);
-            PayPreviewManager.refreshAfterCountdown(manager.manager);
+            PayPreviewManager.hideBuyMoreLayout(manager.manager);
+            PayPreviewManager.refreshBonus(manager.manager);
         }
     }
 }

@@ -28,4 +28,34 @@ public final class DeviceState {
         }
         return instance;
     }
+
+    /** Set by the reader while its menu is shown over the page. */
+    public boolean menuShowing;
+    /** The reader page's background colour. */
+    public int backgroundColor = android.graphics.Color.WHITE;
+    /** The state a pay preview recorded for its page, by the page's id. */
+    public final java.util.concurrent.ConcurrentHashMap<String, Integer> previewStates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public boolean isMenuShowing() {
+        return menuShowing;
+    }
+
+    public void dismissMenu() {
+        menuShowing = false;
+    }
+
+    public int getBackgroundColor() {
+        return backgroundColor;
+    }
+
+    /** Calls the reader plug-in's method by name (for example "getReaderTheme"). */
+    public Object invoke(String method, Object[] args) {
+        return app.novel.runtime.reflect.DeviceState.forContext(null).invoke(method, args);
+    }
+
+    public void setState(int state, String id) {
+        if (id != null) {
+            previewStates.put(id, state);
+        }
+    }
 }

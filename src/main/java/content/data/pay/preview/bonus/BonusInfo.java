@@ -13,6 +13,8 @@ public class BonusInfo {
     public String description;
     public String ruleDescription;
     public String buyDescription;
+    /** When the sale ends, in seconds since the epoch. */
+    public long endTime;
 
     public BonusInfo(String extra) {
         this.extra = extra;
@@ -22,6 +24,7 @@ public class BonusInfo {
             description = json.optString("description");
             ruleDescription = json.optString("ruleDescription");
             buyDescription = json.optString("buyDescription");
+            endTime = json.optLong("endTime");
         } catch (Exception e) {
             NovelLogger.error(e.toString());
         }

@@ -44,4 +44,21 @@ public class NovelPayPreviewTextView extends FrameLayout {
     public static void applyText(NovelPayPreviewTextView view, CharSequence text) {
         view.textView.setText(text);
     }
+
+    /** The page the text belongs to and the voice it is read with (null when it is not read aloud). */
+    public String voiceUrl;
+    public novel.core.base.module.audio.player.bean.model.TtsVoiceInfo voiceInfo;
+
+    public void bindVoiceInfo(String url, novel.core.base.module.audio.player.bean.model.TtsVoiceInfo info) {
+        voiceUrl = url;
+        voiceInfo = info;
+    }
+
+    public void setContentTextSize(int unit, int size) {
+        textView.setTextSize(unit, size);
+    }
+
+    public void setTextColor(int color) {
+        textView.setTextColor(color);
+    }
 }

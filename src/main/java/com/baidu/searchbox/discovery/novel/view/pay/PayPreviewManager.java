@@ -55,32 +55,33 @@ import app.novel.pay.preview.PreviewCountDownTimer;
 import novel.core.base.feature.reader.pay.preview.PreviewStateHolder;
 import novel.core.base.feature.reader.pay.preview.PreviewUiRunnable;
 import novel.core.base.feature.reader.pay.preview.ViewAttachListener;
-import novel.core.base.feature.reader.view.NovelViewHelper;
-import novel.core.base.host.context.AppContext;
+import app.core.novel.feature.common.view.NovelViewUtils;
+import sdk.core.novel.service.app.AppContext;
 import reader.model.BookItem;
-import novel.core.base.model.ChapterRef;
+import reader.model.PageNotes;
 import novel.core.base.module.audio.player.api.bridge.TtsBridge;
 import novel.core.base.module.audio.player.bean.model.TtsVoiceInfo;
 import novel.core.base.module.runtime.device.state.ConnectionInfo;
-import novel.core.base.module.runtime.stats.AppUtils;
-import novel.core.base.module.theme.resource.ColorUtil;
-import novel.core.base.module.theme.resource.ScreenHelper;
+import app.novel.util.AppUtils;
+import app.novel.ui.color.ColorUtil;
+import app.core.utils.DisplayUtil;
 import app.story.loader.AppSettings;
 import app.story.loader.StatUtils;
 import novel.core.base.story.request.BuyInfoRequest;
 import novel.core.base.story.request.base.BuyInfoLoader;
-import novel.core.base.story.request.base.NetworkChecker;
+import sdk.core.novel.settings.host.network.NovelNetworkHelper;
 import novel.core.base.story.response.ContentResponse;
+import app.core.novel.data.pay.model.PayChapterInfo;
 import ixvetro.core.novel.util.NovelUtils;
 
-import lib.novel.api.ext.content.pay.model.PayType;
+import reader.business.pay.ui.panel.preview.type.PayType;
 import lib.novel.api.ext.content.video.AdVideoInfo;
 import lib.novel.api.ext.content.video.AdVideoLoader;
-import lib.novel.api.pay.bean.BonusInfo;
+import content.data.pay.preview.bonus.BonusInfo;
 import lib.novel.api.pay.bean.BottomBannerInfo;
-import lib.novel.api.reader.DeviceState;
-import lib.novel.api.reader.LoginStatus;
-import lib.novel.api.ui.widget.toast.ToastUtils;
+import host.novel.reader.book.DeviceState;
+import engine.reader.api.book.BookStatus;
+import vendor.core.novel.business.ui.toast.ToastHelper;
 
 public class PayPreviewManager implements View.OnClickListener, ChapterPickerView {
     public static ConcurrentHashMap<Integer, Boolean> statusMap;
@@ -92,7 +93,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
     public static final int[] titleTextSizes = {53, 55, 63, 69, 75, 81, 88, 95, 101, 108};//物理像素
     public static final int[] contentTextSizes = {42, 44, 50, 55, 60, 65, 70, 76, 81, 86};//物理像素
 
-    public ContentResponse.PayChapterInfo buyInfo;
+    public PayChapterInfo buyInfo;
     public ContentResponse.BonusBlock bonusBlock;
     public long groupId;
     public String lastCid;
@@ -195,7 +196,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
     public static void resetChapterCount(PayPreviewManager manager, int status) {
         String cid = AppSettings.getJsonValue(manager.bookItem.name, "cid");
         if (TextUtils.isEmpty(cid)) {
-            ChapterRef extra = manager.bookItem.extra;
+            PageNotes extra = manager.bookItem.extra;
             if (extra != null) cid = extra.chapterId;
         }
         ContentValues chapterCounts = PayActionManager.getInstance().chapterCounts;
@@ -283,9 +284,9 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
                 titleText.setLayoutParams(layoutParams);
 
                 liteTitleText.setVisibility(View.INVISIBLE);
-            } else if (AppSettings.isNotchAdapted() && NovelUtils.hasDisplayCutout(AppNavigator.getCurrentActivity())) {
+            } else if (AppSettings.isNotchAdapted() && NovelUtils.hasNotchScreen(AppNavigator.getCurrentActivity())) {
                 //凹口屏
-                final int statusBarHeight = ScreenHelper.getStatusBarHeight();
+                final int statusBarHeight = DisplayUtil.getStatusBarHeight(context);
 
                 //标题向下移动statusBarHeight，避开摄像头
                 LinearLayout.LayoutParams layoutParams
@@ -366,7 +367,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
             String extraInfo = bookItem.name;
             String cid = AppSettings.getJsonValue(extraInfo, "cid");
             if (TextUtils.isEmpty(cid)) {
-                ChapterRef extra = bookItem.extra;
+                PageNotes extra = bookItem.extra;
                 if (extra != null) cid = extra.chapterId;
             }
             PayActionManager.getInstance().requestMultiBuyInfo(context, groupId, cid, autoBuyEnabled ? 1 : 0, new PayPreviewCallback2(PayPreviewManager.this));
@@ -384,7 +385,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
         String key = "";
         if (payPreviewView != null) {
             key = payPreviewView.payTrackingKey;
-            if (payPreviewView.couponShown && payPreviewView.getSelectedCount() != 0) {
+            if (payPreviewView.mIsCouponShowing && payPreviewView.getSelectedCount() != 0) {
                 count = payPreviewView.getSelectedCount();
             }
         }
@@ -401,8 +402,8 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
     }
 
     public final void playAdVideo() {
-        if (!NetworkChecker.isNetworkAvailable()) {
-            ToastUtils.makeText(context, context.getString(R.string.novel_video_no_network)).show(false);
+        if (!NovelNetworkHelper.isNetworkConnected()) {
+            ToastHelper.makeText(context, context.getString(R.string.novel_video_no_network)).show(false);
             return;
         }
 
@@ -416,7 +417,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
             String cid = bookItem == null ? "" : AppSettings.getJsonValue(bookItem.name, "cid");
             // The encourage-video page is opened with the book id, the chapter id, the reward and
             // the chapter price. Reward and price fall back to 0 when buyInfo is null.
-            AppUtils.trackAdEvent(NovelUtils.getStatTag(true), "click", "afd", "913", null, null, "encourage");
+            app.novel.sdk.reader.ui.support.AppUtils.reportAdEvent(NovelUtils.getStatTag(true), "click", "afd", "913", null, null, "encourage");
             Intent intent = new Intent(context, NovelAdJiliVideoActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("bookid", String.valueOf(groupId));
@@ -539,7 +540,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
             ((ViewGroup) inflatedView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         }
         payPreviewView = new PayPreviewView(context, (ViewGroup) previewRoot, this);
-        payPreviewView.bindPreview(PayType.MUTIBUY, buyInfo);
+        payPreviewView.bind(PayType.MUTIBUY, buyInfo);
     }
 
     @Override
@@ -549,7 +550,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
             String extraInfo = bookItem.name;
             String cid = AppSettings.getJsonValue(extraInfo, "cid");
             if (TextUtils.isEmpty(cid)) {
-                ChapterRef extra = bookItem.extra;
+                PageNotes extra = bookItem.extra;
                 if (extra != null) cid = extra.chapterId;
             }
             PayActionManager.getInstance().payMode = 1;
@@ -569,7 +570,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
             String extraInfo = bookItem.name;
             String cid = AppSettings.getJsonValue(extraInfo, "cid");
             if (TextUtils.isEmpty(cid)) {
-                ChapterRef extra = bookItem.extra;
+                PageNotes extra = bookItem.extra;
                 if (extra != null) cid = extra.chapterId;
 
             }
@@ -585,7 +586,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
             String extraInfo = bookItem.name;
             String cid = AppSettings.getJsonValue(extraInfo, "cid");
             if (TextUtils.isEmpty(cid)) {
-                ChapterRef extra = bookItem.extra;
+                PageNotes extra = bookItem.extra;
                 if (extra != null) cid = extra.chapterId;
 
             }
@@ -605,9 +606,9 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
         // hideLoading calls.
         if (payPreviewView == null)
             payPreviewView = new PayPreviewView(context, (ViewGroup) previewRoot, this);
-        payPreviewView.couponShown = couponShown;
+        payPreviewView.mIsCouponShowing = couponShown;
         payPreviewView.payTrackingKey = key;
-        payPreviewView.bindPreview(PayType.HALFBUY, buyInfo);
+        payPreviewView.bind(PayType.HALFBUY, buyInfo);
     }
 
     /**
@@ -637,7 +638,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
             groupId = obj.optLong("gid");
             buyInfo = ContentResponse.parsePayChapterInfo(obj.optString("buy_info"));
             bonusBlock = ContentResponse.parseBonusBlock(obj.optString("bonus_info"));
-            if (buyInfo != null || bonusBlock != null || this.bookItem.status == LoginStatus.STATUS_NOT_LOGIN) {
+            if (buyInfo != null || bonusBlock != null || this.bookItem.status == BookStatus.STATUS_NOT_LOGIN) {
                 hasData = true;
             } else {
                 hasData = false;
@@ -766,8 +767,8 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
                 ((ViewGroup) inflatedView).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             }
             PayPreviewView discountView = new PayPreviewView(context, (ViewGroup) previewRoot, this);
-            discountView.bindPreview(PayType.DISCOUNT, buyInfo);
-            discountView.showInfoView();
+            discountView.bind(PayType.DISCOUNT, buyInfo);
+            discountView.resetDiscountNavigation();
             FeedStatsTracker.trackCouponDetail("click");
         } else if (v.getId() == R.id.bt_pay_submit) {
             String buyType = buyInfo.buyType;
@@ -848,7 +849,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
                     // Unknown banner types return without tracking.
                     return;
                 }
-                AppUtils.trackEvent("novel", "click", "chapterbuy", "paynovel", type);
+                AppUtils.logEvent("novel", "click", "chapterbuy", "paynovel", type);
             }
 
         } else if (v.getId() == R.id.ll_auto_buy_contrainer) {
@@ -991,7 +992,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
         } else {
             return;
         }
-        AppUtils.trackEvent("novel", "show", "chapterbuy", "paynovel", type);
+        AppUtils.logEvent("novel", "show", "chapterbuy", "paynovel", type);
     }
 
     public final void hideBuyViews(String buyType) {
@@ -1250,7 +1251,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
      * A view can have only one parent, so the shared view is detached before each caller adds it.
      */
     public View getView() {
-        NovelViewHelper.removeFromParent(inflatedView);
+        NovelViewUtils.detachView(inflatedView);
         return inflatedView;
     }
 
@@ -1265,7 +1266,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
         try {
             // Errors from the router are logged and swallowed, so a failed launch leaves the user
             // on the current page.
-            AppContext.getRouter().invoke(context, new JSONObject("{\"mode\":0,\"intent\":\"intent:#Intent;action=android.intent.action.MAIN;component=com.baidu.searchbox/.discovery.novel.NovelHomeActivity;S.param={\\\"tab\\\":1000};launchFlags=0x04000000;S.invoke_fragment=DiscoveryNovelHomeFragment;S.key_novel_from_params=0_0;B.key_switch_to_home=true;end\",\"class\":\"com.baidu.searchbox.discovery.novel.NovelHomeActivity\",\"min_v\":\"16783629\"}"));
+            sdk.core.novel.browser.env.AppContext.getInstance().invokeCommand(context, ("{\"mode\":0,\"intent\":\"intent:#Intent;action=android.intent.action.MAIN;component=com.baidu.searchbox/.discovery.novel.NovelHomeActivity;S.param={\\\"tab\\\":1000};launchFlags=0x04000000;S.invoke_fragment=DiscoveryNovelHomeFragment;S.key_novel_from_params=0_0;B.key_switch_to_home=true;end\",\"class\":\"com.baidu.searchbox.discovery.novel.NovelHomeActivity\",\"min_v\":\"16783629\"}"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,7 @@
+package lib.novel.api.ext.content.video;
+
+/**
+ * The request that loads a reward video.
+ */
+public class AdVideoLoader {
+}
