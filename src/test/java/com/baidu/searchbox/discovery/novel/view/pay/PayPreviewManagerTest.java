@@ -66,7 +66,7 @@ public class PayPreviewManagerTest {
     }
 
     private View find(int id) {
-        return manager.getView().findViewById(id);
+        return manager.inflatedView.findViewById(id);
     }
 
     private void click(View view) {
@@ -85,9 +85,15 @@ public class PayPreviewManagerTest {
                 manager.submitButton.getText().toString());
         // Auto-buy belongs to per-chapter buying and is switched by its row.
         assertEquals(View.VISIBLE, manager.autoBuyContainer.getVisibility());
-        boolean autoBuy = manager.autoBuyEnabled;
+        assertTrue(manager.autoBuyEnabled);
         click(manager.autoBuyContainer);
-        assertEquals(!autoBuy, manager.autoBuyEnabled);
+        assertFalse(manager.autoBuyEnabled);
+
+        // Leaving the page keeps the choice for the book; its next preview starts from it.
+        activity.setContentView(new View(activity));
+        manager = new PayPreviewManager(activity);
+        page(BookStatus.STATUS_NOT_PAID, buyInfo(0, "chapter"));
+        assertFalse(manager.autoBuyEnabled);
     }
 
     @Test
@@ -199,4 +205,16 @@ public class PayPreviewManagerTest {
         Intent home = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(com.baidu.searchbox.discovery.novel.NovelHomeActivity.class.getName(), home.getComponent().getClassName());
     }
+
+    @Test
+    public void unpaidMultiChapterPurchaseFails() throws Exception {
+        BookItem item = page(BookStatus.STATUS_NOT_PAID, buyInfo(0, "chapter"));
+        manager.submitButton.setClickable(false);
+        manager.selectChaptersWithDiscount(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.novel_pay_preview_buy_failed), ShadowToast.getTextOfLatestToast());
+        assertTrue(manager.submitButton.isClickable());
+        assertEquals(Integer.valueOf(0), host.novel.reader.book.DeviceState.getInstance(activity).previewStates.get(item.url));
+    }
 }
+
