@@ -1266,7 +1266,7 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
         try {
             // Errors from the router are logged and swallowed, so a failed launch leaves the user
             // on the current page.
-            sdk.core.novel.browser.env.AppContext.getInstance().invokeCommand(context, ("{\"mode\":0,\"intent\":\"intent:#Intent;action=android.intent.action.MAIN;component=com.baidu.searchbox/.discovery.novel.NovelHomeActivity;S.param={\\\"tab\\\":1000};launchFlags=0x04000000;S.invoke_fragment=DiscoveryNovelHomeFragment;S.key_novel_from_params=0_0;B.key_switch_to_home=true;end\",\"class\":\"com.baidu.searchbox.discovery.novel.NovelHomeActivity\",\"min_v\":\"16783629\"}"));
+            sdk.core.novel.browser.env.AppContext.getInstance().invokeCommand(context, "{\"mode\":0,\"intent\":\"intent:#Intent;action=android.intent.action.MAIN;component=com.baidu.searchbox/.discovery.novel.NovelHomeActivity;S.param={\\\"tab\\\":1000};launchFlags=0x04000000;S.invoke_fragment=DiscoveryNovelHomeFragment;S.key_novel_from_params=0_0;B.key_switch_to_home=true;end\",\"class\":\"com.baidu.searchbox.discovery.novel.NovelHomeActivity\",\"min_v\":\"16783629\"}");
         } catch (Exception e) {
             e.printStackTrace();
         }
