@@ -81,9 +81,9 @@ public final class AppSettings {
         return AppContext.getAppContext().getSharedPreferences("novel_settings", 0).getInt("font_size_level", 0);
     }
 
-    /** A fold screen: the "fold_screen" feature of the device. */
+    /** A fold screen: the device has a hinge angle sensor. */
     public static boolean isFoldScreen() {
-        return AppContext.getAppContext().getPackageManager().hasSystemFeature("android.hardware.type.fold_screen");
+        return AppContext.getAppContext().getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle");
     }
 
     /** Whether the novel pages move their titles out of a display cutout ("notch_adapted" setting, off by default). */
