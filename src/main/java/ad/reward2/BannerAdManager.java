@@ -11,7 +11,7 @@ import ad.config.AdManager;
 import ads.core.FeedAdApi;
 import app.ad.adapter.BannerAdAdapter;
 import app.sjm.ad.AdError2;
-import sdk.ad.mediation.listener.SplashListener;
+import app.sjm.ad.SplashListener;
 import sdk.ad.api.BannerListener;
 
 import java.util.List;

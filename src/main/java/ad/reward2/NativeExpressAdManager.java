@@ -14,7 +14,7 @@ import app.ad.adapter.BiddingNativeExpressAd;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.AdSize2;
 import app.sjm.ad.ExpressListener;
-import sdk.ad.mediation.api.NativeExpressAdApi;
+import sdk.ad.api.SplashListener;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Wraps a native express ad, trying the bidding adapter first and rebuilding with
  * NativeExpressAdLoader on error.
  */
-public class NativeExpressAdManager implements NativeExpressAdApi {
+public class NativeExpressAdManager implements SplashListener {
 
     public NativeExpressAdapter adapter;
     public boolean expanded = false;

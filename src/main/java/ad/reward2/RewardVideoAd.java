@@ -50,7 +50,7 @@ public class RewardVideoAd implements DrawListener {
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
-                        RewardVideoAd.this.listener.onAdCached((String) msg.obj);
+                        RewardVideoAd.this.listener.onSjmAdCached((String) msg.obj);
                         break;
                     case 2:
                         RewardVideoAd.this.listener.onSjmAdError((AdError2) msg.obj);
@@ -59,16 +59,16 @@ public class RewardVideoAd implements DrawListener {
                         RewardVideoAd.this.listener.onSjmAdShow();
                         break;
                     case 4:
-                        RewardVideoAd.this.listener.onAdVideoCompleted();
+                        RewardVideoAd.this.listener.onSjmAdVideoCompleted();
                         break;
                     case 5:
-                        RewardVideoAd.this.listener.onAdVideoResumed();
+                        RewardVideoAd.this.listener.onSjmAdVideoResumed();
                         break;
                     case 6:
-                        RewardVideoAd.this.listener.onAdVideoPaused();
+                        RewardVideoAd.this.listener.onSjmAdVideoPaused();
                         break;
                     case 7:
-                        RewardVideoAd.this.listener.onAdVideoStarted();
+                        RewardVideoAd.this.listener.onSjmAdVideoStarted();
                         break;
                     case 8: {
                         // The keys "tradeid" and "key" must match the ones written in
@@ -76,7 +76,7 @@ public class RewardVideoAd implements DrawListener {
                         Bundle bundle = msg.getData();
                         String tradeId = bundle.getString("tradeid");
                         String message = bundle.getString("key");
-                        RewardVideoAd.this.listener.onAdSkipped(tradeId, message);
+                        RewardVideoAd.this.listener.onSjmAdSkipped(tradeId, message);
                         break;
                     }
                     case 9: {
@@ -85,7 +85,7 @@ public class RewardVideoAd implements DrawListener {
                         String message = bundle.getString("key");
                         // The verified flag is always passed as true here, whatever the inner ad
                         // reported.
-                        RewardVideoAd.this.listener.onAdRewardVerify(tradeId, message, true);
+                        RewardVideoAd.this.listener.onSjmAdRewardVerify(tradeId, message, true);
                         break;
                     }
                 }
@@ -102,32 +102,32 @@ public class RewardVideoAd implements DrawListener {
             // on the main thread.
             ad = new RewardVideoManager(activity, placementId, new FullScreenVideoListener() {
                 @Override
-                public void onAdCached(String s) {
+                public void onSjmAdCached(String s) {
                     sendMessage(handler, 1, s);
                 }
 
                 @Override
-                public void onAdVideoCompleted() {
+                public void onSjmAdVideoCompleted() {
                     sendMessage(handler, 4, null);
                 }
 
                 @Override
-                public void onAdVideoStarted() {
+                public void onSjmAdVideoStarted() {
                     sendMessage(handler, 7, null);
                 }
 
                 @Override
-                public void onAdVideoPaused() {
+                public void onSjmAdVideoPaused() {
                     sendMessage(handler, 6, null);
                 }
 
                 @Override
-                public void onAdVideoResumed() {
+                public void onSjmAdVideoResumed() {
                     sendMessage(handler, 5, null);
                 }
 
                 @Override
-                public void onAdLoadFailed(AdError2 adError2) {
+                public void onAdFailed(AdError2 adError2) {
                     // On load failure the mediated ad is replaced by the direct one. The direct ad
                     // gets the outer listener itself, so its callbacks skip the handler. It must
                     // get the current reward settings before loadAd2, because onOpen has already
@@ -141,12 +141,12 @@ public class RewardVideoAd implements DrawListener {
                 }
 
                 @Override
-                public void onAdRewardVerify(String tradeId, String key, boolean verified) {
+                public void onSjmAdRewardVerify(String tradeId, String key, boolean verified) {
                     sendTradeMessage(handler, 9, tradeId, key);
                 }
 
                 @Override
-                public void onAdSkipped(String tradeId, String key) {
+                public void onSjmAdSkipped(String tradeId, String key) {
                     sendTradeMessage(handler, 8, tradeId, key);
                 }
 
@@ -169,7 +169,7 @@ public class RewardVideoAd implements DrawListener {
                 }
 
                 @Override
-                public void onAdVerified() {
+                public void onSjmAdVerified() {
 
                 }
             }, fullScreen);

@@ -8,7 +8,6 @@ import app.ad.klevin.KlevinSdkInitializer;
 import ad.kuaishou.adapter.KsPlatform;
 import ad.sigmob.SigmobSdkStarter;
 import app.ads.sdk.util.AppInfo;
-import app.ads.sdk.util.SdkCore;
 import ad.config.AdManager;
 import sdk.oaid.OaidManager;
 
@@ -52,7 +51,7 @@ public class AdInitializer {
       OaidManager.init(context);
     } catch (Throwable e) {
     }
-    SdkCore.getInstance().init(context, appId, packageName, callback);
+    app.sdk.config.SdkInitializer.getInstance().init(context, appId, packageName, callback);
   }
   /**
    * Initialises Kuaishou once for every "ks" entry in the platform list. Entries that fail to

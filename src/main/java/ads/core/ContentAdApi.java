@@ -12,7 +12,7 @@ import ad.adapter.BaseContentAdapter;
 import sdk.ad.api.FragmentAdListener;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.ContentPageListener;
-import app.ads.sdk.manager.AdRegistry;
+import ad.sdk.core.config.ConfigCache;
 import ad.config.AdManager;
 
 /**
@@ -24,7 +24,7 @@ public class ContentAdApi extends BaseContentAdapter implements FragmentAdListen
     public BaseContentAdapter adDelegate;
     public ContentAdApi(Activity activity, ContentPageListener listener, String posId) {
         super(activity, listener, posId);
-        AdRegistry.getInstance().register(posId);
+        ConfigCache.getInstance().load(posId);
         AdManager.AdSetting adConfig = AdManager.getInstance().getAdConfig(posId, "ContentAD");
         if (adConfig!=null&&adConfig.isValid()) {
             Log.i(logTag,adConfig.platform);
@@ -51,20 +51,20 @@ public class ContentAdApi extends BaseContentAdapter implements FragmentAdListen
         } else {
             // Reported from the constructor, so the listener may get the error before the caller
             // holds the object.
-            onError(new AdError2(999999,"未找到广告位"));
+            notifyError(new AdError2(999999,"未找到广告位"));
         }
     }
     @Override
     public void showFragment(int layoutId, FragmentManager fragmentManager) {
         if (adDelegate!=null) {
-            adDelegate.showFragment(layoutId, fragmentManager);
+            adDelegate.setDisplayType(layoutId, fragmentManager);
         }
     }
 
     @Override
     public void setProgress(int progress) {
         if (adDelegate!=null) {
-            adDelegate.setProgress(progress);
+            adDelegate.setLayoutType(progress);
         }
     }
 }

@@ -4,12 +4,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import app.ads.sdk.adapter.baidu.BaiduBannerAd;
 import ad.adapter.csj.ToutiaoBannerAd;
 import ads.adapter.gdt.GdtBannerAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
 import ad.kuaishou.adapter.FeedAdapter;
-import app.ads.sdk.adapter.mtg.MtgBannerAd;
+import app.ads.adapter.MtgBannerAd;
 import ad.reward.RewardEventListener;
 import app.sjm.ads.SjmBannerAdapter;
 import app.ads.tt.BannerAdAdapter;
@@ -18,11 +17,11 @@ import ad.windmill.WindmillBannerAdapter;
 import app.ads.sjm.feed.SjmExpressFeedAd;
 import ads.adapter.base.ContainerAdapter;
 import ad.adapter.AdExtrasReceiver;
-import app.ads.sdk.base.BannerAd;
-import app.ads.sdk.contract.BannerAdHandle;
+import ad.adapter.BannerAd;
+import sdk.ad.api.BannerListener;
 import app.sjm.ad.AdError2;
-import app.ads.sdk.listener.SplashListener;
-import app.ads.sdk.manager.AdRegistry;
+import app.sjm.ad.SplashListener;
+import ad.sdk.core.config.ConfigCache;
 import ad.config.AdManager;
 
 import java.util.HashSet;
@@ -31,7 +30,7 @@ import java.util.HashSet;
  * Wraps one platform banner adapter chosen from config and falls back to other configured
  * platforms when that one reports an error.
  */
-public class FeedAdApi extends BannerAd implements RewardEventListener,BannerAdHandle {
+public class FeedAdApi extends BannerAd implements RewardEventListener,BannerListener {
     public BannerAd delegate;
     public HashSet<String> loadedIds;
     public ViewGroup container;
@@ -46,9 +45,9 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerAdH
         if (loadedIds==null) {
             loadedIds = new HashSet<String>();
         }
-        AdRegistry.getInstance().register(posId);
-        // adType is set by the superclass, so the lookup runs only after super().
-        AdManager.AdSetting adConfig = AdManager.getInstance().getAdConfig(posId, adType);
+        ConfigCache.getInstance().load(posId);
+        // adName is set by the superclass, so the lookup runs only after super().
+        AdManager.AdSetting adConfig = AdManager.getInstance().getAdConfig(posId, adName);
         createAdInstance(adConfig,null);
     }
     @Override
@@ -74,17 +73,17 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerAdH
             // "gdt" and "GDT2" build the same adapter.
             if (adConfig.platform.equals("gdt")) {
                 GdtPackageChecker.checkGdtPackages(getActivity(),"com.tt.sjm","YOUR_APP_SECRET");
-                if (adOptions!=null) {
-                    delegate = new GdtBannerAdapter(getActivity(),adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new GdtBannerAdapter(getActivity(),adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new GdtBannerAdapter(getActivity(),adConfig.adId, listener);
+                    delegate = new GdtBannerAdapter(getActivity(),adConfig.adId, listener5);
                 }
             } else if (adConfig.platform.equals("GDT2")) {
                 GdtPackageChecker.checkGdtPackages(getActivity(),"com.tt.sjm","YOUR_APP_SECRET");
-                if (adOptions!=null) {
-                    delegate = new GdtBannerAdapter(getActivity(),adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new GdtBannerAdapter(getActivity(),adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new GdtBannerAdapter(getActivity(),adConfig.adId, listener);
+                    delegate = new GdtBannerAdapter(getActivity(),adConfig.adId, listener5);
                 }
             } else if (adConfig.platform.equals("ks")) {
                 // Kuaishou init runs only when initSwitch is 1; a missing pm_appid falls back to
@@ -101,30 +100,30 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerAdH
                         AdInitializer.initKsAd(getActivity().getApplicationContext(),pm_appid);
                     }
                 }
-                if (adOptions!=null) {
-                    delegate = new FeedAdapter(getActivity(), adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new FeedAdapter(getActivity(), adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new FeedAdapter(getActivity(), adConfig.adId, listener);
+                    delegate = new FeedAdapter(getActivity(), adConfig.adId, listener5);
                 }
             } else if (adConfig.platform.equals("csjbd")) {
-                if (adOptions!=null) {
-                    delegate = new ToutiaoBannerAd(getActivity(), adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new ToutiaoBannerAd(getActivity(), adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new ToutiaoBannerAd(getActivity(), adConfig.adId, listener);
+                    delegate = new ToutiaoBannerAd(getActivity(), adConfig.adId, listener5);
                 }
             } else if (adConfig.platform.equals("TT")) {
                 TtPlatformConfig.checkAppConfig(getActivity(), "com.tt.sjm","YOUR_APP_SECRET");
-                if (adOptions!=null) {
-                    delegate = new BannerAdAdapter(getActivity(),adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new BannerAdAdapter(getActivity(),adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new BannerAdAdapter(getActivity(),adConfig.adId, listener);
+                    delegate = new BannerAdAdapter(getActivity(),adConfig.adId, listener5);
                 }
 
             } else if (adConfig.platform.equals("yx")) {
-                if (adOptions!=null) {
-                    delegate = new ContainerAdapter(getActivity(),adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new ContainerAdapter(getActivity(),adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new ContainerAdapter(getActivity(),adConfig.adId, listener);
+                    delegate = new ContainerAdapter(getActivity(),adConfig.adId, listener5);
                 }
             }else if (adConfig.platform.equals("Sjm")) {
                 // load_type stays 0 when params is null or lacks the key.
@@ -132,28 +131,28 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerAdH
                 try {
                     load_type = adConfig.params!=null?adConfig.params.getInt("load_type"):0;
                 } catch (Exception e) {}
-                if (adOptions!=null) {
-                    delegate = new SjmBannerAdapter(getActivity(),adConfig.adId, listener, adOptions,load_type);
+                if (super.container!=null) {
+                    delegate = new SjmBannerAdapter(getActivity(),adConfig.adId, listener5, super.container,load_type);
                 } else {
-                    delegate = new SjmBannerAdapter(getActivity(),adConfig.adId, listener,load_type);
+                    delegate = new SjmBannerAdapter(getActivity(),adConfig.adId, listener5,load_type);
                 }
             }else if (adConfig.platform.equals("BD")) {
-                if (adOptions!=null) {
-                    delegate = new BaiduBannerAd(getActivity(),adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new ads.baidu.BannerAd(getActivity(),adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new BaiduBannerAd(getActivity(),adConfig.adId, listener);
+                    delegate = new ads.baidu.BannerAd(getActivity(),adConfig.adId, listener5);
                 }
             }else if (adConfig.platform.equals("sigbd")) {
-                if (adOptions!=null) {
-                    delegate = new WindmillBannerAdapter(getActivity(),adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new WindmillBannerAdapter(getActivity(),adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new WindmillBannerAdapter(getActivity(),adConfig.adId, listener);
+                    delegate = new WindmillBannerAdapter(getActivity(),adConfig.adId, listener5);
                 }
             }else if (adConfig.platform.equals("xfly")) {
-                if (adOptions!=null) {
-                    delegate = new SjmExpressFeedAd(getActivity(),adConfig.adId, listener, adOptions);
+                if (super.container!=null) {
+                    delegate = new SjmExpressFeedAd(getActivity(),adConfig.adId, listener5, super.container);
                 } else {
-                    delegate = new SjmExpressFeedAd(getActivity(),adConfig.adId, listener);
+                    delegate = new SjmExpressFeedAd(getActivity(),adConfig.adId, listener5);
                 }
             } else if (adConfig.platform.equals("MTG")) {
                 // An absent unitID becomes an empty string and is still passed on.
@@ -161,21 +160,21 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerAdH
                 try {
                     unitID = adConfig.params!=null?adConfig.params.optString("unitID"):"";
                 } catch (Exception e) {}
-                if (this.adOptions==null) {
-                    delegate = new MtgBannerAd(this.getActivity(),adConfig.adId,unitID,listener);
+                if (super.container==null) {
+                    delegate = new MtgBannerAd(this.getActivity(),adConfig.adId,unitID,listener5);
                 } else {
-                    delegate = new MtgBannerAd(this.getActivity(),adConfig.adId,unitID,listener,adOptions);
+                    delegate = new MtgBannerAd(this.getActivity(),adConfig.adId,unitID,listener5,super.container);
                 }
             }
             // Only adapters that implement AdExtrasReceiver get the raw params.
             if (delegate!=null&&AdExtrasReceiver.class.isAssignableFrom(delegate.getClass())) {
-                ((AdExtrasReceiver) delegate).setExtras(adConfig.params);
+                ((AdExtrasReceiver) delegate).onResult(adConfig.params);
             }
             if (delegate!=null) {
                 delegate.setNeedUp(adConfig.needUp);
-                delegate.setPlatform(adConfig.platform,appId);
+                delegate.setPlatform(adConfig.platform,codeId);
                 delegate.setShowCount(adConfig.showCount);
-                // Registering this object as listener routes adapter errors back to onRewardError
+                // Registering this object as listener5 routes adapter errors back to onRewardError
                 // for fallback.
                 delegate.setAdListener(this);
                 delegate.setPreload(true);
@@ -190,7 +189,7 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerAdH
         } else {
             if (lastError!=null) {
                 failed = true;
-                listener.onSjmAdError(lastError);
+                listener5.onSjmAdError(lastError);
             } else {
                 onSjmAdError(new AdError2(999999,"未找到广告位"));
             }
@@ -217,7 +216,7 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerAdH
     }
     public final void requestAd(String posId,String platform,AdError2 lastError) {
         // loadedIds excludes already tried placements from the search.
-        AdManager.AdSetting adConfig = AdManager.getInstance().findAvailableAd(this.appId,adType,loadedIds,platform);
+        AdManager.AdSetting adConfig = AdManager.getInstance().findAvailableAd(this.codeId,adName,loadedIds,platform);
         createAdInstance(adConfig,lastError);
         showIn(container);
         // onAdShow is skipped only when no alternative config was found.

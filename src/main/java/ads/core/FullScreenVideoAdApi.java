@@ -8,19 +8,19 @@ import ad.adapter.csj.ToutiaoFullScreenVideoAd;
 import ads.adapter.gdt.GdtInterstitialAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
 import app.ads.sdk.adapter.kuaishou.KsFullScreenVideoAdapter;
-import app.ads.sdk.adapter.mtg.MtgFullScreenVideoAd;
+import app.ads.adapter.MtgFullScreenVideoAd;
 import ad.reward.RewardEventListener;
 import ad.sigmob.SigmobInterstitialAd;
 import app.sjm.ads.SjmSplashAdapter;
-import app.ads.sdk.adapter.tt.TtFullScreenVideoAdapter;
+import app.ads.tt.FullScreenVideoAdapter;
 import app.ads.tt.TtPlatformConfig;
 import ad.windmill.WindmillInterstitialAdapter;
 import ads.adapter.base.FullScreenAdapter;
 import ad.adapter.AdExtrasReceiver;
 import ad.adapter.BaseFullScreenAdapter;
 import app.sjm.ad.AdError2;
-import app.ads.sdk.listener.InterstitialListener;
-import app.ads.sdk.manager.AdRegistry;
+import app.sjm.ad.InterstitialListener;
+import ad.sdk.core.config.ConfigCache;
 import ad.config.AdManager;
 
 import java.util.HashSet;
@@ -39,8 +39,8 @@ public class FullScreenVideoAdApi extends BaseFullScreenAdapter implements Rewar
         if (loadedIds==null) {
             loadedIds = new HashSet<String>();
         }
-        AdRegistry.getInstance().register(posId);
-        AdManager.AdSetting adConfig = AdManager.getInstance().getAdConfig(posId, adType);
+        ConfigCache.getInstance().load(posId);
+        AdManager.AdSetting adConfig = AdManager.getInstance().getAdConfig(posId, adName);
         createAdInstance(adConfig,null);
     }
 
@@ -77,11 +77,11 @@ public class FullScreenVideoAdApi extends BaseFullScreenAdapter implements Rewar
                 // The adInfo strings here are built but never used.
                 String adInfo = "SjmFullScreenVideoAdApi.gdt="+adConfig.adId;
                 GdtPackageChecker.checkGdtPackages(getActivity(),"com.tt.sjm","YOUR_APP_SECRET");
-                delegate = new GdtInterstitialAdapter(getActivity(), adConfig.adId, listener);
+                delegate = new GdtInterstitialAdapter(getActivity(), adConfig.adId, listener6);
             } else if (adConfig.platform.equals("GDT2")) {
                 String adInfo = "SjmFullScreenVideoAdApi.gdt="+adConfig.adId;
                 GdtPackageChecker.checkGdtPackages(getActivity(),"com.tt.sjm","YOUR_APP_SECRET");
-                delegate = new GdtInterstitialAdapter(getActivity(), adConfig.adId, listener);
+                delegate = new GdtInterstitialAdapter(getActivity(), adConfig.adId, listener6);
             } else if (adConfig.platform.equals("ks")) {
                 String adInfo = "SjmFullScreenVideoAdApi.ks="+adConfig.adId;
                 // Kuaishou init runs only when initSwitch is 1; empty pm_appid uses the default
@@ -98,41 +98,41 @@ public class FullScreenVideoAdApi extends BaseFullScreenAdapter implements Rewar
                         AdInitializer.initKsAd(getActivity().getApplicationContext(),pm_appid);
                     }
                 }
-                delegate = new KsFullScreenVideoAdapter(getActivity(), adConfig.adId, listener);
+                delegate = new KsFullScreenVideoAdapter(getActivity(), adConfig.adId, listener6);
             } else if (adConfig.platform.equals("TT")) {
                 String adInfo = "SjmFullScreenVideoAdApi.tt="+adConfig.adId;
                 TtPlatformConfig.checkAppConfig(getActivity(),"com.tt.sjm","YOUR_APP_SECRET");
-                delegate = new TtFullScreenVideoAdapter(getActivity(), adConfig.adId, listener);
+                delegate = new FullScreenVideoAdapter(getActivity(), adConfig.adId, listener6);
             } else if (adConfig.platform.equals("csjbd")) {
-                delegate = new ToutiaoFullScreenVideoAd(getActivity(), adConfig.adId, listener);
+                delegate = new ToutiaoFullScreenVideoAd(getActivity(), adConfig.adId, listener6);
             } else if (adConfig.platform.equals("yx")) {
                 String adInfo = "SjmFullScreenVideoAdApi.yx="+adConfig.adId;
-                delegate = new FullScreenAdapter(getActivity(), adConfig.adId, listener);
+                delegate = new FullScreenAdapter(getActivity(), adConfig.adId, listener6);
             }else if (adConfig.platform.equals("BD")) {
                 String adInfo = "SjmFullScreenVideoAdApi.BD="+adConfig.adId;
-                delegate = new FullScreenVideo(getActivity(), adConfig.adId, listener);
+                delegate = new FullScreenVideo(getActivity(), adConfig.adId, listener6);
             }else if (adConfig.platform.equals("sigbd")) {
                 String adInfo = "SjmFullScreenVideoAdApi.sigbd="+adConfig.adId;
-                delegate = new WindmillInterstitialAdapter(getActivity(), adConfig.adId, listener);
+                delegate = new WindmillInterstitialAdapter(getActivity(), adConfig.adId, listener6);
             }else if (adConfig.platform.equals("sig")) {
                 String adInfo = "SjmFullScreenVideoAdApi.sig="+adConfig.adId;
-                delegate = new SigmobInterstitialAd(getActivity(), adConfig.adId, listener);
+                delegate = new SigmobInterstitialAd(getActivity(), adConfig.adId, listener6);
             }else if (adConfig.platform.equals("Sjm")) {
                 String adInfo = "SjmFullScreenVideoAdApi.Sjm="+adConfig.adId;
-                delegate = new SjmSplashAdapter(getActivity(), adConfig.adId, listener);
+                delegate = new SjmSplashAdapter(getActivity(), adConfig.adId, listener6);
             } else if (adConfig.platform.equals("MTG")) {
                 String unitID = "";
                 try {
                     unitID = adConfig.params!=null?adConfig.params.optString("unitID"):"";
                 } catch (Exception e) {}
-                delegate = new MtgFullScreenVideoAd(this.getActivity(),adConfig.adId,unitID,listener);
+                delegate = new MtgFullScreenVideoAd(this.getActivity(),adConfig.adId,unitID,listener6);
             }
             if (delegate!=null&&AdExtrasReceiver.class.isAssignableFrom(delegate.getClass())) {
-                ((AdExtrasReceiver) delegate).setExtras(adConfig.params);
+                ((AdExtrasReceiver) delegate).onResult(adConfig.params);
             }
             if (delegate!=null) {
                 delegate.setNeedUp(adConfig.needUp);
-                delegate.setPlatform(adConfig.platform,appId);
+                delegate.setPlatform(adConfig.platform,codeId);
                 // Routes delegate errors to onRewardError so another platform can be tried.
                 delegate.setAdListener(this);
                 delegate.setPreload(true);
@@ -147,14 +147,14 @@ public class FullScreenVideoAdApi extends BaseFullScreenAdapter implements Rewar
         } else {
             if (lastError!=null) {
                 failed = true;
-                listener.onSjmAdError(lastError);
+                listener6.onSjmAdError(lastError);
             } else {
                 onSjmAdError(new AdError2(999999,"未找到广告位"));
             }
         }
     }
     public final void requestAd(String posId,String platform,AdError2 lastError) {
-        AdManager.AdSetting adConfig = AdManager.getInstance().findAvailableAd(this.appId, adType, loadedIds,platform);
+        AdManager.AdSetting adConfig = AdManager.getInstance().findAvailableAd(this.codeId, adName, loadedIds,platform);
         createAdInstance(adConfig,lastError);
         // A fallback ad is loaded right away, since the caller has already asked for a load.
         if (!failed&&delegate!=null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import ad.adapter.AdExtrasReceiver;
-import ad.sdk.core.adapter.InterstitialAdapter;
+import ad.adapter.InterstitialAdapter;
 import ad.sdk.core.config.ConfigCache;
 import ad.config.AdManager;
 import app.sjm.ad.AdError2;
@@ -16,9 +16,9 @@ import ads.baidu.NativeFeedAd;
 import ad.adapter.csj.ToutiaoFullScreenVideoPreloadAd;
 import ads.adapter.gdt.GdtFullScreenAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
-import ad.sdk.core.platform.house.HouseInterstitialAdapter;
+import app.sjm.ads.SjmRewardAdapter;
 import app.ad.klevin.KlevinInterstitialAd;
-import ad.sdk.core.platform.mtg.MtgInterstitialAd;
+import app.ads.adapter.MtgInterstitialAd;
 import app.ads.oneway.OnewayInterstitialAdapter;
 import app.ads.oneway.OnewayInterstitialImageAdapter;
 import ad.reward.RewardEventListener;
@@ -27,7 +27,7 @@ import app.ads.tt.FullScreenVideoCacheAdapter;
 import app.ads.tt.InterstitialAdAdapter;
 import app.ads.tt.TtPlatformConfig;
 import ad.windmill.WindmillInterstitialLegacyAdapter;
-import ad.sdk.core.platform.xfly.XflyInterstitialAd;
+import app.ads.sjm.feed.SjmBdNativeAd;
 
 import java.util.HashSet;
 
@@ -104,10 +104,10 @@ public class InterstitialAdLoader extends InterstitialAdapter implements RewardE
             JSONObject jSONObject;
             if (adSetting.platform.equals("gdt")) {
                 GdtPackageChecker.checkGdtPackages(getActivity(), "com.example.app", "YOUR_APP_KEY");
-                adDelegate = new GdtFullScreenAdapter(getActivity(), adSetting.adId, listener);
+                adDelegate = new GdtFullScreenAdapter(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("GDT2")) {
                 GdtPackageChecker.checkGdtPackages(getActivity(), "com.example.app", "YOUR_APP_KEY");
-                adDelegate = new GdtFullScreenAdapter(getActivity(), adSetting.adId, listener);
+                adDelegate = new GdtFullScreenAdapter(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("TT")) {
                 TtPlatformConfig.checkAppConfig(getActivity(), "com.example.app", "YOUR_APP_KEY");
                 // The default 0 selects the full-screen video adapter; any nonzero "is_chapin"
@@ -121,14 +121,14 @@ public class InterstitialAdLoader extends InterstitialAdapter implements RewardE
                 } catch (Exception e3) {
                 }
                 if (isChapin == 0) {
-                    adDelegate = new FullScreenVideoCacheAdapter(getActivity(), adSetting.adId, listener);
+                    adDelegate = new FullScreenVideoCacheAdapter(getActivity(), adSetting.adId, adListener);
                 } else {
-                    adDelegate = new InterstitialAdAdapter(getActivity(), adSetting.adId, listener);
+                    adDelegate = new InterstitialAdAdapter(getActivity(), adSetting.adId, adListener);
                 }
             } else if (adSetting.platform.equals("csjbd")) {
-                adDelegate = new ToutiaoFullScreenVideoPreloadAd(getActivity(), adSetting.adId, listener);
+                adDelegate = new ToutiaoFullScreenVideoPreloadAd(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("Sjm")) {
-                adDelegate = new HouseInterstitialAdapter(getActivity(), adSetting.adId, listener);
+                adDelegate = new SjmRewardAdapter(getActivity(), adSetting.adId, adListener);
                 adDelegate.appId = sourceId;
             } else if (adSetting.platform.equals("BD")) {
                 // The default 4 selects the express interstitial, and so does any value outside 1
@@ -143,23 +143,23 @@ public class InterstitialAdLoader extends InterstitialAdapter implements RewardE
                 }
                 switch (isChapin) {
                     case 1:
-                        adDelegate = new InterstitialBasicAd(getActivity(), adSetting.adId, listener);
+                        adDelegate = new InterstitialBasicAd(getActivity(), adSetting.adId, adListener);
                         break;
                     case 2:
-                        adDelegate = new NativeFeedAd(getActivity(), adSetting.adId, listener);
+                        adDelegate = new NativeFeedAd(getActivity(), adSetting.adId, adListener);
                         break;
                     case 3:
-                        adDelegate = new BdInterstitialAdType3(getActivity(), adSetting.adId, listener);
+                        adDelegate = new BdInterstitialAdType3(getActivity(), adSetting.adId, adListener);
                         break;
                     case 4:
-                        adDelegate = new InterstitialExpressAd(getActivity(), adSetting.adId, listener);
+                        adDelegate = new InterstitialExpressAd(getActivity(), adSetting.adId, adListener);
                         break;
                     default:
-                        adDelegate = new InterstitialExpressAd(getActivity(), adSetting.adId, listener);
+                        adDelegate = new InterstitialExpressAd(getActivity(), adSetting.adId, adListener);
                         break;
                 }
             } else if (adSetting.platform.equals("yx")) {
-                adDelegate = new ad.sdk.core.platform.yx.InterstitialAdapter(getActivity(), adSetting.adId, listener);
+                adDelegate = new ads.adapter.base.DefaultInterstitialAdapter(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("ks")) {
                 String str = "";
                 // The KS SDK is initialized only when initSwitch is 1. If "pm_appid" is missing or
@@ -175,7 +175,7 @@ public class InterstitialAdLoader extends InterstitialAdapter implements RewardE
                         AdInitializer.initKsAd(getActivity().getApplicationContext(), str);
                     }
                 }
-                adDelegate = new ad.sdk.core.platform.kuaishou.InterstitialAdapter(getActivity(), adSetting.adId, listener);
+                adDelegate = new ad.sdk.core.platform.kuaishou.InterstitialAdapter(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("ww")) {
                 int isChapin = 0;
                 try {
@@ -188,24 +188,24 @@ public class InterstitialAdLoader extends InterstitialAdapter implements RewardE
                 // Only "videoimg" == 1 selects the image adapter; everything else selects the
                 // video one.
                 if (isChapin == 1) {
-                    adDelegate = new OnewayInterstitialImageAdapter(getActivity(), adSetting.adId, listener);
+                    adDelegate = new OnewayInterstitialImageAdapter(getActivity(), adSetting.adId, adListener);
                 } else {
-                    adDelegate = new OnewayInterstitialAdapter(getActivity(), adSetting.adId, listener);
+                    adDelegate = new OnewayInterstitialAdapter(getActivity(), adSetting.adId, adListener);
                 }
             } else if (adSetting.platform.equals("sig")) {
                 if (adSetting.initSwitch == 1) {
                     AdInitializer.initSigAds(getActivity().getApplicationContext());
                 }
-                adDelegate = new SigmobCachedInterstitialAd(getActivity(), adSetting.adId, listener);
+                adDelegate = new SigmobCachedInterstitialAd(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("sigbd")) {
-                adDelegate = new WindmillInterstitialLegacyAdapter(getActivity(), adSetting.adId, listener);
+                adDelegate = new WindmillInterstitialLegacyAdapter(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("xfly")) {
-                adDelegate = new XflyInterstitialAd(getActivity(), adSetting.adId, listener);
+                adDelegate = new SjmBdNativeAd(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("yky")) {
                 if (adSetting.initSwitch == 1) {
                     AdInitializer.initYkyAds(getActivity().getApplicationContext());
                 }
-                adDelegate = new KlevinInterstitialAd(getActivity(), adSetting.adId, listener);
+                adDelegate = new KlevinInterstitialAd(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("MTG")) {
                 String str2 = "";
                 try {
@@ -215,11 +215,11 @@ public class InterstitialAdLoader extends InterstitialAdapter implements RewardE
                     }
                 } catch (Exception e6) {
                 }
-                adDelegate = new MtgInterstitialAd(getActivity(), adSetting.adId, str2, listener);
+                adDelegate = new MtgInterstitialAd(getActivity(), adSetting.adId, str2, adListener);
             }
             // Extra params are passed only to adapters that implement AdExtrasReceiver.
             if (adDelegate != null && AdExtrasReceiver.class.isAssignableFrom(adDelegate.getClass())) {
-                ((AdExtrasReceiver) adDelegate).setExtendParams(adSetting.params);
+                ((AdExtrasReceiver) adDelegate).onResult(adSetting.params);
             }
             if (adDelegate != null) {
                 adDelegate.setNeedUp(adSetting.needUp);

@@ -16,16 +16,16 @@ import ad.beizi.NativeAdAdapter;
 import ad.adapter.csj.ToutiaoNativeExpressAd;
 import ads.adapter.gdt.GdtNativeExpressAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
-import ad.sdk.core.platform.house.HouseFeedAdapter;
+import app.sjm.ads.SjmFeedAdapter;
 import app.ad.klevin.KlevinNativeExpressAd;
 import ad.kuaishou.adapter.GroupFeedAdapter;
-import ad.sdk.core.platform.mtg.MtgNativeExpressAd;
+import app.ads.adapter.MtgNativeExpressAd;
 import app.ads.oneway.OnewayFeedAdapter;
 import ad.reward.RewardEventListener;
 import app.ads.tt.NativeExpressAdAdapter;
 import app.ads.tt.TtPlatformConfig;
 import ad.windmill.WindmillNativeAdapter;
-import ad.sdk.core.platform.xfly.XflyNativeExpressAd;
+import app.ads.sjm.feed.SjmExpressAd;
 import ads.adapter.base.SplashAdapter;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class NativeExpressAdLoader extends NativeExpressAdapter implements Rewar
                 // interfaceType 2 creates no GDT delegate, so the shared setup below is skipped
                 // and no callback fires.
                 if (adSetting.interfaceType != 2) {
-                    nativeAdDelegate = new GdtNativeExpressAdapter(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new GdtNativeExpressAdapter(getActivity(), adSetting.adId, adListener, container);
                 }
             } else if (adSetting.platform.equals("GDT2")) {
                 String logTag = "SjmNativeExpressAdApi.GDT2=";
@@ -121,7 +121,7 @@ public class NativeExpressAdLoader extends NativeExpressAdapter implements Rewar
                 stringBuilder.toString();
                 GdtPackageChecker.checkGdtPackages(getActivity(), "com.example.app", "YOUR_APP_KEY");
                 if (adSetting.interfaceType != 2) {
-                    nativeAdDelegate = new GdtNativeExpressAdapter(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new GdtNativeExpressAdapter(getActivity(), adSetting.adId, adListener, container);
                 }
             } else {
                 if (adSetting.platform.equals("ks")) {
@@ -138,17 +138,17 @@ public class NativeExpressAdLoader extends NativeExpressAdapter implements Rewar
                             AdInitializer.initKsAd(getActivity().getApplicationContext(), appId);
                         }
                     }
-                    nativeAdDelegate = new GroupFeedAdapter(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new GroupFeedAdapter(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("TT")) {
                     String str = "SjmNativeExpressAdApi.tt=" + adSetting.adId;
                     TtPlatformConfig.checkAppConfig(getActivity(), "com.example.app", "YOUR_APP_KEY");
-                    nativeAdDelegate = new NativeExpressAdAdapter(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new NativeExpressAdAdapter(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("csjbd")) {
                     String str = "SjmNativeExpressAdApi.csjbd=" + adSetting.adId;
-                    nativeAdDelegate = new ToutiaoNativeExpressAd(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new ToutiaoNativeExpressAd(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("sigbd")) {
                     String str = "SjmNativeExpressAdApi.sigbd=" + adSetting.adId;
-                    nativeAdDelegate = new WindmillNativeAdapter(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new WindmillNativeAdapter(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("Sjm")) {
                     String str = "SjmNativeExpressAdApi.Sjm=" + adSetting.adId;
                     int i = 0;
@@ -157,20 +157,20 @@ public class NativeExpressAdLoader extends NativeExpressAdapter implements Rewar
                         i = adSetting.params != null ? adSetting.params.getInt("load_type") : 0;
                     } catch (Exception e) {
                     }
-                    nativeAdDelegate = new HouseFeedAdapter(getActivity(), adSetting.adId, listener, container, i);
+                    nativeAdDelegate = new SjmFeedAdapter(getActivity(), adSetting.adId, adListener, container, i);
                     // Unlike the interstitial loader, the source id is set on this loader's appId,
                     // not on the delegate.
                     appId = sourceId;
                 } else if (adSetting.platform.equals("BD")) {
                     String str = "SjmNativeExpressAdApi.bd=" + adSetting.adId;
-                    nativeAdDelegate = new BdNativeExpressAd(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new BdNativeExpressAd(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("ww")) {
                     String str = "SjmNativeExpressAdApi.ww=" + adSetting.adId;
-                    nativeAdDelegate = new OnewayFeedAdapter(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new OnewayFeedAdapter(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("yx")) {
                     String str = "SjmNativeExpressAdApi.yx=" + adSetting.adId;
                     // The "yx" platform here uses SplashAdapter.
-                    nativeAdDelegate = new SplashAdapter(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new SplashAdapter(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("MTG")) {
                     String str4 = "";
                     try {
@@ -179,23 +179,23 @@ public class NativeExpressAdLoader extends NativeExpressAdapter implements Rewar
                         }
                     } catch (Exception e2) {
                     }
-                    nativeAdDelegate = new MtgNativeExpressAd(getActivity(), adSetting.adId, str4, listener, container);
+                    nativeAdDelegate = new MtgNativeExpressAd(getActivity(), adSetting.adId, str4, adListener, container);
                 } else if (adSetting.platform.equals("yky")) {
                     String str = "SjmNativeExpressAdApi.yky=" + adSetting.adId;
                     if (adSetting.initSwitch == 1) {
                         AdInitializer.initYkyAds(getActivity().getApplicationContext());
                     }
-                    nativeAdDelegate = new KlevinNativeExpressAd(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new KlevinNativeExpressAd(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("beizi")) {
                     String str = "SjmNativeExpressAdApi.beizi=" + adSetting.adId;
-                    nativeAdDelegate = new NativeAdAdapter(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new NativeAdAdapter(getActivity(), adSetting.adId, adListener, container);
                 } else if (adSetting.platform.equals("xfly")) {
-                    nativeAdDelegate = new XflyNativeExpressAd(getActivity(), adSetting.adId, listener, container);
+                    nativeAdDelegate = new SjmExpressAd(getActivity(), adSetting.adId, adListener, container);
                 }
             }
             // Extra params are passed only to adapters that implement AdExtrasReceiver.
             if (nativeAdDelegate != null && AdExtrasReceiver.class.isAssignableFrom(nativeAdDelegate.getClass())) {
-                ((AdExtrasReceiver) nativeAdDelegate).setExtendParams(adSetting.params);
+                ((AdExtrasReceiver) nativeAdDelegate).onResult(adSetting.params);
             }
             if (nativeAdDelegate != null) {
                 nativeAdDelegate.setNeedUp(adSetting.needUp);

@@ -7,19 +7,18 @@ import com.torrino.sjmsdk.core.init.SjmSdkInitMessage;
 
 import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenVideoListener;
-import app.ads.sdk.platform.baidu.BaiduRewardVideoAd;
-import app.ads.sdk.platform.csj.CsjRewardVideoAd;
+import ads.baidu.BaiduRewardVideoAd;
+import ad.adapter.csj.ToutiaoRewardVideoAd;
 import ads.adapter.gdt.GdtPackageChecker;
 import app.ads.sdk.platform.gdt.GdtRewardVideoAd;
-import app.ads.sdk.platform.house.HouseRewardVideoAd;
+import app.sjm.ads.SjmInterstitialAdapter;
 import app.ad.klevin.KlevinRewardAd;
-import app.ads.sdk.platform.ks.KsRewardVideoAd;
-import app.ads.sdk.platform.mtg.MtgRewardVideoAd;
+import ad.kuaishou.adapter.KsRewardVideoAdapter;
+import app.ads.adapter.RewardVideoAd2;
 import app.ads.oneway.OnewayRewardedAdapter;
-import app.ads.sdk.platform.reward.RewardVideoAdAdapter;
+import ad.reward.RewardVideoAdAdapter;
 import ad.sigmob.SigmobRewardVideoAd;
 import app.ads.tt.TtPlatformConfig;
-import app.ads.sdk.platform.tt.TtRewardVideoAdAdapter;
 import ad.windmill.WindmillRewardAd;
 import ads.adapter.base.FeedAdapter;
 import ad.config.AdManager;
@@ -90,9 +89,9 @@ public class RewardVideoAdApi extends RewardVideoAdAdapter implements RewardVide
         }
       } else if (adConfig.platform.equals("TT")) {
         TtPlatformConfig.checkAppConfig(getActivity(), "com.tt.sjm", "23sq1ldlwe231d");
-        currentAd = new TtRewardVideoAdAdapter(getActivity(), adConfig.adId, getAdListener(), cached);
+        currentAd = new app.ads.tt.RewardVideoAdAdapter(getActivity(), adConfig.adId, getAdListener(), cached);
       } else if (adConfig.platform.equals("csjbd")) {
-        currentAd = new CsjRewardVideoAd(getActivity(), adConfig.adId, getAdListener(), cached);
+        currentAd = new ToutiaoRewardVideoAd(getActivity(), adConfig.adId, getAdListener(), cached);
       } else if (adConfig.platform.equals("ks")) {
         //配置了 pm_appid 就用它初始化快手，否则按平台列表初始化
         if (adConfig.initSwitch == 1) {
@@ -111,11 +110,11 @@ public class RewardVideoAdApi extends RewardVideoAdAdapter implements RewardVide
           }
 
         }
-        currentAd = new KsRewardVideoAd(getActivity(), adConfig.adId, getAdListener(), cached);
+        currentAd = new KsRewardVideoAdapter(getActivity(), adConfig.adId, getAdListener(), cached);
       } else if (adConfig.platform.equals("BD")) {
         currentAd = new BaiduRewardVideoAd(getActivity(), adConfig.adId, getAdListener(), cached);
       } else if (adConfig.platform.equals("Sjm")) {
-        currentAd = new HouseRewardVideoAd(getActivity(), adConfig.adId, getAdListener(), cached);
+        currentAd = new SjmInterstitialAdapter(getActivity(), adConfig.adId, getAdListener(), cached);
 
       } else if (adConfig.platform.equals("MTG")) {
         // This stays empty when params is null or has no unitID.
@@ -126,7 +125,7 @@ public class RewardVideoAdApi extends RewardVideoAdAdapter implements RewardVide
           }
         } catch (Exception e) {
         }
-        currentAd = new MtgRewardVideoAd(getActivity(), adConfig.adId, appid, getAdListener(), cached);
+        currentAd = new RewardVideoAd2(getActivity(), adConfig.adId, appid, getAdListener(), cached);
 
       } else if (adConfig.platform.equals("ww")) {
         currentAd = new OnewayRewardedAdapter(getActivity(), adConfig.adId, getAdListener(), cached);

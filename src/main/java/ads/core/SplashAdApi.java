@@ -8,30 +8,30 @@ import android.view.ViewGroup;
 import ad.adapter.SplashAdapter;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenAdListener;
-import app.ads.sdk.platform.baidu.BaiduSplashAd;
+import ads.baidu.BaiduSplashAd;
 import ad.beizi.SplashAdAdapter;
 import ad.adapter.csj.CsjSplashAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
 import app.ads.sdk.platform.gdt.GdtSplashAdapter;
-import app.ads.sdk.platform.house.HouseSplashAd;
+import app.sjm.ads.SjmFullScreenAdapter;
 import app.ad.klevin.KlevinSplashAd;
-import app.ads.sdk.platform.ks.KuaishouNativeSplashAd;
+import ad.kuaishou.adapter.KsNativeAdView;
 import ad.kuaishou.adapter.KuaishouSplashAd;
-import app.ads.sdk.platform.mtg.MtgSplashAd;
+import app.ads.adapter.SplashAd2;
 import app.ads.oneway.OnewaySplashAdapter;
-import app.ads.sdk.platform.reward.RewardVideoAdAdapter;
+import ad.reward.RewardEventListener;
 import ad.sigmob.SigmobSplashAd;
 import app.ads.tt.TtPlatformConfig;
-import app.ads.sdk.platform.tt.TtSplashAdapter;
+import app.ads.tt.TtSplashAdapter;
 import ad.windmill.WindmillSplashAd;
-import app.ads.sdk.platform.xfly.XflySplashAd;
+import app.ads.sjm.feed.SjmGdtExpressAd;
 import ads.adapter.base.BannerAdapter;
-import app.ads.sdk.util.ConfigCache;
+import ad.sdk.core.config.ConfigCache;
 import ad.config.AdManager;
 
 import java.util.HashSet;
 
-public class SplashAdApi extends SplashAdapter implements RewardVideoAdAdapter.RewardEventListener {
+public class SplashAdApi extends SplashAdapter implements RewardEventListener {
   public static final String TAG = "k";
   /**
    * Platform names that already failed; each one gets a single fallback through reloadAd.
@@ -131,7 +131,7 @@ public class SplashAdApi extends SplashAdapter implements RewardVideoAdAdapter.R
         if (splash_native == 0) {
           currentAd = new KuaishouSplashAd(getActivity2(), adListener, adConfig.adId, loadTimeout);
         } else {
-          currentAd = new KuaishouNativeSplashAd(getActivity2(), adListener, adConfig.adId, loadTimeout);
+          currentAd = new KsNativeAdView(getActivity2(), adListener, adConfig.adId, loadTimeout);
         }
       } else if (adConfig.platform.equals("Sjm")) {
         // load_type defaults to 0 when params or the key is absent.
@@ -142,7 +142,7 @@ public class SplashAdApi extends SplashAdapter implements RewardVideoAdAdapter.R
           }
         } catch (Exception e) {
         }
-        currentAd = new HouseSplashAd(getActivity2(), adListener, adConfig.adId, loadTimeout,load_type);
+        currentAd = new SjmFullScreenAdapter(getActivity2(), adListener, adConfig.adId, loadTimeout,load_type);
       } else if (adConfig.platform.equals("BD")) {
         currentAd = new BaiduSplashAd(getActivity2(), adListener, adConfig.adId, loadTimeout);
       } else if (adConfig.platform.equals("MTG")) {
@@ -153,7 +153,7 @@ public class SplashAdApi extends SplashAdapter implements RewardVideoAdAdapter.R
           }
         } catch (Exception e) {
         }
-        currentAd = new MtgSplashAd(getActivity2(), adListener, adConfig.adId, appid, loadTimeout);
+        currentAd = new SplashAd2(getActivity2(), adListener, adConfig.adId, appid, loadTimeout);
       } else if (adConfig.platform.equals("ww")) {
         currentAd = new OnewaySplashAdapter(getActivity2(), adListener, adConfig.adId, loadTimeout);
       } else if (adConfig.platform.equals("sig")) {
@@ -174,7 +174,7 @@ public class SplashAdApi extends SplashAdapter implements RewardVideoAdAdapter.R
       } else if (adConfig.platform.equals("beizi")) {
         currentAd = new SplashAdAdapter(getActivity2(), adListener, adConfig.adId, loadTimeout);
       } else if (adConfig.platform.equals("xfly")){
-        currentAd = new XflySplashAd(getActivity2(), adListener, adConfig.adId, loadTimeout);
+        currentAd = new SjmGdtExpressAd(getActivity2(), adListener, adConfig.adId, loadTimeout);
       }
       if (currentAd != null) {
         currentAd.setNeedUp(adConfig.needUp);

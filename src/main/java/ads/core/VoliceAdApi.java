@@ -9,7 +9,7 @@ import app.sjm.ad.AdError2;
 import app.sjm.ad.RewardAdListener;
 import ad.adapter.voice.BaseVoiceAdapter;
 import ad.adapter.voice.VoiceRewardAdapter;
-import app.ads.sdk.util.ConfigCache;
+import ad.sdk.core.config.ConfigCache;
 import ad.config.AdManager;
 
 import java.util.HashSet;
@@ -44,7 +44,7 @@ public class VoliceAdApi extends BaseVoiceAdapter implements NativeListener {
       Log.i(TAG, adConfig.adId);
       //初始化+渠道
       if ("volice".equals(adConfig.platform)){
-        voliceAd =new VoiceRewardAdapter(getActivity(), adListener, adConfig.adId);
+        voliceAd =new VoiceRewardAdapter(getActivity(), listener, adConfig.adId);
       }
       if (voliceAd!=null){
         // The start is reported with the platform and this wrapper's slotId before the config is
@@ -64,7 +64,7 @@ public class VoliceAdApi extends BaseVoiceAdapter implements NativeListener {
   @Override
   public void onLoadFailed(String msg) {
     if (voliceAd!=null){
-      voliceAd.onLoadFailed(msg);
+      voliceAd.setUserId(msg);
     }
   }
 

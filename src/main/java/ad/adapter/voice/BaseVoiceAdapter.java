@@ -5,10 +5,10 @@ import android.app.Activity;
 import ad.event.AdLog;
 import ad.event.SimpleAdLog;
 import ad.adapter.AdAdapterBase;
-import ad.callback.AdError;
+import app.sjm.ad.AdError2;
 import app.sjm.ad.RewardAdListener;
 import ad.sdk.config.SjmSdkConfig;
-import ad.util.AdTypeUtil;
+import app.ads.sdk.util.AdTypeUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -69,17 +69,17 @@ public abstract class BaseVoiceAdapter extends AdAdapterBase {
             this.listener.onSjmAdRewardVerify(rewardCount, rewardType, verified);
         }
         this.tracker.recordEvent("Event_finish", "onSjmAdSuccess" + rewardType);
-        super.reportLog(getActivity(), this.tracker);
+        super.dispatch(getActivity(), this.tracker);
     }
 
-    public void reportError(AdError adError) {
+    public void reportError(AdError2 adError) {
         String str = "onSjmAdError.isAdLoading=" + this.adLoading + ",SjmSdkConfig.isDebug" + SjmSdkConfig.isDebug;
 
         if (this.listener != null) {
             this.listener.onSjmAdError(adError);
         }
         this.tracker.recordEvent("Event_Error", adError.getCode() + ":" + adError.getMessage());
-        super.reportLog(this.getActivity(), this.tracker);
+        super.dispatch(this.getActivity(), this.tracker);
     }
 
     /**
@@ -91,7 +91,7 @@ public abstract class BaseVoiceAdapter extends AdAdapterBase {
         this.tracker.platform = platform;
         this.tracker.adId = apiName;
         this.tracker.recordEvent("Event_Start", "onSjmAdStart");
-        super.reportLog(getActivity(), this.tracker);
+        super.dispatch(getActivity(), this.tracker);
     }
 
     public Activity getActivity() {
@@ -104,11 +104,11 @@ public abstract class BaseVoiceAdapter extends AdAdapterBase {
     public void reportShow() {
         // The listener hears of the show only for supported ad types, but the event is always
         // recorded.
-        if (AdTypeUtil.isSupported(this.adType) && this.listener != null) {
+        if (AdTypeUtil.isAdTypeEnabled(this.adType) && this.listener != null) {
             this.listener.onSjmAdShow();
         }
         this.tracker.recordEvent("Event_Show", "onSjmAdShow");
-        super.reportLog(getActivity(), this.tracker);
+        super.dispatch(getActivity(), this.tracker);
     }
 
     /**
@@ -119,5 +119,12 @@ public abstract class BaseVoiceAdapter extends AdAdapterBase {
             this.listener.onSjmAdClosed();
         }
         this.tracker.recordEvent("Event_Other", "onSjmAdClose");
+    }
+
+    /** The media's extra data for this ad (RewardAd2.setExtraData). */
+    public String extraData;
+
+    public void onShowFailed(String extraData) {
+        this.extraData = extraData;
     }
 }

@@ -2,7 +2,7 @@ package app.ad.adapter;
 
 import app.sjm.ad.FullScreenVideoListener;
 import app.sjm.ad.AdError2;
-import app.ad.sdk.platform.base.RewardVideoAdAdapter;
+import ad.reward.RewardVideoAdAdapter;
 import ad.reward2.ResultCallback;
 
 /**

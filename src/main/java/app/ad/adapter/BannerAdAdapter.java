@@ -12,22 +12,19 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ad.config.AdManager;
-import app.ad.core.AdBase;
 import ad.adapter.AdExtrasReceiver;
-import app.ad.core.BannerAd;
+import ad.adapter.BannerAd;
 import ads.core.AdInitializer;
 import app.sjm.ad.SplashListener;
-import app.ad.platform.bd.BaiduBannerAd;
 import ad.adapter.csj.ToutiaoBannerAd;
 import ads.adapter.gdt.GdtBannerAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ad.platform.inhouse.InhouseBannerAdapter;
+import app.sjm.ads.SjmBannerAdapter;
 import ad.kuaishou.adapter.FeedAdapter;
-import app.ad.platform.mtg.MtgBannerAd;
+import app.ads.adapter.MtgBannerAd;
 import ad.windmill.WindmillBannerAdapter;
-import app.ad.platform.tt.TtBannerAdapter;
 import app.ads.tt.TtPlatformConfig;
-import app.ad.platform.xfly.XflyExpressFeedAd;
+import app.ads.sjm.feed.SjmExpressFeedAd;
 import ads.adapter.base.ContainerAdapter;
 import ad.reward2.AdCache;
 import ad.reward2.CountdownTimer;
@@ -112,7 +109,7 @@ public class BannerAdAdapter extends BannerAd {
                 (new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        AdBase.BaseAd ad = (BannerAd) result;
+                        BannerAd ad = (BannerAd) result;
                         if (ad != null) {
                             // The success is stored under its real eCPM, the value pickBestAd
                             // later compares.
@@ -122,7 +119,7 @@ public class BannerAdAdapter extends BannerAd {
 
                     @Override
                     public void onFailure(Object result) {
-                        AdBase.BaseAd ad = (BannerAd) result;
+                        BannerAd ad = (BannerAd) result;
                         if (ad != null) {
                             // A failed load gets a loss notice with price 0 and is queued as an
                             // error, so it counts toward the everyone-has-reported check in
@@ -139,9 +136,9 @@ public class BannerAdAdapter extends BannerAd {
         if (setting.platform.equals("gdt")) {
             // "gdt" and "GDT2" build the same adapter with the same package check.
             GdtPackageChecker.checkGdtPackages(getActivity(), "com.tt.sjm", "23sq1ldlwe231d");
-            if (extra != null) {
+            if (container != null) {
 
-                adApi = new GdtBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+                adApi = new GdtBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
 
                 adApi = new GdtBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
@@ -150,9 +147,9 @@ public class BannerAdAdapter extends BannerAd {
         } else if (setting.platform.equals("GDT2")) {
 
             GdtPackageChecker.checkGdtPackages(getActivity(), "com.tt.sjm", "23sq1ldlwe231d");
-            if (extra != null) {
+            if (container != null) {
 
-                adApi = new GdtBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+                adApi = new GdtBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
 
                 adApi = new GdtBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
@@ -178,9 +175,9 @@ public class BannerAdAdapter extends BannerAd {
                     AdInitializer.initKsAd(getActivity().getApplicationContext(), ksappid);
                 }
             }
-            if (extra != null) {
+            if (container != null) {
 
-                adApi = new FeedAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+                adApi = new FeedAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
 
                 adApi = new FeedAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
@@ -188,20 +185,20 @@ public class BannerAdAdapter extends BannerAd {
         }
         else if (setting.platform.equals("TT")) {
             TtPlatformConfig.checkAppConfig(getActivity(), "com.tt.sjm", "23sq1ldlwe231d");
-            if (extra != null) {
+            if (container != null) {
 
-                adApi = new TtBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+                adApi = new app.ads.tt.BannerAdAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
 
-                adApi = new TtBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
+                adApi = new app.ads.tt.BannerAdAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
             }
 
         }
         else if (setting.platform.equals("csjbd")) {
 
-            if (extra != null) {
+            if (container != null) {
 
-                adApi = new ToutiaoBannerAd(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+                adApi = new ToutiaoBannerAd(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
 
                 adApi = new ToutiaoBannerAd(getActivity(), setting.adId, resultCallbackProxy.getListener());
@@ -211,9 +208,9 @@ public class BannerAdAdapter extends BannerAd {
 
         else if (setting.platform.equals("yx")) {
 
-            if (extra != null) {
+            if (container != null) {
 
-                adApi = new ContainerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+                adApi = new ContainerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
 
                 adApi = new ContainerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
@@ -227,25 +224,25 @@ public class BannerAdAdapter extends BannerAd {
                 load_type = setting.params != null ? setting.params.getInt("load_type") : 0;
             } catch (Exception e) {
             }
-            if (extra != null) {
+            if (container != null) {
 
-                adApi = new InhouseBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra, load_type);
+                adApi = new SjmBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), container, load_type);
 
             } else {
 
-                adApi = new InhouseBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(),load_type);
+                adApi = new SjmBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(),load_type);
             }
         }
         else if (setting.platform.equals("BD")) {
-            if (extra != null) {
-                adApi = new BaiduBannerAd(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+            if (container != null) {
+                adApi = new ads.baidu.BannerAd(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
-                adApi = new BaiduBannerAd(getActivity(), setting.adId, resultCallbackProxy.getListener());
+                adApi = new ads.baidu.BannerAd(getActivity(), setting.adId, resultCallbackProxy.getListener());
             }
         }
         else if (setting.platform.equals("sigbd")) {
-            if (extra != null) {
-                adApi = new WindmillBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+            if (container != null) {
+                adApi = new WindmillBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
                 adApi = new WindmillBannerAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
             }
@@ -254,10 +251,10 @@ public class BannerAdAdapter extends BannerAd {
          * XFLY
          */
         else if (setting.platform.equals("xfly")) {
-            if (extra != null) {
-                adApi = new XflyExpressFeedAd(getActivity(), setting.adId, resultCallbackProxy.getListener(), extra);
+            if (container != null) {
+                adApi = new SjmExpressFeedAd(getActivity(), setting.adId, resultCallbackProxy.getListener(), container);
             } else {
-                adApi = new XflyExpressFeedAd(getActivity(), setting.adId, resultCallbackProxy.getListener());
+                adApi = new SjmExpressFeedAd(getActivity(), setting.adId, resultCallbackProxy.getListener());
             }
         }
         else if (setting.platform.equals("MTG")) {
@@ -270,10 +267,10 @@ public class BannerAdAdapter extends BannerAd {
 
             } catch (Exception e) {
             }
-            if (extra == null) {
+            if (container == null) {
                 adApi = new MtgBannerAd(getActivity(), setting.adId, unitID, resultCallbackProxy.getListener());
             } else {
-                adApi = new MtgBannerAd(getActivity(), setting.adId, unitID, resultCallbackProxy.getListener(), extra
+                adApi = new MtgBannerAd(getActivity(), setting.adId, unitID, resultCallbackProxy.getListener(), container
                 );
             }
         }
@@ -281,12 +278,12 @@ public class BannerAdAdapter extends BannerAd {
         // Sources that accept extras get the raw params before the common setup below, which also
         // calls parseConfig.
         if (adApi != null && AdExtrasReceiver.class.isAssignableFrom(adApi.getClass())) {
-            ((AdExtrasReceiver) adApi).setExtendParams(setting.params);
+            ((AdExtrasReceiver) adApi).onResult(setting.params);
         }
 
         if (null != adApi) {
             adApi.setNeedUp(setting.needUp);
-            adApi.setPlatform(setting.platform,posId);
+            adApi.setPlatform(setting.platform,codeId);
             adApi.setShowCount(setting.showCount);
 
             adApi.setConfirmDialog(setting.confirmDialog == 1);
@@ -354,7 +351,7 @@ public class BannerAdAdapter extends BannerAd {
                     // class, not to listener as the other error paths do.
                     if (resultsMap.queueSize() >= adList.size()) {
                         loadTimer.cancel2();
-                        adListener.onSjmAdError(null);
+                        listener5.onSjmAdError(null);
                     } else if ((resultsMap.size() + resultsMap.queueSize()) >= adList.size()) {
                         // every ad has reported back
                         loadTimer.cancel2();
@@ -403,7 +400,7 @@ public class BannerAdAdapter extends BannerAd {
                     }
 
                     for (Map.Entry<String, Integer> it : resultsMap.getIntValues().entrySet()) {
-                        AdBase.BaseAd adapter = (BannerAd) resultsMap.getObjects().get(it.getKey());
+                        BannerAd adapter = (BannerAd) resultsMap.getObjects().get(it.getKey());
                         if (!it.getKey().equals(sKey)) {
                             // Each losing ad is told the winning price and the winner's adnName.
                             // For example, with eCPMs 80 and 120, the ad at 80 gets
@@ -417,7 +414,7 @@ public class BannerAdAdapter extends BannerAd {
                     return resultsMap.getObjects().get(sKey);
                 } else {
                     // With exactly one success, that ad wins without any loss notices.
-                    AdBase.BaseAd adapter = (BannerAd) resultsMap.getObjects().values().toArray()[0];
+                    BannerAd adapter = (BannerAd) resultsMap.getObjects().values().toArray()[0];
                     String winlogstr = "SjmBannerAdAdapter,"
                             + ",ecpm=" + adapter.getEcpm() + ","
                             + ",real.ecpm=" + adapter.getRealEcpm();

@@ -1,6 +1,6 @@
 package app.ad.adapter;
 
-import app.ad.core.BannerAd;
+import ad.adapter.BannerAd;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.SplashListener;
 import ad.reward2.ResultCallback;

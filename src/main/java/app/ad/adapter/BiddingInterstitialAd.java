@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import ad.adapter.AdExtrasReceiver;
-import app.ad.sdk.base.InterstitialAdapter;
+import ad.adapter.InterstitialAdapter;
 import ad.config.AdManager;
 import ads.core.AdInitializer;
 import app.sjm.ad.RewardVideoListener;
@@ -15,10 +15,10 @@ import ads.baidu.NativeFeedAd;
 import ad.adapter.csj.ToutiaoFullScreenVideoPreloadAd;
 import ads.adapter.gdt.GdtFullScreenAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ad.sdk.platform.house.HouseInterstitialAd;
+import app.sjm.ads.SjmRewardAdapter;
 import app.ad.klevin.KlevinInterstitialAd;
 import app.ad.sdk.platform.ks.KsInterstitialAdapter;
-import app.ad.sdk.platform.mtg.MtgInterstitialAd;
+import app.ads.adapter.MtgInterstitialAd;
 import app.ads.oneway.OnewayInterstitialAdapter;
 import app.ads.oneway.OnewayInterstitialImageAdapter;
 import ad.sigmob.SigmobCachedInterstitialAd;
@@ -26,8 +26,8 @@ import app.ads.tt.FullScreenVideoCacheAdapter;
 import app.ads.tt.InterstitialAdAdapter;
 import app.ads.tt.TtPlatformConfig;
 import ad.windmill.WindmillInterstitialLegacyAdapter;
-import app.ad.sdk.platform.xfly.XflyInterstitialAd;
-import app.ad.sdk.platform.yx.YxInterstitialAdapter;
+import app.ads.sjm.feed.SjmBdNativeAd;
+import ads.adapter.base.DefaultInterstitialAdapter;
 import ad.reward2.AdCache;
 import ad.reward2.CountdownTimer;
 import ad.reward2.ResultCallback;
@@ -130,7 +130,7 @@ public class BiddingInterstitialAd extends InterstitialAdapter {
                         // A failed child is reported as lost with price 0. It is then counted in
                         // the failure queue so the tick check can tell when every child has
                         // answered.
-                        ad.reportBidLoss(0, 0, "Sjm");
+                        ad.onBidLoss(0, 0, "Sjm");
                         resultMap.enqueue(setting.adId);
                     }
                 }
@@ -162,8 +162,8 @@ public class BiddingInterstitialAd extends InterstitialAdapter {
             } else if (setting.platform.equals("csjbd")) {
                 adapter = new ToutiaoFullScreenVideoPreloadAd(this.getActivity(), setting.adId, listener.getSelf());
             } else if (setting.platform.equals("Sjm")) {
-                adapter = new HouseInterstitialAd(this.getActivity(), setting.adId, listener.getSelf());
-                adapter.appId = this.slotId;
+                adapter = new SjmRewardAdapter(this.getActivity(), setting.adId, listener.getSelf());
+                adapter.appId = this.posId;
 
             } else if (setting.platform.equals("BD")) {
                 int isChapin;
@@ -188,7 +188,7 @@ public class BiddingInterstitialAd extends InterstitialAdapter {
                 }
 
             } else if (setting.platform.equals("yx")) {
-                adapter = new YxInterstitialAdapter(this.getActivity(), setting.adId, listener.getSelf());
+                adapter = new DefaultInterstitialAdapter(this.getActivity(), setting.adId, listener.getSelf());
             } else if (setting.platform.equals("ks")) {
                 // If pm_appid is missing or empty, the default Kuaishou init is used. Init only
                 // runs when initSwitch is 1.
@@ -228,7 +228,7 @@ public class BiddingInterstitialAd extends InterstitialAdapter {
             } else if (setting.platform.equals("sigbd")) {
                 adapter = new WindmillInterstitialLegacyAdapter(this.getActivity(), setting.adId, listener.getSelf());
             } else if (setting.platform.equals("xfly")) {
-                adapter = new XflyInterstitialAd(this.getActivity(), setting.adId, listener.getSelf());
+                adapter = new SjmBdNativeAd(this.getActivity(), setting.adId, listener.getSelf());
             } else if (setting.platform.equals("yky")) {
                 if (setting.initSwitch == 1) {
                     AdInitializer.initYkyAds(getActivity().getApplicationContext());
@@ -249,12 +249,12 @@ public class BiddingInterstitialAd extends InterstitialAdapter {
             // object is passed through unchanged.
             if (adapter != null && AdExtrasReceiver.class.isAssignableFrom(adapter.getClass())) {
                 AdExtrasReceiver adExtrasReceiver = (AdExtrasReceiver) adapter;
-                adExtrasReceiver.receiveExtras(setting.params);
+                adExtrasReceiver.onResult(setting.params);
             }
 
             if (adapter != null) {
                 adapter.setNeedUp(setting.needUp);
-                adapter.setAdIds(setting.platform, this.slotId);
+                adapter.setAdIds(setting.platform, this.posId);
                 adapter.setShowCount(setting.showCount);
                 // If the config fails to apply, the adapter is still kept.
                 try {
@@ -370,16 +370,16 @@ public class BiddingInterstitialAd extends InterstitialAdapter {
                         interstitialAdapter = (InterstitialAdapter) resultMap.getObjects().get(entry.getKey());
                         if (!entry.getKey().equals(winkey)) {
                             // Each loser is told the winning price and the winner's adId.
-                            interstitialAdapter.reportBidLoss(1, ecpmValue, slotid);
+                            interstitialAdapter.onBidLoss(1, ecpmValue, slotid);
                         } else {
-                            interstitialAdapter.reportBidWin();
+                            interstitialAdapter.onBidWin();
                         }
                     }
                     interstitialAdapter = (InterstitialAdapter) resultMap.getObjects().get(winkey);
                 } else {
                     // A single result wins with no comparison, and no loss is reported.
                     interstitialAdapter = (InterstitialAdapter) resultMap.getObjects().values().toArray()[0];
-                    interstitialAdapter.reportBidWin();
+                    interstitialAdapter.onBidWin();
                 }
                 return interstitialAdapter;
             }

@@ -15,15 +15,15 @@ import ad.beizi.NativeAdAdapter;
 import ad.adapter.csj.ToutiaoNativeExpressAd;
 import ads.adapter.gdt.GdtNativeExpressAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ad.sdk.platform.house.HouseNativeExpressAd;
+import app.sjm.ads.SjmFeedAdapter;
 import app.ad.klevin.KlevinNativeExpressAd;
 import ad.kuaishou.adapter.GroupFeedAdapter;
-import app.ad.sdk.platform.mtg.MtgNativeExpressAd;
+import app.ads.adapter.MtgNativeExpressAd;
 import app.ads.oneway.OnewayFeedAdapter;
 import app.ads.tt.NativeExpressAdAdapter;
 import app.ads.tt.TtPlatformConfig;
 import ad.windmill.WindmillNativeAdapter;
-import app.ad.sdk.platform.xfly.XflyNativeExpressAd;
+import app.ads.sjm.feed.SjmExpressAd;
 import ads.adapter.base.SplashAdapter;
 import ad.reward2.AdCache;
 import ad.reward2.CountdownTimer;
@@ -137,7 +137,7 @@ public class BiddingNativeExpressAd extends NativeExpressAdapter {
                     if (ad != null) {
                         // Counts the failure so the early-settle check in onTick can see that
                         // every child has answered.
-                        ad.reportBidLoss(0, 0, "Sjm");
+                        ad.onBidLoss(0, 0, "Sjm");
                         resultMap.enqueue(setting.adId);
                     }
                 }
@@ -189,9 +189,9 @@ public class BiddingNativeExpressAd extends NativeExpressAdapter {
                 } catch (Exception e) {
                     loadType = 0;
                 }
-                adapter = new HouseNativeExpressAd(this.getActivity(), setting.adId, listener.getSelf(), this.container, loadType);
+                adapter = new SjmFeedAdapter(this.getActivity(), setting.adId, listener.getSelf(), this.container, loadType);
                 // This sets appId on the wrapper itself, not on the child adapter.
-                this.appId = this.slotId;
+                this.appId = this.posId;
             } else if (setting.platform.equals("BD")) {
                 String msg = "SjmNativeExpressAdApi.bd=" + setting.adId;
                 adapter = new BdNativeExpressAd(this.getActivity(), setting.adId, listener.getSelf(), this.container);
@@ -214,7 +214,7 @@ public class BiddingNativeExpressAd extends NativeExpressAdapter {
                 String msg = "SjmNativeExpressAdApi.beizi=" + setting.adId;
                 adapter = new NativeAdAdapter(this.getActivity(), setting.adId, listener.getSelf(), this.container);
             } else if (setting.platform.equals("xfly")) {
-                adapter = new XflyNativeExpressAd(this.getActivity(), setting.adId, listener.getSelf(), this.container);
+                adapter = new SjmExpressAd(this.getActivity(), setting.adId, listener.getSelf(), this.container);
             } else if (setting.platform.equals("yky")) {
                 String msg = "SjmNativeExpressAdApi.yky=" + setting.adId;
                 if (setting.initSwitch == 1) {
@@ -224,12 +224,12 @@ public class BiddingNativeExpressAd extends NativeExpressAdapter {
             }
             if (adapter != null && AdExtrasReceiver.class.isAssignableFrom(adapter.getClass())) {
                 AdExtrasReceiver adExtrasReceiver = (AdExtrasReceiver) adapter;
-                adExtrasReceiver.receiveExtras(setting.params);
+                adExtrasReceiver.onResult(setting.params);
             }
 
             if (adapter != null) {
                 adapter.setNeedUp(setting.needUp);
-                adapter.setAdIds(setting.platform, this.slotId);
+                adapter.setAdIds(setting.platform, this.posId);
                 adapter.setShowCount(setting.showCount);
                 adapter.setConfirmDialog(setting.confirmDialog == 1);
                 try {
@@ -338,9 +338,9 @@ public class BiddingNativeExpressAd extends NativeExpressAdapter {
                         Map.Entry<String, Integer> entry = (Map.Entry) iterator.next();
                         nativeExpressAdapter = (NativeExpressAdapter) resultMap.getObjects().get(entry.getKey());
                         if (!entry.getKey().equals(winkey)) {
-                            nativeExpressAdapter.reportBidLoss(1, ecpmValue, slotid);
+                            nativeExpressAdapter.onBidLoss(1, ecpmValue, slotid);
                         } else {
-                            nativeExpressAdapter.reportBidWin();
+                            nativeExpressAdapter.onBidWin();
                         }
                     }
                     nativeExpressAdapter = (NativeExpressAdapter) resultMap.getObjects().get(winkey);
@@ -348,7 +348,7 @@ public class BiddingNativeExpressAd extends NativeExpressAdapter {
                     // With one result there is no comparison and no loss report.
                     nativeExpressAdapter = (NativeExpressAdapter) resultMap.getObjects().values().toArray()[0];
                     String msg = "SjmNativeExpressAdAdapter,,ecpm=" + nativeExpressAdapter.getEcpm() + ",,real.ecpm=" + nativeExpressAdapter.getPrice();
-                    nativeExpressAdapter.reportBidWin();
+                    nativeExpressAdapter.onBidWin();
                 }
                 return nativeExpressAdapter;
             }

@@ -11,7 +11,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ad.config.AdManager;
-import app.ad.core.AdBase;
 import ad.adapter.AdExtrasReceiver;
 import ad.adapter.BaseFullScreenAdapter;
 import ads.core.AdInitializer;
@@ -20,12 +19,12 @@ import ads.baidu.FullScreenVideo;
 import ad.adapter.csj.ToutiaoFullScreenVideoAd;
 import ads.adapter.gdt.GdtInterstitialAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ad.platform.inhouse.InhouseFullScreenVideoAdapter;
+import app.sjm.ads.SjmSplashAdapter;
 import app.ad.platform.ks.KsFullScreenVideoAdapter;
-import app.ad.platform.mtg.MtgFullScreenVideoAd;
+import app.ads.adapter.MtgFullScreenVideoAd;
 import ad.sigmob.SigmobInterstitialAd;
 import ad.windmill.WindmillInterstitialAdapter;
-import app.ad.platform.tt.TtFullScreenVideoAdapter;
+import app.ads.tt.FullScreenVideoAdapter;
 import app.ads.tt.TtPlatformConfig;
 import ads.adapter.base.FullScreenAdapter;
 import ad.reward2.AdCache;
@@ -93,7 +92,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
                 (new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        AdBase.BaseAd ad = (BaseFullScreenAdapter) result;
+                        BaseFullScreenAdapter ad = (BaseFullScreenAdapter) result;
                         if (ad != null) {
                             // Successes are keyed by adId. Two settings with the same adId would
                             // share one cache entry and break the counts used in onTick.
@@ -103,7 +102,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
 
                     @Override
                     public void onFailure(Object result) {
-                        AdBase.BaseAd ad = (BaseFullScreenAdapter) result;
+                        BaseFullScreenAdapter ad = (BaseFullScreenAdapter) result;
                         if (ad != null) {
                             // The loss notice here has price 0 and winner "Sjm", so it is a failed
                             // load, not a lost auction.
@@ -151,7 +150,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
         else if (setting.platform.equals("TT")) {
             String tag = "SjmFullScreenVideoAdApi.tt=" + setting.adId;
             TtPlatformConfig.checkAppConfig(getActivity(), "com.tt.sjm", "23sq1ldlwe231d");
-            adApi = new TtFullScreenVideoAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
+            adApi = new FullScreenVideoAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
         }
         else if (setting.platform.equals("csjbd")) {
             adApi = new ToutiaoFullScreenVideoAd(getActivity(), setting.adId, resultCallbackProxy.getListener());
@@ -177,7 +176,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
         }
         else if (setting.platform.equals("Sjm")) {
             String tag = "SjmFullScreenVideoAdApi.Sjm=" + setting.adId;
-            adApi = new InhouseFullScreenVideoAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
+            adApi = new SjmSplashAdapter(getActivity(), setting.adId, resultCallbackProxy.getListener());
         }
         else if (setting.platform.equals("MTG")) {
             String unitID = "";
@@ -193,13 +192,13 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
         }
 
         if (adApi != null && AdExtrasReceiver.class.isAssignableFrom(adApi.getClass())) {
-            ((AdExtrasReceiver) adApi).setExtendParams(setting.params);
+            ((AdExtrasReceiver) adApi).onResult(setting.params);
         }
         // Unlike the banner adapter, this never calls setAutoLoad.
         if (null != adApi) {
             adApi.setNeedUp(setting.needUp);
             adApi.setShowCount(setting.showCount);
-            adApi.setPlatform(setting.platform,posId);;
+            adApi.setPlatform(setting.platform,codeId);;
             adApi.setConfirmDialog(setting.confirmDialog == 1);
             try {
                 if (setting.params != null) {
@@ -254,7 +253,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
                     // than listener.
                     if (resultsMap.queueSize() >= adList.size()) {
                         loadTimer.cancel2();
-                        adListener.onSjmAdError(null);
+                        listener6.onSjmAdError(null);
                     } else if ((resultsMap.size() + resultsMap.queueSize()) >= adList.size()) {
                         // every ad has reported back
                         loadTimer.cancel2();
@@ -302,7 +301,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
                     }
 
                     for (Map.Entry<String, Integer> it : resultsMap.getIntValues().entrySet()) {
-                        AdBase.BaseAd adapter = (BaseFullScreenAdapter) resultsMap.getObjects().get(it.getKey());
+                        BaseFullScreenAdapter adapter = (BaseFullScreenAdapter) resultsMap.getObjects().get(it.getKey());
                         if (!it.getKey().equals(sKey)) {
                             // Each loser receives the winning eCPM and the winner's adnName.
                             adapter.sendLossNotification(1, maxEcpm, sName);
@@ -313,7 +312,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
 
                     return resultsMap.getObjects().get(sKey);
                 } else {
-                    AdBase.BaseAd adapter = (BaseFullScreenAdapter) resultsMap.getObjects().values().toArray()[0];
+                    BaseFullScreenAdapter adapter = (BaseFullScreenAdapter) resultsMap.getObjects().values().toArray()[0];
                     String winlogstr = "SjmFullScreenVideoAdAdapter,"
                             + ",ecpm=" + adapter.getEcpm() + ","
                             + ",real.ecpm=" + adapter.getRealEcpm();

@@ -1,6 +1,6 @@
 package app.ad.adapter;
 
-import app.ad.sdk.base.InterstitialAdapter;
+import ad.adapter.InterstitialAdapter;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.RewardVideoListener;
 import ad.reward2.ResultCallback;

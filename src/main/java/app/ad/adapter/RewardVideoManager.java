@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import app.sjm.ad.FullScreenVideoListener;
-import app.ad.sdk.platform.base.RewardVideoAdAdapter;
+import ad.reward.RewardVideoAdAdapter;
 import ad.reward2.AdCache;
 import ad.reward2.CountdownTimer;
 import ad.reward2.ResultCallback;
@@ -13,10 +13,10 @@ import ads.core.AdInitializer;
 import ads.adapter.gdt.GdtPackageChecker;
 import app.ad.sdk.platform.gdt.GdtRewardVideoAdapter;
 import ad.adapter.csj.ToutiaoRewardVideoAd;
-import app.ad.sdk.platform.ks.KuaishouRewardVideoAd;
-import app.ad.sdk.platform.baidu.BaiduRewardVideoAd;
-import app.ad.sdk.platform.direct.DirectInterstitialAdapter;
-import app.ad.sdk.platform.mtg.MtgRewardVideoAd;
+import ad.kuaishou.adapter.KsRewardVideoAdapter;
+import ads.baidu.BaiduRewardVideoAd;
+import app.sjm.ads.SjmInterstitialAdapter;
+import app.ads.adapter.RewardVideoAd2;
 import app.ads.oneway.OnewayRewardedAdapter;
 import ad.sigmob.SigmobRewardVideoAd;
 import ad.windmill.WindmillRewardAd;
@@ -106,7 +106,7 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
         if (ad != null) {
           // A failed ad is told it lost with price 0 before its id is counted toward the failure
           // total.
-          ad.onPlayFailed(0, 0, "Sjm");
+          ad.onBidLoss(0, 0, "Sjm");
           resultsMap.enqueue(setting.adId);
         }
       }
@@ -132,7 +132,7 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
       rewardVideoAdAdapter.setCodeId2("GDT2");
     } else if (setting.platform.equals("TT")) {
       TtPlatformConfig.checkAppConfig(getActivity(), "com.tt.sjm","23sq1ldlwe231d");
-      rewardVideoAdAdapter = new app.ad.sdk.platform.tt.RewardVideoAdAdapter(getActivity(), setting.adId,adListenerWrapper.getSelf(),cached);
+      rewardVideoAdAdapter = new app.ads.tt.RewardVideoAdAdapter(getActivity(), setting.adId,adListenerWrapper.getSelf(),cached);
       rewardVideoAdAdapter.setCodeId2("TT");
     } else if (setting.platform.equals("csjbd")) {
       rewardVideoAdAdapter = new ToutiaoRewardVideoAd(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
@@ -152,13 +152,13 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
           AdInitializer.initKsAd(getActivity().getApplicationContext(), appId);
         }
       }
-      rewardVideoAdAdapter = new KuaishouRewardVideoAd(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
+      rewardVideoAdAdapter = new KsRewardVideoAdapter(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
       rewardVideoAdAdapter.setCodeId2("ks");
     } else if (setting.platform.equals("BD")) {
       rewardVideoAdAdapter = new BaiduRewardVideoAd(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
       rewardVideoAdAdapter.setCodeId2("BD");
     } else if (setting.platform.equals("Sjm")) {
-      rewardVideoAdAdapter = new DirectInterstitialAdapter(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
+      rewardVideoAdAdapter = new SjmInterstitialAdapter(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
       rewardVideoAdAdapter.setCodeId2("Sjm");
     } else if (setting.platform.equals("MTG")) {
       // adKey stays empty if params is null or has no "unitID"; the adapter is still created.
@@ -170,7 +170,7 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
         }
       } catch (Exception e) {
       }
-      rewardVideoAdAdapter = new MtgRewardVideoAd(getActivity(), setting.adId, adKey,adListenerWrapper.getSelf(),cached);
+      rewardVideoAdAdapter = new RewardVideoAd2(getActivity(), setting.adId, adKey,adListenerWrapper.getSelf(),cached);
       rewardVideoAdAdapter.setCodeId2("MTG");
     } else if (setting.platform.equals("ww")) {
       rewardVideoAdAdapter = new OnewayRewardedAdapter(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
@@ -392,7 +392,7 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
           String str = "";
           for (Map.Entry<String, Integer> entry : resultsMap.getIntValues().entrySet()) {
             if (entry.getValue().intValue() == max) {
-              str2 = ((RewardVideoAdAdapter) resultsMap.getObjects().get(entry.getKey())).getCodeId();
+              str2 = ((RewardVideoAdAdapter) resultsMap.getObjects().get(entry.getKey())).codeId2;
               str = (String) entry.getKey();
               break;
             }
@@ -401,9 +401,9 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
           for (Map.Entry<String,Integer> entry : resultsMap.getIntValues().entrySet()) {
             RewardVideoAdAdapter ioListener = (RewardVideoAdAdapter) resultsMap.getObjects().get(entry.getKey());
             if (!entry.getKey().equals(str)) {
-              ioListener.onPlayFailed(1, max, str2);
+              ioListener.onBidLoss(1, max, str2);
             } else {
-              ioListener.onPlayStarted();
+              ioListener.onBidWin();
             }
           }
 
@@ -412,7 +412,7 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
           return resultsMap.getObjects().get(str);
         }
         RewardVideoAdAdapter rewardVideoAdAdapter = (RewardVideoAdAdapter) resultsMap.getObjects().values().toArray()[0];
-        rewardVideoAdAdapter.onPlayStarted();
+        rewardVideoAdAdapter.onBidWin();
         return rewardVideoAdAdapter;
       }
     } catch (Throwable unused) {

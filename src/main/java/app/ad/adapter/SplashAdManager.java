@@ -14,20 +14,20 @@ import ads.core.AdInitializer;
 import ads.adapter.gdt.GdtPackageChecker;
 import app.ad.sdk.platform.gdt.GdtSplashAdapter;
 import app.ads.tt.TtPlatformConfig;
-import app.ad.sdk.platform.tt.TtSplashAdapter;
+import app.ads.tt.TtSplashAdapter;
 import ad.adapter.csj.CsjSplashAdapter;
 import ads.adapter.base.BannerAdapter;
-import app.ad.sdk.platform.direct.DirectFullScreenAdapter;
-import app.ad.sdk.platform.baidu.BaiduSplashAdapter;
+import app.sjm.ads.SjmFullScreenAdapter;
+import ads.baidu.BaiduSplashAd;
 import ad.kuaishou.adapter.KuaishouSplashAd;
-import app.ad.sdk.platform.ks.KuaishouNativeSplashAd;
-import app.ad.sdk.platform.mtg.MtgSplashAd;
+import ad.kuaishou.adapter.KsNativeAdView;
+import app.ads.adapter.SplashAd2;
 import app.ads.oneway.OnewaySplashAdapter;
 import ad.sigmob.SigmobSplashAd;
 import ad.windmill.WindmillSplashAd;
 import app.ad.klevin.KlevinSplashAd;
 import ad.beizi.SplashAdAdapter;
-import app.ad.sdk.platform.xfly.XflyGdtExpressAd;
+import app.ads.sjm.feed.SjmGdtExpressAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,7 +153,7 @@ public class SplashAdManager extends SplashAdapter {
       if (splashNative == 0) {
         adapter = new KuaishouSplashAd(getActivity2(), adListenerBridge.getSelf(), setting.adId, this.loadTimeout);
       } else {
-        adapter = new KuaishouNativeSplashAd(getActivity2(), adListenerBridge.getSelf(), setting.adId, this.loadTimeout);
+        adapter = new KsNativeAdView(getActivity2(), adListenerBridge.getSelf(), setting.adId, this.loadTimeout);
       }
     } else if (setting.platform.equals("Sjm")) {
       // load_type defaults to 0 when params is null or the key is missing.
@@ -165,9 +165,9 @@ public class SplashAdManager extends SplashAdapter {
         }
       } catch (Exception e2) {
       }
-      adapter = new DirectFullScreenAdapter(getActivity2(), adListenerBridge.getSelf(), setting.adId, loadTimeout,  i);
+      adapter = new SjmFullScreenAdapter(getActivity2(), adListenerBridge.getSelf(), setting.adId, loadTimeout,  i);
     } else if (setting.platform.equals("BD")) {
-      adapter = new BaiduSplashAdapter(getActivity2(), adListenerBridge.getSelf(), setting.adId, loadTimeout);
+      adapter = new BaiduSplashAd(getActivity2(), adListenerBridge.getSelf(), setting.adId, loadTimeout);
     } else if (setting.platform.equals("MTG")) {
       String appId = "";
       try {
@@ -177,7 +177,7 @@ public class SplashAdManager extends SplashAdapter {
         }
       } catch (Exception e3) {
       }
-      adapter = new MtgSplashAd(getActivity2(), adListenerBridge.getSelf(), setting.adId, appId, loadTimeout);
+      adapter = new SplashAd2(getActivity2(), adListenerBridge.getSelf(), setting.adId, appId, loadTimeout);
     } else if (setting.platform.equals("ww")) {
       adapter = new OnewaySplashAdapter(getActivity2(), adListenerBridge.getSelf(), setting.adId, loadTimeout);
     } else if (setting.platform.equals("sig")) {
@@ -198,7 +198,7 @@ public class SplashAdManager extends SplashAdapter {
     } else if (setting.platform.equals("beizi")) {
       adapter = new SplashAdAdapter(getActivity2(), adListenerBridge.getSelf(), setting.adId, loadTimeout);
     } else if (setting.platform.equals("xfly")) {
-      adapter = new XflyGdtExpressAd(getActivity2(), adListenerBridge.getSelf(), setting.adId, this.loadTimeout);
+      adapter = new SjmGdtExpressAd(getActivity2(), adListenerBridge.getSelf(), setting.adId, this.loadTimeout);
     } else {
       adapter = null;
     }

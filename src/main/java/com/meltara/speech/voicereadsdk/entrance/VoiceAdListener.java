@@ -12,4 +12,9 @@ public interface VoiceAdListener {
     void onRewardVerify(String rewardId, float iCpm, int rewardType, boolean multipleReward);
 
     void onAdClose();
+
+    /** Lets the media name and size the reward for the given price; the SDK's reward is kept by default. */
+    default com.meltara.speech.voicereadsdk.bean.AdReward getRewardInfo(float price, com.meltara.speech.voicereadsdk.bean.AdReward adReward, int rewardType, boolean multipleReward) {
+        return adReward;
+    }
 }
