@@ -7,7 +7,7 @@ import ads.baidu.FullScreenVideo;
 import ad.adapter.csj.ToutiaoFullScreenVideoAd;
 import ads.adapter.gdt.GdtInterstitialAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ads.sdk.adapter.kuaishou.KsFullScreenVideoAdapter;
+import ad.kuaishou.adapter.KsFullScreenVideoAdapter;
 import app.ads.adapter.MtgFullScreenVideoAd;
 import ad.reward.RewardEventListener;
 import ad.sigmob.SigmobInterstitialAd;

@@ -175,7 +175,7 @@ public class InterstitialAdLoader extends InterstitialAdapter implements RewardE
                         AdInitializer.initKsAd(getActivity().getApplicationContext(), str);
                     }
                 }
-                adDelegate = new ad.sdk.core.platform.kuaishou.InterstitialAdapter(getActivity(), adSetting.adId, adListener);
+                adDelegate = new ad.kuaishou.adapter.KsInterstitialAdapter(getActivity(), adSetting.adId, adListener);
             } else if (adSetting.platform.equals("ww")) {
                 int isChapin = 0;
                 try {

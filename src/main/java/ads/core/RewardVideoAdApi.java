@@ -10,7 +10,7 @@ import app.sjm.ad.FullScreenVideoListener;
 import ads.baidu.BaiduRewardVideoAd;
 import ad.adapter.csj.ToutiaoRewardVideoAd;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ads.sdk.platform.gdt.GdtRewardVideoAd;
+import ads.adapter.gdt.GdtRewardVideoAd;
 import app.sjm.ads.SjmInterstitialAdapter;
 import app.ad.klevin.KlevinRewardAd;
 import ad.kuaishou.adapter.KsRewardVideoAdapter;

@@ -12,7 +12,7 @@ import ads.baidu.BaiduSplashAd;
 import ad.beizi.SplashAdAdapter;
 import ad.adapter.csj.CsjSplashAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ads.sdk.platform.gdt.GdtSplashAdapter;
+import ads.adapter.gdt.GdtSplashAdapter;
 import app.sjm.ads.SjmFullScreenAdapter;
 import app.ad.klevin.KlevinSplashAd;
 import ad.kuaishou.adapter.KsNativeAdView;

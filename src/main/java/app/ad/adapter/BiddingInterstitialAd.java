@@ -17,7 +17,7 @@ import ads.adapter.gdt.GdtFullScreenAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
 import app.sjm.ads.SjmRewardAdapter;
 import app.ad.klevin.KlevinInterstitialAd;
-import app.ad.sdk.platform.ks.KsInterstitialAdapter;
+import ad.kuaishou.adapter.KsInterstitialAdapter;
 import app.ads.adapter.MtgInterstitialAd;
 import app.ads.oneway.OnewayInterstitialAdapter;
 import app.ads.oneway.OnewayInterstitialImageAdapter;

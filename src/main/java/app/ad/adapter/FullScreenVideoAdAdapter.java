@@ -20,7 +20,7 @@ import ad.adapter.csj.ToutiaoFullScreenVideoAd;
 import ads.adapter.gdt.GdtInterstitialAdapter;
 import ads.adapter.gdt.GdtPackageChecker;
 import app.sjm.ads.SjmSplashAdapter;
-import app.ad.platform.ks.KsFullScreenVideoAdapter;
+import ad.kuaishou.adapter.KsFullScreenVideoAdapter;
 import app.ads.adapter.MtgFullScreenVideoAd;
 import ad.sigmob.SigmobInterstitialAd;
 import ad.windmill.WindmillInterstitialAdapter;

@@ -11,7 +11,7 @@ import ad.reward2.ResultCallback;
 import ad.config.AdManager;
 import ads.core.AdInitializer;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ad.sdk.platform.gdt.GdtRewardVideoAdapter;
+import ads.adapter.gdt.GdtRewardVideoAd;
 import ad.adapter.csj.ToutiaoRewardVideoAd;
 import ad.kuaishou.adapter.KsRewardVideoAdapter;
 import ads.baidu.BaiduRewardVideoAd;
@@ -119,7 +119,7 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
       if (setting.interfaceType == 2) {
         rewardVideoAdAdapter = null;
       } else {
-        rewardVideoAdAdapter = new GdtRewardVideoAdapter(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
+        rewardVideoAdAdapter = new GdtRewardVideoAd(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
       }
       rewardVideoAdAdapter.setCodeId2("gdt");
     } else if (setting.platform.equals("GDT2")) {
@@ -127,7 +127,7 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
       if (setting.interfaceType == 2) {
         rewardVideoAdAdapter = null;
       } else {
-        rewardVideoAdAdapter = new GdtRewardVideoAdapter(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
+        rewardVideoAdAdapter = new GdtRewardVideoAd(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
       }
       rewardVideoAdAdapter.setCodeId2("GDT2");
     } else if (setting.platform.equals("TT")) {

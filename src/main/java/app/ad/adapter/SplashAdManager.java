@@ -12,7 +12,7 @@ import ad.reward2.ResultCallback;
 import ad.config.AdManager;
 import ads.core.AdInitializer;
 import ads.adapter.gdt.GdtPackageChecker;
-import app.ad.sdk.platform.gdt.GdtSplashAdapter;
+import ads.adapter.gdt.GdtSplashAdapter;
 import app.ads.tt.TtPlatformConfig;
 import app.ads.tt.TtSplashAdapter;
 import ad.adapter.csj.CsjSplashAdapter;
