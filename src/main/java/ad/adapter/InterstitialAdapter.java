@@ -207,4 +207,7 @@ public abstract class InterstitialAdapter extends AdBid {
             adListener.onSjmAdError(error);
         }
     }
+
+    /** The position the managers load this ad for; the own DSP's adapter ("Sjm") is given it. */
+    public String appId;
 }
