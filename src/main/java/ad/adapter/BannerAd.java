@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import java.util.HashSet;
 
+import org.json.JSONObject;
+
 import ad.config.AdManager;
 import ad.event.AdLog;
 import ad.event.SimpleAdLog;
@@ -175,4 +177,104 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
     }
+
+    /*
+     * The names the banner managers call an adapter by (BannerAdManager, FeedAdApi and the bidding
+     * BannerAdAdapter). Each manager enters at load(), attachContainer() and setAdVisibility(); the
+     * chain below hands each call on until it reaches the name an adapter overrides.
+     */
+    /** The network that won: the platform this ad was started for, carried by the bidding notices. */
+    public String adnName;
+    public int needUp;
+    public boolean autoLoad;
+
+    public void onAdShow() {
+        loadAd();
+    }
+
+    public void attachContainer(ViewGroup container) {
+        showIn(container);
+    }
+
+    public void showIn(ViewGroup container) {
+        showAd(container);
+    }
+
+    public void setAdVisibility(int refreshInterval) {
+        onAdFailed(refreshInterval);
+    }
+
+    public void onAdFailed(int refreshInterval) {
+        setRefreshInterval(refreshInterval);
+    }
+
+    public void destroy() {
+        onAdCleanup();
+    }
+
+    public void setNeedUp(int needUp) {
+        this.needUp = needUp;
+    }
+
+    public void setPlatform(String platform, String posId) {
+        this.adnName = platform;
+        startEvent(platform, posId);
+    }
+
+    public void setShowCount(int showCount) {
+        setSceneType(showCount);
+    }
+
+    /** Errors then go to the manager's fallback (see onSjmAdError). */
+    public void setAdListener(RewardEventListener callback) {
+        setBidCallback(callback);
+    }
+
+    public void setPreload(boolean reportErrors) {
+        setErrorReportEnabled(reportErrors);
+    }
+
+    public void applyConfig(JSONObject config) {
+        parseConfig(config);
+    }
+
+    public void setAutoLoad(boolean autoLoad) {
+        this.autoLoad = autoLoad;
+    }
+
+    public int getRealEcpm() {
+        return getEcpm();
+    }
+
+    // TEMP-APIS-MERGE: stand-ins of the other owners' base members, removed at the pull of main
+    public void loadAd() {
+    }
+
+    public void showAd(ViewGroup container) {
+        setContainer(container);
+    }
+
+    public void setRefreshInterval(int interval) {
+    }
+
+    public void parseConfig(JSONObject config) {
+    }
+
+    public int getEcpm() {
+        return getPrice();
+    }
+
+    public void load() {
+        onAdShow();
+    }
+
+    public void setConfirmDialog(boolean confirm) {
+    }
+
+    public void sendWinNotification() {
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+    }
+    // END-TEMP-APIS-MERGE
 }

@@ -68,7 +68,9 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         return getActivity();
     }
 
+    /** The managers' load: it reaches the adapters that load in loadAd(). */
     public void load() {
+        loadAd();
     }
 
     public void show() {
@@ -188,4 +190,67 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         eventReporter.recordEvent("Event_Show", "onSjmAdShow");
         super.sendRequestIfEnabled(eventReporter);
     }
+
+    /*
+     * The names the full-screen managers call an adapter by (FullScreenVideoAdManager,
+     * FullScreenVideoAdApi and the bidding FullScreenVideoAdAdapter); load() enters the adapters'
+     * loadAd().
+     */
+    /** The network that won: the platform this ad was started for, carried by the bidding notices. */
+    public String adnName;
+    public int needUp;
+
+    public void setNeedUp(int needUp) {
+        this.needUp = needUp;
+    }
+
+    public void setPlatform(String platform, String posId) {
+        this.adnName = platform;
+        startEvent(platform, posId);
+    }
+
+    public void setShowCount(int showCount) {
+        setSceneType(showCount);
+    }
+
+    /** Errors then go to the manager's fallback (see onSjmAdError). */
+    public void setAdListener(RewardEventListener callback) {
+        setBidCallback(callback);
+    }
+
+    public void setPreload(boolean reportErrors) {
+        setErrorFlag(reportErrors);
+    }
+
+    public void applyConfig(JSONObject config) {
+        parseConfig(config);
+    }
+
+    public int getRealEcpm() {
+        return getEcpm();
+    }
+
+    // TEMP-APIS-MERGE: stand-ins of the other owners' base members, removed at the pull of main
+    public void loadAd() {
+    }
+
+    public void showAd() {
+    }
+
+    public void destroy() {
+    }
+
+    public void setConfirmDialog(boolean confirm) {
+    }
+
+    public int getEcpm() {
+        return getPrice();
+    }
+
+    public void sendWinNotification() {
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+    }
+    // END-TEMP-APIS-MERGE
 }

@@ -53,13 +53,13 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerLis
     @Override
     public void onAdFailed(int code) {
         if (this.delegate!=null) {
-            this.delegate.onAdFailed(code);
+            this.delegate.setAdVisibility(code);
         }
     }
     @Override
     public void onAdShow() {
         if (this.delegate!=null) {
-            this.delegate.onAdShow();
+            this.delegate.load();
         }
     }
 
@@ -201,7 +201,7 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerLis
         // Kept so a fallback delegate can be shown in the same container.
         this.container = container;
         if (this.delegate!=null) {
-            this.delegate.showIn(container);;
+            this.delegate.attachContainer(container);;
         }
     }
 

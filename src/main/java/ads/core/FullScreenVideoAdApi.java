@@ -62,7 +62,7 @@ public class FullScreenVideoAdApi extends BaseFullScreenAdapter implements Rewar
     @Override
     public void loadAd() {
         if (delegate!=null) {
-            delegate.loadAd();
+            delegate.load();
         }
     }
 
