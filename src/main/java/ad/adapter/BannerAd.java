@@ -208,8 +208,9 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         setRefreshInterval(refreshInterval);
     }
 
+    /** In load-only mode the managers call this on the winner once it has loaded: it shows it. */
     public void destroy() {
-        onAdCleanup();
+        showAd();
     }
 
     public void setNeedUp(int needUp) {
@@ -269,6 +270,9 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     }
 
     public void setConfirmDialog(boolean confirm) {
+    }
+
+    public void showAd() {
     }
 
     public void sendWinNotification() {
