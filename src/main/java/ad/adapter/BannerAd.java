@@ -38,6 +38,7 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     public BannerAd(Activity activity, String codeId, SplashListener listener, ViewGroup container) {
         super(activity, codeId, null);
         this.listener5 = listener;
+        this.adId = codeId;
         this.setContainer(container);
         adName = "BannerAD";
         // appId is not assigned yet at this point, so the reporter is created with null.
@@ -178,15 +179,123 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         super.sendRequestIfEnabled(eventReporter);
     }
 
+    /** The position's raw params, as an adapter receives them. */
+    public JSONObject extra;
+    /** Seconds between the banner's carousel slides. */
+    public int refreshInterval;
+
+    public boolean loaded;
+
+    public Activity getHostActivity() {
+        return getActivity();
+    }
+
+    /** The managers' load: it reaches the adapters that load in loadAd() (see onAdShow). */
+    public void load() {
+        onAdShow();
+    }
+
+    public void show() {
+    }
+
+    /** The banner goes into this container. */
+    public void attach(ViewGroup container) {
+        setContainer(container);
+    }
+
+    public void setRefreshInterval(int interval) {
+        this.refreshInterval = interval;
+    }
+
+    public void setVisibility(int visibility) {
+        if (container != null) {
+            container.setVisibility(visibility);
+        }
+    }
+
+    public void onVisibilityChanged(int visibility) {
+        setVisibility(visibility);
+    }
+
+    /** Loads a banner into the container: each network adapter requests its ad in onLoadRequested. */
+    public void loadAd() {
+        onLoadRequested();
+    }
+
+    public void onLoadRequested() {
+    }
+
+    public void reload() {
+        loadAd();
+    }
+
+    public void notifyClosed() {
+        onSjmAdDismissed();
+    }
+
+    /** The position's config: the media's share of the price and the price to bid without an eCPM. */
+    public float sharingRate = 0.8f;
+    public int price = 400;
+    /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
+    public boolean confirmDialog;
+    public boolean isVisible;
+
+    public void parseConfig(JSONObject config) {
+    }
+
+    public void setConfirmDialog(boolean confirm) {
+        this.confirmDialog = confirm;
+    }
+
+    public int getBidPrice() {
+        return (int) (price * sharingRate);
+    }
+
+    public int getEcpm() {
+        return getPrice();
+    }
+
+    public void showAd(ViewGroup container) {
+        attach(container);
+    }
+
+    public void showAd() {
+        show();
+    }
+
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */
+    public void sendWinNotification() {
+        onBidWin();
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+        onBidLoss(result, winPrice, winner);
+    }
+
+    public void onBidWin() {
+    }
+
+    public void onBidLoss(int result, int winPrice, String winner) {
+    }
+
+    public void onBannerClosed() {
+        onSjmAdDismissed();
+    }
+
+    /** The banner's visibility, under the name the Baidu banner overrides. */
+    public void onStatusChanged(int status) {
+        onVisibilityChanged(status);
+    }
+
     /*
      * The names the banner managers call an adapter by (BannerAdManager, FeedAdApi and the bidding
-     * BannerAdAdapter). Each manager enters at load(), attachContainer() and setAdVisibility(); the
-     * chain below hands each call on until it reaches the name an adapter overrides.
+     * BannerAdAdapter). Each manager enters at load(), attachContainer(), setAdVisibility() and,
+     * for a load-only winner, destroy(); the chain hands each call on until it reaches the name an
+     * adapter overrides.
      */
     /** The network that won: the platform this ad was started for, carried by the bidding notices. */
     public String adnName;
     public int needUp;
-    public boolean autoLoad;
 
     public void onAdShow() {
         loadAd();
@@ -239,46 +348,13 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         parseConfig(config);
     }
 
-    public void setAutoLoad(boolean autoLoad) {
-        this.autoLoad = autoLoad;
+    /** Load-only: the ad loads now and shows when the manager picks it (isVisible, loaded). */
+    public void setAutoLoad(boolean loadOnly) {
+        this.isVisible = loadOnly;
+        this.loaded = loadOnly;
     }
 
     public int getRealEcpm() {
         return getEcpm();
     }
-
-    // TEMP-APIS-MERGE: stand-ins of the other owners' base members, removed at the pull of main
-    public void loadAd() {
-    }
-
-    public void showAd(ViewGroup container) {
-        setContainer(container);
-    }
-
-    public void setRefreshInterval(int interval) {
-    }
-
-    public void parseConfig(JSONObject config) {
-    }
-
-    public int getEcpm() {
-        return getPrice();
-    }
-
-    public void load() {
-        onAdShow();
-    }
-
-    public void setConfirmDialog(boolean confirm) {
-    }
-
-    public void showAd() {
-    }
-
-    public void sendWinNotification() {
-    }
-
-    public void sendLossNotification(int result, int winPrice, String winner) {
-    }
-    // END-TEMP-APIS-MERGE
 }

@@ -57,6 +57,7 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     public int price = 400;
 
     public void parseConfig(JSONObject config) {
+        parseExtras(config);
     }
 
     /** The price this ad bids: its price times the media's share. */
@@ -68,12 +69,12 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         return getActivity();
     }
 
-    /** The managers' load: it reaches the adapters that load in loadAd(). */
     public void load() {
-        loadAd();
+        onLoadRequested();
     }
 
     public void show() {
+        showAd();
     }
 
     public void setErrorFlag(boolean v) {
@@ -191,10 +192,133 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         super.sendRequestIfEnabled(eventReporter);
     }
 
+    /** The position's raw params, as an adapter receives them. */
+    public JSONObject extra;
+
+    /** The position's params; an adapter reads its price and share from them. */
+    public void parseExtras(JSONObject extras) {
+        setExtra(extras);
+    }
+
+    public void setExtra(JSONObject extra) {
+        this.extra = extra;
+    }
+
+    public int getEcpm() {
+        return getMaxShowTime();
+    }
+
+    public int getMaxShowTime() {
+        return getBidPrice();
+    }
+
+    public int getShowDuration() {
+        return price;
+    }
+
+    /** The price the settings give (getShowDuration under the adapters' other name). */
+    @Override
+    public int getPrice() {
+        return getShowDuration();
+    }
+
+    /** A network adapter requests its ad in onLoadRequested or, under its other names, destroy and loadAd. */
+    public void onLoadRequested() {
+        destroy();
+    }
+
+    public void destroy() {
+        loadAd();
+    }
+
+    /** A network adapter shows its loaded ad in showAd or, under its other name, onPreload. */
+    public void showAd() {
+        onPreload();
+    }
+
+    public void onPreload() {
+    }
+
+    public void handleAdClick() {
+        onSjmAdClicked();
+    }
+
+    public void handleVideoCached() {
+        notifyExposure();
+    }
+
+    public void handleVideoComplete() {
+        notifyVideoComplete();
+    }
+
+    public void handleAdClose() {
+        notifyClose();
+    }
+
+    /** The closed ad's report, under the adapters' other name. */
+    public void closeAd() {
+        handleAdClose();
+    }
+
+    /** The finished video's report, under the adapters' other name. */
+    public void notifyClosed() {
+        handleVideoComplete();
+    }
+
+    /** The placement id; AdBid's constructor has set codeId before this initializer runs. */
+    public String posId = codeId;
+    /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
+    public boolean confirmDialog;
+
+    public void setConfirmDialog(boolean confirm) {
+        this.confirmDialog = confirm;
+    }
+
+    /** A network adapter's load under its third name. */
+    public void loadAd() {
+    }
+
+    public void notifyAdClosed() {
+        handleAdClose();
+    }
+
+    public void notifyVideoCached() {
+        handleVideoCached();
+    }
+
+    public void onAdAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    public void onAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBidWin/onBidLoss. */
+    public void sendWinNotification() {
+        onBidWin();
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+        onBidLoss(result, winPrice, winner);
+    }
+
+    public void onBidWin() {
+    }
+
+    public void onBidLoss(int code, int winPrice, String winner) {
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
+    }
+
+    /** The stored eCPM and the media's share of it, as the networks' bids read them. */
+    public int ecpm = 400;
+    public float displayRatio = 0.8f;
+
     /*
      * The names the full-screen managers call an adapter by (FullScreenVideoAdManager,
-     * FullScreenVideoAdApi and the bidding FullScreenVideoAdAdapter); load() enters the adapters'
-     * loadAd().
+     * FullScreenVideoAdApi and the bidding FullScreenVideoAdAdapter).
      */
     /** The network that won: the platform this ad was started for, carried by the bidding notices. */
     public String adnName;
@@ -229,28 +353,4 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     public int getRealEcpm() {
         return getEcpm();
     }
-
-    // TEMP-APIS-MERGE: stand-ins of the other owners' base members, removed at the pull of main
-    public void loadAd() {
-    }
-
-    public void showAd() {
-    }
-
-    public void destroy() {
-    }
-
-    public void setConfirmDialog(boolean confirm) {
-    }
-
-    public int getEcpm() {
-        return getPrice();
-    }
-
-    public void sendWinNotification() {
-    }
-
-    public void sendLossNotification(int result, int winPrice, String winner) {
-    }
-    // END-TEMP-APIS-MERGE
 }

@@ -22,7 +22,8 @@ import app.sjm.ad.ExpressListener;
 public abstract class NativeExpressAdapter extends AdBid {
     public ExpressListener adListener;
     public ViewGroup container;
-    public View adView;
+    /** The express size the manager sets (read by the adapters under both names). */
+    public AdSize2 adView;
     public AdSize2 adSize;
     public String posId;
     public String sourceId;
@@ -72,6 +73,7 @@ public abstract class NativeExpressAdapter extends AdBid {
     }
 
     public void destroy() {
+        onLoadRequested();
     }
 
     public void release() {
@@ -83,6 +85,7 @@ public abstract class NativeExpressAdapter extends AdBid {
 
     public void setAdView(AdSize2 adSize) {
         this.adSize = adSize;
+        this.adView = adSize;
     }
 
     public void setVisible(boolean visible) {
@@ -220,5 +223,19 @@ public abstract class NativeExpressAdapter extends AdBid {
         } else if (adListener != null) {
             adListener.onSjmAdError(error);
         }
+    }
+
+    public void onAdRenderFail() {
+        onRenderFailed();
+    }
+
+    /** The request the managers' destroy() starts, under the adapters' other name; else their loadAd. */
+    public void onLoadRequested() {
+        loadAd();
+    }
+
+    /** Requests the ad again. */
+    public void retryLoad() {
+        destroy();
     }
 }

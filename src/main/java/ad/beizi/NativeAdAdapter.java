@@ -14,6 +14,7 @@ import app.sjm.ad.ExpressListener;
 /** BeiZi native express adapter ("beizi"): loadAd loads the ad view, onPreload puts it into the container. */
 public class NativeAdAdapter extends NativeExpressAdapter implements NativeAdListener {
     public NativeAd nativeAd;
+    public View nativeView;
 
     public NativeAdAdapter(Activity activity, String adId, ExpressListener listener, ViewGroup container) {
         super(activity, adId, listener, container);
@@ -27,15 +28,15 @@ public class NativeAdAdapter extends NativeExpressAdapter implements NativeAdLis
 
     @Override
     public void onPreload() {
-        if (adView != null && container != null) {
+        if (nativeView != null && container != null) {
             container.removeAllViews();
-            container.addView(adView);
+            container.addView(nativeView);
         }
     }
 
     @Override
     public void onAdLoaded(View view) {
-        this.adView = view;
+        this.nativeView = view;
         onSjmAdLoaded();
         // A closed ad is loaded but not rendered, as with the other native adapters.
         if (!isClosed) {

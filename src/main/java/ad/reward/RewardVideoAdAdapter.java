@@ -274,4 +274,24 @@ public abstract class RewardVideoAdAdapter extends AdBid {
     public void onSjmAdError(AdError2 error) {
         handleAdError(error);
     }
+
+    public void handlePageDismiss() {
+        handleAdClose();
+    }
+
+    /** The bid notices under the adapters' other names. */
+    public void onBiddingWin() {
+    }
+
+    public void onBiddingResult(int bidPrice, int reason, String winner) {
+    }
+
+    /** The manager's bidding notices: this ad lost (code 0: on price) to the winner's price; this ad won. */
+    public void onPlayFailed(int code, int winPrice, String winner) {
+        onBidLoss(code, winPrice, winner);
+    }
+
+    public void onPlayStarted() {
+        onBidWin();
+    }
 }
