@@ -42,9 +42,18 @@ public class FeedAdapter extends BannerAd implements KsLoadManager.FeedAdListene
         KsAdSDK.getLoadManager().loadConfigFeedAd(new KsScene.Builder(posId).adNum(1).build(), this);
     }
 
+    /** Given a container, the banner shows at once unless the manager loads it only (isVisible). */
     @Override
     public void showAd(ViewGroup container) {
         super.showAd(container);
+        if (!isVisible) {
+            showFeedView();
+        }
+    }
+
+    /** The load-only winner's show. */
+    @Override
+    public void showAd() {
         showFeedView();
     }
 
@@ -70,7 +79,9 @@ public class FeedAdapter extends BannerAd implements KsLoadManager.FeedAdListene
         feedAd = ads.get(0);
         feedAd.setAdInteractionListener(this);
         onSjmAdLoaded();
-        showFeedView();
+        if (!isVisible) {
+            showFeedView();
+        }
     }
 
     @Override
