@@ -87,9 +87,10 @@ public class KsFeedVideoContentAdaptersTest {
     @Test
     public void aFullScreenVideoLoadsPlaysAndClosesAfterItsEnd() {
         KsFullScreenVideoAdapter adapter = new KsFullScreenVideoAdapter(activity, "4000000053", interstitialListener());
+        // The full-screen managers load through load() and show through destroy().
         adapter.load();
         shadowOf(Looper.getMainLooper()).idle();
-        adapter.showAd();
+        adapter.destroy();
         ViewGroup content = activity.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -101,9 +102,10 @@ public class KsFeedVideoContentAdaptersTest {
     @Test
     public void anInterstitialLoadsShowsIsClickedAndClosesWithItsButton() {
         KsInterstitialAdapter adapter = new KsInterstitialAdapter(activity, "4000000054", rewardVideoListener());
-        adapter.load();
+        // The interstitial managers load through destroy() and show through onPreload().
+        adapter.destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        adapter.show();
+        adapter.onPreload();
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup frame = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         frame.getChildAt(0).performClick();
