@@ -13,14 +13,10 @@ import ads.core.VoliceAdApi;
 import sdk.ad.api.AdContainer;
 import sdk.ad.api.AdPlaceholder;
 import sdk.ad.api.AdViewFactory;
-import app.ads.sdk.contract.BannerAdHandle;
-import app.ads.sdk.contract.DrawAdHandle;
 import sdk.ad.api.FeedListener;
 import sdk.ad.api.FragmentAdListener;
-import app.ads.sdk.contract.InterstitialAdHandle;
 import sdk.ad.api.NativeListener;
 import sdk.ad.api.RewardListener;
-import app.ads.sdk.contract.SplashAdHandle;
 import sdk.ad.api.VideoListener;
 import ad.reward2.BannerAdManager;
 import ad.reward2.FullScreenVideoAdManager;
@@ -28,16 +24,16 @@ import ad.reward2.InterstitialAdManager;
 import ad.reward2.NativeExpressAdManager;
 import ad.reward2.RewardVideoAd;
 import ad.reward2.SplashAd2;
-import app.ads.sdk.listener.BannerListener;
+import app.sjm.ad.BannerListener;
 import app.sjm.ad.ContentPageListener;
-import app.ads.sdk.listener.DrawListener;
+import app.sjm.ad.DrawListener;
 import app.sjm.ad.ExpressListener;
 import app.sjm.ad.FullScreenAdListener;
 import app.sjm.ad.FullScreenVideoListener;
-import app.ads.sdk.listener.InterstitialListener;
+import app.sjm.ad.InterstitialListener;
 import app.sjm.ad.RewardAdListener;
 import app.sjm.ad.RewardVideoListener;
-import app.ads.sdk.listener.SplashListener;
+import app.sjm.ad.SplashListener;
 
 /**
  广告单工厂
@@ -48,7 +44,7 @@ public class AdFactory implements AdViewFactory {
      * DuoWanAdApi; callers get exactly the types wired below, whatever the names say.
      */
     @Override
-    public InterstitialAdHandle createSplashAd(Activity activity, BannerListener bannerListener, String posId) {
+    public sdk.ad.api.InterstitialListener createSplashAd(Activity activity, BannerListener bannerListener, String posId) {
         return new DuoWanAdApi(activity,bannerListener,posId);
     }
 
@@ -88,12 +84,12 @@ public class AdFactory implements AdViewFactory {
     }
 
     @Override
-    public BannerAdHandle createFeedAd(Activity activity, String posId, SplashListener splashListener, ViewGroup viewGroup) {
+    public sdk.ad.api.BannerListener createFeedAd(Activity activity, String posId, SplashListener splashListener, ViewGroup viewGroup) {
         return new BannerAdManager(activity,posId,splashListener,viewGroup);
     }
 
     @Override
-    public SplashAdHandle createExpressFeedAd(Activity activity, String posId, ExpressListener expressListener, ViewGroup viewGroup){
+    public sdk.ad.api.SplashListener createExpressFeedAd(Activity activity, String posId, ExpressListener expressListener, ViewGroup viewGroup){
 
         return new NativeExpressAdManager(activity, posId, expressListener, viewGroup);
     }
@@ -110,7 +106,7 @@ public class AdFactory implements AdViewFactory {
      * The boolean flag is forwarded unchanged to RewardVideoAd.
      */
     @Override
-    public DrawAdHandle createFullScreenAd(Activity activity, String posId, FullScreenVideoListener fullScreenVideoListener,boolean p4){
+    public sdk.ad.api.DrawListener createFullScreenAd(Activity activity, String posId, FullScreenVideoListener fullScreenVideoListener,boolean p4){
 
         return new RewardVideoAd(activity, posId, fullScreenVideoListener,p4);
     }

@@ -5,11 +5,10 @@ import android.app.Activity;
 import com.torrino.sjmsdk.SjmSdkLoad;
 
 import sdk.ad.api.AdViewFactory;
-import ads.sdk.client.impl.BannerAdDelegate;
 
 public class BannerAd {
 
-    public BannerAdDelegate ad;
+    public sdk.ad.api.InterstitialListener ad;
 
     /**
      * Reports error code 1 to the listener during construction when the factory is null; ad then

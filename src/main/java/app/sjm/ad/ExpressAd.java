@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import com.torrino.sjmsdk.SjmSdkLoad;
 
 import sdk.ad.api.AdViewFactory;
-import ads.sdk.client.impl.ExpressAdDelegate;
 
 public class ExpressAd {
-    public ExpressAdDelegate ad;
+    public sdk.ad.api.SplashListener ad;
 
     /**
      * viewGroup goes to the factory at creation; a null factory reports error code 1 and leaves ad

@@ -5,11 +5,10 @@ import android.app.Activity;
 import com.torrino.sjmsdk.SjmSdkLoad;
 
 import sdk.ad.api.AdViewFactory;
-import ads.sdk.client.impl.FullScreenVideoAdDelegate;
 
 public class FullScreenVideoAd2 {
 
-    public FullScreenVideoAdDelegate ad;
+    public sdk.ad.api.DrawListener ad;
 
     /**
      * The three-argument form always passes true as the last argument.

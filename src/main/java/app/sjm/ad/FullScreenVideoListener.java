@@ -5,28 +5,43 @@ package app.sjm.ad;
  */
 public interface FullScreenVideoListener {
 
-    void onSjmAdCached(String adCode);
+    default void onSjmAdCached(String adCode) { onAdLoaded(adCode); }
 
     void onSjmAdShow();
 
-    void onSjmAdVideoStarted();
+    default void onSjmAdVideoStarted() { onAdVideoComplete(); }
 
-    void onSjmAdVideoPaused();
+    default void onSjmAdVideoPaused() { onAdVideoCached(); }
 
-    void onSjmAdVideoResumed();
+    default void onSjmAdVideoResumed() { onAdClosed(); }
 
-    void onSjmAdVideoCompleted();
+    default void onSjmAdVideoCompleted() { onAdClicked(); }
 
-    void onSjmAdVideoError(AdError2 adError);
+    default void onSjmAdVideoError(AdError2 adError) { onAdFailed(adError); }
 
-    void onSjmAdVerified();
-    void onSjmAdRewardVerify(String rewardName, String extra, boolean verify);
+    default void onSjmAdVerified() { onAdVerified(); }
+    default void onSjmAdRewardVerify(String rewardName, String extra, boolean verify) { onAdTradeId(rewardName, extra, verify); }
 
-    void onSjmAdSkipped(String rewardName, String extra);
+    default void onSjmAdSkipped(String rewardName, String extra) { onAdReward(rewardName, extra); }
 
 
     /**
      * This is the callback used when the factory is unavailable.
      */
     void onSjmAdError(AdError2 adError);
+
+    /*
+     * The same events under the names the plugin's listener overrides: each onSjmAd* above hands on
+     * to its twin here, so an implementer overrides one name of each pair.
+     */
+    default void onAdLoaded(String id) {}
+    default void onAdVideoComplete() {}
+    default void onAdVideoCached() {}
+    default void onAdClosed() {}
+    default void onAdClicked() {}
+    default void onAdFailed(AdError2 adError) { onAdShowError(adError); }
+    default void onAdShowError(AdError2 adError) {}
+    default void onAdVerified() {}
+    default void onAdTradeId(String tradeId, String key, boolean verify) {}
+    default void onAdReward(String tradeId, String key) {}
 }

@@ -5,7 +5,7 @@ package app.sjm.ad;
  */
 public interface RewardAdListener {
 
-    void onSjmAdRewardVerify(int rewardType, int v, boolean verify);
+    default void onSjmAdRewardVerify(int rewardType, int v, boolean verify) { onAdSuccess(rewardType, v, verify); }
 
     float getEcpmRatio(int rewardType, int v);
 
@@ -13,6 +13,17 @@ public interface RewardAdListener {
 
     void onSjmAdShow();
 
-    void onSjmAdVideoCompleted();
-    void onSjmAdVideoSkipped();
+    default void onSjmAdVideoCompleted() { onAdClose(); }
+    default void onSjmAdVideoSkipped() { onAdLoad(); }
+
+    /*
+     * The same events under the names the voice adapter calls and the plugin's listener overrides:
+     * loaded is the video-skipped event, closed the video-completed one, and the reward check is
+     * the success.
+     */
+    default void onSjmAdLoaded() { onSjmAdVideoSkipped(); }
+    default void onSjmAdClosed() { onSjmAdVideoCompleted(); }
+    default void onAdLoad() {}
+    default void onAdClose() {}
+    default void onAdSuccess(int everyStepAmount, int stepNum, boolean isMultipleReward) {}
 }

@@ -5,6 +5,11 @@ package app.sjm.ad;
  */
 public interface RewardVideoListener extends AdListener2{
 
-    void onSjmAdRewarded();
+    default void onSjmAdRewarded() { onAdClosed(); }
 
+    /*
+     * The ad's close, under the name the plugin's listener overrides and the one the JS ad overrides.
+     */
+    default void onAdClosed() { onSjmAdVideoCompleted(); }
+    default void onSjmAdVideoCompleted() {}
 }

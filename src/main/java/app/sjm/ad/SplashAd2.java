@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import com.torrino.sjmsdk.SjmSdkLoad;
 
 import sdk.ad.api.AdViewFactory;
-import ads.sdk.client.impl.SplashAdDelegate;
 
 public class SplashAd2 {
-    public SplashAdDelegate ad;
+    public sdk.ad.api.BannerListener ad;
 
     /**
      * If the factory is null, ad stays null and the listener gets error code 1 synchronously

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import sdk.ad.AdCallback;
+import app.ads2.AdCallback;
 import app.ads2.SdkInitializer;
 import app.ads2.UserInfo;
 import app.sjm.ad.ContentPageListener;
@@ -20,19 +20,19 @@ public interface AdViewFactory {
 
     FragmentAdListener createRewardVideoAd(Activity activity, ContentPageListener contentPageListener, String placementId);
 
-    InterstitialListener createSplashAd(Activity activity, sdk.ad.core.BannerListener adCallback, String placementId);
+    InterstitialListener createSplashAd(Activity activity, app.sjm.ad.BannerListener adCallback, String placementId);
 
     RewardListener createVideoAd(Activity activity, String placementId, RewardVideoListener interstitialListener);
 
     DrawListener createFullScreenAd(Activity activity, String placementId, FullScreenVideoListener fullScreenVideoListener, boolean init);
 
-    FeedListener createExpressBannerAd(Activity activity, sdk.ad.core.DrawListener drawListener, String placementId);
+    FeedListener createExpressBannerAd(Activity activity, app.sjm.ad.DrawListener drawListener, String placementId);
 
-    VideoListener createDrawAd(Activity activity, String placementId, sdk.ad.core.InterstitialListener interstitialListener);
+    VideoListener createDrawAd(Activity activity, String placementId, app.sjm.ad.InterstitialListener interstitialListener);
 
     NativeListener createNativeAd(Activity activity, RewardAdListener rewardAdListener, String placementId);
 
-    BannerListener createFeedAd(Activity activity, String placementId, sdk.ad.core.SplashListener splashListener, ViewGroup bannerContainer);
+    BannerListener createFeedAd(Activity activity, String placementId, app.sjm.ad.SplashListener splashListener, ViewGroup bannerContainer);
 
     SplashListener createExpressFeedAd(Activity activity, String placementId, ExpressListener expressListener, ViewGroup bannerContainer);
 

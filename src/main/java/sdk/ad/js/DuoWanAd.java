@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import app.sjm.ad.AdError2;
 import app.sjm.ad.BannerAd;
-import sdk.ad.core.BannerListener;
+import app.sjm.ad.BannerListener;
 
 public class DuoWanAd extends AdBase {
 

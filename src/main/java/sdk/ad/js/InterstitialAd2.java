@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.util.Log;
 
 import app.sjm.ad.AdError2;
-import sdk.ad.core.InterstitialAd;
 import app.sjm.ad.RewardVideoListener;
 
 public class InterstitialAd2 extends AdBase implements RewardVideoListener {
 
-    public InterstitialAd sdkAd;
+    public app.sjm.ad.RewardVideoAd sdkAd;
 
     public InterstitialAd2(Activity activity, String placementId, AdCallback callback) {
         super(activity, placementId, callback);
-        this.sdkAd = new InterstitialAd(activity, placementId, this);
+        this.sdkAd = new app.sjm.ad.RewardVideoAd(activity, placementId, this);
     }
 
     @Override

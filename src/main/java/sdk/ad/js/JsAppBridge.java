@@ -26,7 +26,7 @@ public class JsAppBridge extends JsBridgeBase {
     @JavascriptInterface
     public void downloadApk(String apkUrl, String tempName) {
         if (requestStoragePermission()) {
-            ApkDownloader.download(context);
+            ApkDownloader.download(context, apkUrl, tempName);
         }
     }
 

@@ -16,7 +16,7 @@ public class RewardVideoAd extends AdBase implements FullScreenVideoListener {
         this.sdkAd = new FullScreenVideoAd2(activity, placementId, this);
         this.sdkAd.setExtraData(extraData);
         this.sdkAd.setUserId(userId);
-        this.sdkAd.setRewardAmount(rewardAmount);
+        this.sdkAd.setVolume(rewardAmount);
     }
 
 
