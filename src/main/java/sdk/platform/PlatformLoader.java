@@ -11,17 +11,17 @@ import ad.adapter.csj.CsjSdkInitAdapter;
 import ad.list.DyAdInitAgent;
 import ads.adapter.gdt.GdtPlatform;
 import ad.kuaishou.adapter.KsPlatform;
-import app.ads.sdk.adapter.mtg.MtgPlatform;
+import app.ads.adapter.MtgPlatform;
 import ad.wapinit.WapInitAgent;
 import ad.clipboard.KeyCopyAgent;
 import ad.clipboard.PassiveAgent;
-import app.ads.sdk.adapter.own.OwnSdkStarter;
+import app.sjm.ads.SjmSdkStarter;
 import ad.sigmob.SigmobSdkStarter;
 import ad.windmill.WindmillSdkInitializer;
 import app.ads.tt.CsjGlobals;
 import ad.adapter.voice.VoiceSdkInitAdapter;
 import app.ads.oneway.OnewayInitializer;
-import app.ads.sdk.adapter.xfly.XFlySdkInitAdapter;
+import app.ads.sjm.feed.SjmXFlySdkInitAdapter;
 import app.ad.klevin.KlevinSdkInitializer;
 import ads.adapter.base.ConfigAdapter;
 import ad.adapter.AdContextHolder;
@@ -66,7 +66,7 @@ public class PlatformLoader {
                     } else if ("TT".equals(platform)) {
                         adapter = new CsjGlobals(context, jsonObject);
                     } else if ("Sjm".equals(platform)) {
-                        adapter = new OwnSdkStarter(context, jsonObject);
+                        adapter = new SjmSdkStarter(context, jsonObject);
                     } else if ("ks".equals(platform)) {
                         adapter = new KsPlatform(context, jsonObject);
                     } else if ("BD".equals(platform)) {
@@ -98,7 +98,7 @@ public class PlatformLoader {
                     } else if ("csjbd".equals(platform)) {
                         adapter = new CsjSdkInitAdapter(context, jsonObject);
                     } else if ("xfly".equals(platform)) {
-                        adapter = new XFlySdkInitAdapter(context, jsonObject);
+                        adapter = new SjmXFlySdkInitAdapter(context, jsonObject);
                     } else if ("noneapi".equals(platform)) {
                         adapter = new KeyCopyAgent(context, jsonObject);
                     } else if ("nonesdk".equals(platform)) {

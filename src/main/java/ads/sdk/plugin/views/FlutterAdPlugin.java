@@ -26,6 +26,13 @@ import app.sjm.ad.RewardVideoAd;
 import app.sjm.ad.RewardVideoListener;
 import app.sdk.config.device.DeviceIdGenerator;
 
+import belbetia.plugin.views.AdViewFactory;
+import belbetia.plugin.views.BannerViewFactory;
+import belbetia.plugin.views.ContentListViewFactory;
+import belbetia.plugin.views.NativeExpressViewFactory;
+import belbetia.plugin.views.NovelViewFactory;
+import belbetia.plugin.views.SplashViewFactory;
+
 import com.torrino.plugin.adsjmsdk.ContentListActivity;
 import com.torrino.plugin.adsjmsdk.SjmSplashActivity;
 
