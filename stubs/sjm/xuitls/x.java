@@ -7,6 +7,20 @@ public final class x {
     private x() {
     }
 
+    /** What the app hands xUtils at start: the application and whether to log. */
+    public static final class Ext {
+        public static android.app.Application app;
+        public static boolean debug;
+
+        public static void init(android.app.Application application) {
+            app = application;
+        }
+
+        public static void setDebug(boolean isDebug) {
+            debug = isDebug;
+        }
+    }
+
     public static synchronized HttpManager http() {
         if (http == null) {
             http = new HttpManager();

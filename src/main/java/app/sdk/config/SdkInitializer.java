@@ -2,10 +2,10 @@ package app.sdk.config;
 
 import android.content.Context;
 
-import app.sdk.AdSdk;
 import app.ads2.BridgeForwarder;
 
-import app.sdk.config.platform.AdManager;
+import app.sdk.config.device.DeviceIdGenerator;
+import sdk.platform.AdManager;
 
 import sjm.xuitls.x;
 
@@ -16,7 +16,7 @@ public class SdkInitializer implements IdCallback {
     public Context context;
     public String appKey;
     public String[] whitelist;
-    public AdSdk.InitCallback callback;
+    public app.ads2.SdkInitializer.InitCallback callback;
     public String deviceId;
 
     /**
@@ -33,7 +33,7 @@ public class SdkInitializer implements IdCallback {
         }
 
         public String fetchId(Void... params) {
-            return AppInfo.getDeviceId(context);
+            return DeviceIdGenerator.getDeviceId(context);
         }
 
         public void deliverId(String cb) {
@@ -65,7 +65,7 @@ public class SdkInitializer implements IdCallback {
      * The fields are stored before the lookup starts because onIdReady reads them later. The
      * context is cast to Application, so passing an Activity throws ClassCastException.
      */
-    public void init(Context context, String key, String[] supportedCompanyIds, AdSdk.InitCallback callback) {
+    public void init(Context context, String key, String[] supportedCompanyIds, app.ads2.SdkInitializer.InitCallback callback) {
         this.context = context;
         this.appKey = key;
         this.whitelist = supportedCompanyIds;

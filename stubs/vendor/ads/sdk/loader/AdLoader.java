@@ -1,0 +1,52 @@
+// Stand-in for the iFlytek ad SDK (an ad service): loads one banner ad for a placement id.
+package vendor.ads.sdk.loader;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.shu.priory.config.AdError;
+import com.shu.priory.param.AdParam;
+import com.shu.priory.widget.AdWidget;
+
+import ad.view.BannerAd;
+import vendor.ads.sdk.listener.AdListener2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdLoader {
+    public final Context context;
+    public final String placementId;
+    public final AdListener2<BannerAd> listener;
+    /** The request parameters set before the load (oaid, debug_mode, bid_floor, ...). */
+    public final Map<String, Object> parameters = new HashMap<>();
+
+    public AdLoader(Context context, String placementId, AdListener2<BannerAd> listener) {
+        this.context = context;
+        this.placementId = placementId;
+        this.listener = listener;
+    }
+
+    public void setParameter(String key, Object value) {
+        parameters.put(key, value);
+    }
+
+    /** Completes on the main looper: an empty placement id fails, any other one loads a banner. */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) {
+                    return;
+                }
+                if (placementId == null || placementId.isEmpty()) {
+                    listener.onError(new AdError(70200, "empty placement id"));
+                } else {
+                    listener.onAdLoaded(new BannerAd(context, new AdWidget(), new AdParam(), null) {
+                    });
+                }
+            }
+        });
+    }
+}
