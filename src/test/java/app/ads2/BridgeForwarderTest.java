@@ -75,4 +75,21 @@ public class BridgeForwarderTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, callback.events.size());
     }
+
+    @Test
+    public void theJsBridgesBroadcastsReachTheAdCallback() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Events callback = new Events();
+        BridgeForwarder forwarder = BridgeForwarder.getInstance();
+        forwarder.loadAd(host, callback, new UserInfo("u2", "Bo", "b.png", 10, "dev-2"), "https://game.example/play", "pos-2");
+        // As the JS ad bridge and the JS reward video send them: the event under "event", each with its own extras.
+        host.sendBroadcast(new Intent("SjmSDK_Message").putExtra("event", "integralExpend").putExtra("uid", "u2").putExtra("expendIntegral", 7));
+        host.sendBroadcast(new Intent("SjmSDK_Message").putExtra("event", "onSjmAdLoaded1").putExtra("adId", "pos-2"));
+        host.sendBroadcast(new Intent("SjmSDK_Message").putExtra("event", "onSjmAdReward1").putExtra("adId", "pos-2"));
+        host.sendBroadcast(new Intent("SjmSDK_Message").putExtra("event", "gameExit").putExtra("uid", "u2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        forwarder.release(host);
+
+        assertEquals(List.of("expend:7", "loaded:pos-2", "closed:pos-2", "exit"), callback.events);
+    }
 }
