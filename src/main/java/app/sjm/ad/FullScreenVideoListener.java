@@ -39,6 +39,7 @@ public interface FullScreenVideoListener {
     default void onAdVideoCached() {}
     default void onAdClosed() {}
     default void onAdClicked() {}
+    /** A show that failed after the load; the JS ad takes it as onAdShowError. */
     default void onAdFailed(AdError2 adError) { onAdShowError(adError); }
     default void onAdShowError(AdError2 adError) {}
     default void onAdVerified() {}
