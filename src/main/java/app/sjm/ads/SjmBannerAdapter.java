@@ -33,7 +33,7 @@ public class SjmBannerAdapter extends BannerAd implements BannerAdListener {
         // The banner object is built once and reused, so later calls just reload into the same
         // container.
         if(sjmBannerAd == null) {
-            sjmBannerAd = new SjmBannerAd(getActivity(), contextRef, adData, this, container, slotIndex);
+            sjmBannerAd = new SjmBannerAd(getActivity(), codeId, extra, this, container, slotIndex);
         }
         sjmBannerAd.load();
     }
@@ -50,7 +50,7 @@ public class SjmBannerAdapter extends BannerAd implements BannerAdListener {
 
     @Override
     public void onAdClosed() {
-        onSjmAdClosed();
+        onSjmAdDismissed();
     }
 
     @Override

@@ -97,14 +97,14 @@ public class SjmFeedAdapter extends NativeExpressAdapter implements AdEventListe
     @Override
     public void loadAd() {
         if(sjmFeedAd == null) {
-            sjmFeedAd = new SjmFeedAd(getActivity(), contextRef, adData, this, slotIndex);
+            sjmFeedAd = new SjmFeedAd(getActivity(), codeId, adData, this, slotIndex);
             // With no size set, the express size falls back to 0 by 0.
-            if(adView == null){
-                adView = new AdSize2(0,0);
+            if(adSize == null){
+                adSize = new AdSize2(0,0);
             }
-            // The express size is fixed when the feed ad is first created, so later adView changes
+            // The express size is fixed when the feed ad is first created, so later adSize changes
             // are not applied.
-            sjmFeedAd.setExpressSize(new IntPair(adView.getWidth(), adView.getHeight()));
+            sjmFeedAd.setExpressSize(new IntPair(adSize.getWidth(), adSize.getHeight()));
         }
         // Clears any previous ad before loading, so only one ad sits in the container at a time.
         clearContainer();

@@ -52,10 +52,10 @@ public class SjmFullScreenAdapter extends SplashAdapter implements SjmFullScreen
 
     public final SjmFullScreenAd getFullScreenAd() {
         if (fullScreenAd == null) {
-            // The ad is created once using the apiName, adId, loadTimeout and sizeMode current at
+            // The ad is created once using the adUnitId, adId, loadTimeout and sizeMode current at
             // that moment; later changes to them are ignored.
             fullScreenAd = new SjmFullScreenAd(getActivity2(),
-                    this, apiName, adId, loadTimeout, sizeMode);
+                    this, adUnitId, adId, loadTimeout, sizeMode);
         }
         return fullScreenAd;
     }

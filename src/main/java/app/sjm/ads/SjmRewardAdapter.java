@@ -31,14 +31,14 @@ public class SjmRewardAdapter extends InterstitialAdapter implements Interstitia
                 showAd();
             }
         } else {
-            reportNotReady();
+            notifyAdNotReady();
         }
     }
 
     public final SjmRewardAd getRewardAd() {
         if (rewardAd == null) {
             // Created lazily and reused across loads.
-            rewardAd = new SjmRewardAd(getActivity(), this, contextRef, adData);
+            rewardAd = new SjmRewardAd(getActivity(), this, codeId, adData);
         }
         return rewardAd;
     }

@@ -20,7 +20,7 @@ public class SjmSplashAdapter extends BaseFullScreenAdapter implements RewardVid
 
     @Override
     public void onAdDismissed() {
-        handleAdDismissed();
+        handleAdClose();
     }
 
     /**
@@ -39,12 +39,12 @@ public class SjmSplashAdapter extends BaseFullScreenAdapter implements RewardVid
 
     @Override
     public void onAdTimeout() {
-        handleTimeout();
+        handleVideoComplete();
     }
 
     @Override
     public void onAdSuccess() {
-        handleAdSuccess();
+        handleVideoCached();
     }
 
     @Override
@@ -59,12 +59,12 @@ public class SjmSplashAdapter extends BaseFullScreenAdapter implements RewardVid
     }
 
     @Override
-    public void loadAd() {
+    public void onLoadRequested() {
         fetchSplashAd();
     }
 
     @Override
-    public void resumeAd() {
+    public void showAd() {
         // Does nothing if the ad was never fetched.
         if (sjmSplashAd != null) {
             sjmSplashAd.resume();
@@ -74,8 +74,8 @@ public class SjmSplashAdapter extends BaseFullScreenAdapter implements RewardVid
     public final void fetchSplashAd() {
         // The splash ad is created once and reused; each call only triggers another load.
         if (sjmSplashAd == null) {
-            // adData is passed for both data arguments.
-            sjmSplashAd = new SjmSplashAd(getActivity(), this, adData, adData);
+            // The code id is passed for both ids.
+            sjmSplashAd = new SjmSplashAd(getActivity(), this, codeId, codeId);
         }
         sjmSplashAd.load();
     }
