@@ -124,4 +124,26 @@ public class SjmAdaptersTest {
         assertEquals("dsp-1", AppConfig.appId);
         assertEquals("media-1", AppConfig.appKey);
     }
+
+    @Test
+    public void theFullScreenSplashPreloadsAndShowsOnlyOnceItHasAContainer() throws Exception {
+        SjmFullScreenAdapter splash = new SjmFullScreenAdapter(activity, new app.sjm.ad.FullScreenAdListener() {
+            public void onSjmAdLoaded() { events.add("loaded"); }
+            public void onSjmAdError(AdError2 e) { events.add("error:" + e.getCode()); }
+            public void onSjmAdClicked() { events.add("clicked"); }
+            public void onSjmAdShow() { events.add("show"); }
+            public void onSjmAdDismissed() { events.add("dismissed"); }
+            public void onSjmAdTickOver() { events.add("tickOver"); }
+            public void onSjmAdLoadTimeOut() { events.add("timeout"); }
+        }, "ad-4", 3000, 0);
+        splash.markAttached();
+        splash.fullScreenAd.onSuccess(200, "OK", served(), "");
+        FrameLayout container = new FrameLayout(activity);
+        assertEquals(0, container.getChildCount());
+        splash.setContainer(container);
+        assertEquals(1, container.getChildCount());
+        splash.fullScreenAd.splashView.skipButton.performClick();
+
+        assertEquals(List.of("error:10001", "loaded", "show", "dismissed"), events);
+    }
 }
