@@ -74,7 +74,6 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     }
 
     public void show() {
-        showAd();
     }
 
     public void setErrorFlag(boolean v) {
@@ -222,20 +221,23 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         return getShowDuration();
     }
 
-    /** A network adapter requests its ad in onLoadRequested or, under its other name, destroy. */
+    /** The managers load through load; adapters load in load, onLoadRequested or loadAd. */
     public void onLoadRequested() {
-        destroy();
+        loadAd();
     }
 
+    /** The managers show through destroy (onStop); adapters show in onPreload, showAd or show. */
     public void destroy() {
-    }
-
-    /** A network adapter shows its loaded ad in showAd or, under its other name, onPreload. */
-    public void showAd() {
         onPreload();
     }
 
+    public void showAd() {
+        show();
+    }
+
+    /** The managers show through onPreload; adapters show in onPreload, showAd or show. */
     public void onPreload() {
+        showAd();
     }
 
     public void handleAdClick() {
@@ -264,6 +266,44 @@ public abstract class BaseFullScreenAdapter extends AdBid {
         handleVideoComplete();
     }
 
+    /** The placement id; AdBid's constructor has set codeId before this initializer runs. */
+    public String posId = codeId;
+    /** Whether an ad's app download first asks the user (the position's confirm_dialog). */
+    public boolean confirmDialog;
+
+    public void setConfirmDialog(boolean confirm) {
+        this.confirmDialog = confirm;
+    }
+
+    /** A network adapter's load under its third name. */
+    public void loadAd() {
+    }
+
+    public void notifyAdClosed() {
+        handleAdClose();
+    }
+
+    public void notifyVideoCached() {
+        handleVideoCached();
+    }
+
+    public void onAdAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    public void onAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** The bidding manager's notices; a network adapter reports them to its SDK in onBidWin/onBidLoss. */
+    public void sendWinNotification() {
+        onBidWin();
+    }
+
+    public void sendLossNotification(int result, int winPrice, String winner) {
+        onBidLoss(result, winPrice, winner);
+    }
+
     public void onBidWin() {
     }
 
@@ -272,4 +312,8 @@ public abstract class BaseFullScreenAdapter extends AdBid {
 
     public void onBiddingResult(int bidPrice, int reason, String winner) {
     }
+
+    /** The stored eCPM and the media's share of it, as the networks' bids read them. */
+    public int ecpm = 400;
+    public float displayRatio = 0.8f;
 }

@@ -56,26 +56,27 @@ public abstract class InterstitialAdapter extends AdBid {
     }
 
     public void load() {
-        loadAd();
+        onLoadRequested();
     }
 
     public void loadAd() {
     }
 
     public void show() {
-        showAd();
     }
 
     public void showAd() {
-        onPreload();
+        show();
     }
 
-    /** Shows the ad loaded in advance (preload mode). */
+    /** The managers show through onPreload; adapters show in onPreload, showAd or show. */
     public void onPreload() {
+        showAd();
     }
 
+    /** The managers load through destroy; adapters load in destroy, load, onLoadRequested or loadAd. */
     public void destroy() {
-        onLoadRequested();
+        load();
     }
 
     public void release() {
@@ -210,8 +211,17 @@ public abstract class InterstitialAdapter extends AdBid {
         }
     }
 
-    /** The request the managers' destroy() starts, under the adapters' other name. */
+    public void onAdAlreadyShown() {
+        onAlreadyShown();
+    }
+
+    public void onAdNotReady() {
+        onLoadFailed2();
+    }
+
+    /** The request the managers' destroy() starts, under the adapters' other name; else their loadAd. */
     public void onLoadRequested() {
+        loadAd();
     }
 
     public void onBiddingResult(int bidPrice, int reason, String winner) {
@@ -228,6 +238,16 @@ public abstract class InterstitialAdapter extends AdBid {
 
     /** A second show of an ad already shown: error 999002. */
     public void handleAdExpose() {
+        onAlreadyShown();
+    }
+
+    /** Showing before a load completed: AdBid's not-loaded error. */
+    public void notifyNotReady() {
+        onLoadFailed2();
+    }
+
+    /** Showing a loaded ad a second time: AdBid's already-shown error. */
+    public void notifyAlreadyShown() {
         onAlreadyShown();
     }
 }

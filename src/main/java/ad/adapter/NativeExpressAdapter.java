@@ -22,7 +22,8 @@ import app.sjm.ad.ExpressListener;
 public abstract class NativeExpressAdapter extends AdBid {
     public ExpressListener adListener;
     public ViewGroup container;
-    public View adView;
+    /** The express size the manager sets (read by the adapters under both names). */
+    public AdSize2 adView;
     public AdSize2 adSize;
     public String posId;
     public String sourceId;
@@ -60,8 +61,9 @@ public abstract class NativeExpressAdapter extends AdBid {
         return getActivity();
     }
 
+    /** The managers load through load and destroy; adapters load in destroy, onLoadRequested or loadAd. */
     public void load() {
-        loadAd();
+        destroy();
     }
 
     public void loadAd() {
@@ -84,6 +86,7 @@ public abstract class NativeExpressAdapter extends AdBid {
 
     public void setAdView(AdSize2 adSize) {
         this.adSize = adSize;
+        this.adView = adSize;
     }
 
     public void setVisible(boolean visible) {
@@ -223,8 +226,13 @@ public abstract class NativeExpressAdapter extends AdBid {
         }
     }
 
-    /** The request the managers' destroy() starts, under the adapters' other name. */
+    public void onAdRenderFail() {
+        onRenderFailed();
+    }
+
+    /** The request the managers' destroy() starts, under the adapters' other name; else their loadAd. */
     public void onLoadRequested() {
+        loadAd();
     }
 
     /** Requests the ad again. */

@@ -37,7 +37,7 @@ public class FullScreenVideo  extends BaseFullScreenAdapter implements FullScree
     }
 
     @Override
-    public void reportBiddingFail(int failType, int winEcpm, String winAdn) {
+    public void onBidLoss(int failType, int winEcpm, String winAdn) {
         if (videoAd != null) {
             // failType 0 maps to reason "100", any other value to "203"; both branches below store
             // the same reason.
@@ -98,7 +98,7 @@ public class FullScreenVideo  extends BaseFullScreenAdapter implements FullScree
     }
 
     @Override
-    public void reportBiddingSuccess() {
+    public void onBidWin() {
         if (videoAd != null) {
             LinkedHashMap<String, Object> eCPMData = new LinkedHashMap<String, Object>();
             eCPMData.put("ecpm", getEcpm()+"");
@@ -135,7 +135,7 @@ public class FullScreenVideo  extends BaseFullScreenAdapter implements FullScree
         if(videoAd!=null){
             videoAd.show();
         }else {
-            notifyNotReady();
+            onLoadFailed2();
         }
     }
 
@@ -166,7 +166,7 @@ public class FullScreenVideo  extends BaseFullScreenAdapter implements FullScree
 
     @Override
     public void onAdClose(float progress) {
-        notifyVideoClosed();
+        notifyClose();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class FullScreenVideo  extends BaseFullScreenAdapter implements FullScree
     }
 
     private void callBaseVideoDownloaded(){
-        super.notifyVideoCached();
+        super.notifyExposure();
     }
 
     @Override

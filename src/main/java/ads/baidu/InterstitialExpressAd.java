@@ -27,7 +27,7 @@ public class InterstitialExpressAd extends InterstitialAdapter implements Expres
     }
 
     @Override
-    public void reportBiddingFail(int failType, int winEcpm, String winAdn) {
+    public void onBidLoss(int failType, int winEcpm, String winAdn) {
         if (expressAd != null) {
             // failType 0 maps to reason "100", any other value to "203"; both branches below store
             // the same reason.
@@ -90,7 +90,7 @@ public class InterstitialExpressAd extends InterstitialAdapter implements Expres
     }
 
     @Override
-    public void reportBiddingSuccess() {
+    public void onBidWin() {
         if (expressAd != null) {
             LinkedHashMap<String, Object> eCPMData = new LinkedHashMap<String, Object>();
             // The ecpm is sent as a String here, while reportBiddingFail sends an int.

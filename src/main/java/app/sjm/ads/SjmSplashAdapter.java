@@ -59,7 +59,7 @@ public class SjmSplashAdapter extends BaseFullScreenAdapter implements RewardVid
     }
 
     @Override
-    public void onLoadRequested() {
+    public void loadAd() {
         fetchSplashAd();
     }
 
