@@ -357,4 +357,8 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     public int getRealEcpm() {
         return getEcpm();
     }
+
+    /** Frees the loaded ad (network adapters release their SDK's ad here). */
+    public void release() {
+    }
 }

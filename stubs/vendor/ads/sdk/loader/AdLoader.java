@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.shu.priory.config.AdError;
-import com.shu.priory.param.AdParam;
-import com.shu.priory.widget.AdWidget;
 
 import ad.view.BannerAd;
 import vendor.ads.sdk.listener.AdListener2;
@@ -32,7 +30,7 @@ public class AdLoader {
         parameters.put(key, value);
     }
 
-    /** Completes on the main looper: an empty placement id fails, any other one loads a banner. */
+    /** Completes on the main looper: an empty placement id fails, any other one loads a banner whose eCPM is the "bid_floor" set. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -43,8 +41,9 @@ public class AdLoader {
                 if (placementId == null || placementId.isEmpty()) {
                     listener.onError(new AdError(70200, "empty placement id"));
                 } else {
-                    listener.onAdLoaded(new BannerAd(context, new AdWidget(), new AdParam(), null) {
-                    });
+                    Object floor = parameters.get("bid_floor");
+                    listener.onAdLoaded(new app.xfly.ads.data.BannerAd(context, placementId,
+                            floor instanceof Number ? ((Number) floor).doubleValue() : 0));
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.shu.priory.config.AdError;
 import com.torrino.sjmdaly.R;
-import com.torrino.sjmsdk.utils.SjmCommonDialog;
+import com.torrino.sjmdsp.view.ShowImageDialog;
 
 import app.sjm.ad.AdError2;
 import app.sjm.ad.RewardVideoListener;
@@ -22,7 +22,7 @@ import ads.sdk.AdController;
 import app.xfly.ads.data.BannerAd;
 import app.xfly.ads.listener.AdListener2;
 
-import lib.image.callback.ImageLoadCallback;
+import image.loader.callback.ImageLoadCallback;
 
 import org.json.JSONObject;
 
@@ -37,7 +37,7 @@ public class SjmBdNativeAd extends InterstitialAdapter implements AdListener2 {
 
     public View adView;
     public boolean isHide;
-    public SjmCommonDialog dialog;
+    public ShowImageDialog dialog;
     public AdController bannerAd;
     public BannerAd adSource;
 
@@ -55,13 +55,13 @@ public class SjmBdNativeAd extends InterstitialAdapter implements AdListener2 {
     }
 
     @Override
-    public void renderAd() {
+    public void show() {
         // bannerAd is set in the constructor, so the fallback branch is reached only if the field
         // is later set to null.
         if (bannerAd!=null) {
             renderNativeView(getActivity());
         } else {
-            showFallback();
+            notifyAdNotReady();
         }
     }
 
@@ -156,7 +156,7 @@ public class SjmBdNativeAd extends InterstitialAdapter implements AdListener2 {
             public void showImage(Drawable drawable) {
                 // The dialog is created with the inflated adView, so the title, text and close
                 // button appear only after the image has loaded.
-                dialog = new SjmCommonDialog(getActivity(SjmBdNativeAd.this), adView);
+                dialog = new ShowImageDialog(getActivity(SjmBdNativeAd.this), adView);
                 dialog.show();
                 // 使广告数据与展示视图绑定
                 adSource.bindView(sjm_native_main_image);

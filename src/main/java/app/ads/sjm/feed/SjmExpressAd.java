@@ -13,7 +13,7 @@ import com.torrino.sjmdaly.R;
 import com.torrino.sjmsdk.ad.natives.SjmNativeAdContainer;
 
 import app.sjm.ad.AdError2;
-import app.ads.sjm.ad.AdSize;
+import app.sjm.ad.AdSize2;
 import app.sjm.ad.ExpressListener;
 import ad.adapter.NativeExpressAdapter;
 import app.sdk.config.device.DeviceIdGenerator;
@@ -82,7 +82,7 @@ public class SjmExpressAd extends NativeExpressAdapter implements AdListener2 {
     }
 
     @Override
-    public void setAdView(AdSize adView1) {
+    public void setAdView(AdSize2 adView1) {
         super.setAdView(adView1);
     }
 
@@ -103,7 +103,7 @@ public class SjmExpressAd extends NativeExpressAdapter implements AdListener2 {
         super.parseConfig(adData);
         try {
             //和后台配置的价格比率，默认0.8
-            sharing = Float.parseFloat(adData.optString("sharing","0.8"));
+            sharingRate = Float.parseFloat(adData.optString("sharing","0.8"));
         } catch (Throwable t){}
         try {
             price = adData.optInt("price", 400);//后台设定的价格
@@ -121,7 +121,7 @@ public class SjmExpressAd extends NativeExpressAdapter implements AdListener2 {
             }
         } catch (Throwable t) {
         }
-        return (int) (price * sharing);
+        return (int) (price * sharingRate);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class SjmExpressAd extends NativeExpressAdapter implements AdListener2 {
      */
     public final void prepareAd() {
         isShowed = false;
-        AdSize adSize = this.adSize;
+        AdSize2 adSize = this.adSize;
         if (adSize != null) {
             if (adSize.getWidth() > 0) {
                 widthDp = this.adSize.getWidth();

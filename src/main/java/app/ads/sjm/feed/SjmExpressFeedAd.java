@@ -11,8 +11,7 @@ import com.torrino.sjmdaly.R;
 import com.torrino.sjmsdk.ad.natives.SjmNativeAdContainer;
 
 import app.sjm.ad.AdError2;
-import app.ads.sjm.ad.FeedAdCallback;
-import app.ads.sjm.adapter.BannerAdapter;
+import app.sjm.ad.SplashListener;
 import app.sdk.config.device.DeviceIdGenerator;
 import ads.sdk.AdController;
 import app.xfly.ads.data.BannerAd;
@@ -26,7 +25,7 @@ import sjm.xuitls.x;
  * Feed ad that loads one banner through AdController and renders it into the container with a
  * poster image and a close button.
  */
-public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
+public class SjmExpressFeedAd extends ad.adapter.BannerAd implements AdListener2 {
 
     public ImageView img_poster;
     public ImageView close_iv;
@@ -36,7 +35,7 @@ public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
 
     public SjmNativeAdContainer nativeAdContainer;
 
-    public SjmExpressFeedAd(Activity activity, String objAppId, FeedAdCallback callback) {
+    public SjmExpressFeedAd(Activity activity, String objAppId, SplashListener callback) {
         super(activity, objAppId, callback);
         // bannerAd is always null here because field initialisers run before the constructor body,
         // so a controller is always created.
@@ -52,7 +51,7 @@ public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
         bannerAd.sendEvent("bid_floor", 0.01D);
     }
 
-    public SjmExpressFeedAd(Activity activity, String objAppId, FeedAdCallback callback, ViewGroup viewGroup) {
+    public SjmExpressFeedAd(Activity activity, String objAppId, SplashListener callback, ViewGroup viewGroup) {
         super(activity, objAppId, callback, viewGroup);
         if (bannerAd == null) {
             bannerAd = new AdController(getActivity(), objAppId, this);
@@ -77,8 +76,8 @@ public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void loadAd() {
+        super.loadAd();
         removeAdViews();
         // destroy does not stop the controller: after clearing the container it calls start, which
         // requests a fresh ad.
@@ -114,17 +113,17 @@ public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
         // Renders only while isVisible is false; when it is true the ad is kept and drawn only by
         // a later renderAd call.
         if (!isVisible) {
-            renderAd();
+            show();
         }
     }
 
     @Override
-    public void setAdState(int state) {
-        super.setAdState(state);
+    public void setShowState(int state) {
+        super.setShowState(state);
     }
 
     @Override
-    public void renderAd() {
+    public void show() {
         renderExpressView(container);
     }
 
@@ -209,7 +208,7 @@ public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
         super.parseConfig(adData);
         try {
             //和后台配置的价格比率，默认0.8
-            sharing = Float.parseFloat(adData.optString("sharing","0.8"));
+            sharingRate = Float.parseFloat(adData.optString("sharing","0.8"));
         } catch (Throwable t){}
         try {
             price = adData.optInt("price", 400);//后台设定的价格
@@ -230,7 +229,7 @@ public class SjmExpressFeedAd extends BannerAdapter implements AdListener2 {
         }
         // Before any ad has loaded, this falls back to the configured "price", which defaults to
         // 400 (320 at 0.8).
-        return (int) (price * sharing);
+        return (int) (price * sharingRate);
     }
 
     @Override
