@@ -190,7 +190,9 @@ public abstract class BannerAd extends AdBid implements SplashListener {
         return getActivity();
     }
 
+    /** The managers' load: it reaches the adapters that load in loadAd() (see onAdShow). */
     public void load() {
+        onAdShow();
     }
 
     public void show() {
@@ -254,10 +256,11 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     }
 
     public void showAd(ViewGroup container) {
-        setContainer(container);
+        attach(container);
     }
 
     public void showAd() {
+        show();
     }
 
     /** The bidding manager's notices; a network adapter reports them to its SDK in onBiddingWin/onBiddingLoss. */
@@ -282,5 +285,80 @@ public abstract class BannerAd extends AdBid implements SplashListener {
     /** The banner's visibility, under the name the Baidu banner overrides. */
     public void onStatusChanged(int status) {
         onVisibilityChanged(status);
+    }
+
+    /*
+     * The names the banner managers call an adapter by (BannerAdManager, FeedAdApi and the bidding
+     * BannerAdAdapter). Each manager enters at load(), attachContainer(), setAdVisibility() and,
+     * for a load-only winner, destroy(); the chain hands each call on until it reaches the name an
+     * adapter overrides.
+     */
+    /** The network that won: the platform this ad was started for, carried by the bidding notices. */
+    public String adnName;
+    public int needUp;
+
+    public void onAdShow() {
+        loadAd();
+    }
+
+    public void attachContainer(ViewGroup container) {
+        showIn(container);
+    }
+
+    public void showIn(ViewGroup container) {
+        showAd(container);
+    }
+
+    public void setAdVisibility(int refreshInterval) {
+        onAdFailed(refreshInterval);
+    }
+
+    public void onAdFailed(int refreshInterval) {
+        setRefreshInterval(refreshInterval);
+    }
+
+    /** In load-only mode the managers call this on the winner once it has loaded: it shows it. */
+    public void destroy() {
+        showAd();
+    }
+
+    public void setNeedUp(int needUp) {
+        this.needUp = needUp;
+    }
+
+    public void setPlatform(String platform, String posId) {
+        this.adnName = platform;
+        startEvent(platform, posId);
+    }
+
+    public void setShowCount(int showCount) {
+        setSceneType(showCount);
+    }
+
+    /** Errors then go to the manager's fallback (see onSjmAdError). */
+    public void setAdListener(RewardEventListener callback) {
+        setBidCallback(callback);
+    }
+
+    public void setPreload(boolean reportErrors) {
+        setErrorReportEnabled(reportErrors);
+    }
+
+    public void applyConfig(JSONObject config) {
+        parseConfig(config);
+    }
+
+    /** Load-only: the ad loads now and shows when the manager picks it (isVisible, loaded). */
+    public void setAutoLoad(boolean loadOnly) {
+        this.isVisible = loadOnly;
+        this.loaded = loadOnly;
+    }
+
+    public int getRealEcpm() {
+        return getEcpm();
+    }
+
+    /** Frees the loaded ad (network adapters release their SDK's ad here). */
+    public void release() {
     }
 }

@@ -316,4 +316,42 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     /** The stored eCPM and the media's share of it, as the networks' bids read them. */
     public int ecpm = 400;
     public float displayRatio = 0.8f;
+
+    /*
+     * The names the full-screen managers call an adapter by (FullScreenVideoAdManager,
+     * FullScreenVideoAdApi and the bidding FullScreenVideoAdAdapter).
+     */
+    /** The network that won: the platform this ad was started for, carried by the bidding notices. */
+    public String adnName;
+    public int needUp;
+
+    public void setNeedUp(int needUp) {
+        this.needUp = needUp;
+    }
+
+    public void setPlatform(String platform, String posId) {
+        this.adnName = platform;
+        startEvent(platform, posId);
+    }
+
+    public void setShowCount(int showCount) {
+        setSceneType(showCount);
+    }
+
+    /** Errors then go to the manager's fallback (see onSjmAdError). */
+    public void setAdListener(RewardEventListener callback) {
+        setBidCallback(callback);
+    }
+
+    public void setPreload(boolean reportErrors) {
+        setErrorFlag(reportErrors);
+    }
+
+    public void applyConfig(JSONObject config) {
+        parseConfig(config);
+    }
+
+    public int getRealEcpm() {
+        return getEcpm();
+    }
 }

@@ -250,4 +250,7 @@ public abstract class InterstitialAdapter extends AdBid {
     public void notifyAlreadyShown() {
         onAlreadyShown();
     }
+
+    /** The position the managers load this ad for; the own DSP's adapter ("Sjm") is given it. */
+    public String appId;
 }

@@ -76,4 +76,69 @@ public class KsLoadManager {
 
         void onNativeAdLoad(List<KsNativeAd> ads);
     }
+
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        handler.post(() -> {
+            if (scene.getPosId() <= 0) {
+                listener.onError(ERROR_NO_PLACEMENT, "placement id is empty");
+                return;
+            }
+            List<KsFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.getAdNum(); i++) {
+                ads.add(new KsFeedAd(scene.getPosId()));
+            }
+            listener.onFeedAdLoad(ads);
+        });
+    }
+
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        handler.post(() -> {
+            if (scene.getPosId() <= 0) {
+                listener.onError(ERROR_NO_PLACEMENT, "placement id is empty");
+                return;
+            }
+            List<KsFullScreenVideoAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.getAdNum(); i++) {
+                ads.add(new KsFullScreenVideoAd(scene.getPosId()));
+            }
+            listener.onFullScreenVideoAdLoad(ads);
+        });
+    }
+
+    public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+        handler.post(() -> {
+            if (scene.getPosId() <= 0) {
+                listener.onError(ERROR_NO_PLACEMENT, "placement id is empty");
+                return;
+            }
+            List<KsInterstitialAd> ads = new ArrayList<>();
+            for (int i = 0; i < scene.getAdNum(); i++) {
+                ads.add(new KsInterstitialAd(scene.getPosId()));
+            }
+            listener.onInterstitialAdLoad(ads);
+        });
+    }
+
+    /** The content page of a placement, at once; none for an empty placement id. */
+    public KsContentPage loadContentPage(KsScene scene) {
+        return scene.getPosId() <= 0 ? null : new ContentPage(scene.getPosId());
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public interface InterstitialAdListener {
+        void onError(int code, String msg);
+
+        void onInterstitialAdLoad(List<KsInterstitialAd> ads);
+    }
 }

@@ -5,24 +5,24 @@ package app.sjm.ad;
  */
 public interface FullScreenVideoListener {
 
-    void onSjmAdCached(String adCode);
+    default void onSjmAdCached(String adCode) { onAdLoaded(adCode); }
 
     void onSjmAdShow();
 
-    void onSjmAdVideoStarted();
+    default void onSjmAdVideoStarted() { onAdVideoComplete(); }
 
-    void onSjmAdVideoPaused();
+    default void onSjmAdVideoPaused() { onAdVideoCached(); }
 
-    void onSjmAdVideoResumed();
+    default void onSjmAdVideoResumed() { onAdClosed(); }
 
-    void onSjmAdVideoCompleted();
+    default void onSjmAdVideoCompleted() { onAdClicked(); }
 
-    void onSjmAdVideoError(AdError2 adError);
+    default void onSjmAdVideoError(AdError2 adError) { onAdFailed(adError); }
 
-    void onSjmAdVerified();
-    void onSjmAdRewardVerify(String rewardName, String extra, boolean verify);
+    default void onSjmAdVerified() { onAdVerified(); }
+    default void onSjmAdRewardVerify(String rewardName, String extra, boolean verify) { onAdTradeId(rewardName, extra, verify); }
 
-    void onSjmAdSkipped(String rewardName, String extra);
+    default void onSjmAdSkipped(String rewardName, String extra) { onAdReward(rewardName, extra); }
 
 
     /**
@@ -30,11 +30,19 @@ public interface FullScreenVideoListener {
      */
     void onSjmAdError(AdError2 adError);
 
-    /** A show that failed after the load. */
-    default void onAdFailed(AdError2 adError) {
-    }
-
-    default void onAdShowError(AdError2 adError) {
-        onAdFailed(adError);
-    }
+    /*
+     * The same events under the names the plugin's listener overrides: each onSjmAd* above hands on
+     * to its twin here, so an implementer overrides one name of each pair.
+     */
+    default void onAdLoaded(String id) {}
+    default void onAdVideoComplete() {}
+    default void onAdVideoCached() {}
+    default void onAdClosed() {}
+    default void onAdClicked() {}
+    /** A show that failed after the load; the JS ad takes it as onAdShowError. */
+    default void onAdFailed(AdError2 adError) { onAdShowError(adError); }
+    default void onAdShowError(AdError2 adError) {}
+    default void onAdVerified() {}
+    default void onAdTradeId(String tradeId, String key, boolean verify) {}
+    default void onAdReward(String tradeId, String key) {}
 }

@@ -97,7 +97,7 @@ public class SjmFeedAdapter extends NativeExpressAdapter implements AdEventListe
     @Override
     public void loadAd() {
         if(sjmFeedAd == null) {
-            sjmFeedAd = new SjmFeedAd(getActivity(), contextRef, adData, this, slotIndex);
+            sjmFeedAd = new SjmFeedAd(getActivity(), codeId, adData, this, slotIndex);
             // With no size set, the express size falls back to 0 by 0.
             if(adView == null){
                 adView = new AdSize2(0,0);
