@@ -28,6 +28,10 @@ public class Start {
     public void run() throws Exception {
         String joined = System.getProperty("start.args", "");
         List<String> words = joined.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(joined.split("\n", -1)));
+        // The servers' stand-ins on loopback; each points its setting at itself.
+        adconfig.AdConfigServer.start();
+        speechapi.SpeechApiServer.start();
+        hypertext.HypertextAdServer.start();
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getClass().getName() + " in " + dart.activity.getApplication().getClass().getName());
         System.out.println("plugins " + dart.activity.getFlutterEngine().getPlugins().names());
