@@ -61,6 +61,12 @@ public final class DartSide {
     }
 
     public Reply listen(String channel, Object arguments) {
+        Reply reply = listenNow(channel, arguments);
+        settle();
+        return reply;
+    }
+
+    private Reply listenNow(String channel, Object arguments) {
         messenger.setDartHandler(channel, (message, ignored) -> {
             Reply event = new Reply();
             if (message == null) {
@@ -70,12 +76,17 @@ public final class DartSide {
             }
             events.add(channel + " " + event);
         });
-        return call(channel, "listen", arguments);
+        Reply reply = new Reply();
+        messenger.dartSend(channel, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("listen", arguments)),
+                envelope -> StandardMethodCodec.INSTANCE.decodeEnvelope(envelope, reply));
+        return reply;
     }
 
+    /** Creates a platform view and, as the Dart widget does once it exists, listens to its event channel (VIEWTYPE_event_ID). */
     public Reply openView(String viewType, Object params) {
+        int id = nextViewId++;
         Map<String, Object> create = new HashMap<>();
-        create.put("id", nextViewId++);
+        create.put("id", id);
         create.put("viewType", viewType);
         ByteBuffer encoded = StandardMessageCodec.INSTANCE.encodeMessage(params);
         if (encoded != null) {
@@ -83,7 +94,14 @@ public final class DartSide {
             encoded.get(bytes);
             create.put("params", bytes);
         }
-        return call("flutter/platform_views", "create", create);
+        Reply reply = new Reply();
+        messenger.dartSend("flutter/platform_views", StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("create", create)),
+                envelope -> StandardMethodCodec.INSTANCE.decodeEnvelope(envelope, reply));
+        if ("success".equals(reply.kind)) {
+            listenNow(viewType + "_event_" + id, null);
+        }
+        settle();
+        return reply;
     }
 
     /** Runs the main looper until nothing is left to run and no background work has posted for a while. */
