@@ -45,6 +45,7 @@ public class AdPluginTest {
         AdManager.instance = null;
         app.ads.sdk.core.config.AdManager.instance = null;
         CsjGlobals.initialized = false;
+        app.ads2.BridgeForwarder.instance = null;
         dart = new DartSide();
     }
 
@@ -68,6 +69,10 @@ public class AdPluginTest {
 
     void init(String appId) {
         assertEquals("success", dart.call(METHOD, "init", args("appId", appId)).kind);
+        // The config request runs on the shared background executor, which may still be busy with earlier work.
+        for (int i = 0; i < 300 && "demoapp".equals(appId) && AdManager.getInstance().getAdConfig("h5_game", "H5AD") == null; i++) {
+            dart.settle();
+        }
     }
 
     @Test
