@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
 
 import org.junit.Test;
@@ -33,5 +38,42 @@ public class PopupLandingTest extends VoicePageOpener {
         }
         assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/files/shop.apk")));
         assertFalse(page.landingAdDetail.isDownloaded());
+    }
+
+    @Test
+    public void fuzzyPageButtonDownloadsTheOverPagesApp() throws Exception {
+        SpeechVoicePopupFuzzyLandingActivity page = open("fuzzy-slot", SpeechVoicePopupFuzzyLandingActivity.class);
+        for (int i = 0; i < 100 && page.advertInfo == null; i++) {
+            run(100);
+        }
+        assertEquals("Download now", page.downloadButton.getText().toString());
+        run(900);
+        page.downloadButton.performClick();
+        assertTrue(page.jumpAction.isDownloading());
+    }
+
+    @Test
+    public void clockPageShowsTheCloseWhenTheClockRunsOut() throws Exception {
+        SpeechVoiceClockLandingActivity page = open("clock-slot", SpeechVoiceClockLandingActivity.class);
+        for (int i = 0; i < 100 && page.overPageResult == null; i++) {
+            run(100);
+        }
+        assertEquals("Shop", page.appNameText.getText().toString());
+        assertNotNull(page.getIntent().getParcelableExtra("data"));
+        assertEquals(View.INVISIBLE, page.closeView.getVisibility());
+        run(5000);
+        assertEquals(View.VISIBLE, page.closeView.getVisibility());
+    }
+
+    @Test
+    public void clockWindowClosesTheAdOnceItsClockRunsOut() throws Exception {
+        SpeechVoiceClockPopupWindowLandingActivity window = open("clock-window-slot", SpeechVoiceClockPopupWindowLandingActivity.class);
+        for (int i = 0; i < 100 && window.overPageResult == null; i++) {
+            run(100);
+        }
+        assertEquals("Download now", window.downloadButton.getText().toString());
+        run(5000);
+        window.closeView.performClick();
+        assertTrue(heard.toString(), heard.contains("close"));
     }
 }

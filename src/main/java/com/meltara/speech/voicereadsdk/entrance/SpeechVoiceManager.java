@@ -14,6 +14,9 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
 
 import java.util.HashMap;
@@ -140,11 +143,22 @@ public class SpeechVoiceManager {
             return SpeechVoiceIntroduceWebViewActivity.class;
         }
         if (detail.landingPopup) {
-            return SpeechVoicePopupWhiteLandingActivity.class;
+            return popupPageOf(detail.landingPopupStyle);
         }
         if (detail.livePageShowModel > 0) {
             return SpeechVoiceLiveVideoV2Activity.class;
         }
         return detail.advertLive != null ? SpeechVoiceLiveAdActivity.class : AdPageController.class;
+    }
+
+    /** The popup landing page of the ad's popup style. */
+    static Class<? extends Activity> popupPageOf(String style) {
+        if ("fuzzy".equals(style)) {
+            return SpeechVoicePopupFuzzyLandingActivity.class;
+        }
+        if ("clock".equals(style)) {
+            return SpeechVoiceClockLandingActivity.class;
+        }
+        return "clock_window".equals(style) ? SpeechVoiceClockPopupWindowLandingActivity.class : SpeechVoicePopupWhiteLandingActivity.class;
     }
 }

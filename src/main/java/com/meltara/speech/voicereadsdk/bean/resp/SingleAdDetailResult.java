@@ -45,6 +45,8 @@ public class SingleAdDetailResult implements Parcelable {
     public AdvertInteract advertInteract;
     /** Whether the ad shows as a popup landing page of its app. */
     public boolean landingPopup;
+    /** Which popup landing page shows it: "fuzzy", "clock", "clock_window", else the white one. */
+    public String landingPopupStyle;
 
     public String getTagId() {
         return tagId;
