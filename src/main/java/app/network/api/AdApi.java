@@ -132,6 +132,10 @@ public interface AdApi {
     CancelableCall<HttpResponse<ExperienceCheckResult>> checkExperienceTask(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
+    @POST("/v1/ad/reserve")
+    CancelableCall<HttpResponse<Object>> reserve(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST("/v1/ad/experience-advert-page")
     CancelableCall<HttpResponse<ExperienceAdvertPageInfo>> getExperienceAdvertPage(@FieldMap Map<String, Object> params);
 

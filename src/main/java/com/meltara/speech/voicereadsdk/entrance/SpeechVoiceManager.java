@@ -7,11 +7,14 @@ import android.content.Intent;
 import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
@@ -137,7 +140,7 @@ public class SpeechVoiceManager {
             return SpeechVoiceBrowseWebViewActivity.class;
         }
         if (detail.rewardConfig != null) {
-            return detail.rewardConfig.isExperience() ? SpeechVoiceMultipleRewardSingleEnterActivity.class : SpeechVoiceMultipleRewardSingleActivity.class;
+            return rewardPageOf(detail.rewardConfig);
         }
         if (detail.advertInteract != null) {
             return SpeechVoiceIntroduceWebViewActivity.class;
@@ -160,5 +163,16 @@ public class SpeechVoiceManager {
             return SpeechVoiceClockLandingActivity.class;
         }
         return "clock_window".equals(style) ? SpeechVoiceClockPopupWindowLandingActivity.class : SpeechVoicePopupWhiteLandingActivity.class;
+    }
+
+    /** The page of a multiple-reward task: an experience task's landing, reserve or enter page, else the keep-experience page. */
+    static Class<? extends Activity> rewardPageOf(MultipleRewardConfig config) {
+        if (!config.isExperience()) {
+            return SpeechVoiceMultipleRewardSingleActivity.class;
+        }
+        if ("landing".equals(config.pageStyle)) {
+            return SpeechVoiceMultipleRewardLandingActivity.class;
+        }
+        return "reserve".equals(config.pageStyle) ? SpeechVoiceMultipleRewardReservedActivity.class : SpeechVoiceMultipleRewardSingleEnterActivity.class;
     }
 }

@@ -7,6 +7,8 @@ public class MultipleRewardConfig {
 
     public String rewardName;
     public boolean experience;
+    /** The page of an experience task other than the enter page: "landing" or "reserve". */
+    public String pageStyle;
     public List<RewardInfo> rewardList;
 
     public String getRewardName() {
