@@ -132,6 +132,14 @@ public interface AdApi {
     CancelableCall<HttpResponse<ExperienceCheckResult>> checkExperienceTask(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
+    @POST("/v1/ad/task-quit")
+    CancelableCall<HttpResponse<Object>> reportQuit(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("/v1/ad/task-continue")
+    CancelableCall<HttpResponse<Boolean>> requestContinue(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST("/v1/ad/reserve")
     CancelableCall<HttpResponse<Object>> reserve(@FieldMap Map<String, Object> params);
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardExperienceGuideActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
@@ -15,8 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.popup.RewardRetainDialog;
+import app.speech.ui.ActivityRouter;
 import speechapi.SpeechApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,32 @@ public class MultipleRewardPagesTest extends VoicePageOpener {
         assertEquals(1, SpeechApiServer.received.stream().filter(r -> r.startsWith("/v1/ad/reserve") && r.contains("reward-tag-17")).count());
         page.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_iv_close).performClick();
         assertTrue(heard.toString(), heard.contains("close"));
+    }
+
+    @Test
+    public void missionPageContinuesAndItsQuitAsksToKeepTheReward() throws Exception {
+        SpeechVoiceMultipleRewardMissionContinueActivity page = open("mission-slot", SpeechVoiceMultipleRewardMissionContinueActivity.class);
+        run(900);
+        page.findViewById(android.R.id.content).performClick();
+        assertEquals(SpeechWebViewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        run(900);
+        page.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_iv_close).performClick();
+        RewardRetainDialog dialog = (RewardRetainDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Leave and lose your coins?", dialog.tipsView.getText().toString());
+        dialog.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_quit).performClick();
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty(); i++) {
+            run(100);
+        }
+        assertEquals(ActivityRouter.ACTION_SILENT_BOOT, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/task-quit") && r.contains("mission-tag-18")));
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/task-continue") && r.contains("mission-tag-18")));
+    }
+
+    @Test
+    public void missionQuitBeforeTheMaxCloseLeavesAtOnce() throws Exception {
+        SpeechVoiceMultipleRewardMissionContinueActivity page = open("mission-early", SpeechVoiceMultipleRewardMissionContinueActivity.class);
+        run(900);
+        page.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_iv_close).performClick();
+        assertTrue(page.isFinishing());
     }
 }

@@ -12,8 +12,10 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
@@ -134,19 +136,22 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the popup landing page, the live video page, the live ad page, else the read-aloud page. */
+    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the popup landing page, the H5 live room, the live video page, the live ad page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
         if (detail.browseUrl != null) {
             return SpeechVoiceBrowseWebViewActivity.class;
         }
         if (detail.rewardConfig != null) {
-            return rewardPageOf(detail.rewardConfig);
+            return rewardPageOf(detail);
         }
         if (detail.advertInteract != null) {
             return SpeechVoiceIntroduceWebViewActivity.class;
         }
         if (detail.landingPopup) {
             return popupPageOf(detail.landingPopupStyle);
+        }
+        if (detail.liveH5Url != null) {
+            return SpeechVoiceLiveVideoH5Activity.class;
         }
         if (detail.livePageShowModel > 0) {
             return SpeechVoiceLiveVideoV2Activity.class;
@@ -165,10 +170,14 @@ public class SpeechVoiceManager {
         return "clock_window".equals(style) ? SpeechVoiceClockPopupWindowLandingActivity.class : SpeechVoicePopupWhiteLandingActivity.class;
     }
 
-    /** The page of a multiple-reward task: an experience task's landing, reserve or enter page, else the keep-experience page. */
-    static Class<? extends Activity> rewardPageOf(MultipleRewardConfig config) {
+    /**
+     * The page of a multiple-reward task: an experience task's landing, reserve or enter page; a keep-experience
+     * task's continue page when the user left it before, else its keep-experience page.
+     */
+    static Class<? extends Activity> rewardPageOf(SingleAdDetailResult detail) {
+        MultipleRewardConfig config = detail.rewardConfig;
         if (!config.isExperience()) {
-            return SpeechVoiceMultipleRewardSingleActivity.class;
+            return detail.missionContinue != null ? SpeechVoiceMultipleRewardMissionContinueActivity.class : SpeechVoiceMultipleRewardSingleActivity.class;
         }
         if ("landing".equals(config.pageStyle)) {
             return SpeechVoiceMultipleRewardLandingActivity.class;

@@ -19,6 +19,11 @@ public class MultipleRewardConfig {
         return experience;
     }
 
+    /** The reward the task ends with: its last step's. */
+    public RewardInfo getRewardInfo() {
+        return rewardList.get(rewardList.size() - 1);
+    }
+
     public static class RewardInfo {
 
         public float rewardCount;

@@ -29,6 +29,8 @@ public class SingleAdDetailResult implements Parcelable {
     public float icpmThree;
     /** Which live video page shows the ad (1, 2 or 3); 0 for an ad that is not a live video. */
     public int livePageShowModel;
+    /** The web page of an H5 live room; null for other ads. */
+    public String liveH5Url;
     public String downloadUrl;
     public boolean multipleReward;
     public LandingBackShow landingBackShow;
@@ -41,6 +43,8 @@ public class SingleAdDetailResult implements Parcelable {
     public int browseTime;
     /** The multiple-reward task the ad's enter page offers; null for other ads. */
     public MultipleRewardConfig rewardConfig;
+    /** A keep-experience task the user left before, which the ad asks to continue; null for others. */
+    public MissionContinueInfo missionContinue;
     /** The lottery task the ad's introduce page offers; null for other ads. */
     public AdvertInteract advertInteract;
     /** Whether the ad shows as a popup landing page of its app. */

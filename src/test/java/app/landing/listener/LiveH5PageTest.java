@@ -1,0 +1,46 @@
+package app.landing.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveMallListActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveH5PageTest extends VoicePageOpener {
+
+    @Test
+    public void claimingFliesTheAccessoriesInAndTheMallListsThem() throws Exception {
+        SpeechVoiceLiveVideoH5Activity page = open("live-h5-slot", SpeechVoiceLiveVideoH5Activity.class);
+        for (int i = 0; i < 100 && page.currentAccessory == null; i++) {
+            run(100);
+        }
+        assertEquals("2", page.accessoryCountText.getText().toString());
+        page.accessoryButton.performClick();
+        for (int i = 0; i < 100 && page.shownAccessories.isEmpty(); i++) {
+            run(100);
+        }
+        run(500);
+        assertEquals(View.GONE, page.accessoryButton.getVisibility());
+        assertEquals(View.VISIBLE, page.accessoryLayout.getVisibility());
+        assertEquals("Fan badge\nFruit coupon", page.accessoryLayout.getText().toString());
+
+        page.accessoryLayout.performClick();
+        Intent mall = shadowOf(page).getNextStartedActivity();
+        SpeechVoiceLiveMallListActivity list = Robolectric.buildActivity(SpeechVoiceLiveMallListActivity.class, mall).setup().get();
+        for (int i = 0; i < 100 && list.mallList.getChildCount() == 0; i++) {
+            run(100);
+        }
+        assertEquals("Fruit coupon", ((TextView) list.mallList.getChildAt(1)).getText().toString());
+    }
+}
