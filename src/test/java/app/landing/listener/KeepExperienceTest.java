@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 @RunWith(RobolectricTestRunner.class)
 public class KeepExperienceTest extends VoicePageOpener {
 
@@ -42,5 +44,39 @@ public class KeepExperienceTest extends VoicePageOpener {
         assertEquals("Here is your next task", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(SpeechVoiceMultipleRewardSingleActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Opens the ad's page from the keep page and comes back, which checks the task. */
+    private SpeechVoiceMultipleRewardSingleActivity comeBack(String slot) throws Exception {
+        SpeechVoiceMultipleRewardSingleActivity page = open(slot, SpeechVoiceMultipleRewardSingleActivity.class);
+        run(900);
+        page.findViewById(R.id.xlx_voice_tv_download).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(page);
+        for (int i = 0; i < 100 && page.loadingDialog.isShowing(); i++) {
+            run(100);
+        }
+        return page;
+    }
+
+    @Test
+    public void backFromTheAdsPageADoneTaskRewards() throws Exception {
+        SpeechVoiceMultipleRewardSingleActivity page = comeBack("keep-done");
+        assertEquals("Task done, coins on the way", page.tipView.getText().toString());
+        for (int i = 0; i < 100 && heard.size() < 2; i++) {
+            run(100);
+        }
+        assertEquals("[loaded, reward open-21 50.0]", heard.toString());
+    }
+
+    @Test
+    public void anUndoneTaskTellsTheSecondsLeft() throws Exception {
+        SpeechVoiceMultipleRewardSingleActivity page = comeBack("keep-slot");
+        assertEquals("Use it 20 more seconds to earn the reward", page.tipView.getText().toString());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void anOverTaskLeavesTheSdkPages() throws Exception {
+        assertTrue(comeBack("keep-over").isFinishing());
     }
 }

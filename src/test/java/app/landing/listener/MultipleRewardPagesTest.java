@@ -37,6 +37,7 @@ public class MultipleRewardPagesTest extends VoicePageOpener {
         SpeechVoiceMultipleRewardExperienceGuideActivity guide =
                 Robolectric.buildActivity(SpeechVoiceMultipleRewardExperienceGuideActivity.class, guideIntent.intent).setup().get();
         run(3500);
+        assertEquals("50", page.rewardText.getText().toString());
         assertTrue(guide.isFinishing());
         assertEquals(SpeechVoiceMultipleRewardExperienceGuideActivity.CALLBACK_CODE, shadowOf(guide).getResultCode());
         shadowOf(page).receiveResult(guideIntent.intent, shadowOf(guide).getResultCode(), null);

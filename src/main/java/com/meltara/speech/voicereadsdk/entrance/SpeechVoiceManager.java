@@ -13,6 +13,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActiv
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoStyle1Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
@@ -136,7 +137,7 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the popup landing page, the H5 live room, the live video page, the live ad page, else the read-aloud page. */
+    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the popup landing page, the style-1 or H5 live room, the live video page, the live ad page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
         if (detail.browseUrl != null) {
             return SpeechVoiceBrowseWebViewActivity.class;
@@ -149,6 +150,9 @@ public class SpeechVoiceManager {
         }
         if (detail.landingPopup) {
             return popupPageOf(detail.landingPopupStyle);
+        }
+        if (detail.liveStyle == 1) {
+            return SpeechVoiceLiveVideoStyle1Activity.class;
         }
         if (detail.liveH5Url != null) {
             return SpeechVoiceLiveVideoH5Activity.class;

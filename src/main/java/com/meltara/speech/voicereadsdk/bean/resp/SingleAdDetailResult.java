@@ -29,6 +29,8 @@ public class SingleAdDetailResult implements Parcelable {
     public float icpmThree;
     /** Which live video page shows the ad (1, 2 or 3); 0 for an ad that is not a live video. */
     public int livePageShowModel;
+    /** 1 for a live ad shown as the style-1 room with its goods card. */
+    public int liveStyle;
     /** The web page of an H5 live room; null for other ads. */
     public String liveH5Url;
     public String downloadUrl;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.meltara.speech.common.BaseVoiceActivity;
+import com.meltara.speech.base.RewardCountDisplay;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -21,10 +21,11 @@ import app.speech.ui.FormatUtils;
 import app.speech.ui.RewardGrantHelper;
 
 /**
- * The landing page of a multiple-reward experience task: its button reports the click and shows the experience
+ * The landing page of a multiple-reward experience task: the reward counts up from the first step's to the last
+ * step's; its button reports the click and shows the experience
  * guide; once the guide closes, the ad's page opens and the task's last reward is granted.
  */
-public class SpeechVoiceMultipleRewardLandingActivity extends BaseVoiceActivity {
+public class SpeechVoiceMultipleRewardLandingActivity extends RewardCountDisplay {
 
     public SingleAdDetailResult adDetail;
     public MultipleRewardConfig.RewardInfo targetRewardInfo;
@@ -37,9 +38,10 @@ public class SpeechVoiceMultipleRewardLandingActivity extends BaseVoiceActivity 
         adDetail = getIntent().getParcelableExtra("data");
         List<MultipleRewardConfig.RewardInfo> rewards = adDetail.rewardConfig.rewardList;
         targetRewardInfo = rewards.get(rewards.size() - 1);
-        ((TextView) findViewById(R.id.xlx_voice_tv_app_name)).setText(adDetail.adName);
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_introduce)).setText(getString(R.string.xlx_voice_keep_tip,
                 FormatUtils.formatNumber(targetRewardInfo.getRewardCount()), adDetail.rewardConfig.getRewardName()));
+        rewardText = findViewById(R.id.xlx_voice_tv_app_name);
+        countUp(rewards.get(0).getRewardCount(), targetRewardInfo.getRewardCount());
         jumpButton = findViewById(R.id.xlx_voice_tv_download);
         jumpButton.setText(R.string.xlx_voice_keep_experience);
         jumpButton.setOnClickListener(new MultipleRewardClickListener(this));

@@ -3,9 +3,10 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.meltara.speech.common.BaseVoiceActivity;
+import com.meltara.speech.base.BottomBarController;
 import com.meltara.speech.dialog.QuitRetainDialog;
 import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
@@ -15,17 +16,22 @@ import app.landing.listener.KeepExperienceClick;
 import app.landing.listener.MultipleRewardSingleQuitClick;
 import app.landing.listener.TaskRetainQuitListener;
 import app.speech.ui.FormatUtils;
+import app.speech.ui.RewardGrantHelper;
 
 /**
  * The page of a keep-experience task: the user goes on using the ad's page for the task's last reward; leaving asks
- * to stay, and quitting there moves on to the next ad of the same tag.
+ * to stay, and quitting there moves on to the next ad of the same tag. Back from the ad's page, the task is checked:
+ * done grants the last reward, else the page tells how long to go on.
  */
-public class SpeechVoiceMultipleRewardSingleActivity extends BaseVoiceActivity {
+public class SpeechVoiceMultipleRewardSingleActivity extends BottomBarController {
 
     public SingleAdDetailResult adDetail;
     public MultipleRewardConfig rewardConfig;
     public String rewardTip;
     public QuitRetainDialog retainDialog;
+    /** Whether the user has gone to the ad's page, so coming back checks the task. */
+    public boolean experienceStarted;
+    public TextView tipView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +43,8 @@ public class SpeechVoiceMultipleRewardSingleActivity extends BaseVoiceActivity {
         rewardTip = getString(R.string.xlx_voice_keep_tip,
                 FormatUtils.formatNumber(rewards.get(rewards.size() - 1).getRewardCount()), rewardConfig.getRewardName());
         ((TextView) findViewById(R.id.xlx_voice_tv_app_name)).setText(adDetail.adName);
-        ((TextView) findViewById(R.id.xlx_voice_tv_ad_introduce)).setText(rewardTip);
+        tipView = findViewById(R.id.xlx_voice_tv_ad_introduce);
+        tipView.setText(rewardTip);
         TextView go = findViewById(R.id.xlx_voice_tv_download);
         go.setText(R.string.xlx_voice_keep_experience);
         go.setOnClickListener(v -> continueExperience());
@@ -63,7 +70,28 @@ public class SpeechVoiceMultipleRewardSingleActivity extends BaseVoiceActivity {
 
     /** Opens the ad's page again to go on with the task. */
     public void continueExperience() {
+        experienceStarted = true;
         SpeechWebViewActivity.start(this, adDetail.downloadUrl, adDetail, adDetail.adName, "", false);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (experienceStarted) {
+            checkExperience(adDetail.logId);
+        }
+    }
+
+    @Override
+    public void showSuccess(String tips) {
+        tipView.setText(tips);
+        List<MultipleRewardConfig.RewardInfo> rewards = rewardConfig.rewardList;
+        RewardGrantHelper.grantReward(adDetail.tagId, adDetail.openLogId, rewards.get(rewards.size() - 1).getRewardCount(), true);
+    }
+
+    @Override
+    public void showFailure(ExperienceCheckResult result) {
+        tipView.setText(result == null ? getString(R.string.xlx_voice_check_failed) : getString(R.string.xlx_voice_need_seconds, needSecond));
     }
 
     /** The tip shown when the next ad of the flow opens. */

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveMallListActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoStyle1Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveH5PageTest extends VoicePageOpener {
+public class LiveRoomPagesTest extends VoicePageOpener {
 
     @Test
     public void claimingFliesTheAccessoriesInAndTheMallListsThem() throws Exception {
@@ -42,5 +44,19 @@ public class LiveH5PageTest extends VoicePageOpener {
             run(100);
         }
         assertEquals("Fruit coupon", ((TextView) list.mallList.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void style1CardExpandsOnATapAndItsClaimOpensThePage() throws Exception {
+        SpeechVoiceLiveVideoStyle1Activity page = open("live-style1-slot", SpeechVoiceLiveVideoStyle1Activity.class);
+        page.claimView.performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        page.cardView.performClick();
+        run(500);
+        assertEquals(page.getResources().getDimensionPixelSize(com.meltara.speech.voicereadsdk.R.dimen.xlx_voice_dp_355), page.cardView.getLayoutParams().width);
+        assertEquals(1F, page.claimView.getAlpha(), 0.001F);
+        assertEquals(0F, page.headerView.getAlpha(), 0.001F);
+        page.claimView.performClick();
+        assertEquals(SpeechWebViewActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
