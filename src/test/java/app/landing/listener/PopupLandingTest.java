@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import android.content.Intent;
+import android.widget.ViewFlipper;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoStyle2Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
@@ -14,6 +19,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingA
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import speechapi.SpeechApiServer;
@@ -75,5 +81,25 @@ public class PopupLandingTest extends VoicePageOpener {
         run(5000);
         window.closeView.performClick();
         assertTrue(heard.toString(), heard.contains("close"));
+    }
+
+    @Test
+    public void appInfoPageGuideCloseGoesToTheDownloadPageAndLeaves() throws Exception {
+        SpeechVoicePopupWhiteLandingActivity page = open("app-info-slot", SpeechVoicePopupWhiteLandingActivity.class);
+        for (int i = 0; i < 100 && page.overPageResult == null; i++) {
+            run(100);
+        }
+        run(900);
+        page.downloadButton.performClick();
+        Intent info = shadowOf(page).getNextStartedActivity();
+        assertEquals(SpeechVoiceAppInfoStyle2Activity.class.getName(), info.getComponent().getClassName());
+        SpeechVoiceAppInfoStyle2Activity appInfo = Robolectric.buildActivity(SpeechVoiceAppInfoStyle2Activity.class, info).setup().get();
+        ViewFlipper pages = appInfo.pagerController.pages;
+        assertEquals(0, pages.getDisplayedChild());
+        run(900);
+        appInfo.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_guide_close).performClick();
+        assertEquals(1, pages.getDisplayedChild());
+        assertEquals(View.INVISIBLE, appInfo.guideView.getVisibility());
+        assertTrue(appInfo.isFinishing());
     }
 }
