@@ -22,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.nio.file.Files;
+
 import speechapi.SpeechApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +105,21 @@ public class PopupLandingTest extends VoicePageOpener {
         assertEquals(1, pages.getDisplayedChild());
         assertEquals(View.INVISIBLE, appInfo.guideView.getVisibility());
         assertTrue(appInfo.isFinishing());
+    }
+
+    @Test
+    public void backWithTheAppDownloadedButNotInstalledOffersToInstallIt() throws Exception {
+        SpeechVoicePopupWhiteLandingActivity page = open("retry-slot", SpeechVoicePopupWhiteLandingActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(page);
+        run(300);
+        assertEquals(null, page.retryInstallResult);
+        page.landingAdDetail.apkFile.getParentFile().mkdirs();
+        Files.write(page.landingAdDetail.apkFile.toPath(), new byte[] {1});
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(page);
+        for (int i = 0; i < 100 && page.retryInstallResult == null; i++) {
+            run(100);
+        }
+        assertEquals("The app is ready, install it now", page.introduceText.getText().toString());
+        assertEquals("Install", page.downloadButton.getText().toString());
     }
 }

@@ -65,7 +65,7 @@ public class HttpCallbackTest {
         assertEquals("success true", await());
         client.service.checkTag(client.buildBody(Collections.singletonMap("tagId", "nope"))).enqueue(recorder());
         assertEquals("error 4004 unknown tag", await());
-        client.service.retryInstall(client.buildBody(Collections.singletonMap("logId", "1"))).enqueue(recorder());
+        client.service.increaseRewardOverdue(client.buildBody(Collections.singletonMap("logId", "1"))).enqueue(recorder());
         assertEquals("error 404 Not Found", await());
         CancelableCall<com.meltara.speech.voicereadsdk.bean.HttpResponse<Boolean>> call =
                 client.service.checkTag(client.buildBody(Collections.singletonMap("tagId", "voice-tag")));

@@ -1,5 +1,8 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/** The answer of /v1/ad/install-again: the tip and the button that ask the user to install the downloaded app. */
 public class RetryInstallResult {
+
+    public String tips;
+    public String buttonText;
 }

@@ -3,10 +3,11 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.meltara.speech.common.BaseVoiceActivity;
+import com.meltara.speech.base.RetryInstallPage;
 import com.meltara.speech.input.AppDownloader;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
+import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
 import app.landing.listener.LandingOpenClickListener;
@@ -16,8 +17,9 @@ import voice.sdk.core.request.OverPageRequest;
 
 /**
  * The white popup landing page: the ad's app from its over page, with a button that downloads, installs or opens it.
+ * Back on the page with the app downloaded but not installed, it shows the server's offer to install it.
  */
-public class SpeechVoicePopupWhiteLandingActivity extends BaseVoiceActivity {
+public class SpeechVoicePopupWhiteLandingActivity extends RetryInstallPage {
 
     /** The ad (extra "data"). */
     public SingleAdDetailResult pageConfig;
@@ -51,5 +53,20 @@ public class SpeechVoicePopupWhiteLandingActivity extends BaseVoiceActivity {
         appNameText.setText(overPageResult.appName);
         introduceText.setText(overPageResult.adIntroduce);
         downloadButton.setText(overPageResult.downloadButton);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (landingAdDetail.isDownloaded() && !landingAdDetail.isInstalled()) {
+            requestRetryInstall(pageConfig.logId);
+        }
+    }
+
+    /** The button stays the page's: it installs the downloaded app. */
+    @Override
+    public void showRetryInstall(RetryInstallResult result) {
+        introduceText.setText(result.tips);
+        downloadButton.setText(result.buttonText);
     }
 }
