@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.ViewFlipper;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoStyle2Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppPermissionActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
@@ -88,7 +89,7 @@ public class PopupLandingTest extends VoicePageOpener {
     }
 
     @Test
-    public void appInfoPageGuideCloseGoesToTheDownloadPageAndLeaves() throws Exception {
+    public void appInfoPageShowsPermissionsAndItsGuideCloseGoesToTheDownloadPage() throws Exception {
         SpeechVoicePopupWhiteLandingActivity page = open("app-info-slot", SpeechVoicePopupWhiteLandingActivity.class);
         for (int i = 0; i < 100 && page.overPageResult == null; i++) {
             run(100);
@@ -100,7 +101,13 @@ public class PopupLandingTest extends VoicePageOpener {
         SpeechVoiceAppInfoStyle2Activity appInfo = Robolectric.buildActivity(SpeechVoiceAppInfoStyle2Activity.class, info).setup().get();
         ViewFlipper pages = appInfo.pagerController.pages;
         assertEquals(0, pages.getDisplayedChild());
+        appInfo.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_permissions).performClick();
+        SpeechVoiceAppPermissionActivity permissions =
+                Robolectric.buildActivity(SpeechVoiceAppPermissionActivity.class, shadowOf(appInfo).getNextStartedActivity()).setup().get();
+        assertEquals("Storage\nCamera", permissions.permissionsText.getText().toString());
         run(900);
+        permissions.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_iv_back).performClick();
+        assertTrue(permissions.isFinishing());
         appInfo.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_tv_guide_close).performClick();
         assertEquals(1, pages.getDisplayedChild());
         assertEquals(View.INVISIBLE, appInfo.guideView.getVisibility());

@@ -34,6 +34,8 @@ public class SingleAdDetailResult implements Parcelable {
     /** The web page of an H5 live room; null for other ads. */
     public String liveH5Url;
     public String downloadUrl;
+    /** The permissions the ad's app asks for, shown on its app details page. */
+    public java.util.List<String> appPermissions;
     public boolean multipleReward;
     public LandingBackShow landingBackShow;
     /** The live room of a live ad, opened in its own app. */

@@ -1,5 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import app.landing.listener.AppInfoCloseClickListener;
 import app.speech.ui.AdJumpHelper;
 
 /**
- * The app details page of a download ad (extra "data"): the app's introduction, then its download page; a guide
+ * The app details page of a download ad (extra "data"): the app's introduction, then its download page (with a link to the app's permissions); a guide
  * over the first page points on, and closing it goes straight to the download page (and leaves the details when
  * the opener asked so, extra "isFinish").
  */
@@ -42,6 +43,8 @@ public class SpeechVoiceAppInfoActivity extends BaseActivity {
         findViewById(R.id.xlx_voice_tv_download).setOnClickListener(v -> AdJumpHelper.handleDownloadClick(this,
                 AppDownloader.obtain(this, adDetail.adId, adDetail.logId, adDetail.packageName), null, adDetail,
                 true, false, "app_info_download_click"));
+        findViewById(R.id.xlx_voice_tv_permissions).setOnClickListener(v -> startActivity(
+                new Intent(this, SpeechVoiceAppPermissionActivity.class).putExtra("data", adDetail)));
         guideView = findViewById(R.id.xlx_voice_layout_guide);
         View close = findViewById(R.id.xlx_voice_tv_guide_close);
         close.setOnClickListener(new AppInfoCloseClickListener(this));
