@@ -129,4 +129,23 @@ public class PopupLandingTest extends VoicePageOpener {
         assertEquals("The app is ready, install it now", page.introduceText.getText().toString());
         assertEquals("Install", page.downloadButton.getText().toString());
     }
+
+    @Test
+    public void whitePageButtonTellsTheDownloadAndTheInstall() throws Exception {
+        SpeechVoicePopupWhiteLandingActivity page = open("popup-download-slot", SpeechVoicePopupWhiteLandingActivity.class);
+        for (int i = 0; i < 100 && page.overPageResult == null; i++) {
+            run(100);
+        }
+        run(900);
+        page.downloadButton.performClick();
+        for (int i = 0; i < 100 && !page.landingAdDetail.isDownloaded(); i++) {
+            run(100);
+        }
+        run(100);
+        assertEquals("Install now", page.downloadTextView.getText().toString());
+        page.downloadTextView.setText("");
+        page.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.downloadshop")));
+        run(100);
+        assertEquals("Install now", page.downloadTextView.getText().toString());
+    }
 }

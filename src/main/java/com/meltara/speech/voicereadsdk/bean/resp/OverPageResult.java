@@ -29,11 +29,17 @@ public class OverPageResult implements Parcelable {
     public String appTip;
     public String cancelButton;
     public String downloadButton;
+    /** The button's text once the app is downloaded or installed. */
+    public String buttonMsg;
     public int recommendShowTime;
     public String liveStream;
     public int downloadMethod;
     public String downloadUrl;
     public AdvertAppInfo advertAppInfo;
+
+    public String getButtonMsg() {
+        return buttonMsg;
+    }
 
     public long getRequestTime() {
         return requestTime;
