@@ -52,7 +52,7 @@ public class PopupLandingTest extends VoicePageOpener {
     }
 
     @Test
-    public void fuzzyPageButtonDownloadsTheOverPagesApp() throws Exception {
+    public void fuzzyPageButtonDownloadsTheOverPagesAppAndTellsTheDownload() throws Exception {
         SpeechVoicePopupFuzzyLandingActivity page = open("fuzzy-slot", SpeechVoicePopupFuzzyLandingActivity.class);
         for (int i = 0; i < 100 && page.advertInfo == null; i++) {
             run(100);
@@ -61,6 +61,12 @@ public class PopupLandingTest extends VoicePageOpener {
         run(900);
         page.downloadButton.performClick();
         assertTrue(page.jumpAction.isDownloading());
+        for (int i = 0; i < 100 && !page.jumpAction.isDownloaded(); i++) {
+            run(100);
+        }
+        run(100);
+        assertEquals(null, page.buttonAnimation);
+        assertEquals("Install now", page.downloadButton.getText().toString());
     }
 
     @Test
