@@ -38,6 +38,6 @@ public class UploadPictureAudioListener implements IAudioListener {
         }
         // The step two listener is set after play is called, so it handles the end of the step two
         // audio.
-        activity.audioPlayer.setAudioListener(new UploadPictureStepTwoAudioListener(activity));
+        activity.audioPlayer.setAudioListener(new UploadPictureAudioListener2(activity));
     }
 }

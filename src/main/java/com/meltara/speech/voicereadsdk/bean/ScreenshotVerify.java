@@ -1,5 +1,8 @@
 package com.meltara.speech.voicereadsdk.bean;
 
-/** Answer data of the voice-read API; no fields are read yet. */
+/** The answer to an uploaded task screenshot: whether it shows the done task, and the tip to show. */
 public class ScreenshotVerify {
+
+    public boolean result;
+    public String tips;
 }

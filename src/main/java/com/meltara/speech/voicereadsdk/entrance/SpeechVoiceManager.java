@@ -24,6 +24,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivi
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
 import java.util.HashMap;
@@ -138,7 +139,7 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the web landing page, the popup landing page, the style-1 or H5 live room, the live video page, the live ad page, else the read-aloud page. */
+    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the screenshot upload page, the web landing page, the popup landing page, the style-1 or H5 live room, the live video page, the live ad page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
         if (detail.browseUrl != null) {
             return SpeechVoiceBrowseWebViewActivity.class;
@@ -148,6 +149,9 @@ public class SpeechVoiceManager {
         }
         if (detail.advertInteract != null) {
             return SpeechVoiceIntroduceWebViewActivity.class;
+        }
+        if (detail.uploadPageInfo != null) {
+            return SpeechVoiceUploadPictureActivity.class;
         }
         if (detail.webLandingUrl != null) {
             return SpeechWebLocationActivity.class;

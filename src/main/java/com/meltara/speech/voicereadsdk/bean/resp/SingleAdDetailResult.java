@@ -53,6 +53,8 @@ public class SingleAdDetailResult implements Parcelable {
     public AdvertInteract advertInteract;
     /** The web landing page of an ad shown on the SDK's web landing page; null for other ads. */
     public String webLandingUrl;
+    /** The screenshot task the ad's upload page offers; null for other ads. */
+    public UploadPageInfo uploadPageInfo;
     /** Whether the ad shows as a popup landing page of its app. */
     public boolean landingPopup;
     /** Which popup landing page shows it: "fuzzy", "clock", "clock_window", else the white one. */

@@ -25,29 +25,30 @@ public class AudioPlayManager implements IAudioStrategy {
     @Override
     public void play(String path) {
         stop();
-        IAudioListener target = listener;
         MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
         mediaPlayer.setOnPreparedListener(mp -> {
             mp.start();
-            if (target != null) {
-                target.playReady();
+            if (listener != null) {
+                listener.playReady();
             }
         });
-        mediaPlayer.setOnCompletionListener(mp -> end(mp, target, 0));
+        mediaPlayer.setOnCompletionListener(mp -> end(mp, 0));
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-            end(mp, target, what);
+            end(mp, what);
             return true;
         });
         try {
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            end(mediaPlayer, target, -1);
+            end(mediaPlayer, -1);
         }
     }
 
-    private void end(MediaPlayer mediaPlayer, IAudioListener target, int code) {
+    /** Tells the listener set now (which a listener may have replaced while the audio played) of the end. */
+    private void end(MediaPlayer mediaPlayer, int code) {
+        IAudioListener target = listener;
         if (player == mediaPlayer) {
             stop();
         }
