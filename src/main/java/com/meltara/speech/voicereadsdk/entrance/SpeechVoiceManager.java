@@ -7,14 +7,25 @@ import android.content.Intent;
 import com.meltara.speech.exception.ApiException;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoStyle1Activity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,23 +139,61 @@ public class SpeechVoiceManager {
         }
     }
 
-    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the popup landing page, the live video page, the live ad page, else the read-aloud page. */
+    /** The SDK page that shows an ad of this kind: the browse page, the multiple-reward enter page (an experience task) or keep-experience page, the introduce (lottery) page, the screenshot upload page, the web landing page, the popup landing page, the style-1 or H5 live room, the live video page, the live ad page, else the read-aloud page. */
     static Class<? extends Activity> pageOf(SingleAdDetailResult detail) {
         if (detail.browseUrl != null) {
             return SpeechVoiceBrowseWebViewActivity.class;
         }
         if (detail.rewardConfig != null) {
-            return detail.rewardConfig.isExperience() ? SpeechVoiceMultipleRewardSingleEnterActivity.class : SpeechVoiceMultipleRewardSingleActivity.class;
+            return rewardPageOf(detail);
         }
         if (detail.advertInteract != null) {
             return SpeechVoiceIntroduceWebViewActivity.class;
         }
+        if (detail.uploadPageInfo != null) {
+            return SpeechVoiceUploadPictureActivity.class;
+        }
+        if (detail.webLandingUrl != null) {
+            return SpeechWebLocationActivity.class;
+        }
         if (detail.landingPopup) {
-            return SpeechVoicePopupWhiteLandingActivity.class;
+            return popupPageOf(detail.landingPopupStyle);
+        }
+        if (detail.liveStyle == 1) {
+            return SpeechVoiceLiveVideoStyle1Activity.class;
+        }
+        if (detail.liveH5Url != null) {
+            return SpeechVoiceLiveVideoH5Activity.class;
         }
         if (detail.livePageShowModel > 0) {
             return SpeechVoiceLiveVideoV2Activity.class;
         }
         return detail.advertLive != null ? SpeechVoiceLiveAdActivity.class : AdPageController.class;
+    }
+
+    /** The popup landing page of the ad's popup style. */
+    static Class<? extends Activity> popupPageOf(String style) {
+        if ("fuzzy".equals(style)) {
+            return SpeechVoicePopupFuzzyLandingActivity.class;
+        }
+        if ("clock".equals(style)) {
+            return SpeechVoiceClockLandingActivity.class;
+        }
+        return "clock_window".equals(style) ? SpeechVoiceClockPopupWindowLandingActivity.class : SpeechVoicePopupWhiteLandingActivity.class;
+    }
+
+    /**
+     * The page of a multiple-reward task: an experience task's landing, reserve or enter page; a keep-experience
+     * task's continue page when the user left it before, else its keep-experience page.
+     */
+    static Class<? extends Activity> rewardPageOf(SingleAdDetailResult detail) {
+        MultipleRewardConfig config = detail.rewardConfig;
+        if (!config.isExperience()) {
+            return detail.missionContinue != null ? SpeechVoiceMultipleRewardMissionContinueActivity.class : SpeechVoiceMultipleRewardSingleActivity.class;
+        }
+        if ("landing".equals(config.pageStyle)) {
+            return SpeechVoiceMultipleRewardLandingActivity.class;
+        }
+        return "reserve".equals(config.pageStyle) ? SpeechVoiceMultipleRewardReservedActivity.class : SpeechVoiceMultipleRewardSingleEnterActivity.class;
     }
 }

@@ -7,6 +7,8 @@ public class MultipleRewardConfig {
 
     public String rewardName;
     public boolean experience;
+    /** The page of an experience task other than the enter page: "landing" or "reserve". */
+    public String pageStyle;
     public List<RewardInfo> rewardList;
 
     public String getRewardName() {
@@ -15,6 +17,11 @@ public class MultipleRewardConfig {
 
     public boolean isExperience() {
         return experience;
+    }
+
+    /** The reward the task ends with: its last step's. */
+    public RewardInfo getRewardInfo() {
+        return rewardList.get(rewardList.size() - 1);
     }
 
     public static class RewardInfo {
