@@ -12,12 +12,18 @@ import org.geometerplus.fbreader.bookmodel.NativeBookModel;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
+import org.json.JSONObject;
+
 import app.reader.chapter.BookDirectory;
+import app.reader.listener.ActivityStatsTask;
 import app.reader.listener.AdLoadListener;
+import app.reader.listener.ResetAdapterTaskB;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
+import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import reader.info.BookInfo;
+import reader.model.ReaderHost;
 import reader.platform.content.BookReadType;
 import reader.platform.content.ChapterState;
 
@@ -54,6 +60,7 @@ public class LiteReaderActivity extends Activity {
             // the web source's chapter extra (its ad data) shows the ad container
             ReaderBookRepository.getInstance().getPiratedChapterExtra(new AdLoadListener(this));
         }
+        readerView.post(new ActivityStatsTask(this));
     }
 
     /** Reads the local text book with the engine: its chapters become the catalog, all loaded. */
@@ -81,6 +88,44 @@ public class LiteReaderActivity extends Activity {
     /** Opens the book again from its chapter (the host's retry). */
     public void reload() {
         readerView.openBook(Math.max(0, bookInfo.chapterIndex));
+    }
+
+    /** Lays the page being read out again. */
+    public static void refreshReader(LiteReaderActivity activity) {
+        activity.readerView.post(new ResetAdapterTaskB(activity.readerView));
+    }
+
+    /** The reader that moves through the book's chapters. */
+    public static LiteReaderView getReaderController(LiteReaderActivity activity) {
+        return activity.readerView;
+    }
+
+    /** What the reader reports of the open book: its read position. */
+    public JSONObject getReportInfo() {
+        return bookInfo.toJson();
+    }
+
+    /** The engine's book being read (its novel id names the chapters' cache and the extra's request). */
+    public static Book getReaderConfig(LiteReaderActivity activity) {
+        return ReaderBookRepository.getInstance().book;
+    }
+
+    /** The book info the activity opened (the host's view of the book). */
+    public static BookInfo getBookInfo(LiteReaderActivity activity) {
+        return activity.bookInfo;
+    }
+
+    /** Tells the installed host the book info changed. */
+    public static void updateBookInfo(LiteReaderActivity activity) {
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host != null) {
+            host.onBookChanged(activity.bookInfo);
+        }
+    }
+
+    /** Opens the book again, with what its info holds now. */
+    public static void loadBook(LiteReaderActivity activity) {
+        activity.reload();
     }
 
     /** Below the pages: the ad of a web-source book, shown once its data came. */

@@ -56,6 +56,7 @@ public class LiteReaderTest {
     @After
     public void closeHost() {
         DeviceState.getInstance(null).readerDataService = null;
+        DeviceState.getInstance(null).host = null;
         ReaderBookRepository.instance = null;
     }
 
@@ -364,5 +365,155 @@ public class LiteReaderTest {
         assertEquals("第1章 开始\n春眠不觉晓", adapter.pages.get(0).text);
         assertFalse(adapter.pages.contains(adapter.topLoadingItem));
         assertFalse(view.isLoadingTop());
+    }
+
+    @Test
+    public void aRefreshLaysTheReadChapterOutAgainWithoutDoublingItsPages() throws Exception {
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n第2章 继续\n夜来风雨声\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath());
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        LiteReaderView view = (LiteReaderView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        ShadowLooper.idleMainLooper();
+        List<ReaderPage> before = new ArrayList<>(adapter.pages);
+
+        new app.reader.listener.ActivityRefreshTask(activity).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, new ArrayList<>(adapter.pages));
+    }
+
+    @Test
+    public void aResetReloadsTheChapterBeingRead() throws Exception {
+        LiteReaderView view = webBook(new boolean[]{true}, "");
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(view);
+        ReaderPage shown = new ReaderPage();
+        shown.state = PageState.Ready;
+        shown.chapterId = "0";
+        adapter.addPages(java.util.Collections.singletonList(shown));
+        ShadowLooper.idleMainLooper();
+        new ChapterLoadCallback(view, 1, null).onError(-103, "no text");
+        ShadowLooper.idleMainLooper();
+        // the failed chapter's page is the one being read
+        adapter.pages.remove(shown);
+        assertEquals(1, LiteReaderView.getReadPosition(view).chapterIndex);
+
+        new app.reader.listener.ResetAdapterTask(view).run();
+        for (int i = 0; i < 500 && !chaptersOf(adapter, PageState.Ready).contains(1); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(chaptersOf(adapter, PageState.Ready).contains(1));
+        assertTrue(chaptersOf(adapter, PageState.Failed_Data).isEmpty());
+    }
+
+    @Test
+    public void anOpenedBookReportsItsReadPositionToTheHost() throws Exception {
+        final List<Object> events = new ArrayList<>();
+        DeviceState.getInstance(null).host = (reader.model.ReaderHost) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{reader.model.ReaderHost.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("postEvent")) {
+                        events.add(args[0]);
+                    }
+                    return null;
+                });
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath());
+        Robolectric.buildActivity(LiteReaderActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, events.size());
+        assertEquals("42", ((org.json.JSONObject) events.get(0)).getString("bookId"));
+    }
+
+    @Test
+    public void aLoadedChapterJumpsToTheOneBeforeIt() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int c = 1; c <= 3; c++) {
+            text.append("第").append(c).append("章 章\n");
+            for (int i = 0; i < 40; i++) {
+                text.append("第").append(c).append("章的第").append(i).append("段，写得长一些好让一页放不下。\n");
+            }
+        }
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath()).putExtra("chapter_index", 2);
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        LiteReaderView view = LiteReaderActivity.getReaderController(activity);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = LiteReaderView.getRecyclerView(view);
+
+        new app.reader.listener.ActivityPageLoadCallback(activity, 2).onLoadSuccess(new ArrayList<ReaderPage>());
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 480);
+        assertEquals(1, LiteReaderView.getReadPosition(view).chapterIndex);
+        assertEquals(0, LiteReaderView.getReadPosition(view).pageIndex);
+    }
+
+    @Test
+    public void aNovelIdTheHostGivesAfterItsAdGoesToTheBookAndAnEmptyOneIsIgnored() throws Exception {
+        final List<String> calls = new ArrayList<>();
+        reader.model.ReaderHost host = (reader.model.ReaderHost) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{reader.model.ReaderHost.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showAd")) {
+                        calls.add("showAd " + ((BookInfo) args[0]).bookId);
+                        ((novel.reader.core.model.callback.NovelIdCallback) args[1]).onNovelId("77");
+                    } else if (method.getName().equals("onBookChanged")) {
+                        calls.add("changed " + ((BookInfo) args[0]).novelId);
+                    }
+                    return null;
+                });
+        DeviceState.getInstance(null).host = host;
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath());
+        LiteReaderActivity activity = Robolectric.buildActivity(LiteReaderActivity.class, intent).setup().get();
+        app.reader.listener.NovelIdListener listener = new app.reader.listener.NovelIdListener(activity, host);
+
+        listener.onNovelId("");
+        assertTrue(calls.isEmpty());
+        listener.onLoadFailed("not found");
+        assertEquals(java.util.Arrays.asList("showAd 42", "changed 77"), calls);
+        assertEquals("77", ReaderBookRepository.getInstance().book.getNovelId());
+        ShadowLooper.idleMainLooper();
+        assertEquals(PageState.Ready, LiteReaderView.getListAdapter(LiteReaderActivity.getReaderController(activity)).pages.get(0).state);
+    }
+
+    @Test
+    public void anOpenedChapterSendsItsLineRangesToTheHostUnlessTheHostHasThem() throws Exception {
+        final java.util.Set<String> cached = new java.util.HashSet<>();
+        final List<org.json.JSONObject> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        DeviceState.getInstance(null).host = (reader.model.ReaderHost) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{reader.model.ReaderHost.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("callHost") && "GET_HUDONG_CACHE_CID_MAP".equals(args[0])) {
+                        return cached;
+                    }
+                    if (method.getName().equals("putExtra") && "NOTIFY_PRELOAD_HUDONG_DATA".equals(args[0])) {
+                        sent.add((org.json.JSONObject) args[1]);
+                    }
+                    return null;
+                });
+        File file = File.createTempFile("book", ".txt");
+        Files.write(file.toPath(), "第1章 开始\n春眠不觉晓\n\n处处闻啼鸟\n".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiteReaderActivity.class)
+                .putExtra("book_id", "42").putExtra("file_path", file.getPath());
+        Robolectric.buildActivity(LiteReaderActivity.class, intent).setup();
+        for (int i = 0; i < 500 && sent.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, sent.size());
+        assertEquals("0", sent.get(0).getString("cid"));
+        // a line a paragraph, counted on through the chapter; the empty one has none
+        assertEquals("[{\"si\":0,\"ei\":6},{\"si\":6,\"ei\":11},{\"si\":11,\"ei\":16}]", sent.get(0).getJSONArray("array").toString());
+
+        cached.add("0");
+        new reader.preload.PreloadTask(0).run();
+        assertEquals(1, sent.size());
     }
 }
