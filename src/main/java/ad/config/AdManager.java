@@ -46,7 +46,10 @@ public class AdManager {
         return platforms;
     }
 
-    /** The valid settings of a position for one ad type, in config order. */
+    /**
+     * The valid settings of a position for one ad type, in config order; null when it has none,
+     * which the managers take as "load the direct API" (and so error 999999).
+     */
     public List<AdSetting> getAdConfigs(String posId, String adType) {
         List<AdSetting> list = new ArrayList<>();
         for (AdSetting setting : settings) {
@@ -54,13 +57,13 @@ public class AdManager {
                 list.add(setting);
             }
         }
-        return list;
+        return list.isEmpty() ? null : list;
     }
 
     /** The first valid setting of a position for one ad type, or null when it has none. */
     public AdSetting getAdConfig(String posId, String adType) {
         List<AdSetting> list = getAdConfigs(posId, adType);
-        return list.isEmpty() ? null : list.get(0);
+        return list == null ? null : list.get(0);
     }
 
     /**
@@ -68,7 +71,11 @@ public class AdManager {
      * id are neither among the tried ones nor the one that just failed; null when none is left.
      */
     public AdSetting findAvailableAd(String posId, String adType, Set<String> tried, String failed) {
-        for (AdSetting setting : getAdConfigs(posId, adType)) {
+        List<AdSetting> list = getAdConfigs(posId, adType);
+        if (list == null) {
+            return null;
+        }
+        for (AdSetting setting : list) {
             if (tried != null && (tried.contains(setting.platform) || tried.contains(setting.adId))) {
                 continue;
             }

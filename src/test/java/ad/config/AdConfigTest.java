@@ -83,7 +83,7 @@ public class AdConfigTest {
         assertEquals("gdt", manager.findAvailableAd("sp_home", "SplashAD", new HashSet<>(Arrays.asList("TT")), null).platform);
         assertNull(manager.findAvailableAd("sp_home", "SplashAD", new HashSet<>(Arrays.asList("TT")), "gdt"));
         assertNull(manager.getAdConfig("sp_home", "rewardVideo"));
-        assertTrue(manager.getAdConfigs("unknown_pos", "SplashAD").isEmpty());
+        assertNull(manager.getAdConfigs("unknown_pos", "SplashAD"));
     }
 
     @Test
