@@ -47,8 +47,8 @@ public class AdManager {
     }
 
     /**
-     * The valid settings of a position for one ad type, in config order; null when it has none,
-     * which the managers take as "load the direct API" (and so error 999999).
+     * The valid settings of a position for one ad type, in config order; null when it has none (the
+     * managers then skip bidding and go to the ad type's API, which reports the missing position).
      */
     public List<AdSetting> getAdConfigs(String posId, String adType) {
         List<AdSetting> list = new ArrayList<>();
@@ -72,10 +72,7 @@ public class AdManager {
      */
     public AdSetting findAvailableAd(String posId, String adType, Set<String> tried, String failed) {
         List<AdSetting> list = getAdConfigs(posId, adType);
-        if (list == null) {
-            return null;
-        }
-        for (AdSetting setting : list) {
+        for (AdSetting setting : list == null ? new ArrayList<AdSetting>() : list) {
             if (tried != null && (tried.contains(setting.platform) || tried.contains(setting.adId))) {
                 continue;
             }
