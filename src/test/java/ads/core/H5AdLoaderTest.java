@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import ad.config.AdManager;
+import app.ads2.BridgeForwarder;
 import app.ads2.AdCallback;
 import app.ads2.UserInfo;
 import com.torrino.sjmsdk.SjmGameActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,12 @@ public class H5AdLoaderTest {
                 + "{\"posId\":\"h5_game\",\"adType\":\"H5AD\",\"platform\":\"H5AD\",\"adId\":\"game-001\"},"
                 + "{\"posId\":\"h5_other\",\"adType\":\"H5AD\",\"platform\":\"TT\",\"adId\":\"945\"}]}"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The shared forwarder stays bound to this test's activity; a later test must bind afresh. */
+    @After
+    public void unbind() {
+        BridgeForwarder.instance = null;
     }
 
     @Test
