@@ -77,16 +77,18 @@ public class BridgeForwarderTest {
     }
 
     @Test
-    public void theJsBridgesBroadcastsReachTheAdCallback() {
+    public void theGamePagesJsBridgesBroadcastsReachTheAdCallback() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Events callback = new Events();
         BridgeForwarder forwarder = BridgeForwarder.getInstance();
         forwarder.loadAd(host, callback, new UserInfo("u2", "Bo", "b.png", 10, "dev-2"), "https://game.example/play", "pos-2");
-        // As the JS ad bridge and the JS reward video send them: the event under "event", each with its own extras.
-        host.sendBroadcast(new Intent("SjmSDK_Message").putExtra("event", "integralExpend").putExtra("uid", "u2").putExtra("expendIntegral", 7));
+        SjmGameActivity game = Robolectric.buildActivity(SjmGameActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        sdk.ad.js.JsAdBridge page = (sdk.ad.js.JsAdBridge) shadowOf(game.webView).getJavascriptInterface("sjmJSAdSdk");
+        page.integralExpend("u2", 7);
+        // As the JS reward video sends them: the event under "event", with the ad id.
         host.sendBroadcast(new Intent("SjmSDK_Message").putExtra("event", "onSjmAdLoaded1").putExtra("adId", "pos-2"));
         host.sendBroadcast(new Intent("SjmSDK_Message").putExtra("event", "onSjmAdReward1").putExtra("adId", "pos-2"));
-        host.sendBroadcast(new Intent("SjmSDK_Message").putExtra("event", "gameExit").putExtra("uid", "u2"));
+        page.gameExit("u2");
         shadowOf(Looper.getMainLooper()).idle();
         forwarder.release(host);
 

@@ -10,5 +10,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 public final class GeneratedPluginRegistrant {
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new aliyun.player.plugin.AliyunPlayerFlutterPlugin());
+        flutterEngine.getPlugins().add(ads.sdk.plugin.views.FlutterAdPlugin.instance);
     }
 }

@@ -31,7 +31,8 @@ public class MainActivityTest {
         assertTrue(plugins.has(AppInfoPlugin.class));
         assertTrue(plugins.has(OaidPlugin.class));
         assertTrue(plugins.has(AliyunPlayerFlutterPlugin.class));
-        assertEquals(4, plugins.names().size());
+        assertTrue(plugins.has(ads.sdk.plugin.views.FlutterAdPlugin.class));
+        assertEquals(5, plugins.names().size());
     }
 
     @Test
