@@ -1,6 +1,7 @@
 package ads.sdk.plugin.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,5 +57,28 @@ public class FlutterAdPluginTest {
         assertEquals("content-1", opened.getStringExtra("sjm_adId"));
 
         assertEquals("not implemented", dart.call(METHOD, "unknown", null).kind);
+    }
+
+    @Test
+    public void initStartsTheServedPlatformsAndARewardVideoOnItsPositionReportsItsEvents() throws Exception {
+        adconfig.AdConfigServer.start();
+        DartSide dart = new DartSide();
+        dart.listen("flutter_belbetia_plugin/event_rewardVideo", null);
+        assertEquals("init", dart.call(METHOD, "init", Map.of("appId", "demoapp")).value);
+        dart.settle();
+        assertTrue(sdk.platform.AdManager.getInstance().loaded);
+        assertEquals(4, ad.config.AdManager.getInstance().getPlatforms().length());
+
+        Map<String, Object> args = new HashMap<>();
+        args.put("adId", "rw_coin");
+        args.put("userId", "u1");
+        dart.call(METHOD, "showRewardVideoAd", args);
+        dart.settle();
+        List<String> names = new ArrayList<>();
+        for (String event : dart.events) {
+            names.add(event.replaceAll(".*event=(\\w+).*", "$1"));
+        }
+        assertEquals(List.of("onSjmAdLoaded", "onSjmAdVideoCached", "onSjmAdShow", "onSjmAdVideoComplete", "onSjmAdReward"), names);
+        assertTrue(dart.events.get(0), dart.events.get(0).contains("id=rw_coin"));
     }
 }
