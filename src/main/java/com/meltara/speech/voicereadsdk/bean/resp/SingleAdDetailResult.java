@@ -29,7 +29,13 @@ public class SingleAdDetailResult implements Parcelable {
     public float icpmThree;
     /** Which live video page shows the ad (1, 2 or 3); 0 for an ad that is not a live video. */
     public int livePageShowModel;
+    /** 1 for a live ad shown as the style-1 room with its goods card. */
+    public int liveStyle;
+    /** The web page of an H5 live room; null for other ads. */
+    public String liveH5Url;
     public String downloadUrl;
+    /** The permissions the ad's app asks for, shown on its app details page. */
+    public java.util.List<String> appPermissions;
     public boolean multipleReward;
     public LandingBackShow landingBackShow;
     /** The live room of a live ad, opened in its own app. */
@@ -41,10 +47,18 @@ public class SingleAdDetailResult implements Parcelable {
     public int browseTime;
     /** The multiple-reward task the ad's enter page offers; null for other ads. */
     public MultipleRewardConfig rewardConfig;
+    /** A keep-experience task the user left before, which the ad asks to continue; null for others. */
+    public MissionContinueInfo missionContinue;
     /** The lottery task the ad's introduce page offers; null for other ads. */
     public AdvertInteract advertInteract;
+    /** The web landing page of an ad shown on the SDK's web landing page; null for other ads. */
+    public String webLandingUrl;
+    /** The screenshot task the ad's upload page offers; null for other ads. */
+    public UploadPageInfo uploadPageInfo;
     /** Whether the ad shows as a popup landing page of its app. */
     public boolean landingPopup;
+    /** Which popup landing page shows it: "fuzzy", "clock", "clock_window", else the white one. */
+    public String landingPopupStyle;
 
     public String getTagId() {
         return tagId;
