@@ -14,7 +14,6 @@ import app.ads2.UserInfo;
 import com.torrino.sjmsdk.SjmGameActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ public class H5AdLoaderTest {
                 + "{\"posId\":\"h5_game\",\"adType\":\"H5AD\",\"platform\":\"H5AD\",\"adId\":\"game-001\"},"
                 + "{\"posId\":\"h5_other\",\"adType\":\"H5AD\",\"platform\":\"TT\",\"adId\":\"945\"}]}"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The forwarder is the app's singleton: let go of this test's activity, as leaving the game does. */
-    @After
-    public void releaseTheForwarder() {
-        app.ads2.BridgeForwarder.getInstance().release(activity);
     }
 
     @Test
