@@ -7,10 +7,10 @@ import app.info.AppInfoPlugin;
 import app.info.flutter.oaid.OaidPlugin;
 import app.info.flutter.msa.MsaFlutterPlugin;
 
-import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class MainActivity extends FlutterActivity {
+public class MainActivity extends FlutterFragmentActivity {
     public MsaFlutterPlugin msaFlutterPlugin = new MsaFlutterPlugin();
     /**
      * Plugin instances live as long as this activity.
