@@ -1,0 +1,126 @@
+package ad.windmill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalsario.guoguo.DartSide;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import ad.config.AdManager;
+import adconfig.AdConfigServer;
+
+/** WindMill, Sigmob, OneWay, Mintegral and voice positions of the "jobnet" settings, as Dart sends them. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkJobsTest {
+    static final String METHOD = "flutter_belbetia_plugin/method";
+    DartSide dart;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AdConfigServer.start();
+        speechapi.SpeechApiServer.start();
+    }
+
+    @Before
+    public void start() {
+        AdManager.instance = null;
+        app.ads.sdk.core.config.AdManager.instance = null;
+        app.ads2.BridgeForwarder.instance = null;
+        dart = new DartSide();
+        assertEquals("success", dart.call(METHOD, "init", args("appId", "jobnet")).kind);
+        for (int i = 0; i < 300 && AdManager.getInstance().getAdConfig("vo_jobnet", "VoliceAD") == null; i++) {
+            dart.settle();
+        }
+    }
+
+    static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** The "event" names that reached one event channel, in order. */
+    List<String> events(String channel) {
+        String prefix = "flutter_belbetia_plugin/" + channel + " ";
+        return dart.events.stream().filter(e -> e.startsWith(prefix)).map(e -> {
+            String rest = e.substring(prefix.length());
+            int at = rest.indexOf("event=");
+            return at < 0 ? rest : rest.substring(at + 6).split("[,}]")[0];
+        }).collect(Collectors.toList());
+    }
+
+    List<String> reward(String posId) {
+        dart.listen("flutter_belbetia_plugin/event_rewardVideo", null);
+        dart.call(METHOD, "showRewardVideoAd", args("adId", posId, "_channelId", 1, "userId", "u1"));
+        return events("event_rewardVideo");
+    }
+
+    List<String> interstitial(String posId) {
+        dart.listen("flutter_belbetia_plugin/event_interstital", null);
+        dart.call(METHOD, "loadInterstitalAd", args("adId", posId, "_channelId", 1));
+        return events("event_interstital");
+    }
+
+    List<String> nativeExpress(String posId) {
+        assertEquals("success", dart.openView("flutter_belbetia_plugin/native_express", args("adId", posId, "width", 320.0, "height", 200.0)).kind);
+        return events("native_express_event_0");
+    }
+
+    static final String REWARDED = "[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete, onSjmAdReward]";
+
+    @Test
+    public void windMillRewardVideoRunsToItsReward() {
+        assertEquals(REWARDED, reward("wm_reward").toString());
+        assertTrue(dart.events.toString(), dart.events.stream().anyMatch(e -> e.contains("event=onSjmAdReward") && e.contains("id=wm-rw-1")));
+    }
+
+    @Test
+    public void windMillInterstitialLoadsAndShows() {
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", interstitial("wm_inter").toString());
+    }
+
+    @Test
+    public void windMillNativeExpressViewLoadsAndShows() {
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", nativeExpress("wm_native").toString());
+    }
+
+    @Test
+    public void oneWayRewardVideoRunsToItsReward() {
+        assertEquals(REWARDED, reward("ow_reward").toString());
+    }
+
+    @Test
+    public void oneWayInterstitialLoadsAndShows() {
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", interstitial("ow_inter").toString());
+    }
+
+    @Test
+    public void oneWayNativeExpressViewLoadsAndShows() {
+        assertTrue(nativeExpress("ow_native").containsAll(List.of("onSjmAdLoaded", "onSjmAdShow")));
+    }
+
+    @Test
+    public void voiceAdLoadsAndShows() {
+        dart.listen("flutter_belbetia_plugin/event_volice", null);
+        dart.call(METHOD, "loadVoliceAd", args("adId", "vo_jobnet", "userId", "u1", "rewardName", "coin"));
+        assertEquals("[onSjmAdLoad, onSjmAdShow]", events("event_volice").toString());
+    }
+
+    @Test
+    public void aMintegralPositionWithoutItsUnitReportsTheNetworksErrorAndEndsTheStream() {
+        assertEquals("[onSjmAdError, end of stream]", interstitial("mtg_empty").toString());
+        assertTrue(dart.events.toString(), dart.events.get(0).contains("unit id is empty"));
+    }
+}
