@@ -112,6 +112,26 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void sigmobRewardVideoAndInterstitialShowOverTheActivityInFront() {
+        assertEquals(REWARDED, reward("sig_reward").toString());
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", interstitial("sig_inter").toString());
+    }
+
+    @Test
+    public void mintegralRewardVideoPlaysToItsEndAndItsInterstitialShows() {
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete]", reward("mtg_reward").toString());
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", interstitial("mtg_inter").toString());
+    }
+
+    @Test
+    public void mintegralBannerAndNativeExpressViewsLoadAndShow() {
+        assertEquals("success", dart.openView("flutter_belbetia_plugin/banner", args("adId", "mtg_banner", "width", 320.0, "height", 50.0)).kind);
+        assertTrue(events("banner_event_0").containsAll(List.of("onSjmAdLoaded", "onSjmAdShow")));
+        dart.openView("flutter_belbetia_plugin/native_express", args("adId", "mtg_native", "width", 320.0, "height", 200.0));
+        assertTrue(events("native_express_event_1").containsAll(List.of("onSjmAdLoaded", "onSjmAdShow")));
+    }
+
+    @Test
     public void voiceAdLoadsAndShows() {
         dart.listen("flutter_belbetia_plugin/event_volice", null);
         dart.call(METHOD, "loadVoliceAd", args("adId", "vo_jobnet", "userId", "u1", "rewardName", "coin"));

@@ -91,9 +91,9 @@ public class MtgBannerAd extends BannerAd implements BannerAdListener {
     }
 
     @Override
-    public void onAdReady() {
-        super.onAdReady();
-        // Loading starts only after the base class has handled onAdReady.
+    public void onLoadRequested() {
+        super.onLoadRequested();
+        // Loading starts only after the base class has handled onLoadRequested.
         bannerView.load();
     }
 

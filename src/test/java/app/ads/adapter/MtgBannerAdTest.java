@@ -32,10 +32,10 @@ public class MtgBannerAdTest {
     }
 
     @Test
-    public void aBannerGoesIntoTheContainerLoadsOnReadyAndIsClickedAndClosed() {
+    public void aBannerGoesIntoTheContainerLoadsOnTheManagersLoadAndIsClickedAndClosed() {
         MtgBannerAd ad = new MtgBannerAd(activity, "1010", "2020", listener());
         ad.setContainer(container);
-        ad.onAdReady();
+        ad.load();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ad.bannerView, container.getChildAt(0));
         ad.bannerView.getChildAt(0).performClick();
@@ -45,7 +45,7 @@ public class MtgBannerAdTest {
 
     @Test
     public void anEmptyUnitIdFailsWithCode1001() {
-        new MtgBannerAd(activity, "1010", "", listener(), container).onAdReady();
+        new MtgBannerAd(activity, "1010", "", listener(), container).load();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[error 1001]", heard.toString());
     }
