@@ -67,6 +67,7 @@ public abstract class SplashAdapter extends AdBid {
 
     public void attachContainer(ViewGroup container) {
         this.container = container;
+        this.isFetchAdOnly = false;
     }
 
     public void loadAndShow(ViewGroup container) {

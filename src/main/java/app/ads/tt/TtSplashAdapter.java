@@ -79,10 +79,10 @@ public class TtSplashAdapter extends SplashAdapter implements CSJSplashAd.Splash
     public final void addSkipButton() {
         View skipView = splashAd.getSplashView();
 
-        String msg = "this.isFetchAdOnly=" + this.isAttached
+        String msg = "this.isFetchAdOnly=" + this.isFetchAdOnly
                 + ",," + (container != null)+",,dd="+ getActivity2().isFinishing();
 
-        if (!this.isAttached && skipView != null && container != null && !getActivity2().isFinishing()) {
+        if (!this.isFetchAdOnly && skipView != null && container != null && !getActivity2().isFinishing()) {
             container.removeAllViews();
             container.addView(skipView);
         }

@@ -56,14 +56,16 @@ public class TtSplashAdapterTest {
     }
 
     @Test
-    public void aFetchOnlyLoadPlacesNoView() throws Exception {
+    public void aFetchOnlyLoadPlacesNoViewUntilItGetsItsContainer() throws Exception {
         startCsj();
         TtSplashAdapter adapter = new TtSplashAdapter(activity, listener(), "887349001", 5);
         adapter.markAttached();
         shadowOf(Looper.getMainLooper()).idle();
-        adapter.setContainer(container);
         assertEquals("[loaded]", heard.toString());
         assertEquals(0, container.getChildCount());
+        adapter.setContainer(container);
+        assertEquals("[loaded, show]", heard.toString());
+        assertEquals(1, container.getChildCount());
     }
 
     @Test
