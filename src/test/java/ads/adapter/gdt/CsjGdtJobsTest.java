@@ -76,8 +76,10 @@ public class CsjGdtJobsTest {
     }
 
     @Test
-    public void initStartsTheCsjPlatform() {
+    public void initStartsTheTtCsjbdAndGdtPlatforms() {
         assertTrue(CsjGlobals.initialized);
+        assertEquals("5073401", com.bytedance.sdk.openadsdk.TTAdSdk.config.appId);
+        assertEquals("1110412000", com.qq.e.comm.managers.GDTAdSdk.appId);
     }
 
     @Test
