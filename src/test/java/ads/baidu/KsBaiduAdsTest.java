@@ -1,0 +1,104 @@
+package ads.baidu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zalsario.guoguo.DartSide;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import ad.config.AdManager;
+import adconfig.AdConfigServer;
+import app.ads.tt.CsjGlobals;
+
+/** Kuaishou and Baidu positions of the config stand-in's "jobksbd" app, as Dart calls them through the ad plugin. */
+@RunWith(RobolectricTestRunner.class)
+public class KsBaiduAdsTest {
+    static final String METHOD = "flutter_belbetia_plugin/method";
+    DartSide dart;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AdConfigServer.start();
+    }
+
+    @Before
+    public void start() {
+        AdManager.instance = null;
+        app.ads.sdk.core.config.AdManager.instance = null;
+        CsjGlobals.initialized = false;
+        app.ads2.BridgeForwarder.instance = null;
+        dart = new DartSide();
+        assertEquals("success", dart.call(METHOD, "init", args("appId", "jobksbd")).kind);
+        for (int i = 0; i < 300 && AdManager.getInstance().getAdConfig("bd_rw", "rewardVideo") == null; i++) {
+            dart.settle();
+        }
+    }
+
+    static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** The "event" names that reached one event channel, in order. */
+    List<String> events(String channel) {
+        String prefix = "flutter_belbetia_plugin/" + channel + " ";
+        return dart.events.stream().filter(e -> e.startsWith(prefix)).map(e -> {
+            String rest = e.substring(prefix.length());
+            int at = rest.indexOf("event=");
+            return at < 0 ? rest : rest.substring(at + 6).split("[,}]")[0];
+        }).collect(Collectors.toList());
+    }
+
+    List<String> reward(String posId) {
+        dart.listen("flutter_belbetia_plugin/event_rewardVideo", null);
+        dart.call(METHOD, "showRewardVideoAd", args("adId", posId, "_channelId", 1, "userId", "u1"));
+        return events("event_rewardVideo");
+    }
+
+    @Test
+    public void kuaishouRewardVideoRunsToItsReward() {
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete, onSjmAdReward]", reward("ks_rw").toString());
+        assertTrue(dart.events.toString(), dart.events.stream().anyMatch(e -> e.contains("event=onSjmAdReward") && e.contains("id=90009001")));
+    }
+
+    @Test
+    public void baiduRewardVideoRunsToItsReward() {
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete, onSjmAdReward]", reward("bd_rw").toString());
+        assertTrue(dart.events.toString(), dart.events.stream().anyMatch(e -> e.contains("event=onSjmAdReward") && e.contains("id=5925490")));
+    }
+
+    @Test
+    public void baiduFullScreenVideoPlaysToItsEnd() {
+        dart.listen("flutter_belbetia_plugin/event_fullVideo", null);
+        dart.call(METHOD, "showFullVideoAd", args("adId", "bd_fs", "_channelId", 1));
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete]", events("event_fullVideo").toString());
+    }
+
+    @Test
+    public void eachBaiduInterstitialKindLoadsAndShows() {
+        dart.listen("flutter_belbetia_plugin/event_interstital", null);
+        for (int kind = 1; kind <= 4; kind++) {
+            dart.call(METHOD, "loadInterstitalAd", args("adId", "bd_it" + kind, "_channelId", kind));
+        }
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdLoaded, onSjmAdShow, onSjmAdLoaded, onSjmAdShow, onSjmAdLoaded, onSjmAdShow]",
+                events("event_interstital").toString());
+    }
+
+    @Test
+    public void aBaiduPositionWithAnEmptyPlacementIdIsNotFoundAndEndsTheStream() {
+        assertEquals("[onSjmAdError, end of stream]", reward("bd_err").toString());
+    }
+}
