@@ -56,7 +56,7 @@ public class BannerAd extends ad.adapter.BannerAd implements AdViewListener,AdEx
     public void loadAd() {
         // Without a container nothing is loaded and no callback fires.
         if(container!=null){
-            showAdView();
+            getActivity().runOnUiThread(this::showAdView);
         }
     }
 

@@ -3,13 +3,19 @@ package ads.baidu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.Intent;
+
+import com.torrino.plugin.adsjmsdk.SjmSplashActivity;
 import com.zalsario.guoguo.DartSide;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,6 +72,37 @@ public class KsBaiduAdsTest {
         dart.listen("flutter_belbetia_plugin/event_rewardVideo", null);
         dart.call(METHOD, "showRewardVideoAd", args("adId", posId, "_channelId", 1, "userId", "u1"));
         return events("event_rewardVideo");
+    }
+
+    /** Dart's showSplashAd starts the splash page, which loads the position's splash and tells event_splash. */
+    List<String> splash(String posId) {
+        dart.listen("flutter_belbetia_plugin/event_splash", null);
+        dart.call(METHOD, "showSplashAd", args("adId", posId, "fetchDelay", 3));
+        Intent intent = Shadows.shadowOf(dart.activity).getNextStartedActivity();
+        // The user has granted what the splash page asks for.
+        Shadows.shadowOf(dart.activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(SjmSplashActivity.class, intent).setup();
+        dart.settle();
+        return events("event_splash");
+    }
+
+    @Test
+    public void kuaishouSplashShowsOnItsPage() {
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", splash("ks_sp").toString());
+    }
+
+    @Test
+    public void baiduSplashShowsOnItsPage() {
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", splash("bd_sp").toString());
+    }
+
+    @Test
+    public void baiduBannerAndNativeExpressViewsShowTheirAds() {
+        dart.openView("flutter_belbetia_plugin/banner", args("adId", "bd_bn", "width", 320.0, "height", 50.0));
+        assertEquals("[onSjmAdShow, onSjmAdLoaded]", events("banner_event_0").toString());
+        dart.openView("flutter_belbetia_plugin/native_express", args("adId", "bd_ne", "width", 320.0, "height", 200.0));
+        assertEquals("[onSjmAdShow, onSjmAdLoaded]", events("native_express_event_1").toString());
     }
 
     @Test
