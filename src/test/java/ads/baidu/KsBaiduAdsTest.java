@@ -74,6 +74,12 @@ public class KsBaiduAdsTest {
         return events("event_rewardVideo");
     }
 
+    @Test
+    public void initStartsTheKuaishouAndBaiduSdksWithTheirAppIds() {
+        assertEquals("90010", com.kwad.sdk.api.KsAdSDK.config.appId);
+        assertEquals("e866cfb0", com.baidu.mobads.sdk.api.BDAdConfig.startedAppsid);
+    }
+
     /** Dart's showSplashAd starts the splash page, which loads the position's splash and tells event_splash. */
     List<String> splash(String posId) {
         dart.listen("flutter_belbetia_plugin/event_splash", null);
