@@ -67,4 +67,27 @@ public class KlevinManager {
             }
         });
     }
+
+    /** The activity in front; one that resumed before the start is found among the process's running activities. */
+    public static Activity getTopActivity() {
+        if (topActivity == null) {
+            try {
+                Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+                java.lang.reflect.Field activities = thread.getClass().getDeclaredField("mActivities");
+                activities.setAccessible(true);
+                for (Object record : ((java.util.Map<?, ?>) activities.get(thread)).values()) {
+                    java.lang.reflect.Field paused = record.getClass().getDeclaredField("paused");
+                    java.lang.reflect.Field activity = record.getClass().getDeclaredField("activity");
+                    paused.setAccessible(true);
+                    activity.setAccessible(true);
+                    if (!paused.getBoolean(record)) {
+                        topActivity = (Activity) activity.get(record);
+                    }
+                }
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return null;
+            }
+        }
+        return topActivity;
+    }
 }

@@ -122,7 +122,13 @@ public class BiddingManagersTest {
     }
 
     @Test
-    public void klevinNativeExpressShows() {
+    public void klevinRewardInterstitialAndNativeExpressShow() {
+        reward("rw_yky");
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete, onSjmAdReward]",
+                events("event_rewardVideo").toString());
+        dart.listen("flutter_belbetia_plugin/event_interstital", null);
+        dart.call(METHOD, "loadInterstitalAd", args("adId", "it_yky", "_channelId", 1));
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", events("event_interstital").toString());
         dart.openView("flutter_belbetia_plugin/native_express", args("adId", "ne_yky", "width", 320.0, "height", 200.0));
         assertTrue(dart.events.toString(), events("native_express_event_0").containsAll(List.of("onSjmAdLoaded", "onSjmAdShow")));
     }

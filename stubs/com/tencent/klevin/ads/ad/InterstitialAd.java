@@ -40,7 +40,7 @@ public class InterstitialAd {
     }
 
     public void show() {
-        Activity activity = KlevinManager.topActivity;
+        Activity activity = KlevinManager.getTopActivity();
         if (activity == null) {
             if (listener != null) {
                 listener.onAdError(4002, "no activity to show in");

@@ -40,7 +40,7 @@ public class RewardAd {
 
     /** The video completes and rewards after the request's reward time in seconds; closing earlier skips it. */
     public void show() {
-        Activity activity = KlevinManager.topActivity;
+        Activity activity = KlevinManager.getTopActivity();
         if (activity == null) {
             if (listener != null) {
                 listener.onAdError(4002, "no activity to show in");
