@@ -143,6 +143,20 @@ public class AdPluginTest {
     }
 
     @Test
+    public void splashPageBidsBetweenItsTwoPlatformsAndShows() {
+        init("demoapp");
+        dart.listen("flutter_belbetia_plugin/event_splash", null);
+        dart.call(METHOD, "showSplashAd", args("adId", "sp_home", "fetchDelay", 3));
+        Intent splash = shadowOf(dart.activity).getNextStartedActivity();
+        shadowOf(dart.activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.Robolectric.buildActivity(SjmSplashActivity.class, splash).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        dart.settle();
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", events("event_splash").toString());
+    }
+
+    @Test
     public void bannerAndNativeExpressViewsLoadIntoTheirEventChannels() {
         init("demoapp");
         assertEquals("success", dart.openView("flutter_belbetia_plugin/banner", args("adId", "bn_list", "width", 320.0, "height", 50.0)).kind);
