@@ -144,4 +144,33 @@ public class KsBaiduAdsTest {
     public void aBaiduPositionWithAnEmptyPlacementIdIsNotFoundAndEndsTheStream() {
         assertEquals("[onSjmAdError, end of stream]", reward("bd_err").toString());
     }
+
+    @Test
+    public void kuaishouContentPageEntersInTheContentListView() {
+        dart.openView("flutter_belbetia_plugin/contentlist", args("adId", "ks_ct"));
+        assertEquals("[onPageEnter, onPageResume]", events("contentlist_event_0").toString());
+    }
+
+    @Test
+    public void kuaishouContentPageShowsOnTheContentListPage() {
+        dart.call(METHOD, "loadVideocontentAd", args("adId", "ks_ct"));
+        com.torrino.plugin.adsjmsdk.ContentListActivity page = Robolectric.buildActivity(
+                com.torrino.plugin.adsjmsdk.ContentListActivity.class, Shadows.shadowOf(dart.activity).getNextStartedActivity()).setup().get();
+        dart.settle();
+        android.view.ViewGroup frame = page.findViewById(com.torrino.plugin.adsjmsdk.R.id.main_frame_layout);
+        assertEquals(1, frame.getChildCount());
+    }
+
+    @Test
+    public void baiduNovelViewShowsAndItsClickOpensTheNovelHome() {
+        dart.openView("flutter_belbetia_plugin/content_novel", args("adId", "bd_novel"));
+        assertEquals("[onSjmAdShow]", events("content_novel_event_0").toString());
+        android.view.ViewGroup container = dart.activity.findViewById(com.torrino.plugin.adsjmsdk.R.id.novel_content);
+        container.getChildAt(0).performClick();
+        dart.settle();
+        assertEquals("[onSjmAdShow, onSjmAdClicked]", events("content_novel_event_0").toString());
+        Intent home = Shadows.shadowOf(dart.activity).getNextStartedActivity();
+        assertEquals(com.baidu.searchbox.discovery.novel.NovelHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1022", home.getStringExtra("channelId"));
+    }
 }

@@ -41,6 +41,7 @@ public class ContentAdLoaderTest {
         ContentAdLoader loader = new ContentAdLoader(activity, listener(), "ct_novel");
         loader.onAttach(container);
         assertEquals(1, container.getChildCount());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         container.getChildAt(0).performClick();
         assertEquals("[show, click]", heard.toString());
         assertEquals("1022", ((ads.baidu.BaiduNovelAd) loader.contentAdDelegate).requestParam.subChannelId);

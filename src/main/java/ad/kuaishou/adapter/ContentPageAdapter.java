@@ -2,6 +2,7 @@ package ad.kuaishou.adapter;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.kwad.sdk.api.KsAdSDK;
@@ -43,5 +44,14 @@ public class ContentPageAdapter extends BaseContentAdapter implements KsContentP
         }
         contentPage.setPageListener(this);
         fragmentManager.beginTransaction().replace(containerId, contentPage.getFragment()).commitAllowingStateLoss();
+    }
+
+    /** A container of the host activity itself (ContentListActivity): the page goes in through its fragment manager. */
+    @Override
+    public void setLayoutType(int containerId) {
+        super.setLayoutType(containerId);
+        if (activity instanceof FragmentActivity) {
+            setDisplayType(containerId, ((FragmentActivity) activity).getSupportFragmentManager());
+        }
     }
 }

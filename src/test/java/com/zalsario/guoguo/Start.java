@@ -1,10 +1,26 @@
 package com.zalsario.guoguo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.TextView;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Method;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,6 +30,9 @@ import java.util.List;
  * The program's start (README): runs the app under Robolectric and does Dart's part with the words given:
  * CHANNEL METHOD JSON sends a method call; "listen" CHANNEL JSON listens to an event channel; "view" NAME JSON
  * opens a platform view; "restart" starts the app again, as after a crash. Prints each reply and event.
+ * As the device and its user: each activity the app starts is brought up (its permission requests allowed),
+ * "tap" X Y touches the screen of the activity in front, "look" prints the texts it shows, and "js" BRIDGE.METHOD JSONARRAY calls a JavaScript
+ * interface of the web view in front as its page's script does (no JavaScript engine runs here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -35,28 +54,151 @@ public class Start {
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getClass().getName() + " in " + dart.activity.getApplication().getClass().getName());
         System.out.println("plugins " + dart.activity.getFlutterEngine().getPlugins().names());
+        List<Activity> running = new ArrayList<>();
+        List<Object> answeredRequests = new ArrayList<>();
+        running.add(dart.activity);
         int printed = 0;
         for (int i = 0; i < words.size(); ) {
             String word = words.get(i);
             if (word.equals("restart")) {
                 dart.launch();
+                running.clear();
+                running.add(dart.activity);
                 System.out.println("restarted");
+                i += 1;
+                continue;
+            }
+            if (word.equals("look")) {
+                Activity shown = running.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b).orElse(dart.activity);
+                List<String> texts = new ArrayList<>();
+                texts(shown.getWindow().getDecorView(), texts);
+                System.out.println("look " + shown.getClass().getName() + ": " + texts);
                 i += 1;
                 continue;
             }
             String name = words.get(i + 1);
             Object arguments = DartSide.fromJson(i + 2 < words.size() ? words.get(i + 2) : null);
             i += 3;
-            if (word.equals("listen")) {
+            Activity front = running.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b).orElse(dart.activity);
+            if (word.equals("tap")) {
+                tap(front, Float.parseFloat(name), Float.parseFloat(words.get(i - 1)));
+                System.out.println("tap " + name + " " + words.get(i - 1) + " on " + front.getClass().getName());
+                dart.settle();
+            } else if (word.equals("js")) {
+                System.out.println("js " + name + ": " + callPage(front, name, (List<?>) arguments));
+                dart.settle();
+            } else if (word.equals("listen")) {
                 System.out.println("listen " + name + ": " + dart.listen(name, arguments));
             } else if (word.equals("view")) {
                 System.out.println("view " + name + ": " + dart.openView(name, arguments));
             } else {
                 System.out.println(word + " " + name + ": " + dart.call(word, name, arguments));
             }
+            for (Intent next; (next = shadowOf(dart.activity.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() == null) {
+                    boolean answered = false;
+                    for (Activity asker : running) {
+                        answered |= allow(asker, answeredRequests);
+                    }
+                    if (!answered) {
+                        System.out.println("asked the system for " + next);
+                    }
+                    dart.settle();
+                    continue;
+                }
+                running.add(bringUp(next));
+                dart.settle();
+            }
             for (; printed < dart.events.size(); printed++) {
                 System.out.println("event " + dart.events.get(printed));
             }
         }
+    }
+
+    /** Brings up a started activity as the system does, allowing what it asks permission for as its user would. */
+    private static Activity bringUp(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        System.out.println("opened " + type.getName() + " " + intent.getExtras());
+        return activity;
+    }
+
+    /** Answers the activity's pending permission request with "allow", as its user taps; false if none is pending. */
+    private static boolean allow(Activity activity, List<Object> answered) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null || answered.contains(asked)) {
+            return false;
+        }
+        answered.add(asked);
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        System.out.println("allowed " + Arrays.toString(asked.requestedPermissions));
+        return true;
+    }
+
+    /** A finger's tap at (x, y) on the activity's window. */
+    private static void tap(Activity activity, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        activity.dispatchTouchEvent(down);
+        activity.dispatchTouchEvent(up);
+    }
+
+    /** Calls BRIDGE.METHOD of the first web view in the activity with that JavaScript interface, as its page would. */
+    private static Object callPage(Activity activity, String target, List<?> args) throws Exception {
+        String bridgeName = target.substring(0, target.indexOf('.'));
+        String methodName = target.substring(target.indexOf('.') + 1);
+        List<?> given = args == null ? new ArrayList<>() : args;
+        Object bridge = findBridge(activity.getWindow().getDecorView(), bridgeName);
+        if (bridge == null) {
+            return "no web view with " + bridgeName;
+        }
+        for (Method method : bridge.getClass().getMethods()) {
+            if (method.getName().equals(methodName) && method.getParameterCount() == given.size()
+                    && method.isAnnotationPresent(JavascriptInterface.class)) {
+                Object[] values = new Object[given.size()];
+                for (int k = 0; k < values.length; k++) {
+                    Object value = given.get(k);
+                    Class<?> type = method.getParameterTypes()[k];
+                    values[k] = value instanceof Number && (type == int.class || type == Integer.class) ? ((Number) value).intValue()
+                            : value instanceof Number && (type == long.class || type == Long.class) ? ((Number) value).longValue()
+                            : value instanceof Number && (type == double.class || type == Double.class) ? ((Number) value).doubleValue()
+                            : value;
+                }
+                return "returned " + method.invoke(bridge, values);
+            }
+        }
+        return "no method " + methodName + " with " + given.size() + " arguments";
+    }
+
+    /** The texts a user sees: those of the shown text views, in the order of the view tree. */
+    private static void texts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                texts(((ViewGroup) view).getChildAt(k), texts);
+            }
+        }
+    }
+
+    private static Object findBridge(View view, String name) {
+        if (view instanceof WebView && shadowOf((WebView) view).getJavascriptInterface(name) != null) {
+            return shadowOf((WebView) view).getJavascriptInterface(name);
+        }
+        if (view instanceof ViewGroup) {
+            for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
+                Object found = findBridge(((ViewGroup) view).getChildAt(k), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

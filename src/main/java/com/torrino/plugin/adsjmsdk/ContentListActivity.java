@@ -94,8 +94,8 @@ public class ContentListActivity extends FragmentActivity {
 
             }
         }, adid );
-        // Only the target container is set here; nothing in this method calls show, so the page
-        // appears only if something else triggers it.
+        // The target container: the adapter shows the page into it through this activity's
+        // fragment manager.
         contentAd.setPosition(R.id.main_frame_layout);
 
 

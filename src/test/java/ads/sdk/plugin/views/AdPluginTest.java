@@ -164,4 +164,29 @@ public class AdPluginTest {
         dart.openView("flutter_belbetia_plugin/native_express", args("adId", "ne_feed", "width", 320.0, "height", 200.0));
         assertTrue(events("native_express_event_1").contains("onSjmAdLoaded"));
     }
+
+    @Test
+    public void theAdViewShowsItsBannerWhenDartCallsLoadOnItsChannel() {
+        init("demoapp");
+        dart.openView("flutter_belbetia_plugin/ADView", args("adId", "bn_list"));
+        assertEquals("success", dart.call("flutter_belbetia_plugin/ADView_0", "load", args("id", "bn_list")).kind);
+        android.view.ViewGroup container = dart.activity.findViewById(com.torrino.plugin.adsjmsdk.R.id.splash_container);
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void theGamePageScriptHandsItsUserAndListTypeToTheDuoWanPlacement() {
+        init("demoapp");
+        dart.call(METHOD, "loadH5contentAd", args("adId", "h5_game", "userId", "u1", "username", "A", "userhead", ""));
+        SjmGameActivity game = org.robolectric.Robolectric.buildActivity(SjmGameActivity.class,
+                shadowOf(dart.activity).getNextStartedActivity()).setup().get();
+        sdk.ad.js.JsAdBridge bridge = (sdk.ad.js.JsAdBridge) shadowOf(game.webView).getJavascriptInterface("sjmJSAdSdk");
+        bridge.loadGameAd("dw_list", "DuoWanAD", "u7", "#ff00ff00", "u7", 2);
+        sdk.ad.js.DuoWanAd duoWan = (sdk.ad.js.DuoWanAd) bridge.adLoader.innerAd;
+        ad.list.AdListAgent agent = (ad.list.AdListAgent) ((ads.core.DuoWanAdApi) duoWan.sdkAd.ad).delegate;
+        assertEquals("dw-77", agent.placementId);
+        assertEquals("u7", agent.userId);
+        assertEquals(0xff00ff00, agent.color);
+        assertEquals(2, agent.listType);
+    }
 }
