@@ -120,6 +120,11 @@ public class NetworkJobsTest {
     @Test
     public void mintegralRewardVideoPlaysToItsEndAndItsInterstitialShows() {
         assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete]", reward("mtg_reward").toString());
+        // The user closes the played video: the reward comes with the close.
+        click(dart.activity.getWindow().getDecorView(), "Close");
+        dart.settle();
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete, onSjmAdReward, onSjmAdClosed, end of stream]",
+                events("event_rewardVideo").toString());
         assertEquals("[onSjmAdLoaded, onSjmAdShow]", interstitial("mtg_inter").toString());
     }
 
@@ -142,5 +147,36 @@ public class NetworkJobsTest {
     public void aMintegralPositionWithoutItsUnitReportsTheNetworksErrorAndEndsTheStream() {
         assertEquals("[onSjmAdError, end of stream]", interstitial("mtg_empty").toString());
         assertTrue(dart.events.toString(), dart.events.get(0).contains("unit id is empty"));
+    }
+
+    @Test
+    public void onewaySplashShowsOnItsPageOnceTheBiddingRoundGivesUp() throws Exception {
+        dart.listen("flutter_belbetia_plugin/event_splash", null);
+        dart.call(METHOD, "showSplashAd", args("adId", "ow_splash", "fetchDelay", 3));
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(dart.activity).getNextStartedActivity();
+        org.robolectric.Shadows.shadowOf(dart.activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.Robolectric.buildActivity(com.torrino.plugin.adsjmsdk.SjmSplashActivity.class, intent).setup();
+        dart.settle();
+        // The bidding round's timer runs 5 s on the wall clock; OneWay loads nothing for it, so the splash then falls back to it.
+        for (long end = System.nanoTime() + 5_500_000_000L; System.nanoTime() < end; Thread.sleep(50)) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        dart.settle();
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", events("event_splash").toString());
+    }
+
+    static boolean click(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (click(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

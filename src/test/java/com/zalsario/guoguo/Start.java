@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +33,8 @@ import java.util.List;
  * CHANNEL METHOD JSON sends a method call; "listen" CHANNEL JSON listens to an event channel; "view" NAME JSON
  * opens a platform view; "restart" starts the app again, as after a crash. Prints each reply and event.
  * As the device and its user: each activity the app starts is brought up (its permission requests allowed),
- * "tap" X Y touches the screen of the activity in front, "look" prints the texts it shows, and "js" BRIDGE.METHOD JSONARRAY calls a JavaScript
+ * "tap" X Y touches the screen of the activity in front, "look" prints the texts it shows, "wait" SECONDS lets
+ * that much time pass, and "js" BRIDGE.METHOD JSONARRAY calls a JavaScript
  * interface of the web view in front as its page's script does (no JavaScript engine runs here).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,21 @@ public class Start {
                 running.add(dart.activity);
                 System.out.println("restarted");
                 i += 1;
+                continue;
+            }
+            if (word.equals("wait")) {
+                // The user waits: the main looper's clock runs with the wall clock.
+                long end = System.nanoTime() + (long) (Double.parseDouble(words.get(i + 1)) * 1e9);
+                while (System.nanoTime() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                    Thread.sleep(50);
+                }
+                dart.settle();
+                System.out.println("waited " + words.get(i + 1) + " s");
+                i += 2;
+                for (; printed < dart.events.size(); printed++) {
+                    System.out.println("event " + dart.events.get(printed));
+                }
                 continue;
             }
             if (word.equals("look")) {
@@ -172,13 +190,15 @@ public class Start {
         return "no method " + methodName + " with " + given.size() + " arguments";
     }
 
-    /** The texts a user sees: those of the shown text views, in the order of the view tree. */
+    /** The texts a user sees, each with its centre on the window: those of the shown text views, in tree order. */
     private static void texts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            texts.add(((TextView) view).getText() + " @" + (at[0] + view.getWidth() / 2) + "," + (at[1] + view.getHeight() / 2));
         }
         if (view instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) view).getChildCount(); k++) {
