@@ -1,5 +1,7 @@
 package ad.novel.inner.player;
 
+import android.view.View;
+
 /**
  * Delayed task posted by scheduleAutoHide; it acts on the shared static button views.
  */
@@ -8,10 +10,10 @@ public final class HideAdViewsTask implements Runnable {
     public void run() {
         // Either button may be absent from the layout, so each is checked on its own.
         if (NovelAdVideoController.detailBtnView != null) {
-            NovelAdVideoController.detailBtnView.p();
+            NovelAdVideoController.detailBtnView.setVisibility(View.GONE);
         }
         if (NovelAdVideoController.downloadBtnView != null) {
-            NovelAdVideoController.downloadBtnView.t();
+            NovelAdVideoController.downloadBtnView.setVisibility(View.GONE);
         }
     }
 }

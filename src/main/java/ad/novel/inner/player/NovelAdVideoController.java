@@ -18,19 +18,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.novel.sdk.ad.config.remote.model.AdConfig;
 import app.novel.detail.DownloadController;
 import app.novel.detail.NovelDetailInfoBinder;
-import app.novel.sdk.ad.inner.download.helper.DownloadHelper;
+import app.novel.core.module.ad.inner.support.DownloadHelper;
 import app.novel.sdk.ad.inner.video.player.session.AdSession;
 import app.novel.sdk.ad.inner.video.player.session.AdVideoCallback;
 import app.novel.sdk.ad.inner.video.player.session.AdVideoListener;
-import app.novel.sdk.ad.runtime.thread.AppUtils;
-import app.novel.sdk.ad.stat.report.ErrorReporter;
-import app.novel.sdk.base.log.NovelLogger;
-import app.novel.sdk.core.context.AppContext;
-import app.novel.sdk.loader.model.AdInfo2;
-import app.novel.sdk.loader.net.state.NetworkChecker;
+import app.novel.core.module.tts.util.AppUtils;
+import app.novel.sdk.ui.stats.report.ErrorReporter;
+import sdk.novel.core.reader.business.NovelLogger;
+import app.novel.core.platform.context.AppContext;
+import ixvetro.core.novel.common.model.AdInfo2;
+import sdk.core.novel.settings.host.network.NovelNetworkHelper;
 import ixvetro.core.novel.util.NovelUtils;
-import track.core.event.report.model.type.ContentType;
-import track.core.event.report.model.type.LinkType;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
 
 /**
  * Drives one inline video ad. Most state is static, so every instance shares one session, player,
@@ -102,31 +102,31 @@ public class NovelAdVideoController {
             NovelAdInnerTitleView titleViewBitmap = (NovelAdInnerTitleView) rootView.findViewById(R.id.inner_ad_title_bitmap);
             NovelAdInnerTitleView  titleView = (NovelAdInnerTitleView) rootView.findViewById(R.id.inner_ad_title);
             if (titleViewBitmap != null) {
-                titleViewBitmap.l(ad.title);
+                titleViewBitmap.setTitleText(ad.title);
             }
             if (titleView != null) {
-                titleView.l(ad.title);
+                titleView.setTitleText(ad.title);
                 titleView.setOnClickListener(new TitleClickListener2(this));
             }
             NovelAdInnerSignView signViewBitmap = (NovelAdInnerSignView) rootView.findViewById(R.id.inner_ad_sign_bitmap);
             NovelAdInnerSignView signView = (NovelAdInnerSignView) rootView.findViewById(R.id.inner_ad_sign);
             if (signViewBitmap != null) {
-                signViewBitmap.m(ad.adId);
+                signViewBitmap.setSignText(ad.sign);
             }
             // Sign callbacks: a() counts as a root click, b() as a sign click.
             if (signView != null) {
 
-                signView.m(ad.adId)
-                        .l(new NovelAdInnerSignView.a() {
+                signView.setSignText(ad.sign)
+                        .setSignListener(new NovelAdInnerSignView.SignListener() {
                             @Override
-                            public void a() {
+                            public void onAdClick() {
                                 if (adSession != null) {
                                     adSession.onRootClick();
                                 }
                             }
 
                             @Override
-                            public void b() {
+                            public void onSignClick() {
                                 if (adSession != null) {
                                     adSession.onSignClick();
                                 }
@@ -136,7 +136,7 @@ public class NovelAdVideoController {
             detailBtnView = (NovelAdInnerDetailBtnView) rootView.findViewById(R.id.inner_detail_btn_view);
             if (detailBtnView != null) {
                 detailBtnView.setOnClickListener(new DetailBtnClickListener(this));
-                detailBtnView.setCallback(new NovelAdInnerDetailBtnView.a() {
+                detailBtnView.setCallback(new NovelAdInnerDetailBtnView.Callback() {
 
                 });
             }
@@ -149,8 +149,8 @@ public class NovelAdVideoController {
                 if (dI != null && dI.dataSource != null) {
                     throw null;
                 }
-                DownloadHelper downloadHelper = new DownloadHelper(new NovelDetailInfoBinder(ad.detailData, sourceUrl));
-                DownloadController downloadInfo = NovelUtils.createAdInfo(ad.adId, ad.pkgName, ad.downloadUrl, ad.appName, ad.iconUrl, sourceUrl, null);
+                DownloadHelper downloadHelper = new DownloadHelper(new NovelDetailInfoBinder(ad.detail, sourceUrl));
+                DownloadController downloadInfo = NovelUtils.createAdInfo(ad.sign, ad.pkgName, ad.downloadUrl, ad.appName, ad.iconUrl, sourceUrl, null);
                 dBtnView.setDownloadMode(downloadInfo);
                 dBtnView.setNovelAdInnerDownloadHelper(downloadHelper);
                 // Starts the download controller right after it is attached to the button, before
@@ -158,17 +158,17 @@ public class NovelAdVideoController {
                 downloadInfo.start();
                 // a() opens the detail URL and reports a button click; b() starts the download
                 // flow.
-                dBtnView.setListener(new NovelAdInnerDownloadBtnView.b_2() {
+                dBtnView.setListener(new NovelAdInnerDownloadBtnView.DownloadListener() {
                     @Override
-                    public void a() {
+                    public void onDownloadClick() {
                         if (adSession != null) {
-                            adSession.trackEvent("addetailurl");
-                            adSession.reportClick(ContentType.NOVELDETAIL, LinkType.BUTTON);
+                            adSession.reportClick("addetailurl");
+                            adSession.reportEvent(ContentType.NOVELDETAIL, LinkType.BUTTON);
                         }
                     }
 
                     @Override
-                    public void b() {
+                    public void onDownloadStateChanged() {
                         if (adSession != null) {
                             adSession.onDownloadClick();
                         }
@@ -178,7 +178,7 @@ public class NovelAdVideoController {
                     downloadBtnViewBitmap.setDownloadBtnSubTitle(null);
                     downloadBtnViewBitmap.setNovelAdInnerDownloadHelper(downloadHelper);
                 }
-                dBtnView.setCallback(new NovelAdInnerDownloadBtnView.a() {
+                dBtnView.setCallback(new NovelAdInnerDownloadBtnView.Callback() {
 
                 });
             }
@@ -197,12 +197,11 @@ public class NovelAdVideoController {
         }
         // Playback runs off this call through AppUtils, with the root view read when the task
         // runs.
-        AppUtils.runAsync(new RefreshAdTask(this, ad));
+        AppUtils.post(new RefreshAdTask(this, ad));
     }
 
     /**
-     * Every failure, including the deliberate throws, is caught and logged, so playAd never throws
-     * to its caller.
+     * Every failure is caught and logged, so playAd never throws to its caller.
      */
     public final void playAd(AdInfo2 ad, View rootView) {
         if (ad == null) {
@@ -237,22 +236,20 @@ public class NovelAdVideoController {
                 }
             }
 
-            final NovelAdHvPlayer player = hvPlayer;
+            NovelAdHvPlayer player = hvPlayer;
             if (player == null) {
-                // Fails hard; the exception is caught and logged below.
-                AppContext.fail();
-                throw null;
+                // The first play makes the shared player.
+                hvPlayer = player = new NovelAdHvPlayer(AppContext.getContext());
             }
-            // A new ad stops the player if it is running, resets it and then aborts; the ad is
-            // already stored, so the next call with the same object goes on to play.
+            // A new ad stops the player if it is running, takes it out and releases it, and plays
+            // on a new one.
             if (newRequest) {
                 if (player.f()) {
                     hvPlayer.A(true);
                 }
                 hvPlayer.t();
                 hvPlayer.h();
-                AppContext.fail();
-                throw null;
+                hvPlayer = player = new NovelAdHvPlayer(AppContext.getContext());
             }
 
             // Already playing: nothing more to do.
@@ -260,7 +257,7 @@ public class NovelAdVideoController {
                 return;
             }
 
-            if (!NetworkChecker.isNetworkAvailable()) {
+            if (!NovelNetworkHelper.isNetworkConnected()) {
                 return;
             }
             player.l(layout);
@@ -337,10 +334,10 @@ public class NovelAdVideoController {
             }
             handler = null;
             if (detailBtnView != null) {
-                detailBtnView.m();
+                detailBtnView.setVisibility(View.VISIBLE);
             }
             if (downloadBtnView != null) {
-                downloadBtnView.r();
+                downloadBtnView.setVisibility(View.VISIBLE);
             }
             reportExposure(LinkType.TITLE);
         }

@@ -2,7 +2,7 @@ package ad.novel.inner.player;
 
 import android.view.View;
 
-import app.novel.sdk.loader.model.AdInfo2;
+import ixvetro.core.novel.common.model.AdInfo2;
 
 /**
  * Runnable that plays one ad into one view, capturing all three values when it is built.

@@ -1,6 +1,6 @@
 package ad.novel.inner.player;
 
-import app.novel.sdk.loader.model.AdInfo2;
+import ixvetro.core.novel.common.model.AdInfo2;
 
 /**
  * Runnable that replays an ad into whatever root view the controller holds when it runs.

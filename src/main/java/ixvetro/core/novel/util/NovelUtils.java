@@ -2780,4 +2780,11 @@ public abstract class NovelUtils {
         }
         return chapterStore;
     }
+
+    /** Throws the given failure, if there is one, so the caller stops. */
+    public static void throwIfPresent(Exception failure) throws Exception {
+        if (failure != null) {
+            throw failure;
+        }
+    }
 }

@@ -13,9 +13,27 @@ public class AdInfo2 {
     public Extra extra;
     public int type;
     public String category;
+    /** The inline video ad's parts: title, sign text, cover, video and the app it downloads. */
+    public String title;
+    public String sign;
+    public Cover cover;
+    public String videoUrl;
+    public DownloadInfo downloadInfo;
+    public String pkgName;
+    public String downloadUrl;
+    public String appName;
+    public String iconUrl;
 
     /** The ad's extra part: its id is the landing url when the name has none. */
     public static class Extra {
         public String id;
+    }
+
+    public static class Cover {
+        public String imageUrl;
+    }
+
+    public static class DownloadInfo {
+        public String dataSource;
     }
 }

@@ -26,4 +26,9 @@ public final class ErrorReporter {
     public static void logShow(ContentType contentType, LinkType linkType, String title) {
         Log.i("NovelDetail", "show " + contentType.value + " " + linkType + " " + title);
     }
+
+    /** The exposure of an ad's link, with how long it was shown. */
+    public static void report(ContentType contentType, LinkType linkType, String source, long durationMs) {
+        Log.i("NovelDetail", "exposure " + contentType.value + " " + linkType + " " + source + " " + durationMs + "ms");
+    }
 }

@@ -18,6 +18,7 @@ public abstract class NovelAdInnerDetailBtnView extends BaseNovelCustomView {
     public RelativeCardView cardLayout;
     public TextView descView;
     public boolean highlighted;
+    public Callback callback;
 
     public NovelAdInnerDetailBtnView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -68,5 +69,12 @@ public abstract class NovelAdInnerDetailBtnView extends BaseNovelCustomView {
         if (descView != null) {
             descView.setTextColor(isNight ? 0x7fffffff : Color.WHITE);
         }
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public interface Callback {
     }
 }
