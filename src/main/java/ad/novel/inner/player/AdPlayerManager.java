@@ -18,19 +18,19 @@ import com.example.novelaarmerge.R;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.reader.core.ad.common.download.DownloadBinder;
-import app.reader.core.ad.common.download.DownloadInfo;
-import app.reader.core.ad.novel.download.helper.InnerDownloadHelper;
-import app.reader.core.ad.novel.media.player.session.AdSession;
-import app.reader.core.ad.novel.media.player.session.PlayerCallback;
-import app.reader.core.ad.novel.media.player.session.PlayerListener;
-import app.reader.core.book.model.AdInfo2;
-import app.reader.core.book.policy.play.PlayPolicy;
-import app.reader.core.foundation.log.NovelLogger;
-import app.reader.core.runtime.context.AppContext;
+import app.novel.core.module.ad.inner.support.DownloadHelper;
+import app.novel.core.platform.context.AppContext;
+import app.novel.detail.DownloadController;
+import app.novel.detail.NovelDetailInfoBinder;
+import app.novel.sdk.ad.inner.video.player.session.AdSession;
+import app.novel.sdk.ad.inner.video.player.session.AdVideoCallback;
+import app.novel.sdk.ad.inner.video.player.session.AdVideoListener;
+import ixvetro.core.novel.common.model.AdInfo2;
 import ixvetro.core.novel.util.NovelUtils;
-import stats.report.tracking.ad.event.type.ContentType;
-import stats.report.tracking.ad.event.type.LinkType;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
+import sdk.core.novel.settings.host.network.NovelNetworkHelper;
+import sdk.novel.core.reader.business.NovelLogger;
 
 /**
  * Almost all state is static, so every manager instance shares one player, one cover view, one set
@@ -75,10 +75,10 @@ public class AdPlayerManager {
                 // The handler is dropped, but delayTask is kept. scheduleHide creates both again.
                 delayHandler = null;
                 if (detailBtnView != null) {
-                    detailBtnView.m();
+                    detailBtnView.setVisibility(View.VISIBLE);
                 }
                 if (downloadBtnView != null) {
-                    downloadBtnView.r();
+                    downloadBtnView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -106,15 +106,14 @@ public class AdPlayerManager {
                 if (tag != null && (tag instanceof Boolean) && !((Boolean) tag)) {
                     coverView.setTag(Boolean.TRUE);
                     if (currentListener != null) {
-                        currentListener.onResume();
+                        currentListener.onReplay();
                     }
                     scheduleHide();
                 }
             }
 
             if (player == null) {
-                AppContext.getContext();
-                throw null;
+                player = new NovelAdHvPlayer(AppContext.getContext());
             }
 
             if (changedAd) {
@@ -123,12 +122,12 @@ public class AdPlayerManager {
                 }
                 player.t();
                 player.h();
-                AppContext.getContext();
-                throw null;
-            } else if (!player.f()) {
-                // Playback is only attached when PlayPolicy allows it. Otherwise the view stays
+                player = new NovelAdHvPlayer(AppContext.getContext());
+            }
+            if (!player.f()) {
+                // Playback is only attached when the device is online. Otherwise the view stays
                 // unbound.
-                if (PlayPolicy.isAllowed()) {
+                if (NovelNetworkHelper.isNetworkConnected()) {
                     player.l(playerView);
 
                     if (!player.c()) {
@@ -146,8 +145,8 @@ public class AdPlayerManager {
                             player.n(NovelUtils.buildDownloadCardInfo(adInfo, adPosId));
                             // The callbacks get a snapshot of the static tags, labels and posId
                             // from the last bindAd.
-                            player.y(new PlayerCallback(autoPlay, true, adInfo, adPosId, tagList, labelList, null), new EmptyAdCallback(this));
-                            player.x(new PlayerListener(autoPlay, true, adInfo, adPosId, tagList, labelList));
+                            player.y(new AdVideoListener(autoPlay, true, adInfo, adPosId, tagList, labelList, null), new EmptyAdCallback(this));
+                            player.x(new AdVideoCallback(autoPlay, true, adInfo, adPosId, tagList, labelList));
                             player.j();
                         }
                     }
@@ -187,10 +186,10 @@ public class AdPlayerManager {
         if (player != null && player.f()) {
             player.w();
             if (isPaused && currentListener != null) {
-                currentListener.onVideoPause(player);
+                currentListener.onPaused(player);
             }
             if (isCompleted && currentListener != null) {
-                currentListener.onVideoCompleted(player);
+                currentListener.onComplete(player);
             }
         }
     }
@@ -211,8 +210,8 @@ public class AdPlayerManager {
         rootView = view;
         currentAd = ad;
 
-        // Without ad.extra, the session and statics are updated but no view is wired.
-        if (view == null || ad.extra == null) return;
+        // Without ad.cover, the session and statics are updated but no view is wired.
+        if (view == null || ad.cover == null) return;
 
         View innerRoot = view.findViewById(R.id.inner_ad_root_layout);
         if (innerRoot != null) {
@@ -226,7 +225,7 @@ public class AdPlayerManager {
 
         NovelAdHvBlurBgView blurBg = new NovelAdHvBlurBgView(AppContext.getContext(), null);
         // Both blurred backgrounds share the one drawable from blurBg.
-        blurBg.setImageUrl(ad.extra.imageUrl);
+        blurBg.setImageUrl(ad.cover.imageUrl);
 
         RelativeLayout bg1 = view.findViewById(R.id.novel_ad_hv_blur_bg_view);
         if (bg1 != null) bg1.setBackground(blurBg.getDrawable());
@@ -234,51 +233,51 @@ public class AdPlayerManager {
         RelativeLayout bg2 = view.findViewById(R.id.novel_ad_hv_blur_bg_view_bitmap);
         if (bg2 != null) bg2.setBackground(blurBg.getDrawable());
 
-        if (coverBitmap != null) coverBitmap.l(autoPlay, ad.extra.imageUrl);
+        if (coverBitmap != null) coverBitmap.l(autoPlay, ad.cover.imageUrl);
         if (coverView != null) {
-            coverView.l(autoPlay, ad.extra.imageUrl);
+            coverView.l(autoPlay, ad.cover.imageUrl);
             coverView.setOnClickListener(new MaskClickListener(this));
         }
 
         NovelAdInnerTitleView titleBitmap = view.findViewById(R.id.inner_ad_title_bitmap);
         NovelAdInnerTitleView titleView = view.findViewById(R.id.inner_ad_title);
-        if (titleBitmap != null) titleBitmap.l(ad.title);
+        if (titleBitmap != null) titleBitmap.setTitleText(ad.title);
         if (titleView != null) {
-            titleView.l(ad.title);
+            titleView.setTitleText(ad.title);
             titleView.setOnClickListener(new TitleClickListener(this));
         }
 
         NovelAdInnerSignView signBitmap = view.findViewById(R.id.inner_ad_sign_bitmap);
         NovelAdInnerSignView signView = view.findViewById(R.id.inner_ad_sign);
-        if (signBitmap != null) signBitmap.m(ad.sign);
+        if (signBitmap != null) signBitmap.setSignText(ad.sign);
         if (signView != null) {
-            // In the sign view, callback a() acts like a cover click and b() reports a sign click.
-            signView.m(ad.sign).l(new NovelAdInnerSignView.a() {
+            // In the sign view, the sign text acts like a cover click and the close mark reports a sign click.
+            signView.setSignText(ad.sign).setSignListener(new NovelAdInnerSignView.SignListener() {
                 @Override
-                public void a() { if(currentListener!=null) currentListener.onCoverClick(); }
+                public void onAdClick() { if(currentListener!=null) currentListener.onCoverClick(); }
                 @Override
-                public void b() { if(currentListener!=null) currentListener.onSignClick(); }
+                public void onSignClick() { if(currentListener!=null) currentListener.onSignClick(); }
             });
         }
 
         detailBtnView = view.findViewById(R.id.inner_detail_btn_view);
         if (detailBtnView != null) {
             detailBtnView.setOnClickListener(new AdRootClickListener(this));
-            detailBtnView.setCallback(new NovelAdInnerDetailBtnView.a() {});
+            detailBtnView.setCallback(new NovelAdInnerDetailBtnView.Callback() {});
         }
 
         NovelAdInnerDownloadBtnViewBitmap dLoadBitmap = view.findViewById(R.id.inner_download_btn_view_bitmap);
         downloadBtnView = view.findViewById(R.id.inner_download_btn_view);
         
         if (downloadBtnView != null) {
-            AdInfo2.Config config = ad.config;
-            if (config != null && config.url != null) {
+            AdInfo2.DownloadInfo config = ad.downloadInfo;
+            if (config != null && config.dataSource != null) {
                 throw null;
             }
             
-            DownloadBinder binder = new DownloadBinder(ad.detailInfo, posId);
-            InnerDownloadHelper helper = new InnerDownloadHelper(binder);
-            DownloadInfo downInfo = NovelUtils.createAdInfo(ad.sign, ad.appName, ad.packageName, ad.downloadUrl, ad.versionName, posId, null);
+            NovelDetailInfoBinder binder = new NovelDetailInfoBinder(ad.detail, posId);
+            DownloadHelper helper = new DownloadHelper(binder);
+            DownloadController downInfo = NovelUtils.createAdInfo(ad.sign, ad.appName, ad.pkgName, ad.downloadUrl, ad.versionName, posId, null);
             
             downloadBtnView.setDownloadMode(downInfo);
             // Started right after the download mode is set, before the helper and listener are
@@ -286,10 +285,10 @@ public class AdPlayerManager {
             downInfo.start();
             
             downloadBtnView.setNovelAdInnerDownloadHelper(helper);
-            downloadBtnView.setListener(new NovelAdInnerDownloadBtnView.b_2() {
+            downloadBtnView.setListener(new NovelAdInnerDownloadBtnView.DownloadListener() {
                 @Override
-                public void a() {
-                    // The download button's a() sends the same detail-url click and
+                public void onDownloadClick() {
+                    // The download button's click sends the same detail-url click and
                     // NOVELDETAIL/BUTTON event as the video tracker's bottom button.
                     if (currentListener != null) {
                         currentListener.reportClick("addetailurl");
@@ -297,8 +296,8 @@ public class AdPlayerManager {
                     }
                 }
                 @Override
-                public void b() {
-                    if (currentListener != null) currentListener.onDownloadAction();
+                public void onDownloadStateChanged() {
+                    if (currentListener != null) currentListener.onDownloadClick();
                 }
             });
 
@@ -307,7 +306,7 @@ public class AdPlayerManager {
                 dLoadBitmap.setNovelAdInnerDownloadHelper(helper);
             }
             
-            downloadBtnView.setCallback(new NovelAdInnerDownloadBtnView.a() {});
+            downloadBtnView.setCallback(new NovelAdInnerDownloadBtnView.Callback() {});
         }
     }
 }

@@ -2,7 +2,7 @@ package ad.novel.inner.player;
 
 import android.view.View;
 
-import app.reader.core.ad.novel.media.player.session.AdSession;
+import app.novel.sdk.ad.inner.video.player.session.AdSession;
 
 /**
  * Routes the click to whichever session is current when the click happens, not when the listener

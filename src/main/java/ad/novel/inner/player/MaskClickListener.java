@@ -2,10 +2,10 @@ package ad.novel.inner.player;
 
 import android.view.View;
 
-import app.reader.core.ad.novel.media.player.session.AdSession;
+import app.novel.sdk.ad.inner.video.player.session.AdSession;
 
 /**
- * Mask click goes to the current session's onMaskClick, if there is a session.
+ * Mask (cover) click goes to the current session's onCoverClick, if there is a session.
  */
 public class MaskClickListener implements View.OnClickListener {
     public MaskClickListener(AdPlayerManager manager) {
@@ -15,7 +15,7 @@ public class MaskClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdSession session = AdPlayerManager.currentListener;
         if (session != null) {
-            session.onMaskClick();
+            session.onCoverClick();
         }
     }
 }

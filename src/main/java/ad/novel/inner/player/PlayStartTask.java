@@ -2,7 +2,7 @@ package ad.novel.inner.player;
 
 import android.view.View;
 
-import app.reader.core.book.model.AdInfo2;
+import ixvetro.core.novel.common.model.AdInfo2;
 
 /**
  * Defers startPlay so it can be posted to a handler. It holds the manager, ad and view until it

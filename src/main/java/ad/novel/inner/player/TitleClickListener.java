@@ -2,7 +2,7 @@ package ad.novel.inner.player;
 
 import android.view.View;
 
-import app.reader.core.ad.novel.media.player.session.AdSession;
+import app.novel.sdk.ad.inner.video.player.session.AdSession;
 
 /**
  * Title click goes to the current session's onTitleClick, if there is a session.

@@ -58,6 +58,11 @@ public class InlineVideoAdPlayerTest {
         NovelAdVideoController.hvPlayer = null;
         NovelAdVideoController.adConfig = null;
         NovelAdVideoController.handler = null;
+        if (AdPlayerManager.player != null) {
+            AdPlayerManager.player.release();
+        }
+        AdPlayerManager.player = null;
+        AdPlayerManager.delayHandler = null;
     }
 
     @Test
@@ -136,5 +141,28 @@ public class InlineVideoAdPlayerTest {
         // A second play does not start the failed video again.
         controller.playAd(ad, view);
         assertFalse(player.c() || player.f());
+    }
+
+    @Test
+    public void theChapterTailPlayerPlaysHidesItsButtonsAndOpensTheAdOnACoverClick() {
+        Application app = RuntimeEnvironment.getApplication();
+        View view = inflate();
+        AdInfo2 ad = ad("https://video.example/tail.mp4");
+        AdPlayerManager manager = new AdPlayerManager(true);
+        manager.bindAd(ad, view, "tail-pos", null, null);
+        new PlayStartTask(manager, ad, view).run();
+        NovelAdHvPlayer player = AdPlayerManager.player;
+        assertSame(view.findViewById(R.id.layout_player), player.videoView.getParent());
+        prepared(player);
+        assertTrue(player.f());
+        View detail = view.findViewById(R.id.inner_detail_btn_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        assertEquals(View.GONE, detail.getVisibility());
+        AdPlayerManager.stopAndReset(true);
+        assertTrue(player.e());
+        assertEquals(View.VISIBLE, detail.getVisibility());
+
+        view.findViewById(R.id.cover_view).performClick();
+        assertEquals("https://landing.example/hv", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

@@ -22,6 +22,7 @@ public class AdInfo2 {
     public String pkgName;
     public String downloadUrl;
     public String appName;
+    public String versionName;
     public String iconUrl;
 
     /** The ad's extra part: its id is the landing url when the name has none. */

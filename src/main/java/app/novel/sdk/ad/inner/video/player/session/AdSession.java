@@ -69,6 +69,10 @@ public class AdSession extends DetailAdTracker {
         reportPlay("pause", player.getPosition());
     }
 
+    public void onComplete(NovelAdHvPlayer player) {
+        reportPlay("complete", player.getPosition());
+    }
+
     public final void reportPlay(String type, int positionMs) {
         AppUtils.reportAdEvent(NovelUtils.getStatTag(autoPlay), type, "afd", NovelUtils.getTemplateCode(autoPlay, false),
                 String.valueOf(positionMs), adId, NovelUtils.mapAdStyleToCategory(adId));
