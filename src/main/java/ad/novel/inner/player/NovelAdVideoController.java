@@ -113,7 +113,7 @@ public class NovelAdVideoController {
             if (signViewBitmap != null) {
                 signViewBitmap.setSignText(ad.sign);
             }
-            // Sign callbacks: a() counts as a root click, b() as a sign click.
+            // Sign callbacks: the sign text counts as a root click, the close mark as a sign click.
             if (signView != null) {
 
                 signView.setSignText(ad.sign)
@@ -156,8 +156,8 @@ public class NovelAdVideoController {
                 // Starts the download controller right after it is attached to the button, before
                 // the listeners are set.
                 downloadInfo.start();
-                // a() opens the detail URL and reports a button click; b() starts the download
-                // flow.
+                // A click reports the detail-url click and a button event; a state change is
+                // reported as a download action.
                 dBtnView.setListener(new NovelAdInnerDownloadBtnView.DownloadListener() {
                     @Override
                     public void onDownloadClick() {
