@@ -1,7 +1,10 @@
 package app.novel.tab.fragment;
 
+import sdk.core.novel.discovery.home.tab.config.TabConfig;
+
 /**
- * The novel home's bottom bar, handed to the tabs it hosts.
+ * The novel home's bottom-bar entry handed to the tab it hosts: the tab's config (a common web tab reads its key,
+ * URL and type).
  */
-public class BottomBarController {
+public class BottomBarController extends TabConfig {
 }

@@ -1,9 +1,14 @@
 package app.novel.tab.fragment;
 
+import androidx.fragment.app.FragmentTransaction;
+
+import com.baidu.searchbox.discovery.novel.tab.NovelTab;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import compat.app.activity.host.HostActivity;
+import sdk.core.novel.settings.host.network.NovelNetworkHelper;
 import support.app.fragment.base.BaseFragment;
 
 /**
@@ -32,13 +37,47 @@ public class TabFragmentManager {
         return controller;
     }
 
-    /** Creates the home's tabs in the container and shows the first one: the book store's top tabs. */
+    /**
+     * Creates the home's tabs in the container and shows the first one, the book store's top tabs; the union web
+     * tab (a common web tab of type "2" on the novel host's home page) waits hidden until it is selected.
+     */
     public List<BaseFragment> showTabs(HostActivity home, int containerId, BottomBarController controller) {
         this.controller = controller;
         List<BaseFragment> tabs = new ArrayList<>();
         NovelTopTabWebFragment store = new NovelTopTabWebFragment();
         tabs.add(store);
-        home.getSupportFragmentManager().beginTransaction().add(containerId, store.getHolder()).commitNow();
+        CommonWebTabFragment union = new CommonWebTabFragment();
+        union.controller = new BottomBarController();
+        union.controller.key = "union";
+        union.controller.type = "2";
+        union.controller.url = NovelNetworkHelper.getHost() + "/boxnovel/homepage";
+        tabs.add(union);
+        FragmentTransaction transaction = home.getSupportFragmentManager().beginTransaction();
+        for (BaseFragment tab : tabs) {
+            transaction.add(containerId, tab.getHolder());
+        }
+        transaction.hide(union.getHolder()).commitNow();
         return tabs;
+    }
+
+    /** Shows the tab at the index in place of the others, as an entry of the home's bottom bar does. */
+    public void selectTab(HostActivity home, List<BaseFragment> tabs, int index) {
+        FragmentTransaction transaction = home.getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabs.size(); i++) {
+            if (i == index) {
+                transaction.show(tabs.get(i).getHolder());
+            } else {
+                transaction.hide(tabs.get(i).getHolder());
+            }
+        }
+        transaction.commitNow();
+        for (int i = 0; i < tabs.size(); i++) {
+            NovelTab tab = tabs.get(i) instanceof TabBaseFragment ? ((TabBaseFragment) tabs.get(i)).tab : null;
+            if (tab != null && i == index) {
+                tab.onTabSelected();
+            } else if (tab != null && tab.selected) {
+                tab.onTabUnSelected();
+            }
+        }
     }
 }

@@ -100,6 +100,9 @@ public class NovelLightBrowserView extends FrameLayout {
             if (wrapper.pageCallback != null) {
                 wrapper.pageCallback.onPageFinished(url);
             }
+            if (wrapper.loadCallback != null) {
+                wrapper.loadCallback.onPageFinished(url);
+            }
         }
 
         @Override

@@ -11,6 +11,8 @@ import sdk.core.novel.browser.page.PageCallback;
 public class NovelLightBrowserWebViewWarpper {
     private BdWebViewCore core;
     public PageCallback pageCallback;
+    /** Told when a page has finished loading, besides the page callback. */
+    public PageCallback loadCallback;
 
     public NovelLightBrowserWebViewWarpper(Context context) {
         core = new BdWebViewCore(context);
@@ -25,6 +27,10 @@ public class NovelLightBrowserWebViewWarpper {
         if (core.webView != null) {
             core.webView.loadUrl(script);
         }
+    }
+
+    public void setLoadCallback(PageCallback callback) {
+        loadCallback = callback;
     }
 
     public void destroy() {

@@ -38,6 +38,11 @@ public class JsBridge {
         paused = false;
     }
 
+    /** The page the bridge's web view shows now, or null. */
+    public String getCurrentUrl() {
+        return webView != null && webView.webView != null ? webView.webView.getUrl() : null;
+    }
+
     public String getCallbackName() {
         return callbackName;
     }

@@ -19,7 +19,7 @@ import com.example.novelaarmerge.R;
 import sdk.core.novel.browser.theme.ThemeInflater;
 import sdk.core.novel.common.runtime.thread.AppUtils;
 import sdk.core.novel.common.theme.color.ColorUtil;
-import sdk.core.novel.common.theme.color.ScreenHelper;
+import app.novel.core.module.ui.common.ScreenHelper;
 import sdk.core.novel.discovery.home.tab.CommonWebTabCallback;
 import sdk.core.novel.discovery.home.tab.RefreshRunnable;
 import sdk.core.novel.discovery.home.tab.RetryClickListener;
@@ -29,7 +29,7 @@ import app.story.loader.AppSettings;
 import sdk.core.novel.settings.host.network.NovelNetworkHelper;
 import ixvetro.core.novel.util.NovelUtils;
 
-import toolkit.ui.common.widget.toast.impl.ToastHelper;
+import vendor.core.novel.business.ui.toast.ToastHelper;
 
 /**
  * A web tab driven by a TabConfig; tabs whose config type is "2" get a pull-to-refresh wrapper and
@@ -183,7 +183,7 @@ public class NovelCommonWebTab extends NovelWebTab {
                 if (progress != null && getContext() != null) {
                     progress.setBackground(getContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
                     progress.setTextColor(ColorUtil.getColor(R.color.feed_header_refresh_result_text_color));
-                    progress.setIconDrawable(getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result), 0, ScreenHelper.dp2px(11.0f), ScreenHelper.dp2px(11.0f));
+                    progress.setIconDrawable(getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result), 0, ScreenHelper.adjust(11.0f), ScreenHelper.adjust(11.0f));
                 }
             }
         }

@@ -19,6 +19,10 @@ public class ToastHelper {
         return new ToastHelper(context, text);
     }
 
+    public static ToastHelper makeToast(Context context, int textResId) {
+        return new ToastHelper(context, context.getString(textResId));
+    }
+
     /**
      * @param longDuration shows the toast long instead of short
      */
