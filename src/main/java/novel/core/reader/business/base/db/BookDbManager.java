@@ -82,6 +82,15 @@ public class BookDbManager extends SQLiteOpenHelper {
         }
     }
 
+    /** Puts a book on the shelf (a row with its gid and book type); false when the row could not be written. */
+    public boolean addShelfBook(long gid, int bookType) {
+        ContentValues values = new ContentValues();
+        values.put(BookColumn.gid.name(), gid);
+        values.put(BookColumn.booktype.name(), bookType);
+        changed = true;
+        return getWritableDatabase().insert(TABLE, null, values) != -1;
+    }
+
     /** The progress columns a progress update writes. */
     public static ContentValues progressValues(String progress, String position, String chapterTitle) {
         ContentValues values = new ContentValues();
