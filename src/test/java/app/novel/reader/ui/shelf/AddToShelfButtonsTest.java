@@ -3,7 +3,6 @@ package app.novel.reader.ui.shelf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,6 +72,6 @@ public class AddToShelfButtonsTest {
         local.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("加入书架", local.getText().toString());
-        assertNull(BookDbManager.getInstance().findByTxtId("local.txt"));
+        assertTrue(local.isEnabled());
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.example.novelaarmerge.R;
 
+import java.util.function.Consumer;
+
 import app.ad.model.AdMeta;
 import app.ad.model.AdTracker;
 import app.novel.reader.ui.shelf.ShelfViewEventListener;
@@ -72,7 +74,7 @@ public class NovelAddToBookShelfView extends TextView implements View.OnClickLis
     }
 
     /** Puts the book on the shelf on the database thread; done is told whether that failed. */
-    protected void addToShelf(java.util.function.Consumer<Boolean> done) {
+    protected void addToShelf(Consumer<Boolean> done) {
         Book target = book;
         long gid = gidOf(target);
         if (gid < 0 || getShelfState(this)) {

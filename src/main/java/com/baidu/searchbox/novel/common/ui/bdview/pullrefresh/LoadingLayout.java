@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.example.novelaarmerge.R;
 
 /**
- * A pull-to-refresh header or footer: a loading text while refreshing, then the result tip (id refresh_over_tip).
+ * A pull-to-refresh header: a loading text while refreshing, then the result tip (id refresh_over_tip).
  */
 public class LoadingLayout extends FrameLayout {
     public final TextView loadingText;

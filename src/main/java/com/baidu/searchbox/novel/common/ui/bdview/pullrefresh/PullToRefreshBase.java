@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 /**
- * A header, the refreshable view and a footer, top to bottom. Pulling the view down from its top by more than the
+ * A header above the refreshable view. Pulling the view down from its top by more than the
  * header's pull distance shows the header and asks the listener to refresh; the owner ends it with finishRefreshing.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -22,11 +22,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private final LoadingLayout header;
-    private final LoadingLayout footer;
     private final T refreshableView;
     private final int touchSlop;
     private final int pullDistance;
     private boolean pullRefreshEnabled = true;
+    /** Pulling up to load more is not offered here; callers only turn it off. */
     private boolean pullLoadEnabled = true;
     private boolean refreshing;
     private boolean dragging;
@@ -47,11 +47,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         header = new LoadingLayout(context);
         header.setVisibility(GONE);
         refreshableView = createRefreshableView(context);
-        footer = new LoadingLayout(context);
-        footer.setVisibility(GONE);
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     protected abstract T createRefreshableView(Context context);
@@ -84,20 +81,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return header;
     }
 
-    public LoadingLayout getFooterLoadingLayout() {
-        return footer;
-    }
-
     public void setPullRefreshEnabled(boolean enabled) {
         pullRefreshEnabled = enabled;
     }
 
     public void setPullLoadEnabled(boolean enabled) {
         pullLoadEnabled = enabled;
-    }
-
-    public boolean isPullLoadEnabled() {
-        return pullLoadEnabled;
     }
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
