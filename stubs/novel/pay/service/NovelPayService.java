@@ -19,9 +19,12 @@ public final class NovelPayService {
     private NovelPayService() {
     }
 
-    /** Buys the item; answers whether it was paid. */
+    /** Set only by a test's own call: purchases answer paid. Nothing else sets it. */
+    public static volatile boolean paidForTest;
+
+    /** Buys the item; answers whether it was paid (unpaid unless a test set it). */
     public static boolean purchase(String item, String bookId) {
-        return false;
+        return paidForTest;
     }
 
     /** The account's bean balance. */

@@ -1191,6 +1191,13 @@ public class PayPreviewView
 
     }
 
+    /** Shows the popup with the panel bound last, unless it is showing already. */
+    public void show() {
+        if (mPopupWindow != null && !mPopupWindow.isShowing()) {
+            mPopupWindow.showAtLocation(mPopupWindow.anchorView, Gravity.BOTTOM, 0, 0);
+        }
+    }
+
     /**
      * Selected style for multi-buy cell 0: highlighted background and colors for day or night, the
      * option count or custom-count label, and focus on its input. applyMultiCell1Style to

@@ -73,6 +73,7 @@ import sdk.core.novel.settings.host.network.NovelNetworkHelper;
 import novel.core.base.story.response.ContentResponse;
 import app.core.novel.data.pay.model.PayChapterInfo;
 import ixvetro.core.novel.util.NovelUtils;
+import shell.core.novel.util.BookShelfUtils;
 
 import reader.business.pay.ui.panel.preview.type.PayType;
 import lib.novel.api.ext.content.video.AdVideoInfo;
@@ -1006,6 +1007,11 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
 
     public static TextView getSubmitButton(PayPreviewManager manager) {
         return manager.submitButton;
+    }
+
+    /** Puts the page's book (its gid) on the shelf. */
+    public static void addBookToShelf(PayPreviewManager manager) {
+        BookShelfUtils.addToBookShelf(manager.context, String.valueOf(manager.groupId));
     }
 
     public static Context getContext(PayPreviewManager manager) {

@@ -18,10 +18,10 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
-import shell.core.novel.feature.app.pay.dialog.PayCallback;
-import shell.core.novel.feature.app.pay.dialog.PayPreviewDialog;
-import shell.core.novel.feature.app.pay.dialog.PayManager;
-import shell.core.novel.feature.app.model.AutoBuyManager;
+import app.novel.pay.preview.ChapterPickerView;
+import app.novel.pay.preview.PayPreviewView;
+import novel.core.base.feature.reader.pay.preview.PayActionManager;
+import novel.core.base.feature.reader.data.StoryDataManager;
 import shell.core.novel.module.reader.tts.ReaderTtsManager;
 import shell.core.novel.module.reader.tts.stats.events.TtsPayStatistics;
 import shell.core.novel.module.reader.tts.widget.pay.AutoBuyClickListener;
@@ -31,15 +31,15 @@ import shell.core.novel.module.reader.tts.widget.pay.PayResultTask;
 import shell.core.novel.module.reader.tts.widget.pay.RefreshTask;
 import shell.core.novel.module.reader.tts.widget.pay.SinglePayCallback;
 import shell.core.novel.module.reader.tts.widget.pay.SinglePayListener;
-import shell.core.novel.module.theme.common.ThemeResources;
-import shell.core.novel.data.ChapterInfo;
-import shell.core.novel.view.appearance.NightModeHelper;
+import app.novel.ui.color.ColorUtil;
+import reader.model.BookItem;
+import sdk.novel.core.skin.night.NightModeUtils;
 import shell.core.novel.util.BookShelfUtils;
 import shell.core.novel.util.PayConfig;
-import shell.core.novel.util.model.PayModels;
+import app.core.novel.data.pay.model.PayChapterInfo;
 
-import plugin.host.reader.api.pay.view.type.PayViewType;
-import plugin.host.reader.invoke.ReaderPluginInvoker;
+import reader.business.pay.ui.panel.preview.type.PayType;
+import app.novel.runtime.reflect.DeviceState;
 
 /**
  * Compact pay panel for a single paid chapter in the text-to-speech reader. It shows the price,
@@ -51,8 +51,8 @@ public class PaySingleView extends LinearLayout {
     public static final String CHANGE_BUY_OPERATE_FLAG_ALL = "all";
     public static final String CHANGE_BUY_OPERATE_FLAG_CHAPTER = "chapter";
     public boolean autoBuy = true;
-    public PayModels.PriceInfo priceInfo;
-    public ChapterInfo chapterInfo;
+    public PayChapterInfo priceInfo;
+    public BookItem chapterInfo;
 
     public long bookId;
     public TextView priceText;
@@ -66,8 +66,8 @@ public class PaySingleView extends LinearLayout {
     public TextView descText;
     public TextView loginText;
     public LinearLayout priceContainer;
-    public PayPreviewDialog payDialog;
-    public PayCallback payCallback;
+    public PayPreviewView payDialog;
+    public ChapterPickerView payCallback;
     public LoadingView loadingView;
     public TextView buyButton;
     public LinearLayout autoBuyMoreContainer;
@@ -136,7 +136,7 @@ public class PaySingleView extends LinearLayout {
         return autoBuy;
     }
 
-    public static ChapterInfo accessChapterInfo(PaySingleView view) {
+    public static BookItem accessChapterInfo(PaySingleView view) {
         return view.chapterInfo;
     }
 
@@ -164,15 +164,15 @@ public class PaySingleView extends LinearLayout {
         return view.autoBuy;
     }
 
-    public static PayPreviewDialog accessPayDialog(PaySingleView view) {
+    public static PayPreviewView accessPayDialog(PaySingleView view) {
         return view.payDialog;
     }
 
-    public static PayModels.PriceInfo accessPriceInfo(PaySingleView view) {
+    public static PayChapterInfo accessPriceInfo(PaySingleView view) {
         return view.priceInfo;
     }
 
-    public void setData(View view, ChapterInfo chapterInfo, PayModels.PriceInfo pay_price_info_model, long size) {
+    public void setData(View view, BookItem chapterInfo, PayChapterInfo pay_price_info_model, long size) {
         parentView = view;
         this.chapterInfo = chapterInfo;
         priceInfo = pay_price_info_model;
@@ -181,9 +181,9 @@ public class PaySingleView extends LinearLayout {
 
         // The pay count is turned into a string before formatting. The price text is shown
         // directly before the formatted count.
-        String select_text = String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), pay_price_info_model.payCount + "");
-        priceText.setText(pay_price_info_model.price + select_text);
-        String current_type = pay_price_info_model.type;
+        String select_text = String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), pay_price_info_model.chapterCount + "");
+        priceText.setText(pay_price_info_model.priceText + select_text);
+        String current_type = pay_price_info_model.buyType;
         // Auto-buy only applies to per-chapter purchases. For whole-book purchases the row is
         // INVISIBLE rather than GONE, so the layout keeps its space.
         if (TextUtils.equals(CHANGE_BUY_OPERATE_FLAG_ALL, current_type)) {
@@ -211,7 +211,7 @@ public class PaySingleView extends LinearLayout {
         // turns auto-buy off, and a non-numeric value leaves the current setting alone. A forced
         // config then overrides both and switches it back on.
         if (BookShelfUtils.isInBookShelf(getContext(), String.valueOf(bookId))) {
-            String autoBuyVal = AutoBuyManager.getInstance().getAutoBuyState(bookId);
+            String autoBuyVal = StoryDataManager.getInstance().getAutoBuy(bookId);
             try {
                 if (Integer.valueOf(autoBuyVal).intValue() == 0) {
                     autoBuy = false;
@@ -226,13 +226,13 @@ public class PaySingleView extends LinearLayout {
         updateAutoBuyIcon();
         // This replaces the single global pay listener, so the view that most recently received
         // data gets the pay results.
-        PayManager.getInstance().payListener = new SinglePayListener(this);
+        PayActionManager.getInstance().stateCallback = new SinglePayListener(this);
     }
 
     public final void startHalfBuy(String type) {
         // The pay step is reset before preparing, so each half-buy starts from the first step.
-        PayManager.getInstance().payStep = 0;
-        PayManager.getInstance().prepareHalfBuy(chapterInfo, priceInfo.type, bookId);
+        PayActionManager.getInstance().payMode = 0;
+        PayActionManager.getInstance().setPayInfo(chapterInfo, priceInfo.buyType, bookId);
         showHalfBuyDialog(false, "chapter_purchase");
     }
 
@@ -240,7 +240,7 @@ public class PaySingleView extends LinearLayout {
         loadingView.setMsg(R.string.novel_pay_preview_loading_text);
         loadingView.setVisibility(VISIBLE);
         // The auto-buy flag is passed as 1 for on and 0 for off.
-        PayManager.getInstance().buy(getContext(), priceInfo.type, bookId, chapterInfo, autoBuy ? 1 : 0);
+        PayActionManager.getInstance().pay(getContext(), priceInfo.buyType, bookId, chapterInfo, autoBuy ? 1 : 0);
     }
 
     public final void startLogin() {
@@ -281,10 +281,10 @@ public class PaySingleView extends LinearLayout {
                 } else {
                     if (priceInfo != null) {
                         TtsPayStatistics.getInstance().onBuyClick();
-                        String type = priceInfo.type;
+                        String type = priceInfo.buyType;
                         // A payMode of 1 buys directly through PayManager. Every other mode goes
                         // through the half-screen dialog flow.
-                        if (priceInfo.payMode == 1) {
+                        if (priceInfo.payStatus == 1) {
                             startPurchase();
                         } else {
                             startHalfBuy(type);
@@ -297,7 +297,7 @@ public class PaySingleView extends LinearLayout {
     }
 
     public final void updateAutoBuyIcon() {
-        String theme = (String) ReaderPluginInvoker.get(getContext()).invoke("getReaderTheme", new Object[0]);
+        String theme = (String) DeviceState.forContext(getContext()).invoke("getReaderTheme", new Object[0]);
         // The theme name must be non-null, or this throws. Themes not listed here keep whatever
         // icon was last set, which at first is the day-mode selected icon from initViews.
         if (theme.equalsIgnoreCase("defaultDark")) {
@@ -333,8 +333,8 @@ public class PaySingleView extends LinearLayout {
 
     public final void showDiscountDialog() {
         // Unlike the half-buy dialog, a new discount dialog is built on every call.
-        PayPreviewDialog dialog = new PayPreviewDialog(getContext(), (ViewGroup) parentView, payCallback);
-        dialog.setPayInfo(PayViewType.DISCOUNT, priceInfo);
+        PayPreviewView dialog = new PayPreviewView(getContext(), (ViewGroup) parentView, payCallback);
+        dialog.bind(PayType.DISCOUNT, priceInfo);
         dialog.show();
     }
 
@@ -379,22 +379,22 @@ public class PaySingleView extends LinearLayout {
         // pay point and the half-buy info on the same instance. The parent must be a ViewGroup for
         // the cast to succeed.
         if (payDialog == null) {
-            payDialog = new PayPreviewDialog(getContext(), (ViewGroup) parentView, payCallback);
+            payDialog = new PayPreviewView(getContext(), (ViewGroup) parentView, payCallback);
         }
-        payDialog.showToast = show_toast;
-        payDialog.payPoint = pay_point;
-        payDialog.setPayInfo(PayViewType.HALFBUY, priceInfo);
+        payDialog.mIsCouponShowing = show_toast;
+        payDialog.payTrackingKey = pay_point;
+        payDialog.bind(PayType.HALFBUY, priceInfo);
     }
 
     public final void updateBuyButtonText() {
         if (priceInfo == null) {
             return;
         }
-        String current_type = priceInfo.type;
+        String current_type = priceInfo.buyType;
         // When payMode is 1 the type picks the label. The third and fourth branches repeat the
         // first two conditions, so they can never run, and an unknown type leaves the text as it
         // was. Any other payMode always gets the recharge single-chapter label.
-        if (priceInfo.payMode == 1) {
+        if (priceInfo.payStatus == 1) {
             if (TextUtils.equals(CHANGE_BUY_OPERATE_FLAG_CHAPTER, current_type)) {
                 buyButton.setText(getContext().getString(R.string.novel_pay_preview_total_pay_siglechapter));
             } else if (TextUtils.equals(CHANGE_BUY_OPERATE_FLAG_ALL, current_type)) {
@@ -416,19 +416,19 @@ public class PaySingleView extends LinearLayout {
         autoBuyMoreContainer = (LinearLayout) findViewById(R.id.ll_auto_buy_more_container);
 
         priceText = (TextView) findViewById(R.id.tts_pay_tv_price);
-        priceText.setTextColor(ThemeResources.getColor(R.color.NC3));
+        priceText.setTextColor(ColorUtil.getColor(R.color.NC3));
 
         autoBuyContainer = (LinearLayout) findViewById(R.id.tts_pay_ll_auto_buy_container);
 
         autoBuyTipText = (TextView) findViewById(R.id.tts_pay_tv_auto_buy_check_tip);
 
         autoBuyCheckIcon = findViewById(R.id.tts_pay_bbiv_auto_buy_check_icon);
-        autoBuyCheckIcon.setBackground(ThemeResources.getDrawable(R.drawable.novel_pay_preview_auto_buy_selected));
+        autoBuyCheckIcon.setBackground(ColorUtil.getDrawable(R.drawable.novel_pay_preview_auto_buy_selected));
 
         couponDetailTip = findViewById(R.id.tv_pay_preview_coupon_detail_tip);
 
         couponDetailArrow = findViewById(R.id.iv_pay_preview_coupon_detail_arrow);
-        couponDetailArrow.setImageDrawable(ThemeResources.getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow));
+        couponDetailArrow.setImageDrawable(ColorUtil.getDrawable(R.drawable.novel_pay_preview_bouns_detail_rightarrow));
 
         // This repeats the lookup made at the top of the method and gives the same view.
         autoBuyMoreContainer = (LinearLayout) findViewById(R.id.ll_auto_buy_more_container);
@@ -436,19 +436,19 @@ public class PaySingleView extends LinearLayout {
         autoBuyMoreText = (TextView) findViewById(R.id.tv_auto_buy_more);
 
         autoBuyMoreIcon = (ImageView) findViewById(R.id.bbiv_auto_buy_more_icon);
-        autoBuyMoreIcon.setImageDrawable(ThemeResources.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon));
+        autoBuyMoreIcon.setImageDrawable(ColorUtil.getDrawable(R.drawable.novel_pay_preview_auto_buy_more_icon));
 
         descText = (TextView) findViewById(R.id.tts_pay_single_desc);
-        descText.setTextColor(ThemeResources.getColor(R.color.NC3));
+        descText.setTextColor(ColorUtil.getColor(R.color.NC3));
 
         loginText = (TextView) findViewById(R.id.tts_pay_single_login);
-        loginText.setTextColor(ThemeResources.getColor(R.color.NC69));
+        loginText.setTextColor(ColorUtil.getColor(R.color.NC69));
 
         priceContainer = (LinearLayout) findViewById(R.id.tts_pay_single_price);
 
         // Secondary text uses a fixed grey that is chosen once here by night mode. It does not
         // follow later theme changes.
-        String colorValue = NightModeHelper.isNightMode() ? "#555555" : "#66000000";
+        String colorValue = NightModeUtils.isNightMode() ? "#555555" : "#66000000";
         autoBuyTipText.setTextColor(Color.parseColor(colorValue));
         couponDetailTip.setTextColor(Color.parseColor(colorValue));
         autoBuyMoreText.setTextColor(Color.parseColor(colorValue));
