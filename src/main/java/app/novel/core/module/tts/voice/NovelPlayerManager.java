@@ -36,4 +36,11 @@ public class NovelPlayerManager {
     public BookInfo getCurrentBook() {
         return currentBook;
     }
+
+    /** The listener's membership, set by a membership check; none grants one here. */
+    public boolean vip;
+
+    public boolean isVip() {
+        return vip;
+    }
 }

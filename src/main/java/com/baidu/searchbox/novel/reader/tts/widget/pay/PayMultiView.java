@@ -20,8 +20,8 @@ import com.example.novelaarmerge.R;
 
 import java.util.List;
 
-import sdk.common.novel.feature.app.input.KeyboardUtils;
-import sdk.base.builder.util.LogBuilder;
+import app.core.novel.feature.common.view.NovelViewUtils;
+import shared.builder.strings.helper.LogBuilder;
 import app.novel.pay.preview.ChapterPickerView;
 import app.novel.pay.preview.PayPreviewView;
 import sdk.common.novel.module.reader.player.widget.pay.CellOneTagIconTask;
@@ -35,20 +35,19 @@ import sdk.common.novel.module.reader.player.widget.pay.PayInputWatcher;
 import sdk.common.novel.module.reader.player.widget.pay.PayCouponClickListener;
 import sdk.common.novel.module.reader.player.widget.pay.PayCellClickListener;
 import sdk.common.novel.module.reader.player.widget.pay.PayPriceCallback;
-import sdk.common.novel.module.reader.player.NovelPlayerManager;
+import app.novel.core.module.tts.voice.NovelPlayerManager;
 import sdk.common.novel.module.reader.player.stat.report.MultiRoleSelector;
 import reader.model.BookItem;
-import sdk.common.novel.module.theme.color.ColorUtil;
-import sdk.common.novel.view.mode.NightModeUtils;
-import sdk.common.novel.model.payment.PayCouponInfo;
-import sdk.common.novel.model.payment.PayTagInfo;
-import sdk.common.novel.model.payment.ContentResponse;
-import sdk.common.novel.model.payment.CouponInfo;
+import app.novel.ui.color.ColorUtil;
+import sdk.novel.core.skin.night.NightModeUtils;
+import app.core.novel.data.pay.PayCouponInfo;
+import app.core.novel.data.pay.DiscountInfo;
+import app.core.novel.data.pay.model.PayChapterInfo;
 
-import client.api.model.buy.bean.PayChaptersInfo;
-import client.api.model.buy.bean.PayChaptersInfo.ChapterItem;
-import client.api.model.buy.bean.PayCouponData;
-import client.api.model.pay.widget.dialog.type.PayType;
+import reader.business.pay.model.chapter.PayChaptersInfo;
+import reader.business.pay.model.chapter.PayChaptersInfo.ChapterItem;
+import reader.business.pay.model.chapter.PayCouponData;
+import reader.business.pay.ui.panel.preview.type.PayType;
 
 public class PayMultiView extends LinearLayout {
 
@@ -136,8 +135,8 @@ public class PayMultiView extends LinearLayout {
 
     public PayPreviewView mMultibuyDiscount;
 
-    public ChapterPickerView presenter;
-    public ChapterPickerView pickerPresenter;
+    public PayPresenterImpl presenter;
+    public PayPresenterImpl pickerPresenter;
     public View.OnClickListener onBackIconClickListener;
     public View parentView;
     /**
@@ -151,7 +150,7 @@ public class PayMultiView extends LinearLayout {
     public View.OnClickListener sharedClickListener; // Cell与提交按钮的点击事件
     public PayCouponData couponData;
     public BookItem pageData; // 书籍数据
-    public ContentResponse.PayChapterInfo chapterInfo; // 章节购买信息
+    public PayChapterInfo chapterInfo; // 章节购买信息
     public PayChaptersInfo chaptersInfo;
     public ChapterItem selectedChapter; // 选中的章节项
     /**
@@ -218,9 +217,9 @@ public class PayMultiView extends LinearLayout {
             view.mMultibuyDiscount = new PayPreviewView(view.getContext(), (ViewGroup) view.parentView, view.presenter);
         }
         PayPreviewView dialog = view.mMultibuyDiscount;
-        dialog.halfBuyEnabled = halfBuyEnabled;
-        dialog.halfBuyText = halfBuyText;
-        dialog.showDiscount(PayType.HALFBUY, view.chapterInfo);
+        dialog.mIsCouponShowing = halfBuyEnabled;
+        dialog.payTrackingKey = halfBuyText;
+        dialog.bind(PayType.HALFBUY, view.chapterInfo);
     }
 
     public static boolean returnFlag(PayMultiView view, boolean flag) {
@@ -319,7 +318,7 @@ public class PayMultiView extends LinearLayout {
         return view.chaptersInfo;
     }
 
-    public static ContentResponse.PayChapterInfo getChapterInfo(PayMultiView view) {
+    public static PayChapterInfo getChapterInfo(PayMultiView view) {
         return view.chapterInfo;
     }
 
@@ -406,7 +405,7 @@ public class PayMultiView extends LinearLayout {
         view.setAutobuyUpdateFlag(flag);
     }
 
-    public static void showDiscountDialogOf(PayMultiView view, ContentResponse.PayChapterInfo payChapterInfo) {
+    public static void showDiscountDialogOf(PayMultiView view, PayChapterInfo payChapterInfo) {
         view.showDiscountDialogInstance(payChapterInfo);
     }
 
@@ -444,9 +443,9 @@ public class PayMultiView extends LinearLayout {
     private void setNeedPay(ChapterItem chapter) {
         // A null chapter (custom cell) prints 0. chaptersInfo must already be bound for the
         // prefix.
-        String price = chaptersInfo.pricePrefix
+        String price = chaptersInfo.totalPriceTitle
                 + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count),
-                chapter == null ? Integer.valueOf(0) : "" + chapter.needBeans);
+                chapter == null ? Integer.valueOf(0) : "" + chapter.price);
         if (totalPriceText != null) {
             totalPriceText.setText(price);
         }
@@ -458,7 +457,7 @@ public class PayMultiView extends LinearLayout {
     private void setPriceText(int count) {
         // Both setPriceText overloads require chaptersInfo to be non-null. The String form is used
         // for placeholders such as "--".
-        String price = chaptersInfo.pricePrefix
+        String price = chaptersInfo.totalPriceTitle
                 + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), count + "");
         if (totalPriceText != null) {
             totalPriceText.setText(price);
@@ -466,7 +465,7 @@ public class PayMultiView extends LinearLayout {
     }
 
     private void setPriceText(String text) {
-        String price = chaptersInfo.pricePrefix
+        String price = chaptersInfo.totalPriceTitle
                 + String.format(getContext().getString(R.string.novel_pay_preview_total_pay_count), text + "");
         if (totalPriceText != null) {
             totalPriceText.setText(price);
@@ -550,7 +549,7 @@ public class PayMultiView extends LinearLayout {
     }
 
     public void setup(View parent, BookItem gsonBook,
-            ContentResponse.PayChapterInfo payChapterInfo, long bookId) {
+            PayChapterInfo payChapterInfo, long bookId) {
         this.parentView = parent;
         this.pageData = gsonBook;
         this.chapterInfo = payChapterInfo;
@@ -582,13 +581,13 @@ public class PayMultiView extends LinearLayout {
         if (chapterSelection == 0) {
             return;
         }
-        if (chapterSelection != couponData.index) {
+        if (chapterSelection != couponData.chapterCount) {
             return;
         }
         // Submit was disabled when the custom cell was picked, and is re-enabled only once
         // matching coupon data arrives.
         submitButton.setEnabled(true);
-        if (couponData != null && couponData.coupon != null) {
+        if (couponData != null && couponData.discount != null) {
             if (couponDetailTip != null) {
                 couponDetailTip.setVisibility(View.VISIBLE);
             }
@@ -601,21 +600,21 @@ public class PayMultiView extends LinearLayout {
         // The tag is applied to whichever custom cell showSelfInput last activated. If any of the
         // five tag fields is empty, that cell's tag is hidden rather than partly drawn.
         if (couponData != null) {
-            PayTagInfo tagInfo = couponData.tagInfo;
+            PayCouponInfo tagInfo = couponData.couponInfo;
             if (tagInfo != null && activeContainer != null
                     && activeTagText != null
                     && activeTagIcon != null) {
-                if (TextUtils.isEmpty(tagInfo.text)
-                        || TextUtils.isEmpty(tagInfo.dayColor)
-                        || TextUtils.isEmpty(tagInfo.dayIcon)
-                        || TextUtils.isEmpty(tagInfo.nightColor)
-                        || TextUtils.isEmpty(tagInfo.nightIcon)) {
+                if (TextUtils.isEmpty(tagInfo.title)
+                        || TextUtils.isEmpty(tagInfo.dayTextColor)
+                        || TextUtils.isEmpty(tagInfo.dayIconUrl)
+                        || TextUtils.isEmpty(tagInfo.nightTextColor)
+                        || TextUtils.isEmpty(tagInfo.nightIconUrl)) {
                     activeContainer.setVisibility(GONE);
                 } else {
                     activeContainer.setVisibility(VISIBLE);
-                    activeTagText.setText(tagInfo.text);
-                    activeTagText.setTextColor(Color.parseColor(NightModeUtils.isNightMode() ? tagInfo.nightColor : tagInfo.dayColor));
-                    activeTagIcon.setImageURI(NightModeUtils.isNightMode() ? tagInfo.nightIcon : tagInfo.dayIcon);
+                    activeTagText.setText(tagInfo.title);
+                    activeTagText.setTextColor(Color.parseColor(NightModeUtils.isNightMode() ? tagInfo.nightTextColor : tagInfo.dayTextColor));
+                    activeTagIcon.setImageURI(NightModeUtils.isNightMode() ? tagInfo.nightIconUrl : tagInfo.dayIconUrl);
                     activeTagIcon.post(new PayPriceCallback(this));
                 }
             }
@@ -625,10 +624,10 @@ public class PayMultiView extends LinearLayout {
                 R.string.novel_pay_preview_total_pay_count);
         Object[] objects1 = new Object[1];
         // Example: needBeans 120 formats the total string with "120", then prepends
-        // chaptersInfo.pricePrefix.
-        objects1[0] = couponData == null ? Integer.valueOf(0) : "" + couponData.needBeans;
+        // chaptersInfo.totalPriceTitle.
+        objects1[0] = couponData == null ? Integer.valueOf(0) : "" + couponData.price;
         String price = String.format(priceFormat, objects1);
-        price = chaptersInfo.pricePrefix + price;
+        price = chaptersInfo.totalPriceTitle + price;
         if (totalPriceText != null) {
             totalPriceText.setText(price);
         }
@@ -642,7 +641,7 @@ public class PayMultiView extends LinearLayout {
     public final void refreshSubmitState() {
         // couponData must be non-null here. payType 1 means the balance covers the custom count,
         // mirroring ChapterItem.type 1 in selectChapterCount.
-        if (couponData.payType == 1) {
+        if (couponData.payStatus == 1) {
             // 足够支付
             if (selfBeanArea != null) {
                 selfBeanArea.setVisibility(View.VISIBLE);
@@ -650,7 +649,7 @@ public class PayMultiView extends LinearLayout {
                     selfTotalBeans.setVisibility(View.VISIBLE);
                     String text = getContext().
                             getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable);
-                    String content = String.format(text, "" + chaptersInfo.balance);
+                    String content = String.format(text, "" + chaptersInfo.balanceBeans);
                     if (selfTotalBeans != null) {
                         selfTotalBeans.setText(content);
                     }
@@ -670,7 +669,7 @@ public class PayMultiView extends LinearLayout {
                 String text = getContext()
                         .getString(R.string.novel_pay_preview_muti_chapter_self_total_bean);
                 String content = String.format(text,
-                        chaptersInfo == null? "" : "" + chaptersInfo.balance);
+                        chaptersInfo == null? "" : "" + chaptersInfo.balanceBeans);
                 if (selfTotalBeans != null) {
                     selfTotalBeans.setText(content);
                 }
@@ -737,7 +736,7 @@ public class PayMultiView extends LinearLayout {
                             selfInputCell1.setText(autoInputCount);
                         }
                         selfInputCell1.requestFocus();
-                        KeyboardUtils.showKeyboard(selfInputCell1.getContext(), selfInputCell1);
+                        NovelViewUtils.showSoftInput(selfInputCell1.getContext(), selfInputCell1);
                     }
                 }
                 break;
@@ -763,7 +762,7 @@ public class PayMultiView extends LinearLayout {
                         if (!TextUtils.isEmpty(autoInputCount)) {
                             selfInputCell2.setText(autoInputCount);
                         }
-                        KeyboardUtils.showKeyboard(selfInputCell2.getContext(), selfInputCell2);
+                        NovelViewUtils.showSoftInput(selfInputCell2.getContext(), selfInputCell2);
                     }
                 }
                 break;
@@ -787,7 +786,7 @@ public class PayMultiView extends LinearLayout {
                         if (!TextUtils.isEmpty(autoInputCount)) {
                             selfInputCell3.setText(autoInputCount);
                         }
-                        KeyboardUtils.showKeyboard(selfInputCell3.getContext(), selfInputCell3);
+                        NovelViewUtils.showSoftInput(selfInputCell3.getContext(), selfInputCell3);
                     }
                 }
                 break;
@@ -811,7 +810,7 @@ public class PayMultiView extends LinearLayout {
                         if (!TextUtils.isEmpty(autoInputCount)) {
                             selfInputCell4.setText(autoInputCount);
                         }
-                        KeyboardUtils.showKeyboard(selfInputCell4.getContext(), selfInputCell4);
+                        NovelViewUtils.showSoftInput(selfInputCell4.getContext(), selfInputCell4);
                     }
                 }
                 break;
@@ -830,9 +829,9 @@ public class PayMultiView extends LinearLayout {
         // The result is 0 when chaptersInfo is unset or neither source exists.
         if (chaptersInfo != null) {
             if (selectedChapter != null) {
-                return selectedChapter.needBeans;
+                return selectedChapter.price;
             } else if (couponData != null) {
-                return couponData.needBeans;
+                return couponData.price;
             }
         }
         return 0;
@@ -847,7 +846,7 @@ public class PayMultiView extends LinearLayout {
                 textCell0.setTextColor(Color.parseColor("#773214"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -880,7 +879,7 @@ public class PayMultiView extends LinearLayout {
                 textCell0.setTextColor(Color.parseColor("#ff824a"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -921,7 +920,7 @@ public class PayMultiView extends LinearLayout {
                 textCell1.setTextColor(Color.parseColor("#773214"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -952,7 +951,7 @@ public class PayMultiView extends LinearLayout {
                 textCell1.setTextColor(Color.parseColor("#ff824a"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -991,7 +990,7 @@ public class PayMultiView extends LinearLayout {
                 textCell2.setTextColor(Color.parseColor("#773214"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -1022,7 +1021,7 @@ public class PayMultiView extends LinearLayout {
                 textCell2.setTextColor(Color.parseColor("#ff824a"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -1061,7 +1060,7 @@ public class PayMultiView extends LinearLayout {
                 textCell3.setTextColor(Color.parseColor("#773214"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -1092,7 +1091,7 @@ public class PayMultiView extends LinearLayout {
                 textCell3.setTextColor(Color.parseColor("#ff824a"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -1132,7 +1131,7 @@ public class PayMultiView extends LinearLayout {
                 textCell4.setTextColor(Color.parseColor("#773214"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -1169,7 +1168,7 @@ public class PayMultiView extends LinearLayout {
                 textCell4.setTextColor(Color.parseColor("#ff824a"));
                 String text = "";
                 if (discountItem != null) {
-                    text += discountItem.title;
+                    text += String.valueOf(discountItem.chapterCount);
                 } else {
                     text = getContext().getResources().getString(R.string.novel_pay_preview_muti_chapter_buy_chapters_selfcount);
                 }
@@ -1210,10 +1209,10 @@ public class PayMultiView extends LinearLayout {
         // equal to or above the size picks the custom-count cell. For example, with 3 presets,
         // indices 0..2 are presets and index 3 is the custom input cell. Returns with no UI change
         // when there are no chapters at all.
-        if (chaptersInfo == null || chaptersInfo.chapters == null) {
+        if (chaptersInfo == null || chaptersInfo.items == null) {
             return;
         }
-        if (chaptersInfo.chapters.size() == 0) {
+        if (chaptersInfo.items.size() == 0) {
             return;
         }
         boolean isNightMode = NightModeUtils.isNightMode();
@@ -1301,16 +1300,16 @@ public class PayMultiView extends LinearLayout {
             }
         }
 
-        int count = chaptersInfo.chapters.size();
+        int count = chaptersInfo.items.size();
         selectedChapter = null;
         boolean isVip = NovelPlayerManager.getInstance().isVip();
         // Preset branch. selectedChapter is set only here. It stays null for the custom cell,
         // which makes setNeedPay show 0 and the style methods fall back to the "self count" label.
         if (index < count) {
-            if (index != chaptersInfo.chapters.size()) {
+            if (index != chaptersInfo.items.size()) {
                 // The custom cell sits at position chapters.size(), so its input loses focus once
                 // a preset is chosen. For example, 2 presets means selfInputCell2 is cleared.
-                switch (chaptersInfo.chapters.size()) {
+                switch (chaptersInfo.items.size()) {
                     case 1:
                         if (selfInputCell1 != null) {
                             selfInputCell1.clearFocus();
@@ -1339,10 +1338,10 @@ public class PayMultiView extends LinearLayout {
             if (submitButton != null) {
                 submitButton.setEnabled(true);
             }
-            selectedChapter = chaptersInfo.chapters.get(index);
+            selectedChapter = chaptersInfo.items.get(index);
             // type 1 means the balance covers this preset. Any other value shows the recharge
             // amount and the charge-and-buy label instead.
-            if (selectedChapter.type == 1) {
+            if (selectedChapter.payStatus == 1) {
                 // 足够支付的情况
                 if (selfBeanArea != null) {
                     selfBeanArea.setVisibility(View.VISIBLE);
@@ -1350,7 +1349,7 @@ public class PayMultiView extends LinearLayout {
                         selfTotalBeans.setVisibility(View.VISIBLE);
                         String text = getContext().getString(
                                 R.string.novel_pay_preview_muti_chapter_buy_chapters_beans_affordable);
-                        String content = String.format(text, "" + chaptersInfo.balance);
+                        String content = String.format(text, "" + chaptersInfo.balanceBeans);
                         if (selfTotalBeans != null) {
                             selfTotalBeans.setText(content);
                         }
@@ -1375,7 +1374,7 @@ public class PayMultiView extends LinearLayout {
                 if (selfTotalBeans != null) {
                     String text1 = getContext()
                             .getString(R.string.novel_pay_preview_muti_chapter_self_total_bean);
-                    String content1 = String.format(text1, "" + chaptersInfo.balance);
+                    String content1 = String.format(text1, "" + chaptersInfo.balanceBeans);
                     if (selfTotalBeans != null) {
                         selfTotalBeans.setText(content1);
 
@@ -1459,12 +1458,12 @@ public class PayMultiView extends LinearLayout {
             return;
         }
         this.chaptersInfo = info;
-        List<ChapterItem> chapterList = info.chapters;
+        List<ChapterItem> chapterList = info.items;
         if (chapterList == null || chapterList.size() <= 0) {
             return;
         }
-        int size = info.chapters.size();
-        List<ChapterItem> chapters = info.chapters;
+        int size = info.items.size();
+        List<ChapterItem> chapters = info.items;
         // Size n shows n preset cells plus one more cell at position n for custom input. For
         // example, size 2 shows cells 0..2 and leaves 3 and 4 INVISIBLE, which keeps their space
         // in the layout. Sizes above 4 match no case and keep whatever visibility the cells
@@ -1692,25 +1691,25 @@ public class PayMultiView extends LinearLayout {
                 switch (i) {
                     case 0:
                         if (textCell0 != null) {
-                            textCell0.setText(item.title);
+                            textCell0.setText(String.valueOf(item.chapterCount));
                         }
                         couponView = vipTextCell0;
                         break;
                     case 1:
                         if (textCell1 != null) {
-                            textCell1.setText(item.title);
+                            textCell1.setText(String.valueOf(item.chapterCount));
                         }
                         couponView = vipTextCell1Alt;
                         break;
                     case 2:
                         if (textCell2 != null) {
-                            textCell2.setText(item.title);
+                            textCell2.setText(String.valueOf(item.chapterCount));
                         }
                         couponView = vipTextCell2;
                         break;
                     case 3:
                         if (textCell3 != null) {
-                            textCell3.setText(item.title);
+                            textCell3.setText(String.valueOf(item.chapterCount));
                         }
                         couponView = vipTextCell3;
                         break;
@@ -1727,12 +1726,12 @@ public class PayMultiView extends LinearLayout {
             // A partial tag is skipped and the container keeps its previous visibility. Colours
             // must be parseable by Color.parseColor, which throws IllegalArgumentException
             // otherwise.
-            boolean hasTag = item != null && (tagInfo = item.tagInfo) != null
-                    && !TextUtils.isEmpty(tagInfo.dayColor)
-                    && !TextUtils.isEmpty(item.tagInfo.text)
-                    && !TextUtils.isEmpty(item.tagInfo.nightColor)
-                    && !TextUtils.isEmpty(item.tagInfo.nightIcon)
-                    && !TextUtils.isEmpty(item.tagInfo.dayIcon);
+            boolean hasTag = item != null && (tagInfo = item.couponInfo) != null
+                    && !TextUtils.isEmpty(tagInfo.dayTextColor)
+                    && !TextUtils.isEmpty(item.couponInfo.title)
+                    && !TextUtils.isEmpty(item.couponInfo.nightTextColor)
+                    && !TextUtils.isEmpty(item.couponInfo.nightIconUrl)
+                    && !TextUtils.isEmpty(item.couponInfo.dayIconUrl);
             if (!hasTag) {
                 continue;
             }
@@ -1740,65 +1739,65 @@ public class PayMultiView extends LinearLayout {
                 case 0:
                     tagContainerCell0.setVisibility(View.VISIBLE);
                     if (tagTextCell0 != null) {
-                        tagTextCell0.setText(chapters.get(i).tagInfo.text);
+                        tagTextCell0.setText(chapters.get(i).couponInfo.title);
                         tagTextCell0.setTextColor(Color.parseColor(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightColor : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).couponInfo.nightTextColor : chapters.get(i).couponInfo.dayTextColor));
                     }
                     if (tagIconCell0 != null) {
                         tagIconCell0.setImageURI(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightIcon : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).couponInfo.nightIconUrl : chapters.get(i).couponInfo.dayIconUrl);
                         tagIconCell0.post(new CellZeroTagIconTask(this));
                     }
                     break;
                 case 1:
                     tagContainerCell1.setVisibility(View.VISIBLE);
                     if (tagTextCell1 != null) {
-                        tagTextCell1.setText(chapters.get(i).tagInfo.text);
+                        tagTextCell1.setText(chapters.get(i).couponInfo.title);
                         tagTextCell1.setTextColor(Color.parseColor(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightColor : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).couponInfo.nightTextColor : chapters.get(i).couponInfo.dayTextColor));
                     }
                     if (tagIconCell1 != null) {
                         tagIconCell1.setImageURI(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightIcon : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).couponInfo.nightIconUrl : chapters.get(i).couponInfo.dayIconUrl);
                         tagIconCell1.post(new CellOneTagIconTask(this));
                     }
                     break;
                 case 2:
                     tagContainerCell2.setVisibility(View.VISIBLE);
                     if (tagTextCell2 != null) {
-                        tagTextCell2.setText(chapters.get(i).tagInfo.text);
+                        tagTextCell2.setText(chapters.get(i).couponInfo.title);
                         tagTextCell2.setTextColor(Color.parseColor(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightColor : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).couponInfo.nightTextColor : chapters.get(i).couponInfo.dayTextColor));
                     }
                     if (tagIconCell2 != null) {
                         tagIconCell2.setImageURI(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightIcon : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).couponInfo.nightIconUrl : chapters.get(i).couponInfo.dayIconUrl);
                         tagIconCell2.post(new PayImageCallback(this));
                     }
                     break;
                 case 3:
                     tagContainerCell3.setVisibility(View.VISIBLE);
                     if (tagTextCell3 != null) {
-                        tagTextCell3.setText(chapters.get(i).tagInfo.text);
+                        tagTextCell3.setText(chapters.get(i).couponInfo.title);
                         tagTextCell3.setTextColor(Color.parseColor(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightColor : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).couponInfo.nightTextColor : chapters.get(i).couponInfo.dayTextColor));
                     }
                     if (tagIconCell3 != null) {
                         tagIconCell3.setImageURI(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightIcon : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).couponInfo.nightIconUrl : chapters.get(i).couponInfo.dayIconUrl);
                         tagIconCell3.post(new PayImageCallbackTwo(this));
                     }
                     break;
                 case 4:
                     tagContainerCell4.setVisibility(View.VISIBLE);
                     if (tagTextCell4 != null) {
-                        tagTextCell4.setText(chapters.get(i).tagInfo.text);
+                        tagTextCell4.setText(chapters.get(i).couponInfo.title);
                         tagTextCell4.setTextColor(Color.parseColor(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightColor : chapters.get(i).tagInfo.dayColor));
+                                ? chapters.get(i).couponInfo.nightTextColor : chapters.get(i).couponInfo.dayTextColor));
                     }
                     if (tagIconCell4 != null) {
                         tagIconCell4.setImageURI(NightModeUtils.isNightMode()
-                                ? chapters.get(i).tagInfo.nightIcon : chapters.get(i).tagInfo.dayIcon);
+                                ? chapters.get(i).couponInfo.nightIconUrl : chapters.get(i).couponInfo.dayIconUrl);
                         tagIconCell4.post(new PayTagCallback(this));
                     }
                     break;
@@ -1814,7 +1813,7 @@ public class PayMultiView extends LinearLayout {
         if (index >= 0) {
             int customCount = this.savedDefaultCount;
             // 恢复上次自定义输入的章节数
-            if (customCount >= 0 && customCount < info.totalChapters) {
+            if (customCount >= 0 && customCount < info.chapterCount) {
                 setPriceText("--");
                 showSelfInput(index, String.valueOf(this.savedDefaultCount));
                 if (pickerPresenter != null) {
@@ -1830,11 +1829,11 @@ public class PayMultiView extends LinearLayout {
         selectChapterCount(index, true);
         // A preset's own coupon takes priority. couponData is consulted only when no preset is
         // selected.
-        CouponInfo coupon = null;
+        DiscountInfo coupon = null;
         if (selectedChapter != null) {
-            coupon = selectedChapter.coupon;
+            coupon = selectedChapter.discount;
         } else if (couponData != null) {
-            coupon = couponData.coupon;
+            coupon = couponData.discount;
         }
         if (coupon != null) {
             if (couponDetailTip != null) {
@@ -1854,7 +1853,7 @@ public class PayMultiView extends LinearLayout {
         if (textView == null || chapter == null) {
             return;
         }
-        String text = chapter.detailText;
+        String text = chapter.vipText;
         if (TextUtils.isEmpty(text)) {
             textView.setVisibility(View.GONE);
         } else {
@@ -1863,13 +1862,13 @@ public class PayMultiView extends LinearLayout {
         }
     }
 
-    public final void showDiscountDialogInstance(ContentResponse.PayChapterInfo payChapterInfo) {
+    public final void showDiscountDialogInstance(PayChapterInfo payChapterInfo) {
         // A new dialog is created on every call. The half-buy dialog, by contrast, is cached in
         // mMultibuyDiscount.
         PayPreviewView discountDialog = new PayPreviewView(
                 this.getContext(), (ViewGroup) parentView, presenter);
-        discountDialog.showDiscount(PayType.DISCOUNT, payChapterInfo);
-        discountDialog.showInfoView();
+        discountDialog.bind(PayType.DISCOUNT, payChapterInfo);
+        discountDialog.resetDiscountNavigation();
     }
 
     public void setBackImageView(ImageView backImageView) {
