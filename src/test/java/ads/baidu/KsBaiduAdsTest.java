@@ -106,9 +106,10 @@ public class KsBaiduAdsTest {
     @Test
     public void baiduBannerAndNativeExpressViewsShowTheirAds() {
         dart.openView("flutter_belbetia_plugin/banner", args("adId", "bd_bn", "width", 320.0, "height", 50.0));
-        assertEquals("[onSjmAdShow, onSjmAdLoaded]", events("banner_event_0").toString());
+        // The child's show and the manager's loaded travel different ways: their order is not fixed.
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", events("banner_event_0").stream().sorted().collect(Collectors.toList()).toString());
         dart.openView("flutter_belbetia_plugin/native_express", args("adId", "bd_ne", "width", 320.0, "height", 200.0));
-        assertEquals("[onSjmAdShow, onSjmAdLoaded]", events("native_express_event_1").toString());
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", events("native_express_event_1").stream().sorted().collect(Collectors.toList()).toString());
     }
 
     @Test
