@@ -22,10 +22,10 @@ import reader.ui.ShiftViewController;
 import app.reader.menu.ResourceUtils;
 import app.reader.shift.util.DimenUtils;
 
-import reader.theme.ColorUtil;
+import app.novel.sdk.reader.theme.res.ColorUtil;
 import reader.model.settings.ReaderSettings;
 
-import reader.device.DeviceState;
+import host.novel.reader.book.DeviceState;
 
 public class SpeedMenuController {
 
@@ -166,7 +166,7 @@ public class SpeedMenuController {
         if (progressBar != null) {
             // Converts the stored speed back to an index and clamps it at 0. For example, a saved
             // speed of 5 gives index 2 (1x); a saved value below 3 gives index 0.
-            int speed = Math.max(ReaderSettings.getSavedSpeed() - 3, 0);
+            int speed = Math.max(ReaderSettings.getSpeed() - 3, 0);
             progressBar.setScale(speed);
             selectSpeed(speed, progressBar.getContext());
         }

@@ -1,0 +1,36 @@
+package reader.model.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import runtime.app.novel.util.AppRuntime;
+
+/**
+ * The reader's own settings, kept as strings in the application's preferences.
+ */
+public final class ReaderSettings {
+    private static final String PREFS = "reader_settings";
+    /** Read-aloud speed as stored: slider index plus 3; 5 is 1x. */
+    private static final int DEFAULT_SPEED = 5;
+
+    private ReaderSettings() {
+    }
+
+    private static SharedPreferences prefs() {
+        return AppRuntime.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Saves the value; true once it is written. */
+    public static boolean putSetting(String key, String value) {
+        return prefs().edit().putString(key, value).commit();
+    }
+
+    /** The saved read-aloud speed, or 1x when nothing (or no number) is saved. */
+    public static int getSpeed() {
+        try {
+            return Integer.parseInt(prefs().getString("speed", String.valueOf(DEFAULT_SPEED)));
+        } catch (NumberFormatException e) {
+            return DEFAULT_SPEED;
+        }
+    }
+}
