@@ -3,11 +3,15 @@ package app.tts;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.MultiRoleManager;
 import app.tts.control.VoiceMessageBuilder;
+import reader.model.callback.ReaderActionCallback;
 import reader.model.settings.ReaderSettings;
+import reader.model.tts.TtsToneConfig;
 
 /**
- * The reader side of read-aloud: hands changed voice settings to the player.
+ * The reader side of read-aloud: hands the voice settings (speed, voice, AI multi-role) to the
+ * player.
  */
 public class TtsManager {
     private static TtsManager instance;
@@ -19,14 +23,37 @@ public class TtsManager {
         return instance;
     }
 
-    /** Sends the saved speed to the player, which reads on with it. */
-    public void refresh() {
+    /** The voice settings as the player reads them. */
+    public String settingsJson() {
         JSONObject settings = new JSONObject();
         try {
             settings.put("speed", ReaderSettings.getSpeed());
+            settings.put("speaker", Math.max(TtsToneConfig.getSpeakerIndex(), 0));
+            settings.put("hard_tone", TtsToneConfig.isHardTone());
+            settings.put("multi_role", MultiRoleManager.getInstance().isAiMultiRoleOn());
         } catch (JSONException e) {
-            return;
+            return null;
         }
-        VoiceMessageBuilder.getInstance().voiceSettingsChangeMessage(settings.toString());
+        return settings.toString();
+    }
+
+    /** Sends the saved settings to the player, which reads on with them. */
+    public void refresh() {
+        VoiceMessageBuilder.getInstance().voiceSettingsChangeMessage(settingsJson());
+    }
+
+    /** The voice or AI multi-role state changed: the player gets the settings if they differ. */
+    public void updateSession() {
+        ExpTransLoader.getInstance().refresh();
+    }
+
+    /** Reads on with that voice; the callback is told with type 2. */
+    public void switchSpeaker(int index, ReaderActionCallback callback, boolean reSpeak) {
+        TtsToneConfig.setHardToneEnabled(false);
+        TtsToneConfig.putString("speaker", String.valueOf(index));
+        refresh();
+        if (callback != null) {
+            callback.onAction(2, index);
+        }
     }
 }

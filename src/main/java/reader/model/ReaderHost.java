@@ -233,4 +233,7 @@ public interface ReaderHost {
     void openScheme(Context context, String url, JSONObject json);
 
     void showTip(String message);
+
+    /** Reads aloud with the online (0) or offline (1) speech engine. */
+    void switchTtsEngine(int engine);
 }

@@ -117,4 +117,10 @@ public final class ResourceUtils {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id == 0 ? null : context.getResources().getDrawable(id, null);
     }
+
+    /** Whether the reader shows its night theme: the installed host's night mode. */
+    public static boolean isNightMode() {
+        ReaderHost host = getReaderHost();
+        return host != null && host.isNightMode();
+    }
 }

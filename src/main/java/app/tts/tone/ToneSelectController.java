@@ -19,7 +19,7 @@ import app.tts.ExpTransLoader;
 import app.tts.TtsFeatureConfig;
 import app.tts.control.VoiceMessageBuilder;
 
-import device.DeviceState;
+import host.novel.reader.book.DeviceState;
 import engine.reader.core.context.ReaderContext;
 import network.NetworkChecker;
 import reader.model.ReadSettings;
@@ -31,9 +31,9 @@ import reader.model.task.TaskScheduler;
 import reader.model.tts.MultiRoleTrialListener;
 import reader.model.tts.ToneItem;
 import reader.model.tts.TtsToneConfig;
-import reader.skin.ColorUtil;
+import app.novel.sdk.reader.theme.res.ColorUtil;
 import reader.util.TimeTextFormatter;
-import runtime.AppRuntime;
+import runtime.app.novel.util.AppRuntime;
 
 public class ToneSelectController implements View.OnClickListener, MultiRoleTrialListener {
 
@@ -192,8 +192,8 @@ public class ToneSelectController implements View.OnClickListener, MultiRoleTria
         }
         // The menu views are taken from the host view tree by tag; this block assumes every tagged
         // view exists once menuView's tag chain is present.
-        DeviceState device = DeviceState.get(AppRuntime.getAppContext());
-        ReaderHost readerView = device.readerHost;
+        DeviceState device = DeviceState.getInstance(AppRuntime.getAppContext());
+        ReaderHost readerView = device.host;
         if (readerView != null) {
             menuView = readerView.createView("GET_TONE_MENU_VIEW", null);
             if (menuView.getTag() instanceof View) {
@@ -383,7 +383,7 @@ public class ToneSelectController implements View.OnClickListener, MultiRoleTria
         if (index <= 3) { // 普通音色
             // With network type 0 a normal tone switches the reader to engine 1.
             if (NetworkChecker.getNetworkType(AppRuntime.getAppContext()) == 0) {
-                ReaderHost readerView = DeviceState.get(AppRuntime.getAppContext()).readerHost;
+                ReaderHost readerView = DeviceState.getInstance(AppRuntime.getAppContext()).host;
                 if (readerView != null) {
                     readerView.switchTtsEngine(1);
                 }
@@ -441,6 +441,7 @@ public class ToneSelectController implements View.OnClickListener, MultiRoleTria
             } else {
                 applyAiMode(false);
             }
+            return;
         } else {
             vipTagImage.setSelected(false);
             tryListenText.setVisibility(View.VISIBLE);

@@ -25,6 +25,10 @@ public final class ReaderSettings {
         return prefs().edit().putString(key, value).commit();
     }
 
+    public static String getSetting(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
     /** The saved read-aloud speed, or 1x when nothing (or no number) is saved. */
     public static int getSpeed() {
         try {

@@ -24,6 +24,8 @@ public class ReaderContext {
     public PageLocator pageLocator;
     /** Set while the reader scrolls its pages (shift mode). */
     public ShiftPageController shiftController;
+    /** Reads the book aloud. */
+    public app.tts.TtsManager ttsPlayer = app.tts.TtsManager.getInstance();
 
     public ReaderContext(Book book, ChapterCollection chapterCollection, int currentChapterIndex, String themeName) {
         this.book = book;
