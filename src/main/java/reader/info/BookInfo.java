@@ -50,4 +50,19 @@ public class BookInfo {
         }
         return json;
     }
+
+    /** A book from its toJson form; null for anything else. */
+    public static BookInfo parse(String text) {
+        try {
+            JSONObject json = new JSONObject(text);
+            BookInfo info = new BookInfo(json.optString("bookId", null), null, null);
+            info.chapterId = json.optString("chapterId", null);
+            info.chapterIndex = json.optInt("chapterIndex", -1);
+            info.chapterOffset = json.optString("chapterOffset", null);
+            info.gotoLast = json.optBoolean("gotoLast");
+            return info;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 }

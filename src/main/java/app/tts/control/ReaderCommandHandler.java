@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
-import app.novel.reader.voice.tts.model.ChapterInfo;
+import app.tts.model.ChapterInfo;
 import app.tts.tone.SpeedMenuController;
 import app.tts.tone.ToneSelectController;
 import app.tts.tone.TtsActionCallback;
@@ -13,7 +13,7 @@ import app.novel.reader.voice.tts.ReaderManager;
 import app.novel.reader.voice.tts.VoiceController;
 import app.novel.reader.voice.tts.VoiceManager;
 import app.novel.reader.voice.tts.VoiceState;
-import bookstore.data.voice.bean.BookInfo;
+import reader.info.BookInfo;
 
 /**
  * 阅读器命令处理类
@@ -129,7 +129,7 @@ public class ReaderCommandHandler {
                 if (controller.toneCallback == null) {
                     controller.toneCallback = new TtsActionCallback(controller, null);
                 }
-                controller.toneCallback.dispatch(3, 0);
+                controller.toneCallback.onAction(3, 0);
                 break;
             case "READER_MSG_SYNC_CHAPTER_SRCID":
                 // 同步章节源ID

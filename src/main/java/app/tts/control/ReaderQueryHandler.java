@@ -1,6 +1,6 @@
 package app.tts.control;
 
-import app.novel.reader.voice.tts.model.ChapterInfo;
+import app.tts.model.ChapterInfo;
 import app.tts.tone.ToneSelectController;
 import app.tts.ui.ReadAloudBridge;
 import common.util.NetworkChecker;

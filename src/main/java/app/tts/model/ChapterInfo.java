@@ -10,6 +10,8 @@ public class ChapterInfo {
     public String category;
     public String title;
     public int index;
+    /** The chapter's reading time; the reader sends it to the player divided by 5. */
+    public int totalTime;
     /**
      * Created eagerly, so getContext only rebuilds it if something later sets the field to null.
      */

@@ -2,11 +2,11 @@ package app.novel.core.module.tts.voice.source.roles;
 
 import app.novel.core.module.tts.voice.NovelPlayerManager;
 import app.novel.core.module.tts.voice.view.ReaderPlayerView;
-import app.novel.tts.control.ReaderMessenger;
+import app.novel.core.platform.engine.TtsEngine;
 
 /**
- * Keeps the player view in step with playback, and has the reader reload the speech data after a
- * role change.
+ * Keeps the player view in step with playback, and has the speech engine read on with the voice
+ * after a role change. (The reader is not told back: its tone menu sent the change.)
  */
 public class TtsPlaybackController {
 
@@ -25,6 +25,10 @@ public class TtsPlaybackController {
     }
 
     public void refresh() {
-        ReaderMessenger.getInstance().notifySynthesizerChanged(true);
+        TtsEngine engine = TtsEngine.getInstance();
+        if (engine.playing) {
+            engine.stop();
+            engine.play();
+        }
     }
 }
