@@ -119,6 +119,12 @@ public class KsBaiduAdsTest {
     }
 
     @Test
+    public void aPositionWithItsOwnKuaishouAppIdStartsTheSdkWithItForItsReward() {
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete, onSjmAdReward]", reward("ks_rw_pm").toString());
+        assertEquals("90077", com.kwad.sdk.api.KsAdSDK.config.appId);
+    }
+
+    @Test
     public void baiduRewardVideoRunsToItsReward() {
         assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete, onSjmAdReward]", reward("bd_rw").toString());
         assertTrue(dart.events.toString(), dart.events.stream().anyMatch(e -> e.contains("event=onSjmAdReward") && e.contains("id=5925490")));
