@@ -149,21 +149,63 @@ public class NetworkJobsTest {
         assertTrue(dart.events.toString(), dart.events.get(0).contains("unit id is empty"));
     }
 
-    @Test
-    public void onewaySplashShowsOnItsPageOnceTheBiddingRoundGivesUp() throws Exception {
+    /** Dart's showSplashAd starts the splash page; it is brought up with what it asks allowed, then runs for a while. */
+    List<String> splashPage(String posId, long wallClockMillis) throws Exception {
         dart.listen("flutter_belbetia_plugin/event_splash", null);
-        dart.call(METHOD, "showSplashAd", args("adId", "ow_splash", "fetchDelay", 3));
+        dart.call(METHOD, "showSplashAd", args("adId", posId, "fetchDelay", 3));
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(dart.activity).getNextStartedActivity();
         org.robolectric.Shadows.shadowOf(dart.activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.Robolectric.buildActivity(com.torrino.plugin.adsjmsdk.SjmSplashActivity.class, intent).setup();
+        org.robolectric.android.controller.ActivityController<?> page =
+                org.robolectric.Robolectric.buildActivity(com.torrino.plugin.adsjmsdk.SjmSplashActivity.class, intent).setup();
         dart.settle();
-        // The bidding round's timer runs 5 s on the wall clock; OneWay loads nothing for it, so the splash then falls back to it.
-        for (long end = System.nanoTime() + 5_500_000_000L; System.nanoTime() < end; Thread.sleep(50)) {
+        for (long end = System.nanoTime() + wallClockMillis * 1_000_000L; System.nanoTime() < end; Thread.sleep(50)) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         dart.settle();
-        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", events("event_splash").toString());
+        if (page.get().isFinishing()) {
+            page.pause().stop().destroy();
+        }
+        return events("event_splash");
+    }
+
+    @Test
+    public void onewaySplashShowsOnItsPageOnceTheBiddingRoundGivesUp() throws Exception {
+        // The bidding round's timer runs 5 s on the wall clock; OneWay loads nothing for it, so the splash then falls back to it.
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", splashPage("ow_splash", 5500).toString());
+    }
+
+    @Test
+    public void sigmobSplashShowsAndItsFullScreenVideoClosesOnTheUsersClose() throws Exception {
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", splashPage("sig_splash", 0).toString());
+        dart.listen("flutter_belbetia_plugin/event_fullVideo", null);
+        dart.call(METHOD, "showFullVideoAd", args("adId", "sig_fs", "_channelId", 1));
+        click(dart.activity.getWindow().getDecorView(), "Close");
+        dart.settle();
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdClosed, end of stream]", events("event_fullVideo").toString());
+    }
+
+    @Test
+    public void mintegralFullScreenVideoPlaysToItsEndAndItsSplashShows() throws Exception {
+        dart.listen("flutter_belbetia_plugin/event_fullVideo", null);
+        dart.call(METHOD, "showFullVideoAd", args("adId", "mtg_fs", "_channelId", 1));
+        assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete]", events("event_fullVideo").toString());
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", splashPage("mtg_splash", 0).toString());
+    }
+
+    @Test
+    public void onewayImageInterstitialShows() {
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", interstitial("ow_inter_img").toString());
+    }
+
+    @Test
+    public void iflytekBannerExpressInterstitialAndSplashShow() throws Exception {
+        dart.openView("flutter_belbetia_plugin/banner", args("adId", "xfly_bn", "width", 320.0, "height", 50.0));
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", events("banner_event_0").toString());
+        dart.openView("flutter_belbetia_plugin/native_express", args("adId", "xfly_ne", "width", 320.0, "height", 200.0));
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", events("native_express_event_1").toString());
+        assertEquals("[onSjmAdLoaded, onSjmAdShow]", interstitial("xfly_it").toString());
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClosed, end of stream]", splashPage("xfly_sp", 0).toString());
     }
 
     static boolean click(android.view.View view, String text) {

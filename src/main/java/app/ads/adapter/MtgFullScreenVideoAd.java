@@ -26,15 +26,15 @@ public class MtgFullScreenVideoAd extends BaseFullScreenAdapter implements NewIn
     }
 
     @Override
-    public void onAdReady() {
-        // Each ready call builds a new handler and resets shown, so any earlier loaded ad is
+    public void loadAd() {
+        // Each load builds a new handler and resets shown, so any earlier loaded ad is
         // replaced.
         loadInterstitial();
         shown = false;
     }
 
     @Override
-    public void onAdCleanup() {
+    public void showAd() {
         // Show is attempted only when a handler exists and reports a loaded ad. In every other
         // case the caller gets notifyNotLoaded.
         if (interstitialHandler != null) {

@@ -77,6 +77,10 @@ public class BiddingManagersTest {
     void reward(String posId) {
         dart.listen("flutter_belbetia_plugin/event_rewardVideo", null);
         dart.call(METHOD, "showRewardVideoAd", args("adId", posId, "_channelId", 1, "userId", "u1"));
+        // A video plays for up to 30 s of the looper's clock; settle may stop sooner on a busy machine.
+        for (int i = 0; i < 10 && events("event_rewardVideo").stream().noneMatch(e -> e.equals("onSjmAdReward") || e.equals("onSjmAdError")); i++) {
+            dart.settle();
+        }
     }
 
     @Test

@@ -31,12 +31,12 @@ public class MtgFullScreenVideoAdTest {
     }
 
     @Test
-    public void aVideoLoadsOnReadyShowsOnCleanupPlaysToItsEndAndCloses() {
+    public void aVideoLoadsThenShowsThroughTheManagersCallsPlaysToItsEndAndCloses() {
         MtgFullScreenVideoAd ad = new MtgFullScreenVideoAd(activity, "1010", "2020", listener());
-        ad.onAdCleanup();
-        ad.onAdReady();
+        ad.destroy();
+        ad.load();
         shadowOf(Looper.getMainLooper()).idle();
-        ad.onAdCleanup();
+        ad.destroy();
         ViewGroup content = activity.findViewById(android.R.id.content);
         ViewGroup shown = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         shown.getChildAt(0).performClick();
@@ -47,7 +47,7 @@ public class MtgFullScreenVideoAdTest {
 
     @Test
     public void anEmptyUnitIdFailsWithCode1001() {
-        new MtgFullScreenVideoAd(activity, "1010", "", listener()).onAdReady();
+        new MtgFullScreenVideoAd(activity, "1010", "", listener()).load();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[error 1001]", heard.toString());
     }

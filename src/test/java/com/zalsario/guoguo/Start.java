@@ -19,6 +19,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
@@ -57,21 +58,21 @@ public class Start {
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getClass().getName() + " in " + dart.activity.getApplication().getClass().getName());
         System.out.println("plugins " + dart.activity.getFlutterEngine().getPlugins().names());
-        List<Activity> running = new ArrayList<>();
+        // The activities on screen, the last in front; the first is MainActivity.
+        List<ActivityController<? extends Activity>> running = new ArrayList<>();
         List<Object> answeredRequests = new ArrayList<>();
-        running.add(dart.activity);
+        running.add(dart.controller);
         int printed = 0;
         for (int i = 0; i < words.size(); ) {
             String word = words.get(i);
+            Activity front = running.get(running.size() - 1).get();
             if (word.equals("restart")) {
                 dart.launch();
                 running.clear();
-                running.add(dart.activity);
+                running.add(dart.controller);
                 System.out.println("restarted");
                 i += 1;
-                continue;
-            }
-            if (word.equals("wait")) {
+            } else if (word.equals("wait")) {
                 // The user waits: the main looper's clock runs with the wall clock.
                 long end = System.nanoTime() + (long) (Double.parseDouble(words.get(i + 1)) * 1e9);
                 while (System.nanoTime() < end) {
@@ -81,64 +82,72 @@ public class Start {
                 dart.settle();
                 System.out.println("waited " + words.get(i + 1) + " s");
                 i += 2;
-                for (; printed < dart.events.size(); printed++) {
-                    System.out.println("event " + dart.events.get(printed));
-                }
-                continue;
-            }
-            if (word.equals("look")) {
-                Activity shown = running.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b).orElse(dart.activity);
+            } else if (word.equals("look")) {
                 List<String> texts = new ArrayList<>();
-                texts(shown.getWindow().getDecorView(), texts);
-                System.out.println("look " + shown.getClass().getName() + ": " + texts);
+                texts(front.getWindow().getDecorView(), texts);
+                System.out.println("look " + front.getClass().getName() + ": " + texts);
                 i += 1;
-                continue;
-            }
-            String name = words.get(i + 1);
-            Object arguments = DartSide.fromJson(i + 2 < words.size() ? words.get(i + 2) : null);
-            i += 3;
-            Activity front = running.stream().filter(a -> !a.isFinishing()).reduce((a, b) -> b).orElse(dart.activity);
-            if (word.equals("tap")) {
-                tap(front, Float.parseFloat(name), Float.parseFloat(words.get(i - 1)));
-                System.out.println("tap " + name + " " + words.get(i - 1) + " on " + front.getClass().getName());
-                dart.settle();
-            } else if (word.equals("js")) {
-                System.out.println("js " + name + ": " + callPage(front, name, (List<?>) arguments));
-                dart.settle();
-            } else if (word.equals("listen")) {
-                System.out.println("listen " + name + ": " + dart.listen(name, arguments));
-            } else if (word.equals("view")) {
-                System.out.println("view " + name + ": " + dart.openView(name, arguments));
             } else {
-                System.out.println(word + " " + name + ": " + dart.call(word, name, arguments));
-            }
-            for (Intent next; (next = shadowOf(dart.activity.getApplication()).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() == null) {
-                    boolean answered = false;
-                    for (Activity asker : running) {
-                        answered |= allow(asker, answeredRequests);
-                    }
-                    if (!answered) {
-                        System.out.println("asked the system for " + next);
-                    }
+                String name = words.get(i + 1);
+                Object arguments = DartSide.fromJson(i + 2 < words.size() ? words.get(i + 2) : null);
+                i += 3;
+                if (word.equals("tap")) {
+                    tap(front, Float.parseFloat(name), Float.parseFloat(words.get(i - 1)));
+                    System.out.println("tap " + name + " " + words.get(i - 1) + " on " + front.getClass().getName());
                     dart.settle();
-                    continue;
+                } else if (word.equals("js")) {
+                    System.out.println("js " + name + ": " + callPage(front, name, (List<?>) arguments));
+                    dart.settle();
+                } else if (word.equals("listen")) {
+                    System.out.println("listen " + name + ": " + dart.listen(name, arguments));
+                } else if (word.equals("view")) {
+                    System.out.println("view " + name + ": " + dart.openView(name, arguments));
+                } else {
+                    System.out.println(word + " " + name + ": " + dart.call(word, name, arguments));
                 }
-                running.add(bringUp(next));
-                dart.settle();
             }
+            runSystem(dart, running, answeredRequests);
             for (; printed < dart.events.size(); printed++) {
                 System.out.println("event " + dart.events.get(printed));
             }
         }
     }
 
-    /** Brings up a started activity as the system does, allowing what it asks permission for as its user would. */
-    private static Activity bringUp(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        System.out.println("opened " + type.getName() + " " + intent.getExtras());
-        return activity;
+    /**
+     * The system's part: brings up each activity the app started over the one in front, answers permission requests
+     * as the user allowing them, and takes finished activities off, bringing back the one below.
+     */
+    private static void runSystem(DartSide dart, List<ActivityController<? extends Activity>> running, List<Object> answered) throws Exception {
+        for (boolean changed = true; changed; ) {
+            changed = false;
+            Intent next = shadowOf(dart.activity.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                boolean allowed = false;
+                for (ActivityController<? extends Activity> asker : running) {
+                    allowed |= allow(asker.get(), answered);
+                }
+                if (!allowed) {
+                    System.out.println("asked the system for " + next);
+                }
+                changed = true;
+            } else if (next != null) {
+                ActivityController<? extends Activity> below = running.get(running.size() - 1);
+                below.pause();
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                running.add(Robolectric.buildActivity(type, next).setup());
+                below.stop();
+                System.out.println("opened " + type.getName() + " " + next.getExtras());
+                changed = true;
+            } else if (running.size() > 1 && running.get(running.size() - 1).get().isFinishing()) {
+                ActivityController<? extends Activity> gone = running.remove(running.size() - 1);
+                gone.pause();
+                running.get(running.size() - 1).restart().resume();
+                gone.stop().destroy();
+                System.out.println("closed " + gone.get().getClass().getName());
+                changed = true;
+            }
+            dart.settle();
+        }
     }
 
     /** Answers the activity's pending permission request with "allow", as its user taps; false if none is pending. */
