@@ -2,8 +2,8 @@ package novel.newact;
 
 import android.text.TextUtils;
 
-import novel.base.text.builder.LogBuilder;
-import novel.core.reader.feature.common.NovelLogger;
+import shared.builder.strings.helper.LogBuilder;
+import novel.sdk.core.feature.common.NovelLogger;
 
 public class BottomTextUpdater implements Runnable {
     public final BottomBarController owner;
@@ -19,7 +19,7 @@ public class BottomTextUpdater implements Runnable {
      */
     public void run() {
         if (BottomBarController.getAnimView(this.owner) != null && BottomBarController.getBottomText(this.owner) != null) {
-            NovelLogger.log("NovelNewActUtils", LogBuilder.create("setBottomText, bottonStr =  ").append(this.text).append(",  defaultStr = ").append(BottomBarController.getDefaultText(this.owner)).toString());
+            NovelLogger.debug("NovelNewActUtils", LogBuilder.newBuilder("setBottomText, bottonStr =  ").append(this.text).append(",  defaultStr = ").append(BottomBarController.getDefaultText(this.owner)).toString());
             BottomBarController.getAnimView(this.owner).setText(TextUtils.isEmpty(this.text) ? BottomBarController.getDefaultText(this.owner) : this.text);
             BottomBarController.getBottomText(this.owner).setText(TextUtils.isEmpty(this.text) ? BottomBarController.getDefaultText(this.owner) : this.text);
         }

@@ -3,8 +3,8 @@ package novel.newact;
 import android.text.TextUtils;
 import android.view.View;
 
-import novel.base.text.builder.LogBuilder;
-import novel.core.reader.feature.common.NovelLogger;
+import shared.builder.strings.helper.LogBuilder;
+import novel.sdk.core.feature.common.NovelLogger;
 import ixvetro.core.novel.util.NovelUtils;
 
 /**
@@ -31,7 +31,7 @@ public class BottomTypeTask implements Runnable {
             if (BottomBarController.getPreviousType(owner) != 0 && bottomType == 0) {
                 return;
             }
-            NovelLogger.log("NovelNewActUtils", LogBuilder.create("show, bottomType =  ").append(bottomType).toString());
+            NovelLogger.debug("NovelNewActUtils", LogBuilder.newBuilder("show, bottomType =  ").append(bottomType).toString());
             // currentType and the tip are updated even when the images below are left alone
             // because this type is already shown or an animation runs.
             owner.currentType = bottomType;
