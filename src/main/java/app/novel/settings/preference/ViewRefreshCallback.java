@@ -17,6 +17,6 @@ public class ViewRefreshCallback implements ToggleCallback {
 
     @Override
     public void onToggle(boolean on) {
-        this.view.refreshView();
+        this.view.onThemeChanged();
     }
 }

@@ -13,17 +13,17 @@ public class TimePickerConfirmListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int currentHour = TimePickerPreference.getDialog(owner.preference).timePicker.getHour();
-        int currentMinutes = TimePickerPreference.getDialog(owner.preference).timePicker.getMinute();
+        int currentHour = TimePickerPreference.getTimePickerDialog(owner.preference).timePicker.getHour();
+        int currentMinutes = TimePickerPreference.getTimePickerDialog(owner.preference).timePicker.getMinute();
         // Time of day as milliseconds since midnight, e.g. 7:30 gives 7*3600000 + 30*60000 =
         // 27000000.
         long newTime = currentHour * 60 * 60 * 1000L + currentMinutes * 60 * 1000L;
         String newTimeStr = String.valueOf(newTime);
         // The dialog closes even when the value is rejected, leaving the stored time unchanged.
-        if (TimePickerPreference.shouldAcceptValue(owner.preference, newTimeStr)) {
-            owner.preference.setTimeValue(newTimeStr);
-            owner.preference.setSummary(owner.preference.getSummaryText());
-            TimePickerPreference.notifyChanged(owner.preference);
+        if (TimePickerPreference.invokeChangeListener(owner.preference, newTimeStr)) {
+            owner.preference.setValue(newTimeStr);
+            owner.preference.setSummary(owner.preference.getSummary());
+            TimePickerPreference.invokeNotifyChanged(owner.preference);
         }
         dialog.dismiss();
     }

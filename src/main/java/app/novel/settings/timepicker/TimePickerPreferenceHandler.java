@@ -20,12 +20,12 @@ public class TimePickerPreferenceHandler implements ToggleCallback {
     public void onToggle(boolean on) {
         // Dismisses any dialog still showing, so only one picker stays open and the stored
         // reference points at the visible one.
-        if (TimePickerPreference.getDialog(preference) != null && TimePickerPreference.getDialog(preference).isShowing()) {
-            TimePickerPreference.getDialog(preference).dismiss();
+        if (TimePickerPreference.getTimePickerDialog(preference) != null && TimePickerPreference.getTimePickerDialog(preference).isShowing()) {
+            TimePickerPreference.getTimePickerDialog(preference).dismiss();
         }
         // Cancel has no listener and changes nothing; confirm reads the picker through this
         // handler's preference.
-        TimePickerPreference.setDialog(preference, (TimePickerDialog) new TimePickerDialog.Builder(TimePickerPreference.getDialogContext(preference))
+        TimePickerPreference.setTimePickerDialog(preference, (TimePickerDialog) new TimePickerDialog.Builder(TimePickerPreference.getPreferenceContext(preference))
                 .setTitle(preference.getDialogTitle()).setNegativeButton(R.string.dialog_nagtive_button_text, null)
                 .setPositiveButton(R.string.dialog_positive_button_text, new TimePickerConfirmListener(this)).show());
     }

@@ -32,4 +32,14 @@ public final class ColorUtil {
             return false;
         }
     }
+
+    /** Tells the callback of each theme change (on: night), until the owner is removed. */
+    public static void addThemeListener(Object owner, app.novel.sdk.base.callback.ToggleCallback callback) {
+        sdk.client.base.bus.EventBus.getInstance().register(owner, app.story.loader.ThemeChangedEvent.class,
+                event -> callback.onToggle(sdk.novel.core.skin.night.NightModeUtils.isNightMode()));
+    }
+
+    public static void removeThemeListener(Object owner) {
+        sdk.client.base.bus.EventBus.getInstance().unregister(owner);
+    }
 }

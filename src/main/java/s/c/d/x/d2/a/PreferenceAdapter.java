@@ -176,6 +176,18 @@ public class PreferenceAdapter extends BaseAdapter implements Preference.OnChang
     }
 
     @Override
+    public void onPreferenceChange(Preference preference) {
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onHierarchyChange(Preference preference) {
+        // Rows added or removed: one rebuild, posted, covers the changes of this pass.
+        this.handler.removeCallbacks(this.refreshTask);
+        this.handler.post(this.refreshTask);
+    }
+
+    @Override
     public boolean hasStableIds() {
         return true;
     }

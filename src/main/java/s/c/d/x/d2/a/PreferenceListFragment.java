@@ -19,9 +19,9 @@ import com.example.novelaarmerge.R$layout;
 import r.a.f.a.k2;
 import r.a.f.a.p_2;
 
-import s.c.d.m.t.c.ColorUtil;
-import s.c.d.q.p.ThemeInflater;
-import s.c.d.q.s.ToggleCallback;
+import app.novel.ui.color.ColorUtil;
+import sdk.core.app.theme.manager.ThemeInflater;
+import sdk.core.app.theme.listener.ToggleCallback;
 
 import u2cf.u2cf.u2c8.u2cf.N;
 
@@ -56,7 +56,7 @@ public abstract class PreferenceListFragment extends p_2 implements PreferenceHo
         if(this.preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
-            N activity = this.getActivity();
+            N activity = (N) this.getActivity();
             PreferenceScreen screen = this.getPreferenceScreen();
             this.preferenceManager.setNoCommit(true);
             PreferenceInflater inflater = new PreferenceInflater(activity, this.preferenceManager);
@@ -86,7 +86,7 @@ public abstract class PreferenceListFragment extends p_2 implements PreferenceHo
 
 
     @Override
-    public void hideNightModeView(boolean mode) {
+    public void onNightModeChanged(boolean mode) {
         if (S()) {
             this.refreshBackground();
         }
@@ -101,6 +101,16 @@ public abstract class PreferenceListFragment extends p_2 implements PreferenceHo
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A screen set before the view existed is bound now; later screens post their binding.
+        if (this.started) {
+            this.bindListView();
+        }
+        this.screenChanged = true;
+    }
+
+    @Override
     public void o0() {
         // Drops the list and any pending attach task or bind message so none runs against a
         // discarded view.
@@ -112,7 +122,7 @@ public abstract class PreferenceListFragment extends p_2 implements PreferenceHo
 
     @Override
     public void onStart() {
-        G = true;
+        super.onStart();
         // The controller links to this fragment only between onStart and onStop.
         this.preferenceManager.fragment = this;
     }
@@ -131,7 +141,7 @@ public abstract class PreferenceListFragment extends p_2 implements PreferenceHo
 
     @Override
     public void onStop() {
-        G = true;
+        super.onStop();
         this.preferenceManager.dispatchStop();
         this.preferenceManager.fragment = null;
     }
