@@ -3,7 +3,7 @@ package app.novel.freetime;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ext.lib.novel.db.table.DownloadTable;
+import engine.reader.sdk.storage.schema.BookColumn;
 import sdk.core.novel.common.io.util.IoUtils;
 import sdk.core.novel.discovery.shelf.download.DeleteRecordAction;
 import sdk.core.novel.discovery.shelf.download.StoryDataManager;
@@ -34,11 +34,11 @@ public class DeleteDownloadsTask implements Runnable {
             if (gidValue >= 0 && downloadIdValue >= 0) {
                 StringBuilder selectionBuilder = new StringBuilder();
                 StringBuilder gidBuilder = StringBuilderHelper.append(
-                        DownloadTable.gid, selectionBuilder, " = ?  AND ");
+                        BookColumn.gid, selectionBuilder, " = ?  AND ");
                 // Builds "gid = ?  AND download_id = ? " with the values bound as arguments rather
                 // than joined into the SQL.
                 String selection = StringBuilderHelper.build(downloadManager, StringBuilderHelper.append(
-                        DownloadTable.download_id, gidBuilder, " = ? "));
+                        BookColumn.download_id, gidBuilder, " = ? "));
                 String[] selectionArgs = {String.valueOf(gidValue), String.valueOf(downloadIdValue)};
                 downloadManager.runTask(new DeleteRecordAction(downloadManager, selection, selectionArgs), null);
             }

@@ -1,6 +1,6 @@
 package app.novel.freetime;
 
-import sdk.core.novel.story.data.AuthStatus;
+import sdk.novel.core.util.auth.AuthStatus;
 
 /**
  * Free-reading state for one book. Fields whose JSON block is absent keep Java defaults: false, 0

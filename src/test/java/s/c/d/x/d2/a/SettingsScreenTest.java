@@ -17,11 +17,13 @@ import com.baidu.searchbox.story.widget.setting.PreferenceScreen;
 import com.baidu.searchbox.story.widget.setting.TimePickerDialog;
 import com.example.novelaarmerge.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import u2cf.u2cf.u2c8.u2cf.N;
 
@@ -45,15 +47,23 @@ public class SettingsScreenTest {
         }
     }
 
+    private ActivityController<N> page;
     private N activity;
     private ReminderSettings fragment;
 
     @Before
     public void open() {
-        activity = Robolectric.buildActivity(N.class).setup().get();
+        page = Robolectric.buildActivity(N.class).setup();
+        activity = page.get();
         fragment = new ReminderSettings();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        // Stopping the page closes the rows' dialogs and their theme listeners.
+        page.pause().stop().destroy();
     }
 
     private TimePickerPreference time() {
