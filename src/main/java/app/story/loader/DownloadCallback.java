@@ -2,7 +2,7 @@ package app.story.loader;
 
 import android.os.Message;
 
-import app.story.core.data.StoryDataManager;
+import novel.core.base.feature.reader.data.StoryDataManager;
 import app.story.loader.model.Catalog;
 import app.story.loader.net.callback.ResultCallback;
 import novel.reader.download.StoryDownloader;
@@ -47,7 +47,7 @@ public class DownloadCallback implements ResultCallback
             // Auto-buy is enabled only when autoBuy is true, a price is known and the chapter is
             // VIP; a null autoBuy or price skips it.
             if ((autoBuy != null) && (autoBuy.booleanValue() && (price != null) && this.isVip)) {
-                StoryDataManager.getInstance().setAutoBuy(true, chapterId);
+                StoryDataManager.getInstance().saveAutoBuy(chapterId, "1");
             }
             StoryDownloader.getInstance(DownloadHelper.getContext(owner)).startDownload(DownloadHelper.getContentValues(owner).getAsString("download_url"), DownloadHelper.getContentValues(owner).getAsString("key_content_disposition"), "text/plain-story", DownloadHelper.getContentValues(owner));
         }
