@@ -48,6 +48,9 @@ public final class DartSide {
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        // the window manager marks a resumed activity's window visible; Robolectric's leaves it GONE, so views
+        // added later would never hear that their window is visible
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         messenger = activity.getFlutterEngine().getDartExecutor();
         settle();
     }
