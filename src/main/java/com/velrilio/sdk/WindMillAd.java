@@ -2,9 +2,13 @@ package com.velrilio.sdk;
 
 import android.content.Context;
 
+import com.czhj.sdk.common.ClientMetadata;
+import com.velrilio.sdk.config.SdkConfigManager;
+
 /**
  * The WindMill SDK's entry: started once with the media's app id, holding the personalised-ads
- * choice the ad requests follow.
+ * choice the ad requests follow. Starting fetches the SDK config (its strategy and bidding server
+ * addresses); the setting "windmill.config.url" points that fetch at another config server.
  */
 public class WindMillAd {
     private static WindMillAd sharedAds;
@@ -27,6 +31,13 @@ public class WindMillAd {
     public void startWithAppId(Context context, String appId) {
         this.context = context.getApplicationContext();
         this.appId = appId;
+        ClientMetadata.initialize(this.context);
+        String configUrl = System.getProperty("windmill.config.url");
+        if (configUrl != null) {
+            SdkConfigManager.configBaseUrl = configUrl;
+            SdkConfigManager.setOverrideUrl("");
+        }
+        SdkConfigManager.getInstance().requestIfNetworkAvailable();
     }
 
     public String getAppId() {

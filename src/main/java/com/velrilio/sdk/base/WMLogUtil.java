@@ -19,6 +19,15 @@ public class WMLogUtil {
         }
     }
 
+    /** A detailed debug line (config and strategy answers). */
+    public static void dd(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
         if (isEnableLog) {
             Log.i(tag, msg);

@@ -5,13 +5,52 @@ import java.util.Map;
 /**
  * One network ad of the waterfall: its ad type, bid type (1: the adapter asks its network for a
  * bid first; 0: it loads the header-bidding response), that response, and the options handed to
- * the network adapter (such as "placementId" and "unitId").
+ * the network adapter (such as "placementId" and "unitId"). From the strategy server it also has
+ * its network (channel id and name, the network's placement id, the adapter class), its bidding
+ * (header bidding 1 takes part; bidding mode 1 bids on the client, else on the server), its price
+ * settings and its place in the current load (level, index, loading, cached).
  */
 public class AdItem {
     private final int adType;
     private final int bidType;
     private final String hbResponseStr;
     private final Map<String, Object> options;
+
+    private int channelId;
+    private String channelName;
+    private String adnPlacementId;
+    private String adapter;
+    private int headerBidding;
+    private int biddingMode;
+    private String price;
+    private String originPrice;
+    private double floorPrice;
+    private String currency;
+    private double priceRatio;
+    private Float exchangeRate;
+    private double currencyCoefficient;
+    private HbInfo hbInfo;
+    private transient int level;
+    private transient int index;
+    private transient boolean loading;
+    private transient boolean cached;
+    private transient boolean ready;
+    private transient int secondBid;
+    private transient int sdkOperationBidType;
+
+    /** The server's bid notice for a header-bidding ad. */
+    public static class HbInfo {
+        private String hbId;
+        private String noticeUrl;
+
+        public String getHbId() {
+            return hbId;
+        }
+
+        public String getNoticeUrl() {
+            return noticeUrl;
+        }
+    }
 
     public AdItem(int adType, int bidType, String hbResponseStr, Map<String, Object> options) {
         this.adType = adType;
@@ -34,5 +73,131 @@ public class AdItem {
 
     public Map<String, Object> getOptions() {
         return options;
+    }
+
+    public int getChannelId() {
+        return channelId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getAdnPlacementId() {
+        return adnPlacementId;
+    }
+
+    /** The network's placement id is this ad's id in the SDK's logs. */
+    public String getAdId() {
+        return adnPlacementId;
+    }
+
+    public String getAdapter() {
+        return adapter;
+    }
+
+    public String getKey() {
+        return channelId + "-" + adnPlacementId;
+    }
+
+    public int getHeaderBidding() {
+        return headerBidding;
+    }
+
+    public boolean isBidding() {
+        return headerBidding == 1;
+    }
+
+    public int getBiddingMode() {
+        return biddingMode;
+    }
+
+    public HbInfo getHbInfo() {
+        return hbInfo;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getOriginPrice() {
+        return originPrice;
+    }
+
+    public void setOriginPrice(String originPrice) {
+        this.originPrice = originPrice;
+    }
+
+    public double getFloorPrice() {
+        return floorPrice;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public double getPriceRatio() {
+        return priceRatio;
+    }
+
+    public Float getExchangeRate() {
+        return exchangeRate;
+    }
+
+    public void setExchangeRate(Float exchangeRate) {
+        this.exchangeRate = exchangeRate;
+    }
+
+    public double getCurrencyCoefficient() {
+        return currencyCoefficient;
+    }
+
+    public void setCurrencyCoefficient(double currencyCoefficient) {
+        this.currencyCoefficient = currencyCoefficient;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+
+    /** A loaded ad of this source is waiting to be shown. */
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setSecondBid(int secondBid) {
+        this.secondBid = secondBid;
+    }
+
+    public void setSdkOperationBidType(int sdkOperationBidType) {
+        this.sdkOperationBidType = sdkOperationBidType;
     }
 }

@@ -938,7 +938,7 @@ public class StrategyLoader {
                     strategyCallback.onStrategyError(null, null, WindMillError.ERROR_NETWORK.getErrorCode(), "RequestQueue is null");
                     return;
                 }
-                NextStrategyRequest nextStrategyRequest = new NextStrategyRequest(SdkConfigManager.getInstance().getBidUrl(), waterfall, adRequest, strategyCallback);
+                NextStrategyRequest nextStrategyRequest = new NextStrategyRequest(SdkConfigManager.getInstance().getBiddingUrl(), waterfall, adRequest, strategyCallback);
                 nextStrategyRequest.setBiddingList(biddingList);
                 Networking.getRequestQueue().add(nextStrategyRequest);
             } catch (Throwable e) {
@@ -1259,7 +1259,7 @@ public class StrategyLoader {
 
         void onStrategiesLoaded(List<AdItem> adItemList, StrategyResponse response);
 
-        void onItemAdded(AdItem adItem);
+        void onItemLoaded(AdItem adItem);
 
         Map<String, String> getBidOptions(AdItem adItem);
 
