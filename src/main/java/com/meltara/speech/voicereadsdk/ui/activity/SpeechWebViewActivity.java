@@ -25,6 +25,12 @@ public class SpeechWebViewActivity extends BaseActivity {
     public Toolbar titleBar;
     /** The page's title from its opener; when set, the web page's own title does not replace it. */
     public String presetTitle;
+    /** The page's web settings from its opener: the referer sent to WeChat Pay pages. */
+    public final WebConfig webConfig = new WebConfig();
+
+    public static class WebConfig {
+        public String tenpayReferer;
+    }
 
     public static void start(Context context, String url, SingleAdDetailResult detail, String title, String referer, boolean newTask) {
         Intent intent = new Intent(context, SpeechWebViewActivity.class)
@@ -43,6 +49,7 @@ public class SpeechWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         adDetail = getIntent().getParcelableExtra("data");
         presetTitle = getIntent().getStringExtra("title");
+        webConfig.tenpayReferer = getIntent().getStringExtra("referer");
         titleBar = new Toolbar(this);
         titleBar.setTitle(presetTitle);
         webView = new WebView(this);
