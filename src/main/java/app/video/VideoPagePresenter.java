@@ -10,14 +10,14 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 import com.meltara.speech.voicereadsdk.media.audio.IAudioListener;
 
-import app.analytics.Analytics;
+import app.net.api.Analytics;
 import app.dialog.QuestionDialog;
 import app.dialog.TypeOneExcludeDialog;
 import app.dialog.TypeTwoExcludeDialog;
-import app.page.AdPageController;
-import app.page.PermissionDialog;
+import app.voice.sdk.page.AdPageController;
+import app.voice.sdk.page.PermissionDialog;
 import app.page.SkipState;
-import app.report.AdStatusReporter;
+import app.speech.report.AdStatusReporter;
 import app.speech.ui.ActivityRouter;
 import app.speech.ui.CountdownTimer;
 import app.speech.ui.TextHelper;
@@ -77,7 +77,7 @@ public class VideoPagePresenter implements PermissionDialog {
         countdownTimer.start(new CountdownTask(this));
         videoPlayer.play();
 
-        Analytics.track("videoapp_page_view", Collections.singletonMap("page_type", pageType));
+        Analytics.trackWithParams("videoapp_page_view", Collections.singletonMap("page_type", pageType));
     }
 
     /**
@@ -170,7 +170,7 @@ public class VideoPagePresenter implements PermissionDialog {
      */
     public final void cancelCountdown() {
         if (countdownTimer != null) {
-            countdownTimer.cancel();
+            countdownTimer.stop();
         }
         countdownTimer = null;
     }
@@ -195,11 +195,10 @@ public class VideoPagePresenter implements PermissionDialog {
             ((AdPageController) host).onVideoFinished();
             skipReason = 0;
         } else {
-            // no close action is ever bound here, so this dereferences null
-            ((ActivityRouter.ClickAction) null).listener.onClose();
+            ActivityRouter.ClickAction.listener.onClose();
             skipReason = 1;
         }
-        Analytics.track("videoapp_skip_click", Collections.singletonMap("skiptype", skipReason));
+        Analytics.trackWithParams("videoapp_skip_click", Collections.singletonMap("skiptype", skipReason));
     }
 
     /**
@@ -214,7 +213,7 @@ public class VideoPagePresenter implements PermissionDialog {
         skipState.getClass();
         cancelCountdown();
 
-        Analytics.track("video_complete", Collections.singletonMap("page_type", pageType));
+        Analytics.trackWithParams("video_complete", Collections.singletonMap("page_type", pageType));
 
         textSkipView.setVisibility(View.GONE);
         textCountdownView.setVisibility(View.INVISIBLE);

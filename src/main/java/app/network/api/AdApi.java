@@ -101,6 +101,16 @@ public interface AdApi {
     @POST("/v1/ad/browse-success-check")
     CancelableCall<HttpResponse<BrowseCheckResult>> checkBrowseSuccess(@FieldMap Map<String, Object> params);
 
+    /** The ad's video ended or was skipped (path chosen by this build: the code names none). */
+    @FormUrlEncoded
+    @POST("/v1/ad/video-complete")
+    CancelableCall<HttpResponse<Object>> reportVideoComplete(@FieldMap Map<String, Object> params);
+
+    /** The answer to the duplicates-exclude question (path chosen by this build). */
+    @FormUrlEncoded
+    @POST("/v1/ad/exclude-answer")
+    CancelableCall<HttpResponse<Object>> reportExcludeAnswer(@FieldMap Map<String, Object> params);
+
     @FormUrlEncoded
     @POST("/v1/ad/landing-success")
     CancelableCall<HttpResponse<LandingSuccess>> checkLandingSuccess(@FieldMap Map<String, Object> params);
@@ -270,6 +280,13 @@ public interface AdApi {
     @FormUrlEncoded
     @POST("/v1/device/get-check-package-name")
     CancelableCall<HttpResponse<CheckPackageName>> getCheckPackageName(
+            @Header("Authorization") String authorization,
+            @FieldMap Map<String, Object> params);
+
+    /** The installed apps among those the server asked about (path chosen by this build: the code names none). */
+    @FormUrlEncoded
+    @POST("/v1/device/upload-app-info")
+    CancelableCall<HttpResponse<Object>> uploadInstalledApps(
             @Header("Authorization") String authorization,
             @FieldMap Map<String, Object> params);
 

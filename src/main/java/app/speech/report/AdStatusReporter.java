@@ -42,6 +42,26 @@ public class AdStatusReporter {
         client.service.reportClickUp(client.buildBody(params)).enqueue(new SimpleHttpCallback<>());
     }
 
+    /** The ad's video ended: {@code type} "1" at its end, "2" skipped. */
+    public static void reportVideoComplete(String logId, String tagId, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", logId);
+        params.put("tagId", tagId);
+        params.put("type", type);
+        ApiClient client = ApiClient.SingletonHolder.INSTANCE;
+        client.service.reportVideoComplete(client.buildBody(params)).enqueue(new SimpleHttpCallback<>());
+    }
+
+    /** The user's answer to the ad's duplicates-exclude question (the chosen options, by index). */
+    public static void reportExcludeAnswer(String logId, String tagId, String answer) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", logId);
+        params.put("tagId", tagId);
+        params.put("answer", answer);
+        ApiClient client = ApiClient.SingletonHolder.INSTANCE;
+        client.service.reportExcludeAnswer(client.buildBody(params)).enqueue(new SimpleHttpCallback<>());
+    }
+
     /** Keeps the ad of an app that is downloaded outside the SDK, by the app's package. */
     public static void saveAppInfo(BaseAppInfo info) {
         Context context = SpeechVoiceSdk.getAdManger().getContext();

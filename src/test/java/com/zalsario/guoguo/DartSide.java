@@ -2,6 +2,8 @@ package com.zalsario.guoguo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -102,6 +104,39 @@ public final class DartSide {
         }
         settle();
         return reply;
+    }
+
+    /**
+     * Opens each activity the program started since the last look, as Android would (created, started, resumed), and
+     * runs the main looper after each; an intent for another app is only named. Opens at most {@code most} of them;
+     * returns what was started, in order.
+     */
+    public List<String> openStarted(int most) {
+        List<String> started = new ArrayList<>();
+        Intent intent;
+        while (started.size() < most && (intent = shadowOf(activity.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                started.add(intent.getAction() + " " + intent.getDataString());
+                continue;
+            }
+            started.add(intent.getComponent().getClassName());
+            try {
+                pages.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+            } catch (ClassNotFoundException e) {
+                started.set(started.size() - 1, intent.getComponent().getClassName() + " (no such activity)");
+            }
+            settle();
+        }
+        return started;
+    }
+
+    /** The activities opened by openStarted, in order. */
+    public final List<ActivityController<? extends Activity>> pages = new ArrayList<>();
+
+    /** Closes the opened activities, as the user leaving them would. */
+    public void closePages() {
+        pages.forEach(page -> page.pause().stop().destroy());
+        pages.clear();
     }
 
     /** Runs the main looper until nothing is left to run and no background work has posted for a while. */

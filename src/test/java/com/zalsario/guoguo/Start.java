@@ -5,6 +5,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +33,8 @@ public class Start {
         adconfig.AdConfigServer.start();
         speechapi.SpeechApiServer.start();
         hypertext.HypertextAdServer.start();
+        // Robolectric's media player plays no bytes: as the device here, it plays each media the program opens as a one-minute clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getClass().getName() + " in " + dart.activity.getApplication().getClass().getName());
         System.out.println("plugins " + dart.activity.getFlutterEngine().getPlugins().names());
@@ -54,9 +57,15 @@ public class Start {
             } else {
                 System.out.println(word + " " + name + ": " + dart.call(word, name, arguments));
             }
-            for (; printed < dart.events.size(); printed++) {
-                System.out.println("event " + dart.events.get(printed));
-            }
+            // Then each activity the call started opens, as on a device (a page's events follow its name).
+            List<String> started;
+            do {
+                for (; printed < dart.events.size(); printed++) {
+                    System.out.println("event " + dart.events.get(printed));
+                }
+                started = dart.openStarted(1);
+                started.forEach(page -> System.out.println("started " + page));
+            } while (!started.isEmpty());
         }
     }
 }

@@ -1,18 +1,31 @@
 package app.voice.sdk.page;
 
 /**
- * The presenter of an SDK page: attached to its host page, then started, paused and released with it.
+ * The presenter of an SDK page: attached to its host page (or started on it), then paused, resumed, stopped and
+ * released with it.
  */
 public interface PermissionDialog {
 
     default void attach(PresenterHost host) {
     }
 
-    void start();
+    default void start() {
+    }
+
+    /** Starts the presenter on its host page. */
+    default void start(PresenterHost host) {
+    }
 
     void pause();
 
-    void release();
+    default void resume() {
+    }
+
+    default void stop() {
+    }
+
+    default void release() {
+    }
 
     /** The page a presenter works for. */
     interface PresenterHost {

@@ -59,6 +59,35 @@ public class SingleAdDetailResult implements Parcelable {
     public boolean landingPopup;
     /** Which popup landing page shows it: "fuzzy", "clock", "clock_window", else the white one. */
     public String landingPopupStyle;
+    /** The ad's video, which the read-aloud page plays before the reading; null for other ads. */
+    public String videoUrl;
+    /** The video page's skip: 1 shows a close, 2 a skip, after {@code skipTime} seconds. */
+    public int skipType;
+    public int skipTime;
+    /** The question that asks whether the user has seen the ad before, during its video. */
+    public DuplicatesExcludeQuestion duplicatesExcludeQuestion = new DuplicatesExcludeQuestion();
+
+    /** A question during the ad's video; type 1 answers with one tap, type 2 with the options ticked. */
+    public static class DuplicatesExcludeQuestion {
+        public boolean show;
+        /** Position of the video, in ms, at which the question shows. */
+        public long showDuplicatesExcludeQuestionTime;
+        public int questionType;
+        public String question;
+        public java.util.List<String> options;
+
+        public boolean isShow() {
+            return show;
+        }
+
+        public long getShowDuplicatesExcludeQuestionTime() {
+            return showDuplicatesExcludeQuestionTime;
+        }
+
+        public int getQuestionType() {
+            return questionType;
+        }
+    }
 
     public String getTagId() {
         return tagId;

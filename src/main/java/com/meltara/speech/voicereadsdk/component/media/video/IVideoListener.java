@@ -1,6 +1,6 @@
 package com.meltara.speech.voicereadsdk.component.media.video;
 
-public interface IVideoListener {
+public interface IVideoListener extends com.meltara.speech.voicereadsdk.media.audio.IAudioListener {
 
     void playReady();
 

@@ -2,6 +2,8 @@ package com.meltara.speech.voicereadsdk.component.media.video;
 
 import android.view.TextureView;
 
+import com.meltara.speech.voicereadsdk.media.audio.IAudioListener;
+
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
 public interface IVideoPlayer {
@@ -12,7 +14,11 @@ public interface IVideoPlayer {
 
     void attachRatioFrameLayout(AspectRatioFrameLayout frame);
 
-    void setAudioListener(IVideoListener listener);
+    /** Hears the play's ready and end (an IVideoListener also its buffering). */
+    void setAudioListener(IAudioListener listener);
+
+    /** Stops hearing the play, if {@code listener} is the one set. */
+    void removeAudioListener(IAudioListener listener);
 
     /** Prepares the media without starting it. */
     void prepare();
@@ -31,6 +37,9 @@ public interface IVideoPlayer {
     long getCurrentPosition();
 
     long getDuration();
+
+    /** Stops the play and lets the media go; play() starts it again from the start. */
+    void stop();
 
     void release();
 }

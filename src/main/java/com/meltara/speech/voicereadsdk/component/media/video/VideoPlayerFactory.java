@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.view.Surface;
 import android.view.TextureView;
 
+import com.meltara.speech.voicereadsdk.media.audio.IAudioListener;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
 /**
@@ -25,7 +26,7 @@ public class VideoPlayerFactory {
         private boolean startWhenPrepared;
         private Surface surface;
         private AspectRatioFrameLayout frame;
-        private IVideoListener listener;
+        private IAudioListener listener;
 
         @Override
         public void setMediaUrl(String url) {
@@ -49,8 +50,21 @@ public class VideoPlayerFactory {
         }
 
         @Override
-        public void setAudioListener(IVideoListener listener) {
+        public void setAudioListener(IAudioListener listener) {
             this.listener = listener;
+        }
+
+        @Override
+        public void removeAudioListener(IAudioListener listener) {
+            if (this.listener == listener) {
+                this.listener = null;
+            }
+        }
+
+        @Override
+        public void stop() {
+            startWhenPrepared = false;
+            reset();
         }
 
         @Override
@@ -70,8 +84,8 @@ public class VideoPlayerFactory {
                 }
             });
             mediaPlayer.setOnInfoListener((mp, what, extra) -> {
-                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && listener != null) {
-                    listener.onPlayBuffering();
+                if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && listener instanceof IVideoListener) {
+                    ((IVideoListener) listener).onPlayBuffering();
                 } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && listener != null) {
                     listener.playReady();
                 }
