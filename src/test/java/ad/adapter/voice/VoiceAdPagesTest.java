@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleEnterActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.dialog.LiveAdSuccessDialog;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
@@ -36,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import ad.config.AdManager;
@@ -101,14 +105,25 @@ public class VoiceAdPagesTest {
 
     /** Runs the pages (a second of the main looper at a time, the servers' answers between) until Dart has heard {@code event}. */
     void runUntil(String event) {
-        for (int i = 0; i < 60 && events().stream().noneMatch(e -> e.startsWith(event)); i++) {
+        runUntil(() -> events().stream().anyMatch(e -> e.startsWith(event)), 1000);
+    }
+
+    /** Runs the pages in steps of {@code millis} (at most 60 steps) until {@code done}. */
+    static void runUntil(BooleanSupplier done, long millis) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** The video's duplicates-exclude question, once it shows. */
+    static TypeOneExcludeDialog question() {
+        runUntil(() -> ShadowDialog.getLatestDialog() != null, 100);
+        return (TypeOneExcludeDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -132,7 +147,10 @@ public class VoiceAdPagesTest {
     public void enterPageRegisterOpensTheAdsPageAndRewardsTheLastStep() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("speech.api.url") + "voice/enter.mp3"), new ShadowMediaPlayer.MediaInfo(2000, 0));
         assertEquals(List.of("SpeechVoiceMultipleRewardSingleEnterActivity"), load("vo_reward"));
-        page(SpeechVoiceMultipleRewardSingleEnterActivity.class).registerButtonText.performClick();
+        SpeechVoiceMultipleRewardSingleEnterActivity page = page(SpeechVoiceMultipleRewardSingleEnterActivity.class);
+        // the register counts once the voice has played and the reward counted up
+        runUntil(() -> page.rewardLayout.getVisibility() == View.VISIBLE, 100);
+        page.registerButtonText.performClick();
         assertEquals(List.of(SpeechWebViewActivity.class.getName()), dart.openStarted(5));
         runUntil("onSjmAdSuccess");
         assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=true, reward=40, stepNum=1"), events());
@@ -157,7 +175,7 @@ public class VoiceAdPagesTest {
         AdPageController page = page(AdPageController.class);
         VideoPagePresenter video = page.videoPresenter;
         // the question shows at 2 s of the video, which waits for the answer
-        TypeOneExcludeDialog question = (TypeOneExcludeDialog) ShadowDialog.getLatestDialog();
+        TypeOneExcludeDialog question = question();
         assertTrue(question.isShowing());
         long stoppedAt = video.videoPlayer.getCurrentPosition();
         assertTrue(stoppedAt + " ms", stoppedAt >= 2000 && stoppedAt < 3000);
@@ -172,6 +190,25 @@ public class VoiceAdPagesTest {
     }
 
     @Test
+    public void theVideosSkipShowsAfterItsSecondsAndSkipsToTheReading() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("speech.api.url") + "files/ad-video.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        load("vo_video");
+        AdPageController page = page(AdPageController.class);
+        TextView skip = page.videoPresenter.textSkipView;
+        assertEquals(View.GONE, skip.getVisibility());
+        ((Button) question().content.getChildAt(1)).performClick();
+        runUntil(() -> skip.getVisibility() == View.VISIBLE, 100);
+        // shown once more than skipTime (3 s) has played
+        assertTrue(page.videoPresenter.videoPlayer.getCurrentPosition() >= 4000);
+        assertEquals(" | 跳过", skip.getText().toString());
+        skip.performClick();
+        dart.settle();
+        assertTrue(page.skipState.skipped);
+        assertTrue(SpeechApiServer.received.contains("/v1/ad/video-complete {logId=log-29, tagId=video-tag, type=2}"));
+        assertNotNull("the reading started", page.presenter.recorder.verifyCallback);
+    }
+
+    @Test
     public void liveAdRewardsAtDartsSideOnTheReturnFromTheLiveRoom() {
         assertEquals(List.of("SpeechVoiceLiveAdActivity"), load("vo_live_ad"));
         ActivityController<? extends Activity> page = dart.pages.get(0);
@@ -182,6 +219,19 @@ public class VoiceAdPagesTest {
         // icpmOne 300 less the media's 0.8 share
         assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=false, reward=240, stepNum=1"), events());
         assertEquals(List.of(LiveAdSuccessDialog.class.getName()), dart.openStarted(5));
+    }
+
+    @Test
+    public void quittingTheKeepTaskOpensTheTagsNextAdInItsPlace() {
+        assertEquals(List.of("SpeechVoiceMultipleRewardSingleActivity"), load("vo_keep"));
+        SpeechVoiceMultipleRewardSingleActivity page = page(SpeechVoiceMultipleRewardSingleActivity.class);
+        page.findViewById(R.id.xlx_voice_iv_close).performClick();
+        page.retainDialog.quitButton.performClick();
+        runUntil(page::isFinishing, 100);
+        assertEquals(List.of(SpeechVoiceMultipleRewardSingleActivity.class.getName()), dart.openStarted(5));
+        assertEquals("Here is your next task", ShadowToast.getTextOfLatestToast());
+        // the next ad's show is the SDK's own: Dart has heard the first one only
+        assertEquals(List.of("onSjmAdLoad", "onSjmAdShow"), events());
     }
 
     @Test
