@@ -67,5 +67,12 @@ public class Start {
                 started.forEach(page -> System.out.println("started " + page));
             } while (!started.isEmpty());
         }
+        // The opened pages go on (a server's answer may come after the last call settled): once more, then their events.
+        if (!dart.pages.isEmpty()) {
+            dart.settle();
+            for (; printed < dart.events.size(); printed++) {
+                System.out.println("event " + dart.events.get(printed));
+            }
+        }
     }
 }
