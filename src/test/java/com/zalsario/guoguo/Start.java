@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -55,6 +56,8 @@ public class Start {
         adconfig.AdConfigServer.start();
         speechapi.SpeechApiServer.start();
         hypertext.HypertextAdServer.start();
+        // Robolectric's media player plays no bytes: as the device here, it plays each media the program opens as a one-minute clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         wmserver.WindMillServer.start();
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getClass().getName() + " in " + dart.activity.getApplication().getClass().getName());
@@ -107,6 +110,14 @@ public class Start {
                     System.out.println(word + " " + name + ": " + dart.call(word, name, arguments));
                 }
             }
+            runSystem(dart, running, answeredRequests);
+            for (; printed < dart.events.size(); printed++) {
+                System.out.println("event " + dart.events.get(printed));
+            }
+        }
+        // The opened pages go on (a server's answer may come after the last call settled): once more, then their events.
+        if (running.size() > 1) {
+            dart.settle();
             runSystem(dart, running, answeredRequests);
             for (; printed < dart.events.size(); printed++) {
                 System.out.println("event " + dart.events.get(printed));
