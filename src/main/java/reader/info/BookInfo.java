@@ -33,6 +33,54 @@ public class BookInfo {
     public BookInfo() {
     }
 
+    /** The file name the shelf keeps the book under, its type and flags, its download and the shelf's key of it. */
+    public String fileName;
+    public int bookType;
+    public String flags;
+    public long fileSize;
+    public long downloadId = -1;
+    public String author;
+    public String coverUrl;
+    public String lastChapter;
+    public long serverBookId;
+    public String readLocation;
+    public String lastReadInfo;
+    public String uniqueKey;
+
+    /** A downloaded book the shelf opens from its file. */
+    public BookInfo(String bookId, String fileName, int bookType, String flags, String extraInfo, String filePath,
+            long fileSize, long downloadId) {
+        this(bookId, null, filePath);
+        this.fileName = fileName;
+        this.bookType = bookType;
+        this.flags = flags;
+        this.extraInfo = extraInfo;
+        this.fileSize = fileSize;
+        this.downloadId = downloadId;
+    }
+
+    /** An online book the shelf opens: its source, author, cover, latest chapter and the server's book id. */
+    public BookInfo(String bookId, String fileName, int bookType, String flags, String extraInfo, String sourceUrl,
+            String chapterId, String chapterName, String author, String coverUrl, String lastChapter, long serverBookId) {
+        this(bookId, null, null);
+        this.fileName = fileName;
+        this.bookType = bookType;
+        this.flags = flags;
+        this.extraInfo = extraInfo;
+        this.sourceUrl = sourceUrl;
+        this.chapterId = chapterId;
+        this.chapterName = chapterName;
+        this.author = author;
+        this.coverUrl = coverUrl;
+        this.lastChapter = lastChapter;
+        this.serverBookId = serverBookId;
+    }
+
+    /** The shelf's key of the book: its id and type. */
+    public String buildKey() {
+        return bookId + "_" + bookType;
+    }
+
     public BookInfo(String bookId, String name, String filePath) {
         this.bookId = bookId;
         this.name = name;

@@ -8,4 +8,9 @@ public class LinearLayoutManager extends androidx.recyclerview.widget.LinearLayo
     public LinearLayoutManager(Context context) {
         super(context);
     }
+
+    /** findFirstVisibleItemPosition */
+    public int d() {
+        return findFirstVisibleItemPosition();
+    }
 }

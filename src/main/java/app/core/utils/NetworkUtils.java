@@ -14,6 +14,20 @@ import java.util.Collections;
  */
 public class NetworkUtils {
 
+    public static boolean isConnected() {
+        return getConnectType(app.novel.sdk.base.context.AppContext.get()) != -1;
+    }
+
+    /** Starts the activity; false when none takes the intent. */
+    public static boolean startActivitySafely(Context context, android.content.Intent intent) {
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
     /** The active network's ConnectivityManager type; -1 when there is none. */
     public static int getConnectType(Context context) {
         try {

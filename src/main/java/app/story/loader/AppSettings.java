@@ -25,6 +25,27 @@ public final class AppSettings {
                 .getString(module + "/" + key, defaultValue);
     }
 
+    /** Whether the shelf toasts its refresh result ("shelf/toast_switch", on unless set to "0"). */
+    public static String getToastSwitch() {
+        return getString("shelf", "toast_switch", "1");
+    }
+
+    /** The chapter offset the reader saved for the book ("chapter_offset/<gid>"), or null. */
+    public static String getChapterOffset(long gid) {
+        return getString("chapter_offset", String.valueOf(gid), null);
+    }
+
+    /** Drops the book's cached chapters (the cache folder novel/<gid>) and its saved chapter offset. */
+    public static void clearBookCache(String gid, String bookKey) {
+        java.io.File dir = new java.io.File(AppContext.getAppContext().getCacheDir(), "novel/" + gid);
+        java.io.File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
+        dir.delete();
+        AppContext.getAppContext().getSharedPreferences("novel_settings", 0).edit().remove("chapter_offset/" + gid).apply();
+    }
+
     public static boolean isPortrait() {
         return AppContext.getAppContext().getResources().getConfiguration().orientation
                 != Configuration.ORIENTATION_LANDSCAPE;

@@ -14,6 +14,21 @@ public final class StatUtils {
         prefs.edit().putString("book_type_" + gid, bookType).apply();
     }
 
+    /** The book's legal type as saved ("hijack", "legal", "pirated"); "" when none was. */
+    public static String getLegalType(String gid) {
+        return AppContext.getAppContext().getSharedPreferences("novel_stat", 0).getString("book_type_" + gid, "");
+    }
+
+    /** Whether a switch setting is on ("1"). */
+    public static boolean isEnabled(String value) {
+        return "1".equals(value);
+    }
+
+    /** The pair as one key, "first_second". */
+    public static String joinKey(String first, String second) {
+        return first + "_" + second;
+    }
+
     /** The reward video's outcome ("complete", "not_complete"), kept as the last one. */
     public static void reportVideoStatus(String status) {
         AppContext.getAppContext().getSharedPreferences("novel_stat", 0).edit().putString("video_status", status).apply();

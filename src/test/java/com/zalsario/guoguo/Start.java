@@ -54,6 +54,7 @@ public class Start {
         adconfig.AdConfigServer.start();
         speechapi.SpeechApiServer.start();
         hypertext.HypertextAdServer.start();
+        novelserver.NovelServer.start();
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getClass().getName() + " in " + dart.activity.getApplication().getClass().getName());
         System.out.println("plugins " + dart.activity.getFlutterEngine().getPlugins().names());

@@ -7,6 +7,16 @@ import android.util.Log;
  */
 public final class FeedStatsTracker {
     /** Where the novel was entered from (the "stat/source" setting), for example "aladin"; "" when unknown. */
+    /** The page statistics are counted for (the "stat/page" setting), "novel" unless set. */
+    public static String getPage() {
+        return app.story.loader.AppSettings.getString("stat", "page", "novel");
+    }
+
+    public static void setSource(String source) {
+        sdk.core.novel.service.app.AppContext.getAppContext().getSharedPreferences("novel_settings", 0).edit()
+                .putString("stat/source", source).apply();
+    }
+
     public static String getSource() {
         return app.story.loader.AppSettings.getString("stat", "source", "");
     }

@@ -8,7 +8,7 @@ import com.baidu.searchbox.discovery.novel.tab.NovelTab;
 
 import java.util.List;
 
-import novel.sdk.core.bus.EventBus;
+import sdk.client.base.bus.EventBus;
 import novel.sdk.core.feature.common.NovelLogger;
 import novel.sdk.core.feature.common.event.ShelfRefreshHandler;
 import novel.sdk.core.feature.common.event.ShelfUpdateHandler;
@@ -18,7 +18,7 @@ import novel.sdk.core.feature.common.event.UploadReadFlowEvent;
 import novel.sdk.core.feature.common.event.UploadReadFlowHandler;
 import novel.sdk.core.feature.common.tab.ShelfRefreshEvent;
 import novel.sdk.core.feature.common.tab.ShelfUpdateEvent;
-import novel.sdk.core.lib.runtime.util.AppUtils;
+import ixvetro.client.core.module.economic.util.AppUtils;
 import novel.sdk.core.theme.mode.NightModeUtils;
 
 import support.app.fragment.base.BaseFragment;

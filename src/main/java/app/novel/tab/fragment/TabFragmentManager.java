@@ -39,7 +39,8 @@ public class TabFragmentManager {
 
     /**
      * Creates the home's tabs in the container and shows the first one, the book store's top tabs; the union web
-     * tab (a common web tab of type "2" on the novel host's home page) waits hidden until it is selected.
+     * tab (a common web tab of type "2" on the novel host's home page) and the bookshelf wait hidden until they are
+     * selected (in NovelHomeActivity.TabType's order).
      */
     public List<BaseFragment> showTabs(HostActivity home, int containerId, BottomBarController controller) {
         this.controller = controller;
@@ -52,11 +53,13 @@ public class TabFragmentManager {
         union.controller.type = "2";
         union.controller.url = NovelNetworkHelper.getHost() + "/boxnovel/homepage";
         tabs.add(union);
+        BookShelfTabFragment shelf = new BookShelfTabFragment();
+        tabs.add(shelf);
         FragmentTransaction transaction = home.getSupportFragmentManager().beginTransaction();
         for (BaseFragment tab : tabs) {
             transaction.add(containerId, tab.getHolder());
         }
-        transaction.hide(union.getHolder()).commitNow();
+        transaction.hide(union.getHolder()).hide(shelf.getHolder()).commitNow();
         return tabs;
     }
 

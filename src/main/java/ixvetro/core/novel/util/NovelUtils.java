@@ -2015,6 +2015,20 @@ public abstract class NovelUtils {
     }
 
     /**
+     * Keeps whether a user is logged in ("logged_in" in "novel_one_time_flags"); a login since the last check
+     * marks "cloud_sync_guide_last_logged_in" there, so the shelf's cloud sync guide may show again.
+     */
+    public static void refreshLoginState() {
+        boolean loggedIn = !TextUtils.isEmpty(AppSettings.getLoginUid());
+        SharedPreferences flags = AppContext.getAppContext().getSharedPreferences("novel_one_time_flags", 0);
+        SharedPreferences.Editor editor = flags.edit().putBoolean("logged_in", loggedIn);
+        if (loggedIn && !flags.getBoolean("logged_in", false)) {
+            editor.putBoolean("cloud_sync_guide_last_logged_in", true);
+        }
+        editor.apply();
+    }
+
+    /**
      * On login, the last-copied uid is reset and the anonymous groups are merged into the account.
      * On logout, the last account's groups are copied to anonymous.
      */

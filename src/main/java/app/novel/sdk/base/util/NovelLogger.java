@@ -10,6 +10,14 @@ public final class NovelLogger {
         Log.w("Novel", String.valueOf(message));
     }
 
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
     public static void logException(Exception e) {
         Log.w("Novel", e);
     }

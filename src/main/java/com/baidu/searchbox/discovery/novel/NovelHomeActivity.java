@@ -12,6 +12,8 @@ import app.novel.init.IxveTroInitializer;
 import app.novel.tab.fragment.BottomBarController;
 import app.novel.tab.fragment.TabFragmentManager;
 import compat.app.activity.host.HostActivity;
+import novelreader.engine.app.data.db.receiver.action.HomeAction;
+import support.lib.app.stack.ActivityStack;
 import support.app.fragment.base.BaseFragment;
 
 /**
@@ -19,6 +21,18 @@ import support.app.fragment.base.BaseFragment;
  */
 public class NovelHomeActivity extends HostActivity {
     public List<BaseFragment> tabs;
+    /** Where the novel home was opened from, for the shelf's statistics. */
+    public static String sPageSource = "novel";
+    /** The shelf list's scroll, which the home's top bar follows. */
+    public int shelfScrollY;
+    public int topBarRefreshes;
+
+    /** The home's bottom tabs, in the order the home makes them. */
+    public enum TabType {
+        BOOKSTORE,
+        UNION,
+        BOOKSHELF
+    }
 
     /** The channels of the book store's top tabs after the recommend page. */
     public enum a {
@@ -36,12 +50,28 @@ public class NovelHomeActivity extends HostActivity {
         return Uri.parse(url).buildUpon().appendQueryParameter("fromaction", "novel").build().toString();
     }
 
+    /** The shelf asks for the book store: it shows in place of the shelf. */
+    public void handleHomeAction(HomeAction action) {
+        TabFragmentManager.getInstance().selectTab(this, tabs, TabType.BOOKSTORE.ordinal());
+    }
+
+    /** The shelf's head changed: the top bar is drawn again for the shelf's scroll. */
+    public void refreshTopBar() {
+        topBarRefreshes++;
+    }
+
+    public void onShelfScrolled(int scrollY, boolean fromShelf) {
+        shelfScrollY = scrollY;
+        refreshTopBar();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The novel part comes up here first: register the host's config and start the novel SDK once.
         HostAppConfig.register(getApplication(), getIntent());
         IxveTroInitializer.getInstance().init(this);
+        ActivityStack.track(this);
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
         setContentView(container);

@@ -14,7 +14,16 @@ public enum BookColumn {
     current_chapter("TEXT"),
     chapter_type("INTEGER DEFAULT 0"),
     chapter_progress("REAL DEFAULT 0"),
-    chapter_id("TEXT");
+    chapter_id("TEXT"),
+    book_name("TEXT"),
+    author("TEXT"),
+    cover_url("TEXT"),
+    last_chapter("TEXT"),
+    source_type("INTEGER DEFAULT 1"),
+    shelf_flag("INTEGER DEFAULT 0"),
+    book_id("INTEGER DEFAULT 0"),
+    file_path("TEXT"),
+    download_status("INTEGER DEFAULT 0");
 
     public final String type;
 

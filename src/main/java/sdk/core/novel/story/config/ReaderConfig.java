@@ -13,6 +13,10 @@ import runtime.app.novel.util.AppRuntime;
 public class ReaderConfig {
     private static ReaderConfig instance;
     private ReadFlowConfig couponConfig;
+    /** Set while the reader waits to reopen a book: the book and chapter it will open, and whether to reload. */
+    public static boolean needReload;
+    public String pendingBook;
+    public String pendingChapter;
 
     public static synchronized ReaderConfig getInstance() {
         if (instance == null) {
@@ -24,6 +28,12 @@ public class ReaderConfig {
 
     public ReadFlowConfig getCouponConfig() {
         return couponConfig;
+    }
+
+    /** Keeps the pending book and chapter in the settings ("pending_book", "pending_chapter"). */
+    public void apply() {
+        AppRuntime.getAppContext().getSharedPreferences("novel_reader_config", 0).edit()
+                .putString("pending_book", pendingBook).putString("pending_chapter", pendingChapter).apply();
     }
 
     /** Reads the settings again; stored JSON that does not parse leaves no coupon config. */

@@ -55,19 +55,19 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ixvetro.client.core.bus.EventBus;
+import sdk.client.base.bus.EventBus;
 import ixvetro.client.core.feature.shelf.NovelEventReporter;
-import ixvetro.client.core.feature.shelf.NovelLogger;
+import app.novel.sdk.base.util.NovelLogger;
 import ixvetro.client.core.feature.shelf.ShelfBookRecord;
 import ixvetro.client.core.feature.shelf.group.ShelfGroupItem;
 import ixvetro.client.core.feature.shelf.group.ShelfGroupManager;
-import ixvetro.client.core.feature.shelf.group.ShelfItem;
+import ixvetro.core.novel.discovery.shelf.group.ShelfItem;
 import ixvetro.client.core.feature.shelf.group.ShelfModeState;
 import ixvetro.client.core.feature.shelf.menu.MenuAction;
 import ixvetro.client.core.feature.shelf.menu.MenuListener;
 import ixvetro.client.core.feature.shelf.menu.ShelfDataCenter;
 import app.novel.pay.preview.FeedStatsTracker;
-import ixvetro.client.core.feature.shelf.store.StoryDataManager;
+import novel.core.base.feature.reader.data.StoryDataManager;
 import ixvetro.client.core.feature.shelf.sync.SyncManager;
 import ixvetro.client.core.feature.shelf.sync.SyncParser;
 import ixvetro.client.core.feature.shelf.task.BookDetailCallback;
@@ -93,14 +93,14 @@ import ixvetro.client.core.feature.shelf.task.WelfareLoadCallback;
 import ixvetro.client.core.feature.shelf.util.ShelfTimeUtils;
 import ixvetro.client.core.infra.ad.AdLoader;
 import ixvetro.client.core.infra.ad.AdManager;
-import ixvetro.client.core.infra.app.AppContext;
-import ixvetro.client.core.infra.book.ReadingBook;
+import app.novel.sdk.base.context.AppContext;
+import novel.core.reader.common.book.ReadingBook;
 import ixvetro.client.core.infra.chain.RefreshChain;
 import ixvetro.client.core.infra.download.DownloadManager;
 import ixvetro.client.core.infra.download.FileNameUtils;
 import ixvetro.client.core.infra.guide.ShelfGuideHelper;
 import ixvetro.client.core.infra.skin.ThemeInflater;
-import ixvetro.client.core.infra.toggle.ToggleCallback;
+import sdk.core.app.theme.listener.ToggleCallback;
 import app.ad.state.AdStateMachine;
 import ixvetro.client.core.module.ad.store.pref.bridge.TtsBridge;
 import ixvetro.client.core.module.ad.store.pref.local.sp.SharedPrefStore;
@@ -113,9 +113,9 @@ import app.ad.model.AdRequest;
 import ixvetro.client.core.module.shelfview.ShelfController;
 import ixvetro.client.core.module.shelfview.adapter.listener.ShelfAdapterListener;
 import ixvetro.client.core.module.shelfview.card.book.ShelfBookCard;
-import ixvetro.client.core.module.theme.res.ColorUtil;
-import ixvetro.client.core.module.theme.res.ScreenHelper;
-import ixvetro.client.core.night.mode.NightModeUtils;
+import shared.common.base.module.tools.resource.ColorUtil;
+import app.novel.core.module.ui.common.ScreenHelper;
+import novel.sdk.core.theme.mode.NightModeUtils;
 import app.story.loader.AppSettings;
 import ixvetro.client.core.reader.DownloadService;
 import ixvetro.client.core.reader.ReaderLogger;
@@ -123,9 +123,9 @@ import ixvetro.client.core.reader.ShelfBookUtils;
 import app.story.loader.StatUtils;
 import ixvetro.client.core.reader.TraceLogger;
 import ixvetro.client.core.reader.action.ShelfBookActions;
-import ixvetro.client.core.reader.config.ReaderConfig;
+import sdk.core.novel.story.config.ReaderConfig;
 import ixvetro.client.core.reader.model.BookRecord;
-import ixvetro.client.core.reader.model.ChapterInfo;
+import novel.core.reader.story.model.ChapterInfo;
 import ixvetro.client.core.reader.model.OfflineBook;
 import ixvetro.client.core.reader.model.PromoTextA;
 import ixvetro.client.core.reader.model.PromoTextB;
@@ -135,22 +135,22 @@ import ixvetro.client.core.reader.request.BookDetailRequest;
 import ixvetro.client.core.reader.request.BookListLoader;
 import ixvetro.client.core.reader.request.WelfareTask;
 import ixvetro.client.core.reader.request.net.BaseRequest;
-import ixvetro.client.core.reader.request.net.NetworkUtils;
+import app.core.utils.NetworkUtils;
 import ixvetro.core.novel.util.NovelUtils;
 
-import novelreader.engine.app.data.db.ShelfDatabase;
+import novel.core.reader.business.base.db.BookDbManager;
 import novelreader.engine.app.data.db.preset.PresetMarker;
 import novelreader.engine.app.data.db.receiver.DownloadReceiver;
 import novelreader.engine.app.data.db.receiver.action.HomeAction;
-import novelreader.engine.app.download.DownloadTaskInfo;
-import novelreader.engine.app.launch.BookInfo;
-import novelreader.engine.app.ui.ad.AdState;
-import novelreader.engine.app.ui.ad.economic.model.EconomicData;
+import ixvetro.core.novel.module.toolkit.download.DownloadTaskInfo;
+import reader.info.BookInfo;
+import lib.shared.core.ad.status.AdStatus;
+import feature.novel.vip.model.reader.popup.data.EconomicTipsData;
 import novelreader.engine.app.ui.shelf.adapter.ShelfAdapter;
 import novelreader.engine.app.ui.shelf.adapter.base.ShelfAdapterBase;
 import novelreader.engine.app.ui.shelf.adapter.base.ShelfAdapterDelegate;
 import novelreader.engine.app.ui.shelf.refresh.ShelfRefreshView;
-import novelreader.engine.app.ui.widget.toast.ToastBuilder;
+import vendor.core.novel.business.ui.toast.ToastHelper;
 import support.lib.app.stack.ActivityStack;
 import support.lib.collection.IndexedArray;
 import thirdparty.ads.view.callback.AdViewCallback;
@@ -268,7 +268,7 @@ public class NovelBookShelfTab extends NovelTab
      * restricted shelf mode. The show count and time are stored before the dialog is shown, so a
      * show that fails still counts.
      */
-    public static void showEconomicDialog(EconomicData data) {
+    public static void showEconomicDialog(EconomicTipsData data) {
 
         if (data == null) return;
         if (ShelfModeState.INSTANCE.isRestricted()) return;
@@ -357,7 +357,7 @@ public class NovelBookShelfTab extends NovelTab
         if (item == null) {
             return;
         }
-        if (ShelfTimeUtils.isFastClick(1 * 1000)) {
+        if (NovelUtils.isThrottled(1 * 1000)) {
             return;
         }
         switch (item.getItemType()) {
@@ -367,8 +367,8 @@ public class NovelBookShelfTab extends NovelTab
                 // showing.
                 AdStateMachine adStateMachine = AdStateMachine.instance;
                 if (adStateMachine.state ==
-                        AdState.AD_REMOVE || adStateMachine.state == AdState.AD_FREEZE) {
-                    adStateMachine.state = AdState.AD_SHOW;
+                        AdStatus.AD_REMOVE || adStateMachine.state == AdStatus.AD_FREEZE) {
+                    adStateMachine.state = AdStatus.AD_SHOW;
                 }
 
                 if (!(item instanceof ShelfBookRecord)) {
@@ -570,7 +570,7 @@ public class NovelBookShelfTab extends NovelTab
                     return;
                 }
                 ShelfGroupItem groupItem = (ShelfGroupItem) item;
-                NovelUtils.openGroup(context2, groupItem.groupId, groupItem.groupName, false, 0, 0);
+                NovelUtils.openGroupPage(context2, groupItem.groupId, groupItem.groupName, false, 0, 0);
 
                 AppUtils.reportStat(getPageSource(), "click", "shelf", "group_cell", null, null, null);
                 break;
@@ -706,12 +706,12 @@ public class NovelBookShelfTab extends NovelTab
         File localBook = new File(lastReadBook.filePath);
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastBuilder.fromRes(context2, R.string.novel_common_no_sdcard).show(false);
+            ToastHelper.makeToast(context2, R.string.novel_common_no_sdcard).show(false);
             return;
         }
 
         if (!localBook.exists() || !localBook.isFile() || !localBook.canRead()) {
-            ToastBuilder.fromRes(context2, R.string.novel_init_fail).show(false);
+            ToastHelper.makeToast(context2, R.string.novel_init_fail).show(false);
         } else {
             String gid = String.valueOf(lastReadBook.gid);
             String sha1 =
@@ -857,7 +857,7 @@ public class NovelBookShelfTab extends NovelTab
             ShelfDataCenter.getInstance().setNewBook(recommendBook.gid, true);
             groupList.add(String.valueOf(recommendBook.gid));
             recommendBook.sourceType = 1;
-            ShelfDatabase.getInstance(AppContext.get()).saveBook(recommendBook, false);
+            BookDbManager.getInstance().saveBook(recommendBook, false);
             SharedPreferences sharedPreferences = AppContext.get().getSharedPreferences("novel_one_time_flags", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("has_preset_novel", true);
@@ -889,7 +889,7 @@ public class NovelBookShelfTab extends NovelTab
                 adStateMachine = AdStateMachine.instance;
                 adStateMachine.freezeState();
 
-                NovelUtils.openCreateGroup(context2, 0);
+                NovelUtils.openCreateGroupPage(context2, 0);
 
                 AppUtils.reportStat(getPageSource(), "click", "shelf", "create_group_menu", null, null, null);
                 break;
@@ -993,7 +993,7 @@ public class NovelBookShelfTab extends NovelTab
                 boolean isNetworkError = !isNetworkFine;
                 // With no network, the refresh ends as a failure at once and no request is sent.
                 if (isNetworkError) {
-                    ToastBuilder.fromRes(context2,
+                    ToastHelper.makeToast(context2,
                             R.string.novel_common_net_error).show(false);
 
                     updateListHeaderLayout(false);
@@ -1152,7 +1152,7 @@ public class NovelBookShelfTab extends NovelTab
         if (pullRefreshView != null) {
             if (!pullRefreshView.isRefreshing()
                     && isTabSelected && StatUtils.isEnabled(AppSettings.getToastSwitch()) && !TextUtils.isEmpty(msg)) {
-                ToastBuilder.fromText(context2, msg).show(false);
+                ToastHelper.makeText(context2, msg).show(false);
             }
 
             pullRefreshView.onRefreshComplete(success, msg);
@@ -1163,8 +1163,8 @@ public class NovelBookShelfTab extends NovelTab
                 if (refreshIndicator != null && getContext() != null) {
                     refreshIndicator.setBackground(getContext().getResources().getDrawable(R.drawable.novel_feed_refresh_indicator_bg));
                     refreshIndicator.setTextColor(ColorUtil.getColor(R.color.feed_header_refresh_result_text_color));
-                    refreshIndicator.setIcon(getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result),
-                            0, ScreenHelper.dp2px(11.0F), ScreenHelper.dp2px(11.0F));
+                    refreshIndicator.setIconDrawable(getContext().getResources().getDrawable(R.drawable.feed_header_refresh_result),
+                            0, ScreenHelper.adjust(11.0F), ScreenHelper.adjust(11.0F));
                 }
             }
         }
@@ -1359,8 +1359,8 @@ public class NovelBookShelfTab extends NovelTab
             shelfController.currentAdapter = null;
         }
         rootLayout = null;
-        EventBus.getDefault().unregister(this);
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         if (null != shelfController) {
             shelfController.setModeChangeListener(null);
             shelfController = null;
@@ -1372,8 +1372,8 @@ public class NovelBookShelfTab extends NovelTab
     @Override
     public void markDetached() {
         isTabSelected = false;
-        EventBus.getDefault().unregister(this);
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         ThemeInflater.unregister(this);
         attached = false;
     }
@@ -1440,7 +1440,7 @@ public class NovelBookShelfTab extends NovelTab
         config.apply();
         if (getPosition() == 2 && isTabSelected) {
             AppUtils.reportStat("bottom_bar_novel", "show", "shelf", "shelf_page", null, null, null);
-            NovelUtils.reportEvent("420", "show", "shelf", "shelf_page",
+            NovelUtils.reportEventWithExtra("420", "show", "shelf", "shelf_page",
                     "bottom_bar_novel", "", null);
         }
         initCloudSyncGuide();
@@ -1633,7 +1633,7 @@ public class NovelBookShelfTab extends NovelTab
             case 193:
             case 195:
                 if (!NetworkUtils.isConnected()) {
-                    ToastBuilder.fromRes(context2, R.string.novel_common_net_error).show(false);
+                    ToastHelper.makeToast(context2, R.string.novel_common_net_error).show(false);
                     return;
                 }
                 if (bookId > 0) {
@@ -1738,7 +1738,7 @@ public class NovelBookShelfTab extends NovelTab
         StoryDataManager.getInstance().markBookOpened(gid);
         if (!NetworkUtils.isConnected()) {
             Context context = this.context2;
-            ToastBuilder.fromText(context, context.getResources().getString(R.string.novel_net_error)).show(false);
+            ToastHelper.makeText(context, context.getResources().getString(R.string.novel_net_error)).show(false);
         }
         BaseRequest detailRequest = new BookDetailRequest(gid);
         detailRequest.callback = new BookDetailCallback(this);
@@ -1751,7 +1751,7 @@ public class NovelBookShelfTab extends NovelTab
         if (this.getPosition() == 2) {
             if (isResumed) {
                 AppUtils.reportStat(getPageSource(), "show", "shelf", "page", null, null, null);
-                NovelUtils.reportEvent("420", "show", "shelf", "page",
+                NovelUtils.reportEventWithExtra("420", "show", "shelf", "page",
                         NovelHomeActivity.sPageSource, "", null);
             }
         } else {
@@ -2423,7 +2423,7 @@ public class NovelBookShelfTab extends NovelTab
                             tab.updateBookStatus((OfflineBook) msg.obj, msg.arg1);
                             break;
                         case 4:
-                            ToastBuilder.fromRes(tab.context2, R.string.novel_common_net_error).show(true);
+                            ToastHelper.makeToast(tab.context2, R.string.novel_common_net_error).show(true);
                             break;
                     }
                 }
@@ -2464,8 +2464,8 @@ public class NovelBookShelfTab extends NovelTab
                             tab.updateListHeaderLayout(true);
                             break;
                         case 4:
-                            if (null != msg.obj && msg.obj instanceof EconomicData) {
-                                NovelBookShelfTab.showEconomicDialog((EconomicData) msg.obj);
+                            if (null != msg.obj && msg.obj instanceof EconomicTipsData) {
+                                NovelBookShelfTab.showEconomicDialog((EconomicTipsData) msg.obj);
                             }
                             break;
                         default:

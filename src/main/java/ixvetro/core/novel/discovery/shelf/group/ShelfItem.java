@@ -6,4 +6,10 @@ public class ShelfItem {
     public String name;
     public long readTime;
     public long updateTime;
+    /** The book has chapters the user has not opened since the last shelf update. */
+    public boolean hasUpdate;
+
+    public int getItemType() {
+        return type;
+    }
 }

@@ -74,6 +74,10 @@ public class BdPagerTabHost extends LinearLayout {
         return items.size();
     }
 
+    public int getCurrentItem() {
+        return selected;
+    }
+
     /** The tab selected before the pages exist. */
     public void e(int index) {
         selected = index;

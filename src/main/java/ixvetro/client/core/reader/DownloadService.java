@@ -1,0 +1,42 @@
+package ixvetro.client.core.reader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import ixvetro.core.novel.module.toolkit.download.DownloadTaskInfo;
+import reader.info.BookInfo;
+
+/** Opens the shelf's books in the reader: a downloaded one from its file, an online one by its gid. */
+public class DownloadService {
+    private static final DownloadService INSTANCE = new DownloadService();
+
+    public static DownloadService getInstance() {
+        return INSTANCE;
+    }
+
+    public void openBook(Context context, BookInfo book, boolean fromNotification) {
+        Intent intent = new Intent(context, LiteReaderActivity.class);
+        intent.putExtra("book_id", book.bookId);
+        intent.putExtra("book_name", book.name);
+        intent.putExtra("file_path", book.filePath);
+        start(context, intent);
+    }
+
+    /** A book read from the web source (pirated): the reader starts at the task's chapter. */
+    public void openDownloadBook(Context context, DownloadTaskInfo task, boolean fromNotification) {
+        Intent intent = new Intent(context, LiteReaderActivity.class);
+        intent.putExtra("book_id", task.gid);
+        intent.putExtra("chapter_index", Math.max(0, task.startChapter));
+        intent.putExtra("pirated", true);
+        start(context, intent);
+    }
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

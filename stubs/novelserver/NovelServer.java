@@ -1,0 +1,75 @@
+// Stand-in for the novel content server: a loopback server answering the shelf's requests from data files.
+package novelserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Answers GET /boxnovel/welfare with data/welfare.json, GET /boxnovel/detail?gid=N with that book of
+ * data/books.json (404 for another), and GET /boxnovel/shelfupdate?gids=1,2 with {"books":[...]}: each asked gid
+ * that data/books.json has, with its "last_chapter". start() points the "novel.host" setting at the server.
+ */
+public final class NovelServer {
+    public static final Path DATA = Path.of(System.getProperty("user.dir"), "stubs", "novelserver", "data");
+    private static HttpServer server;
+
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/boxnovel/", NovelServer::answer);
+            server.start();
+        }
+        System.setProperty("novel.host", "http://127.0.0.1:" + server.getAddress().getPort());
+        return System.getProperty("novel.host");
+    }
+
+    static void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        String body = null;
+        try {
+            JSONObject books = new JSONObject(Files.readString(DATA.resolve("books.json")));
+            if (path.equals("/boxnovel/welfare")) {
+                body = Files.readString(DATA.resolve("welfare.json"));
+            } else if (path.equals("/boxnovel/detail") && query != null && query.startsWith("gid=")) {
+                JSONObject book = books.optJSONObject(query.substring(4));
+                body = book == null ? null : book.toString();
+            } else if (path.equals("/boxnovel/shelfupdate")) {
+                JSONArray updates = new JSONArray();
+                for (String part : query == null ? new String[0] : query.split("&")) {
+                    if (!part.startsWith("gids=")) {
+                        continue;
+                    }
+                    for (String gid : part.substring(5).split(",")) {
+                        JSONObject book = books.optJSONObject(gid);
+                        if (book != null) {
+                            updates.put(new JSONObject().put("gid", Long.parseLong(gid))
+                                    .put("last_chapter", book.optString("last_chapter")));
+                        }
+                    }
+                }
+                body = new JSONObject().put("books", updates).toString();
+            }
+        } catch (JSONException e) {
+            body = null;
+        }
+        byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
