@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
@@ -21,11 +22,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.novel.tab.fragment.BookShelfTabFragment;
+import app.story.loader.StatUtils;
 import app.novel.tab.fragment.TabFragmentManager;
 import ixvetro.client.core.feature.shelf.ShelfBookRecord;
+import ixvetro.client.core.module.economic.util.AppUtils;
+import ixvetro.core.novel.util.NovelUtils;
 import novel.core.reader.business.base.db.BookDbManager;
 import novel.core.reader.story.model.ChapterInfo;
 import novel.sdk.core.feature.common.tab.ShelfUpdateEvent;
@@ -34,10 +40,17 @@ import sdk.client.base.bus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelBookShelfTabTest {
-    /** Each test's app has its own files: the shelf database opens again on them. */
+    /**
+     * Each test's app has its own files: once the shelf's background work of an earlier test is done, the shelf
+     * database opens again on them; no click came before.
+     */
     @Before
-    public void freshDatabase() {
+    public void freshApp() throws InterruptedException {
+        CountDownLatch idle = new CountDownLatch(1);
+        AppUtils.runTask(idle::countDown, "test", 1);
+        assertTrue(idle.await(5, TimeUnit.SECONDS));
         BookDbManager.instance = null;
+        NovelUtils.lastDebounceTime = 0;
     }
 
     private static void putBook(long gid, String name) {
@@ -125,5 +138,34 @@ public class NovelBookShelfTabTest {
 
         row.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPiratedBookOpensFromItsWebSource() throws Exception {
+        putBook(7003, "山海小记");
+        StatUtils.saveBookType("7003", "pirated");
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        NovelBookShelfTab tab = openShelf(home, 1);
+
+        rows(tab).get(0).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiteReaderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7003", opened.getStringExtra("book_id"));
+        assertTrue(opened.getBooleanExtra("pirated", false));
+    }
+
+    @Test
+    public void aLongPressOpensTheShelfEditPageWithThePressedBookSelected() throws Exception {
+        putBook(7001, "星河旅人");
+        putBook(7003, "山海小记");
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        NovelBookShelfTab tab = openShelf(home, 2);
+
+        rows(tab).get(1).performLongClick();
+        Intent edit = shadowOf(home).getNextStartedActivity();
+        assertEquals(NovelShelfEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(7003, edit.getLongExtra("default_select_gid", 0));
+        assertEquals(1, edit.getIntExtra("from", 0));
+        assertEquals(false, edit.getBooleanExtra("default_select_ad", true));
     }
 }
