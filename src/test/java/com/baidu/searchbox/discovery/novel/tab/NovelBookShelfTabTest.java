@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,6 +33,8 @@ import app.novel.tab.fragment.TabFragmentManager;
 import ixvetro.client.core.feature.shelf.ShelfBookRecord;
 import ixvetro.client.core.module.economic.util.AppUtils;
 import ixvetro.core.novel.util.NovelUtils;
+import engine.reader.sdk.storage.schema.BookColumn;
+import novel.core.base.feature.reader.data.StoryDataManager;
 import novel.core.reader.business.base.db.BookDbManager;
 import novel.core.reader.story.model.ChapterInfo;
 import novel.sdk.core.feature.common.tab.ShelfUpdateEvent;
@@ -167,5 +170,25 @@ public class NovelBookShelfTabTest {
         assertEquals(7003, edit.getLongExtra("default_select_gid", 0));
         assertEquals(1, edit.getIntExtra("from", 0));
         assertEquals(false, edit.getBooleanExtra("default_select_ad", true));
+    }
+
+    @Test
+    public void aRunningDownloadShowsItsProgressAndATogglePausesIt() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(BookColumn.gid.name(), 8001);
+        row.put(BookColumn.book_name.name(), "海边来信");
+        row.put(BookColumn.file_path.name(), "/sdcard/novel/8001.txt");
+        row.put(BookColumn.download_id.name(), 5);
+        row.put(BookColumn.download_status.name(), 192);
+        BookDbManager.getInstance().getWritableDatabase().insert(BookDbManager.TABLE, null, row);
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        NovelBookShelfTab tab = openShelf(home, 1);
+        assertEquals(1, tab.shelfAdapter.getBooks().get(0).downloadState);
+
+        await(() -> "0%".equals(tab.shelfAdapter.getBooks().get(0).stateText));
+        tab.toggleDownload(8001);
+        assertEquals(2, tab.shelfAdapter.getBooks().get(0).downloadState);
+        assertEquals(false, tab.refreshThread.running);
+        assertEquals(193, StoryDataManager.getInstance().getDownloadBooks().get(0).downloadStatus);
     }
 }
