@@ -59,6 +59,7 @@ public class Start {
         // Robolectric's media player plays no bytes: as the device here, it plays each media the program opens as a one-minute clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         wmserver.WindMillServer.start();
+        novelserver.NovelServer.start();
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getClass().getName() + " in " + dart.activity.getApplication().getClass().getName());
         System.out.println("plugins " + dart.activity.getFlutterEngine().getPlugins().names());
