@@ -48,6 +48,7 @@ public class ChapterLoadCallback implements ResultCallback {
         Logger.debug("LiteReaderView", "load chapter error" + s);
         readerView.hideLoading();
         LiteReaderView.onChapterRequestFinished(readerView);
+        LiteReaderView.onLoadFailed(readerView, i, s);
         // Code 2 with either of these messages shows the empty-chapter error. Code 2 with the
         // invalid-book message shows the invalid-book error.
         if (i == 2 && ("fe return chapter is null".equals(s) || "fe return error".equals(s))) {

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import app.reader.chapter.BookDirectory;
 import app.reader.listener.ActivityStatsTask;
 import app.reader.listener.AdLoadListener;
+import app.reader.listener.PageRetryListener;
 import app.reader.listener.ResetAdapterTaskB;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
@@ -36,6 +37,29 @@ public class LiteReaderActivity extends Activity {
     private BookInfo bookInfo;
     private LiteReaderView readerView;
     private FrameLayout adContainer;
+    /** What a pick in the reader's menu does to the book being read. */
+    public final MenuHandler menuHandler = new MenuHandler(this);
+
+    /** The reader menu's side of the activity. */
+    public static class MenuHandler {
+        public final LiteReaderActivity activity;
+
+        public MenuHandler(LiteReaderActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * A chapter picked: shown now, or, while a chapter is still being fetched, once that fetch
+         * has put its pages in (else they would land after the pick).
+         */
+        public void openChapter(int chapterIndex) {
+            if (LiteReaderView.isRequesting(activity.readerView)) {
+                activity.readerView.onLoadListener = new PageRetryListener(this, chapterIndex);
+            } else {
+                showChapter(activity, chapterIndex);
+            }
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +117,12 @@ public class LiteReaderActivity extends Activity {
     /** Lays the page being read out again. */
     public static void refreshReader(LiteReaderActivity activity) {
         activity.readerView.post(new ResetAdapterTaskB(activity.readerView));
+    }
+
+    /** Moves the reader to that chapter: loaded into the list and scrolled to its first page. */
+    public static void showChapter(LiteReaderActivity activity, int chapterIndex) {
+        activity.bookInfo.chapterIndex = chapterIndex;
+        activity.readerView.jumpToChapter(chapterIndex, 0, null, null);
     }
 
     /** The reader that moves through the book's chapters. */

@@ -72,6 +72,16 @@ public class LiteReaderView extends FrameLayout {
     public interface ViewStateListener {
     }
 
+    /** Told how the chapter load on its way ends: its pages came in (chapter, first page), or it failed. */
+    public interface OnLoadListener {
+        void onPageChanged(int chapterIndex, int pageIndex);
+
+        void onError(int code, String message);
+    }
+
+    /** Told once, by the next chapter load that ends. */
+    public OnLoadListener onLoadListener;
+
     public LiteReaderView(Context context) {
         super(context);
         recyclerView = new RecyclerView(context);
@@ -241,6 +251,20 @@ public class LiteReaderView extends FrameLayout {
         view.requesting = false;
     }
 
+    /** A chapter is being fetched from its source. */
+    public static boolean isRequesting(LiteReaderView view) {
+        return view.requesting;
+    }
+
+    /** A chapter load failed: the listener waiting for it is told and let go. */
+    public static void onLoadFailed(LiteReaderView view, int code, String message) {
+        OnLoadListener told = view.onLoadListener;
+        view.onLoadListener = null;
+        if (told != null) {
+            told.onError(code, message);
+        }
+    }
+
     /**
      * A chapter's pages are on their way: its error pages and the list's loading and failed pages go,
      * and its line ranges are preloaded for the host.
@@ -250,6 +274,11 @@ public class LiteReaderView extends FrameLayout {
             errorView.setVisibility(View.GONE);
         }
         LiteReaderRcvAdapter.clearNoContentPages(adapter, chapterIndex);
+        OnLoadListener told = onLoadListener;
+        onLoadListener = null;
+        if (told != null) {
+            told.onPageChanged(chapterIndex, 0);
+        }
         // the host's interactive comments of the chapter get its line ranges
         ReaderBookRepository.getInstance().runAsync(new PreloadTask(chapterIndex));
     }
