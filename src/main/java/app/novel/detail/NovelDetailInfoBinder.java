@@ -212,6 +212,19 @@ public class NovelDetailInfoBinder {
         }
     }
 
+    /** Binds the developer's name; the view hides when there is none. */
+    public void bindDeveloperName(TextView view) {
+        if (view == null || info == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(info.developerName)) {
+            view.setVisibility(View.VISIBLE);
+            view.setText(info.developerName);
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
     /**
      * 绑定应用权限链接
      *

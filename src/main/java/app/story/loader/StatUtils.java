@@ -28,4 +28,9 @@ public final class StatUtils {
     public static boolean isAutoBuyDefaultOn() {
         return AppContext.getAppContext().getSharedPreferences("novel_stat", 0).getBoolean("auto_buy_default_on", false);
     }
+
+    /** An event of the reward video ("reward_not_complete", ...), kept as the last one. */
+    public static void onEvent(String event) {
+        AppContext.getAppContext().getSharedPreferences("novel_stat", 0).edit().putString("last_event", event).apply();
+    }
 }

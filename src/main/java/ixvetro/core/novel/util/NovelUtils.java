@@ -42,6 +42,8 @@ import com.baidu.searchbox.novel.common.ui.bdview.lottie.LottieAnimationView;
 import com.baidu.searchbox.novel.common.ui.bdview.novelmenu.BaseMenuView;
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
+import platform.novel.ad.model.data.info.AdResponse;
+import sdk.novel.core.media.video.model.VideoEntry;
 import com.example.novelaarmerge.R;
 
 import java.io.IOException;
@@ -2786,5 +2788,28 @@ public abstract class NovelUtils {
         if (failure != null) {
             throw failure;
         }
+    }
+
+    /** The ubc source of the reward video's reports: the reader's, or the novel home's outside it. */
+    public static String getUbcSource(boolean inReader) {
+        return inReader ? "novel_reader" : "novel";
+    }
+
+    /** The entry a player plays for an ad's video; null without a video url. */
+    public static VideoEntry buildVideoEntry(AdResponse.VideoInfo videoInfo) {
+        if (videoInfo == null || TextUtils.isEmpty(videoInfo.videoUrl)) {
+            return null;
+        }
+        return new VideoEntry(videoInfo.videoUrl, videoInfo.duration);
+    }
+
+    /** The reward video left before it ended, at the given position (ms): a close action of its content. */
+    public static void reportBackEvent(Context context, ContentType contentType, String position, String source) {
+        reportAdStat("back", "close", contentType.value, "ad", source, 0, position, "encouragead");
+    }
+
+    /** The reward video closed before its reward, by scene type and orientation. */
+    public static void reportCloseEvent(int type, String orientation, String reportData, String ubcValue) {
+        reportAdStat("unback", "close", orientation, getPageIdForType(type), ubcValue, type, reportData, "encouragead");
     }
 }

@@ -2,6 +2,7 @@ package com.baidu.searchbox.noveladapter.browser;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,11 @@ public class NovelNetworkErrorView extends LinearLayout {
     public final Button retryButton;
 
     public NovelNetworkErrorView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public NovelNetworkErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         messageView = new TextView(context);
@@ -38,5 +43,26 @@ public class NovelNetworkErrorView extends LinearLayout {
 
     public void setTextButtonClickListener(View.OnClickListener listener) {
         retryButton.setOnClickListener(listener);
+    }
+
+    public void setTitle(String title) {
+        messageView.setText(title);
+    }
+
+    public void setTitleColor(int color) {
+        messageView.setTextColor(color);
+    }
+
+    public void setEmptyButtonVisiblity(int visibility) {
+        retryButton.setVisibility(visibility);
+    }
+
+    /** This page has no network-settings button, so there is nothing to show or hide. */
+    public void setNetworkButtonShow(boolean show) {
+    }
+
+    /** The bottom part of the page: its retry button. */
+    public View getBottomLayout() {
+        return retryButton;
     }
 }

@@ -43,4 +43,11 @@ public class NovelPlayerManager {
     public boolean isVip() {
         return vip;
     }
+
+    /** The id of the book the player plays, set when it starts a book. */
+    public long playingBookId;
+
+    public long getPlayingBookId() {
+        return playingBookId;
+    }
 }

@@ -5,7 +5,8 @@ package reader.core.module.ad.constants.type;
  */
 public enum ContentType {
     NOVELDETAIL("noveldetail"),
-    FEEDPAGE_TAIL("feedpage_tail");
+    FEEDPAGE_TAIL("feedpage_tail"),
+    NAVIDEO("navideo");
 
     public final String value;
 

@@ -1,8 +1,8 @@
 package com.baidu.searchbox.novel.ad.video.jv.widget;
 
-import platform.novel.ad.business.download.core.state.DownloadState;
-import platform.novel.ad.business.stat.type.ContentType;
-import platform.novel.ad.log.tracking.type.AdAction;
+import reader.core.module.ad.model.app.download.DownloadState;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.lib.api.log.ad.action.AdAction;
 import platform.novel.ad.log.tracking.type.AdArea;
 
 /**

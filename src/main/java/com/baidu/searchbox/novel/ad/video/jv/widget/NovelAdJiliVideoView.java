@@ -30,17 +30,17 @@ import com.example.novelaarmerge.R;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import platform.novel.ad.business.stat.type.ContentType;
-import platform.novel.ad.business.stat.type.LinkType;
+import reader.core.module.ad.constants.type.ContentType;
+import reader.core.module.ad.constants.type.LinkType;
 import platform.novel.ad.business.tts.reward.config.TtsMultiRewardConfig;
 import platform.novel.ad.business.tts.reward.config.TtsRewardConfig;
-import platform.novel.ad.log.tracking.type.AdAction;
+import reader.lib.api.log.ad.action.AdAction;
 import platform.novel.ad.model.data.info.AdResponse;
 import platform.novel.ad.model.data.info.NovelAdDataInfo;
-import router.app.navigation.scheme.SchemeRouter;
-import sdk.novel.core.framework.ad.NovelLogger;
+import ixvetro.core.novel.scheme.SchemeDispatcher;
+import sdk.novel.core.reader.business.NovelLogger;
 import sdk.novel.core.framework.ad.player.RewardVideoPlayer;
-import sdk.novel.core.media.image.ImageLoader;
+import ixvetro.core.novel.platform.image.ImageLoader;
 import sdk.novel.core.media.video.model.VideoEntry;
 import sdk.novel.core.module.ad.video.widget.listener.BottomDialogClickListener;
 import sdk.novel.core.module.ad.video.widget.listener.CheckButtonClickListener;
@@ -54,14 +54,14 @@ import sdk.novel.core.module.ad.video.widget.listener.RatingStarClickListener;
 import sdk.novel.core.module.ad.video.widget.listener.TitleClickListener;
 import sdk.novel.core.module.ad.video.widget.listener.VideoPlayerListener;
 import sdk.novel.core.module.service.event.AppUtils;
-import sdk.novel.core.module.service.player.NovelPlayerManager;
+import app.novel.core.module.tts.voice.NovelPlayerManager;
 import sdk.novel.core.module.tts.reward.parser.TtsMultiRewardConfigParser;
 import sdk.novel.core.module.tts.reward.parser.TtsRewardConfigParser;
 import sdk.novel.core.module.tts.reward.storage.preference.helper.PreferenceHelper;
 import app.novel.detail.NovelDetailInfoBinder;
-import sdk.novel.core.module.ui.theme.ColorUtil;
+import app.novel.ui.color.ColorUtil;
 import ixvetro.core.novel.util.NovelUtils;
-import sdk.novel.core.skin.mode.NightModeUtils;
+import sdk.novel.core.skin.night.NightModeUtils;
 import app.story.loader.AppSettings;
 import app.story.loader.StatUtils;
 
@@ -254,7 +254,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
                 // A failing cover load is only logged, so the video can still play without a
                 // background image.
                 try {
-                    ImageLoader.getInstance().loadImage(novelContainerImageView, Uri.parse(coverUrl), 5, 5);
+                    ImageLoader.getInstance().load(Uri.parse(coverUrl), novelContainerImageView, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -524,7 +524,7 @@ public class NovelAdJiliVideoView extends RelativeLayout {
         // A scheme takes priority over the url. With neither, nothing opens, but the click is
         // still reported.
         if (!TextUtils.isEmpty(this.adData.scheme)) {
-            SchemeRouter.invoke(this.context, this.adData.scheme);
+            SchemeDispatcher.invoke(this.context, this.adData.scheme);
         } else if (!TextUtils.isEmpty(this.adData.url)) {
             AppSettings.openUrl(this.context, this.adData.url);
         }
@@ -742,7 +742,11 @@ public class NovelAdJiliVideoView extends RelativeLayout {
     public static class ConfirmRequest {
     }
 
-    public static class RewardAbortRequest {
+    public static class RewardAbortRequest extends RewardCompleteRequest {
+    }
+
+    /** A reward video that ended: an abort is one that ended without its reward. */
+    public static class RewardCompleteRequest {
     }
 
     public static class RewardRequest {
