@@ -2,15 +2,15 @@ package ad.novel.video.tracker;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import app.reader.core.ad.stat.event.AppUtils;
+import app.novel.sdk.reader.ui.support.AppUtils;
 import app.story.loader.BookUtils;
-import app.reader.core.book.model.AdInfo2;
-import app.reader.core.runtime.context.AppContext;
+import ixvetro.core.novel.common.model.AdInfo2;
+import app.novel.core.platform.context.AppContext;
 import ixvetro.core.novel.util.NovelUtils;
-import stats.report.tracking.ad.event.type.ContentType;
+import reader.core.module.ad.constants.type.ContentType;
 import stats.report.tracking.ad.event.type.EventType;
-import stats.report.tracking.ad.event.type.LinkType;
-import stats.report.tracking.device.DeviceState;
+import reader.core.module.ad.constants.type.LinkType;
+import host.novel.reader.book.DeviceState;
 
 /**
  * Tracker for video playback. startTimeMillis and paused are fields but are not read here.
@@ -28,9 +28,9 @@ public class VideoAdTracker extends AdTrackerBase {
         this.startTimeMillis = System.currentTimeMillis();
         String tag = NovelUtils.getStatTag(this.autoPlay);
         String tmpl = NovelUtils.getTemplateCode(this.autoPlay, false);
-        AppUtils.sendStatEvent(tag, "show", "afd", tmpl, null, this.adId, NovelUtils.mapAdStyleToCategory(this.adId));
+        AppUtils.reportAdEvent(tag, "show", "afd", tmpl, null, this.adId, NovelUtils.mapAdStyleToCategory(this.adId));
 
-        DeviceState state = DeviceState.from(AppContext.getContext());
+        DeviceState state = DeviceState.getInstance(AppContext.getContext());
         int orientation = state.mode == 2 ? 1 : 0;
         // Same mapping as reportEvent: mode 2 maps to "0", anything else to "1".
         String orientationStr = orientation != 0 ? "0" : "1";

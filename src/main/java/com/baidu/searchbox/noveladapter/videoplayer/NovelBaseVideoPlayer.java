@@ -62,6 +62,16 @@ public class NovelBaseVideoPlayer implements MediaPlayer.OnPreparedListener, Med
         this.listener = listener;
     }
 
+    /** The display mode. */
+    public int a() {
+        return displayMode;
+    }
+
+    /** The entry it plays, or null. */
+    public VideoEntry b() {
+        return videoEntry;
+    }
+
     public void setDisplayMode(int displayMode) {
         this.displayMode = displayMode;
     }

@@ -9,4 +9,9 @@ public class VideoEntry {
         this.url = url;
         this.duration = duration;
     }
+
+    /** The video's url. */
+    public String a() {
+        return url;
+    }
 }
