@@ -106,4 +106,10 @@ public final class AppSettings {
     public static boolean hasAutoBuyRecord(android.content.Context context, String gid) {
         return context.getSharedPreferences("novel_auto_buy", 0).contains(gid);
     }
+
+    /** Whether the chapter tail's ads are off ("key_can_show_chapter_end_ad" of the reader's preferences, set by the free-book check). */
+    public static boolean isAdHidden() {
+        return !AppContext.getAppContext().getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE)
+                .getBoolean("key_can_show_chapter_end_ad", true);
+    }
 }

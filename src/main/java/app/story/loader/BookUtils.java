@@ -82,4 +82,25 @@ public final class BookUtils {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, info.imageUrl);
         activity.startActivity(Intent.createChooser(send, null));
     }
+
+    /** The reader's ad show state, as the chapter tail last set it. */
+    public static ext.shared.feature.display.ad.state.AdShowType adShowType;
+
+    public static void setAdShowType(ext.shared.feature.display.ad.state.AdShowType type) {
+        adShowType = type;
+    }
+
+    /** The first block of a feed ad response's first group, or null. */
+    public static ResponseBlock getResponseBlock(app.novel.reader.net.response.NovelResponse response) {
+        if (response == null || response.body == null || response.body.groups == null || response.body.groups.isEmpty()) {
+            return null;
+        }
+        ResponseGroup group = response.body.groups.get(0);
+        return group == null || group.blocks == null || group.blocks.isEmpty() ? null : group.blocks.get(0);
+    }
+
+    /** Tells the reader to go on reading (the chapter tail's ad is not shown in the illegal-content mode). */
+    public static void resumeReading() {
+        ext.shared.feature.device.DeviceState.get(null).sendEvent("RESUME_READING", null);
+    }
 }

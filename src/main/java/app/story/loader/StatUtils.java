@@ -33,4 +33,8 @@ public final class StatUtils {
     public static void onEvent(String event) {
         AppContext.getAppContext().getSharedPreferences("novel_stat", 0).edit().putString("last_event", event).apply();
     }
+
+    public static void report(String event) {
+        onEvent(event);
+    }
 }

@@ -2,7 +2,7 @@ package novel.chaptertail.ad.host;
 
 import android.view.View;
 
-import novel.core.sdk.bus.EventBus;
+import sdk.client.base.bus.EventBus;
 
 public class AdAttachStateListener implements View.OnAttachStateChangeListener {
     public final ChapterTailAdManager host;
@@ -20,8 +20,8 @@ public class AdAttachStateListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewDetachedFromWindow(View v) {
-        EventBus.getInstance().post("EVENT_TAG_THEME_CHANGE");
-        EventBus.getInstance().post(host);
-        EventBus.getInstance().post(ChapterTailAdManager.rewardEventKey);
+        EventBus.getInstance().unregister("EVENT_TAG_THEME_CHANGE");
+        EventBus.getInstance().unregister(host);
+        EventBus.getInstance().unregister(ChapterTailAdManager.rewardEventKey);
     }
 }

@@ -1,9 +1,9 @@
 package novel.chaptertail.ad.host;
 
-import novel.core.sdk.foundation.log.NovelLogger;
+import novel.core.base.feature.reader.NovelLogger;
 import novel.core.sdk.module.runtime.util.AppUtils;
 import novel.core.sdk.story.async.callback.ResultCallback;
-import novel.core.sdk.story.model.NovelResponse;
+import app.novel.reader.net.response.NovelResponse;
 
 /**
  * Every outcome, whether failure, invalid or valid data, is handed to AppUtils.registerRunnable,

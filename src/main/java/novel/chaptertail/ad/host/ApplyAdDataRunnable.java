@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import novel.core.sdk.foundation.log.NovelLogger;
+import novel.core.base.feature.reader.NovelLogger;
 import novel.core.sdk.module.toolkit.common.ColorUtil;
-import novel.core.sdk.story.model.NovelResponse;
+import app.novel.reader.net.response.NovelResponse;
 import novel.core.sdk.story.reader.AdCache;
 
 public class ApplyAdDataRunnable implements Runnable {

@@ -22,9 +22,9 @@ import org.json.JSONObject;
 import ext.shared.feature.device.DeviceState;
 import ext.shared.feature.display.ad.state.AdShowType;
 import ext.shared.feature.reward.data.JiliTextData;
-import novel.base.bridge.logging.LogBuilder;
-import novel.core.sdk.bus.EventBus;
-import novel.core.sdk.foundation.log.NovelLogger;
+import shared.builder.strings.helper.LogBuilder;
+import sdk.client.base.bus.EventBus;
+import novel.core.base.feature.reader.NovelLogger;
 import app.ad.state.AdLimiter;
 import novel.core.sdk.module.adcore.feed.bean.AdContent;
 import novel.core.sdk.module.adcore.feed.bean.AdContentInfo;
@@ -33,17 +33,17 @@ import ad.novel.inner.player.AdPlayerManager;
 import novel.core.sdk.module.chaptertail.reward.listener.JiliTextLoadListener;
 import novel.core.sdk.module.runtime.util.AppUtils;
 import novel.core.sdk.module.toolkit.common.ColorUtil;
-import novel.core.sdk.platform.context.AppContext;
+import app.novel.sdk.base.context.AppContext;
 import novel.core.sdk.platform.event.EventCallback;
 import app.story.loader.AppSettings;
 import app.story.loader.BookUtils;
 import app.story.loader.LoginManager;
 import app.story.loader.StatUtils;
 import novel.core.sdk.story.async.callback.ResultCallback;
-import novel.core.sdk.story.model.AdInfo2;
-import novel.core.sdk.story.model.NovelResponse;
-import novel.core.sdk.story.model.ResponseBlock;
-import novel.core.sdk.story.model.ResponseItem;
+import ixvetro.core.novel.common.model.AdInfo2;
+import app.novel.reader.net.response.NovelResponse;
+import app.novel.sdk.data.response.ResponseBlock;
+import app.novel.sdk.data.response.ResponseItem;
 import app.novel.ad.reader.AdImpressionReporter;
 import app.novel.ad.reader.JumpInfo;
 import novel.core.sdk.story.task.AdConfig;
@@ -134,7 +134,7 @@ public class ChapterTailAdManager {
                             boolean videoAdded;
                             if (("largeVideo".equals(responseItem.type) || "largeVideoDownload".equals(responseItem.type))
                                     && (adInfo = responseItem.toAdInfo()) != null) {
-                                adInfo.type = responseItem.type;
+                                adInfo.style = responseItem.type;
                                 adInfo.value = responseItem.value;
                                 videoAdded = host.addLargeVideoAd(adInfo);
                             } else {
@@ -210,7 +210,7 @@ public class ChapterTailAdManager {
         }
         // Layout choice depends on two flags: download or plain video, and whether inIllegalMode
         // is set. The bitmap layout depends only on the type.
-        if ("largeVideoDownload".equals(adInfo.type)) {
+        if ("largeVideoDownload".equals(adInfo.style)) {
             if (this.inIllegalMode) {
                 layoutResId = R$layout.novel_view_ad_inner_large_video_download_illegal;
             } else {
@@ -270,6 +270,7 @@ public class ChapterTailAdManager {
             this.bitmapContainer = (RelativeLayout) this.rootView.findViewById(R$id.ad_view_container_bitmap);
             this.jiliTextView = (NovelAdInnerJiliTextView) this.rootView.findViewById(R$id.ad_jili_text_view);
             this.jiliTextLayout = (RelativeLayout) this.rootView.findViewById(R$id.ad_jili_text_view_layout);
+            this.rootView.addOnAttachStateChangeListener(new AdAttachStateListener(this));
         }
 
         // The legal-content path only shows reward text from preferences and never loads an ad.
@@ -347,7 +348,7 @@ public class ChapterTailAdManager {
             @Override
             public void onEvent(Object obj) {
                 ConfirmRequest confirmRequest = (ConfirmRequest) obj;
-                EventBus.getInstance().post(ChapterTailAdManager.this);
+                EventBus.getInstance().unregister(ChapterTailAdManager.this);
                 if (!LoginManager.getInstance().checkLogin(null)) {
                     if (jiliTextData == null) {
                         TaskQueue.clearPending();
@@ -395,7 +396,7 @@ public class ChapterTailAdManager {
             @Override
             public void onEvent(Object obj) {
                 RewardCompleteRequest rewardCompleteRequest = (RewardCompleteRequest) obj;
-                EventBus.getInstance().post(ChapterTailAdManager.getRewardEventKey());
+                EventBus.getInstance().unregister(ChapterTailAdManager.getRewardEventKey());
                 StatUtils.report("reward_not_complete");
             }
         });

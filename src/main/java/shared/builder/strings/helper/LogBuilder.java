@@ -4,6 +4,10 @@ public final class LogBuilder {
     private LogBuilder() {
     }
 
+    public static void debug(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }

@@ -6,4 +6,9 @@ package app.novel.reader.net.response;
 public class NovelResponse {
     public int status;
     public ResponseBody body;
+
+    /** Status 1 carries an ad, status 2 an empty chapter tail; anything else is no answer. */
+    public boolean isValid() {
+        return status == 1 || status == 2;
+    }
 }

@@ -31,4 +31,28 @@ public class ResponseItem {
     public String showUrl;
     public String desc;
     public org.json.JSONArray trackers;
+
+    /** The item's kind as a feed ad ("largeVideo", "largeVideoDownload", ...), its value, and its video. */
+    public String type;
+    public String value;
+    public String videoUrl;
+
+    /** The video ad this item carries; null when it has no video. */
+    public ixvetro.core.novel.common.model.AdInfo2 toAdInfo() {
+        if (videoUrl == null || videoUrl.isEmpty()) {
+            return null;
+        }
+        ixvetro.core.novel.common.model.AdInfo2 ad = new ixvetro.core.novel.common.model.AdInfo2();
+        ad.style = type;
+        ad.title = title;
+        ad.sign = adSign;
+        ad.videoUrl = videoUrl;
+        ad.detail = detailInfo;
+        ad.downloadUrl = downloadUrl;
+        if (imageUrls != null && !imageUrls.isEmpty()) {
+            ad.cover = new ixvetro.core.novel.common.model.AdInfo2.Cover();
+            ad.cover.imageUrl = imageUrls.get(0);
+        }
+        return ad;
+    }
 }

@@ -13,6 +13,8 @@ public class AdInfo2 {
     public Extra extra;
     public int type;
     public String category;
+    /** The feed item's value it came with. */
+    public String value;
     /** The inline video ad's parts: title, sign text, cover, video and the app it downloads. */
     public String title;
     public String sign;

@@ -17,6 +17,14 @@ public final class NovelLogger {
         Log.e("Novel", message + detail);
     }
 
+    public static void log(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void logError(Throwable e) {
+        Log.e("Novel", String.valueOf(e), e);
+    }
+
     public static void logException(String message) {
         Log.e("Novel", message);
     }

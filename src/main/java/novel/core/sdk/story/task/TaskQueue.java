@@ -1,0 +1,24 @@
+package novel.core.sdk.story.task;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sdk.novel.core.reader.business.NovelLogger;
+
+/** The reader's pending ad tasks, and the failures of its ad loads by code (3: ads switched off). */
+public final class TaskQueue {
+    public static final List<Runnable> PENDING = new ArrayList<>();
+    public static int lastFailure;
+
+    private TaskQueue() {
+    }
+
+    public static synchronized void reportFailure(int code) {
+        lastFailure = code;
+        NovelLogger.log("ad task failed " + code);
+    }
+
+    public static synchronized void clearPending() {
+        PENDING.clear();
+    }
+}
