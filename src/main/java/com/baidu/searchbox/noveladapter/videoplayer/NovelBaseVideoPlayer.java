@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import android.widget.VideoView;
 
 import sdk.novel.core.media.video.model.VideoEntry;
+import sdk.novel.lib.player.video.event.PlayerEvent;
 
 /**
  * The novel ads' video player: one VideoView that is attached to the ad's container. play()
@@ -82,6 +83,33 @@ public class NovelBaseVideoPlayer implements MediaPlayer.OnPreparedListener, Med
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
+    }
+
+    /** The entry it plays, or null. */
+    public VideoEntry getVideoModel() {
+        return videoEntry;
+    }
+
+    /** The url of the entry it plays, or null. */
+    public String getVideoSource() {
+        return videoEntry == null ? null : videoEntry.url;
+    }
+
+    /** The entry's length in seconds, 0 without one. */
+    public int getVideoDuration() {
+        return videoEntry == null ? 0 : videoEntry.duration;
+    }
+
+    public void startPlay() {
+        play();
+    }
+
+    public void startPlayback() {
+        play();
+    }
+
+    /** Told of each player event; this player reports none further. */
+    public void onPlayerEvent(PlayerEvent event) {
     }
 
     /** Prepares the entry's video; without a url the play fails at once. */

@@ -15,6 +15,10 @@ public final class NovelLogger {
         Log.d(TAG, msg);
     }
 
+    public static void debug(String msg) {
+        log(msg);
+    }
+
     public static void error(String msg) {
         Log.e(TAG, msg);
     }

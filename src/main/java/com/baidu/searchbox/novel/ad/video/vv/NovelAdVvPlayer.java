@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 
-import sdk.novel.lib.foundation.log.NovelLogger;
+import sdk.novel.core.reader.business.NovelLogger;
 import sdk.novel.lib.modules.ad.video.vv.AdState;
 import ad.novel.video.callback.AdTrackerCallback;
 import ad.novel.video.tracker.BasicAdTracker;
@@ -18,8 +18,7 @@ import sdk.novel.lib.player.video.event.PlayerEvent;
 public class NovelAdVvPlayer extends NovelBaseVideoPlayer {
 
     public NovelAdVvPlayer(Context context) {
-        super(null);
-        throw null;
+        super(context);
     }
 
     /**
