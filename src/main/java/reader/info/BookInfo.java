@@ -92,7 +92,8 @@ public class BookInfo {
         JSONObject json = new JSONObject();
         try {
             json.put("bookId", bookId).put("chapterId", chapterId).put("chapterIndex", chapterIndex)
-                    .put("chapterOffset", chapterOffset).put("gotoLast", gotoLast);
+                    .put("chapterOffset", chapterOffset).put("gotoLast", gotoLast)
+                    .put("name", name).put("coverUrl", coverUrl);
         } catch (JSONException e) {
             // the values are plain
         }
@@ -108,6 +109,8 @@ public class BookInfo {
             info.chapterIndex = json.optInt("chapterIndex", -1);
             info.chapterOffset = json.optString("chapterOffset", null);
             info.gotoLast = json.optBoolean("gotoLast");
+            info.name = json.optString("name", null);
+            info.coverUrl = json.optString("coverUrl", null);
             return info;
         } catch (JSONException e) {
             return null;

@@ -22,6 +22,11 @@ public class TtsEngine {
         playing = false;
     }
 
+    /** Playing was paused from outside (such as a lost audio focus): the engine stops reading. */
+    public void handlePausePlaying() {
+        playing = false;
+    }
+
     public void stop() {
         playing = false;
     }

@@ -54,6 +54,11 @@ public class FloatMenuManager {
         menuShowing = true;
     }
 
+    /** The voice player screen in front hides the float menu; it may come back once the screen goes. */
+    public void setShowing(boolean showing) {
+        menuShowing = showing;
+    }
+
     public void hideLoading() {
         loading = false;
     }

@@ -33,6 +33,15 @@ public class NovelPlayerManager {
         return playerView != null;
     }
 
+    /** True while the voice player screen is dragged down. */
+    public boolean dragging;
+
+    /** The id of the book the reader reads aloud, null for none. */
+    public String getCurrentBookId() {
+        reader.info.BookInfo book = app.novel.reader.voice.tts.VoiceManager.getInstance().bookInfo;
+        return book == null ? null : book.bookId;
+    }
+
     public BookInfo getCurrentBook() {
         return currentBook;
     }

@@ -34,19 +34,19 @@ import com.example.novelaarmerge.R;
 
 import java.util.ArrayList;
 
-import platform.novel.app.model.BookInfo;
+import vendor.core.novel.data.BookInfo;
 import vendor.core.novel.business.player.state.PlayState;
 import platform.novel.app.ui.base.activity.BaseNovelActivity;
 import sdk.core.novel.common.util.book.NovelBookManager;
 import sdk.core.novel.common.util.ui.ClickUtils;
 import novel.newact.ThemeBackgroundHelper;
 import ixvetro.core.novel.util.NovelUtils;
-import sdk.core.novel.night.mode.NightModeUtils;
+import sdk.novel.core.skin.night.NightModeUtils;
 import sdk.core.novel.reader.activity.listener.BackLayoutGlobalLayoutListener;
 import sdk.core.novel.reader.activity.listener.HidePlayerAnimatorListener;
 import sdk.core.novel.reader.activity.listener.SeekBarDragTouchListener;
-import sdk.core.novel.reader.theme.res.ColorUtil;
-import sdk.core.novel.reader.theme.res.ScreenHelper;
+import app.novel.ui.color.ColorUtil;
+import app.novel.core.module.ui.common.ScreenHelper;
 import app.novel.core.module.tts.voice.FloatMenuManager;
 import app.novel.core.module.tts.voice.NovelPlayerManager;
 import app.novel.tts.control.ReaderMessenger;
@@ -546,7 +546,7 @@ public class NovelVoicePlayerActivity extends BaseNovelActivity implements View.
                 : (NightModeUtils.isNightMode() ? "lottie/voice/pause_to_play_night.json" : "lottie/voice/pause_to_play.json");
         if (null != playButton) {
             playButton.clearAnimation();
-            NovelUtils.playLottie(playButton, assetsPath, null, 1.0f, 0, 0, null);
+            NovelUtils.loadLottieAnimation(playButton, assetsPath, null, 1.0f, 0, 0, null);
         }
     }
 
@@ -749,8 +749,8 @@ public class NovelVoicePlayerActivity extends BaseNovelActivity implements View.
     public void setDragTouchListener(final View dragView, final View clickView, int leftTop,
                                      int bottom) {
         // 将 dp 值换算为像素
-        int top = ScreenHelper.dp2px(leftTop);
-        int margin = ScreenHelper.dp2px(bottom);
+        int top = ScreenHelper.adjust(leftTop);
+        int margin = ScreenHelper.adjust(bottom);
         dragView.setOnTouchListener(new SeekBarDragTouchListener(this, clickView, top, margin));
     }
 
