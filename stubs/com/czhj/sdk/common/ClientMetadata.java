@@ -34,6 +34,21 @@ public class ClientMetadata {
         return info != null && info.isConnected();
     }
 
+    private static String userId;
+
+    /** The media's user id the ad requests carry. */
+    public static void setUserId(String id) {
+        userId = id;
+    }
+
+    public static String getUserId() {
+        return userId;
+    }
+
+    public static int generateViewId() {
+        return android.view.View.generateViewId();
+    }
+
     public static String getUid() {
         return instance == null ? "" : String.valueOf(Settings.Secure.getString(instance.context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }

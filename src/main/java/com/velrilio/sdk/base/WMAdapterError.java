@@ -19,4 +19,14 @@ public class WMAdapterError {
     public String getMessage() {
         return message;
     }
+
+    /** The network's own error code, as the network reported it. */
+    public String getExternalErrorCode() {
+        return String.valueOf(errorCode);
+    }
+
+    @Override
+    public String toString() {
+        return "{error_code: " + errorCode + ", message: " + message + "}";
+    }
 }

@@ -28,6 +28,10 @@ public class WMLogUtil {
         e(TAG, msg);
     }
 
+    public static void i(String msg) {
+        i(TAG, msg);
+    }
+
     public static void i(String tag, String msg) {
         if (isEnableLog) {
             Log.i(tag, msg);

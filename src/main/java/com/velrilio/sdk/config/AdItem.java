@@ -1,5 +1,7 @@
 package com.velrilio.sdk.config;
 
+import com.velrilio.sdk.base.WMAdapterError;
+
 import java.util.Map;
 
 /**
@@ -14,7 +16,7 @@ public class AdItem {
     private final int adType;
     private final int bidType;
     private final String hbResponseStr;
-    private final Map<String, Object> options;
+    private Map<String, Object> options;
 
     private int channelId;
     private String channelName;
@@ -37,6 +39,22 @@ public class AdItem {
     private transient boolean ready;
     private transient int secondBid;
     private transient int sdkOperationBidType;
+    private int loadTimeout;
+    private int loadMode;
+    private int subCategory;
+    private transient String loadId;
+    private transient boolean loadStarted;
+    private transient boolean loadSuccess;
+    private transient boolean loadFailed;
+    private transient WMAdapterError loadError;
+    private transient long adapterReadyTime;
+    private transient int timeoutState;
+    private transient boolean preload;
+    private transient boolean preloadSuccess;
+    private transient boolean preloadFailed;
+    private transient boolean preloadWaiting;
+    private transient boolean reuse;
+    private transient boolean reuseWaiting;
 
     /** The server's bid notice for a header-bidding ad. */
     public static class HbInfo {
@@ -71,7 +89,11 @@ public class AdItem {
         return hbResponseStr;
     }
 
+    /** The options handed to the network adapter (an item from the strategy server starts with none). */
     public Map<String, Object> getOptions() {
+        if (options == null) {
+            options = new java.util.HashMap<>();
+        }
         return options;
     }
 
@@ -199,5 +221,129 @@ public class AdItem {
 
     public void setSdkOperationBidType(int sdkOperationBidType) {
         this.sdkOperationBidType = sdkOperationBidType;
+    }
+
+    /** The network's name, as the SDK's logs show it. */
+    public String getName() {
+        return channelName;
+    }
+
+    /** The network's unit (placement) id. */
+    public String getUnitId() {
+        return adnPlacementId;
+    }
+
+    /** This ad's id among the ready ads: its network and unit. */
+    public String getId() {
+        return getKey();
+    }
+
+    public String getEcpm() {
+        return price;
+    }
+
+    public int getSubCategory() {
+        return subCategory;
+    }
+
+    /** The network's own load timeout in ms (0: the manager's default). */
+    public int getLoadTimeout() {
+        return loadTimeout;
+    }
+
+    /** For a bidding ad at the load timeout: 1 loads it once more, 0 takes a preload that succeeded. */
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public void setLoadId(String loadId) {
+        this.loadId = loadId;
+    }
+
+    public void setLoadStarted(boolean loadStarted) {
+        this.loadStarted = loadStarted;
+    }
+
+    public boolean isLoadStarted() {
+        return loadStarted;
+    }
+
+    public void setLoadSuccess(boolean loadSuccess) {
+        this.loadSuccess = loadSuccess;
+    }
+
+    public boolean isLoadSuccess() {
+        return loadSuccess;
+    }
+
+    public void setLoadFailed(boolean loadFailed, WMAdapterError error) {
+        this.loadFailed = loadFailed;
+        this.loadError = error;
+    }
+
+    public boolean isLoadFailed() {
+        return loadFailed;
+    }
+
+    public void setAdapterReadyTime(long adapterReadyTime) {
+        this.adapterReadyTime = adapterReadyTime;
+    }
+
+    /** A loaded ad is shown only within the SDK config's ready expiry. */
+    public boolean isExpired() {
+        return adapterReadyTime > 0
+                && System.currentTimeMillis() - adapterReadyTime > SdkConfigManager.getInstance().getReadyExpireMillis();
+    }
+
+    public void setTimeoutState(int timeoutState) {
+        this.timeoutState = timeoutState;
+    }
+
+    /** Loaded ahead by the chain loader while the bids were pending. */
+    public boolean isPreload() {
+        return preload;
+    }
+
+    public boolean isPreloadSuccess() {
+        return preloadSuccess;
+    }
+
+    public boolean isPreloadFailed() {
+        return preloadFailed;
+    }
+
+    public WMAdapterError getPreloadAdapterError() {
+        return preloadFailed ? loadError : null;
+    }
+
+    public boolean isPreloadWaiting() {
+        return preloadWaiting;
+    }
+
+    public void setPreloadWaiting(boolean preloadWaiting) {
+        this.preloadWaiting = preloadWaiting;
+    }
+
+    /** A loaded ad of an earlier load taken again. */
+    public boolean isReuse() {
+        return reuse;
+    }
+
+    public boolean isReuseWaiting() {
+        return reuseWaiting;
+    }
+
+    public void setReuseWaiting(boolean reuseWaiting) {
+        this.reuseWaiting = reuseWaiting;
+    }
+
+    /** Forgets this load's state, so a later load starts the ad afresh. */
+    public void reset() {
+        loadStarted = loadSuccess = loadFailed = false;
+        loadError = null;
+        adapterReadyTime = 0;
+        timeoutState = 0;
+        preload = preloadSuccess = preloadFailed = preloadWaiting = false;
+        reuse = reuseWaiting = false;
     }
 }

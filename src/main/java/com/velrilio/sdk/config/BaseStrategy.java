@@ -51,6 +51,11 @@ public abstract class BaseStrategy {
         return error;
     }
 
+    /** An ad of the waterfall can be shown only through an adapter class the app holds. */
+    public static WindMillError checkError(AdItem item) {
+        return validateItem(item);
+    }
+
     /** A header-bidding ad takes part in the bidding only when it could load afterwards. */
     public static WindMillError checkAdItem(AdItem item) {
         return validateItem(item);

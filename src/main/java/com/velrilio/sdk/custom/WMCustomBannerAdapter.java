@@ -2,9 +2,13 @@ package com.velrilio.sdk.custom;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.velrilio.sdk.WindMillAdRequest;
 import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.config.AdItem;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,6 +26,44 @@ public abstract class WMCustomBannerAdapter extends CustomAdapter {
 
     public abstract void notifyBiddingResult(boolean isWin, String price, Map<String, Object> extras);
 
+    /**
+     * The manager's load: the network's ids go to the adapter as its server options (the
+     * request's placement and the item's unit, beside the item's own options); the request's
+     * options are the local ones.
+     */
+    @Override
+    public void loadInnerAd(Activity activity, ViewGroup container, WindMillAdRequest request, AdItem strategy, boolean bidding) {
+        Map<String, Object> serverExtra = new HashMap<>();
+        if (strategy.getOptions() != null) {
+            serverExtra.putAll(strategy.getOptions());
+        }
+        serverExtra.put("placementId", request.getPlacementId());
+        serverExtra.put("unitId", strategy.getUnitId());
+        loadAd(activity, request.getOptions(), serverExtra);
+    }
+
+    /** The banner view goes into the container; the network reports its impression. */
+    @Override
+    public void showInnerAd(Activity activity, ViewGroup container, AdItem strategy) {
+        View view = getBannerView();
+        if (view != null) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    @Override
+    public boolean isReady(AdItem strategy) {
+        return isReady();
+    }
+
+    @Override
+    public void destroy() {
+        destroyAd();
+    }
+
     public int getBiddingType() {
         return strategy == null ? -1 : strategy.getBidType();
     }
@@ -31,6 +73,7 @@ public abstract class WMCustomBannerAdapter extends CustomAdapter {
     }
 
     public void callLoadSuccess() {
+        markLoaded();
         connector.adapterDidLoadAdSuccessAd(this, strategy);
     }
 

@@ -50,6 +50,18 @@ public class PointEntityWind {
 
     public void setLoad_id(String value) { set("load_id", value); }
 
+    public void setLoad_type(String value) { set("load_type", value); }
+
+    public void setLoad_model(String value) { set("load_model", value); }
+
+    public void setConcurrent_count(String value) { set("concurrent_count", value); }
+
+    public void setEcpm(String value) { set("ecpm", value); }
+
+    public void setSub_category(String value) { set("sub_category", value); }
+
+    public void setAdapter(String value) { set("adapter", value); }
+
     public void setSdk_operation_bid_type(String value) { set("sdk_operation_bid_type", value); }
 
     public void setStrategy_stage(String value) { set("strategy_stage", value); }

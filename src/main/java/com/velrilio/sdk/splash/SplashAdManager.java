@@ -33,9 +33,10 @@ import com.velrilio.sdk.config.AdStatsManager;
 import com.velrilio.sdk.config.BaseStrategy;
 import com.velrilio.sdk.config.FrequencyManager;
 import com.velrilio.sdk.config.LoadConfig;
-import com.velrilio.sdk.config.PreloadManager;
+import com.velrilio.sdk.config.ChainLoader;
 import com.velrilio.sdk.config.SdkConfigManager;
 import com.velrilio.sdk.config.StrategyLoader;
+import com.velrilio.sdk.config.StrategyResponse;
 import com.velrilio.sdk.custom.CustomAdapter;
 import com.velrilio.sdk.models.AdInfo;
 import com.velrilio.sdk.models.FreEntity;
@@ -44,7 +45,7 @@ import com.velrilio.sdk.splash.IWMSplashEyeAd;
 import com.velrilio.sdk.splash.WMSplashAdRequest;
 import com.velrilio.sdk.support.AdapterNameResolver;
 import com.velrilio.sdk.support.AdapterRegistry;
-import com.velrilio.sdk.support.PointReporter;
+import com.velrilio.sdk.utils.PointReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
     public long loadedTime;
 
     public StrategyLoader.PriceListener biddingListener;
-    public PreloadManager.PreloadListener readyListener;
+    public ChainLoader.ChainCallback readyListener;
 
 
     public SplashAdManager(Activity activity, WMSplashAdRequest request, SplashAdListener listener) {
@@ -374,7 +375,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
                     adStatus = AdStatus.AdStatusClose;
 
                     if (strategyLoader != null) {
-                        strategyLoader.finish();
+                        strategyLoader.cancelPriceChain();
                     }
 
                     startStrategies(request, adStrategies, loadId);
@@ -485,7 +486,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
         if (!stageStarted) {
             if (strategy.isBidding()) {
                 if (biddingListener != null) {
-                    biddingListener.onPriceFail(strategy, error);
+                    biddingListener.onPriceFailed(strategy, error);
                 }
             } else if (strategy.isPreload()) {
                 if (readyListener != null) {
@@ -551,7 +552,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
         // JSON message.
         if (adapterErrors.size() < adStrategies.size()) {
             if (strategyLoader != null) {
-                strategyLoader.loadNext(strategy);
+                strategyLoader.requestPrice(strategy);
             }
         } else {
             handler.removeMessages(biddingTimeoutWhat);
@@ -644,7 +645,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
         reportStrategyLoaded(request, adStrategies, strategy, loadId);
 
         if (strategyLoader != null) {
-            strategyLoader.finish();
+            strategyLoader.cancelPriceChain();
         }
 
         if (adapter != null) {
@@ -864,7 +865,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
             strategyLoader = new StrategyLoader(this, new StrategyLoader.LoadListener() {
 
                 @Override
-                public void onPassFilter(AdItem strategy) {
+                public void onItemReady(AdItem strategy) {
                     WMLogUtil.i(WMLogUtil.TAG, "------------adapterLoadPassFilter------------" + strategy.getName());
                     if (strategy.isPreload()) {
                         checkLoadStatus(strategy);
@@ -874,7 +875,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
                 }
 
                 @Override
-                public void onLoadBiddingPrice(AdItem strategy, StrategyLoader.PriceListener listener) {
+                public void requestPrice(AdItem strategy, StrategyLoader.PriceListener listener) {
                     // Kept so that adapter price results can reach the loader. onStrategiesReady
                     // and onLoadError clear it once the stage begins.
                     biddingListener = listener;
@@ -882,18 +883,18 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
                 }
 
                 @Override
-                public Map<String, String> onLoadBidToken(AdItem strategy) {
+                public Map<String, String> getBidOptions(AdItem strategy) {
                     return adapterLoadBidToken(strategy);
                 }
 
                 @Override
-                public void onLoadPreload(AdItem strategy, PreloadManager.PreloadListener listener) {
+                public void startChain(AdItem strategy, ChainLoader.ChainCallback listener) {
                     readyListener = listener;
                     loadBiddingPrice(strategy, false);
                 }
 
                 @Override
-                public void onPassFilterBackup(AdItem strategy) {
+                public void onItemLoaded(AdItem strategy) {
                     WMLogUtil.i(WMLogUtil.TAG, "------------adapterLoadPassFilterBackup------------" + strategy.getName());
 
                     if (strategy.isReuse() || strategy.isPreload()) {
@@ -904,12 +905,12 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
                 }
 
                 @Override
-                public void onStrategyError(AdItem strategy, WindMillError error) {
+                public void onItemFailed(AdItem strategy, WindMillError error) {
                     adapterDidFailToLoadAd(null, strategy, new WMAdapterError(error.getErrorCode(), error.getMessage()));
                 }
 
                 @Override
-                public void onStrategiesReady(List<AdItem> strategies, LoadConfig loadConfig) {
+                public void onStrategiesLoaded(List<AdItem> strategies, StrategyResponse loadConfig) {
                     // From here on, adapter callbacks are treated as stage results instead of
                     // bidding or preload results.
                     stageStarted = true;
@@ -917,7 +918,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
                         biddingListener = null;
                     }
                     adStrategies = strategies;
-                    SplashAdManager.this.loadConfig = loadConfig;
+                    SplashAdManager.this.loadConfig = new LoadConfig(loadConfig);
                 }
 
                 @Override
@@ -932,7 +933,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
                 }
             });
         }
-        strategyLoader.startLoad(request, this);
+        strategyLoader.loadStrategy(request, this);
     }
 
     /**
@@ -1018,7 +1019,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
     public final void notifyLoadFailure(boolean reward, AdItem strategy, WMAdapterError error) {
         if (reward) {
             if (biddingListener != null) {
-                biddingListener.onPriceFail(strategy, error);
+                biddingListener.onPriceFailed(strategy, error);
             }
         } else {
             if (readyListener != null) {
@@ -1331,7 +1332,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
     public final void reportLoadError(WindMillError error, String placementId, AdItem strategy) {
         try {
             StrategyLoader loader = strategyLoader;
-            reportLoadFailure(strategy, loader != null ? loader.getLoadInfo() : null, loadId, request, error);
+            reportLoadFailure(strategy, loader != null ? loader.serializeFailures() : null, loadId, request, error);
             onSplashError(error, placementId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1391,7 +1392,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
         }
 
         if (strategyLoader != null) {
-            strategyLoader.destroy();
+            strategyLoader.stopPriceChain();
         }
 
         onSplashClosed(isTimeEnd, loadId, request, strategy);

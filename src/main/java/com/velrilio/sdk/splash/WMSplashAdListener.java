@@ -6,7 +6,7 @@ import com.velrilio.sdk.models.AdInfo;
 /**
  * The WindMill splash's callbacks, in the order an ad runs through them.
  */
-public interface WMSplashAdListener {
+public interface WMSplashAdListener extends SplashAdManager.SplashAdListener {
     void onSplashAdSuccessLoad(String placementId);
 
     void onSplashAdFailToLoad(WindMillError error, String placementId);

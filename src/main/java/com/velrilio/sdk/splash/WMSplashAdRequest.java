@@ -1,29 +1,20 @@
 package com.velrilio.sdk.splash;
 
+import com.velrilio.sdk.WindMillAdRequest;
+
 import java.util.Map;
 
 /**
- * A WindMill splash request: placement, user id and options (an "eCPM" option is the price the
- * shown ad reports).
+ * A WindMill splash request (ad type 2): placement, user id and options (an "eCPM" option is the
+ * price the shown ad reports); an app title (and description) puts the app's label under the ad.
  */
-public class WMSplashAdRequest {
-    private final String placementId;
-    private final String userId;
-    private final Map<String, Object> options;
+public class WMSplashAdRequest extends WindMillAdRequest {
     private boolean disableAutoHideAd;
+    private String appTitle;
+    private String appDesc;
 
     public WMSplashAdRequest(String placementId, String userId, Map<String, Object> options) {
-        this.placementId = placementId;
-        this.userId = userId;
-        this.options = options;
-    }
-
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public Map<String, Object> getOptions() {
-        return options;
+        super(placementId, userId, options, 2);
     }
 
     public boolean isDisableAutoHideAd() {
@@ -32,5 +23,21 @@ public class WMSplashAdRequest {
 
     public void setDisableAutoHideAd(boolean disableAutoHideAd) {
         this.disableAutoHideAd = disableAutoHideAd;
+    }
+
+    public String getAppTitle() {
+        return appTitle;
+    }
+
+    public void setAppTitle(String appTitle) {
+        this.appTitle = appTitle;
+    }
+
+    public String getAppDesc() {
+        return appDesc;
+    }
+
+    public void setAppDesc(String appDesc) {
+        this.appDesc = appDesc;
     }
 }

@@ -14,6 +14,15 @@ public class PointReporter {
         void apply(Object pointEntityBase);
     }
 
+    /** A callback under the name the ad managers use. */
+    public interface PointCallback extends Callback {
+        void onPoint(Object point);
+
+        default void apply(Object pointEntityBase) {
+            onPoint(pointEntityBase);
+        }
+    }
+
     public static PointEntityWind report(String category, WindMillAdRequest request, Callback callback) {
         return report(category, request, null, callback);
     }
