@@ -142,6 +142,9 @@ public final class DartSide {
         pages.clear();
     }
 
+    /** Wall-clock milliseconds that each second of the main looper's clock takes in settle; 30 quiet seconds end it. */
+    public static long realMillisPerSecond = 10;
+
     /** Runs the main looper until nothing is left to run and no background work has posted for a while. */
     public void settle() {
         long quietSince = System.nanoTime();
@@ -159,11 +162,11 @@ public final class DartSide {
             }
             if (ran) {
                 quietSince = System.nanoTime();
-            } else if (System.nanoTime() - quietSince > TimeUnit.MILLISECONDS.toNanos(300)) {
+            } else if (System.nanoTime() - quietSince > TimeUnit.MILLISECONDS.toNanos(30 * realMillisPerSecond)) {
                 return;
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(realMillisPerSecond);
             } catch (InterruptedException e) {
                 return;
             }

@@ -60,6 +60,8 @@ public class Start {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         wmserver.WindMillServer.start();
         novelserver.NovelServer.start();
+        // The looper's clock runs at most ten times the wall clock, so loopback answers come within the timeouts they race.
+        DartSide.realMillisPerSecond = 100;
         DartSide dart = new DartSide();
         System.out.println("started " + dart.activity.getClass().getName() + " in " + dart.activity.getApplication().getClass().getName());
         System.out.println("plugins " + dart.activity.getFlutterEngine().getPlugins().names());
@@ -133,6 +135,7 @@ public class Start {
     private static void runSystem(DartSide dart, List<ActivityController<? extends Activity>> running, List<Object> answered) throws Exception {
         for (boolean changed = true; changed; ) {
             changed = false;
+            dart.settle();
             Intent next = shadowOf(dart.activity.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() == null) {
                 boolean allowed = false;
@@ -159,7 +162,6 @@ public class Start {
                 System.out.println("closed " + gone.get().getClass().getName());
                 changed = true;
             }
-            dart.settle();
         }
     }
 
