@@ -111,7 +111,7 @@ import novel.core.lib.common.lib.sailor.web.WebHolder;
 import novel.core.lib.common.screen.ScreenState;
 import novel.core.lib.common.task.BdActTask;
 import novel.core.lib.common.tts.TtsService;
-import novel.core.lib.event.EventBus;
+import sdk.client.base.bus.EventBus;
 import novel.core.lib.module.ad.tail.ChapterTailAd;
 import novel.core.lib.module.ad.video.banner.BannerVideo;
 import novel.core.lib.module.ad.video.banner.HvVideo;
@@ -333,7 +333,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         Object lock = LOCK;
         // Unregisters the shared LOCK object before a new callback is created, so an earlier
         // registration does not stay on the bus.
-        EventBus.getDefault().unregister(lock);
+        EventBus.getInstance().unregister(lock);
         TtsLibCallback callback = new TtsLibCallback(this, runnable, legal);
         boolean installing = installingTts;
         int index = 0;
@@ -2465,7 +2465,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         editor.apply();
         ReaderClickState.setState("unclick");
         ReaderUtils.ttsCallback = null;
-        EventBus.getDefault().unregister("reader_download_complete");
+        EventBus.getInstance().unregister("reader_download_complete");
         DataServiceCallbackImpl.loaded = false;
         if (PageViewTracker.instance != null) {
             PageViewTracker.instance = null;
@@ -2485,7 +2485,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         BannerAd.clearAll();
         Object rewardTag = ChapterTailAd.rewardTag;
         if (rewardTag != null) {
-            EventBus.getDefault().unregister(rewardTag);
+            EventBus.getInstance().unregister(rewardTag);
         }
         NovelAdHvPlayer hvPlayer = HvVideo.player;
         if (hvPlayer != null) {

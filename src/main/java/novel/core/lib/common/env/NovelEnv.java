@@ -1,0 +1,22 @@
+package novel.core.lib.common.env;
+
+import android.content.Context;
+
+import runtime.app.novel.util.AppRuntime;
+
+/** The reader's environment: the debug switch, the application context and its package. */
+public final class NovelEnv {
+    public static final boolean DEBUG = false;
+
+    private NovelEnv() {
+    }
+
+    public static Context getAppContext() {
+        return AppRuntime.getAppContext();
+    }
+
+    /** The package whose resources the reader reads (the app's own; the plug-in flag makes no difference here). */
+    public static String getPackageName(boolean plugin) {
+        return AppRuntime.getAppContext().getPackageName();
+    }
+}
