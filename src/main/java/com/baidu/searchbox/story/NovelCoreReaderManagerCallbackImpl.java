@@ -1339,11 +1339,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             Logs.debug("ReadFlow",
                     new StringBuilder().append("get read history from db:").append(duration).append(exduration).append("s").toString());
             ReadFlowRecord readHistory = ReadFlowManager.getInstance().getMemoryHistory();
-            ReadFlowManager.getInstance().getMemoryDuration();
+            long memoryDuration = ReadFlowManager.getInstance().getMemoryDuration();
             if (readHistory != null) {
-                // Throwing null raises a NullPointerException, which the catch below logs. The
-                // history value has already been put into ex, so it is still returned.
-                throw null;
+                // The read flow still in memory (not yet in the history row) counts too.
+                ex.put("history", duration + exduration + memoryDuration);
             }
         } catch (Exception e) {
             Log.e("get history flow error", e.getMessage());
@@ -2441,8 +2440,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                         if (preferences != null ? preferences.getBoolean("KEY_DANMU_ONLINE", false) : defaultOnline) {
                             SharedPreferences userPreferences = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                             if (userPreferences != null ? userPreferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true) : defaultOpen) {
-                                DanmuShowManager.getInstance(NovelEnv.getAppContext()).createView();
-                                throw null;
+                                view = DanmuShowManager.getInstance(NovelEnv.getAppContext()).createView();
                             }
                         }
                         break;
