@@ -1,0 +1,5 @@
+package novel.core.lib.module.events;
+
+/** Posted when the reader comes back to the front. */
+public class ReaderResumeEvent {
+}
