@@ -230,7 +230,7 @@ import reader.engine.core.widget.danmu.view.show.DanmuShowManager;
 import reader.engine.core.widget.menu.bar.shelf.ShelfMenuView;
 import reader.engine.core.widget.toast.impl.ReaderToast;
 import reader.engine.core.widget.tts.model.data.MultiRoleInfo;
-import reader.engine.core.widget.tts.model.data.RewardTtsInfo;
+import feature.novel.vip.model.reader.popup.data.TtsJiliData;
 
 /**
  * Reader callback that answers the reader engine's host requests: TTS control, ad state, reading
@@ -2213,7 +2213,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                                 // expiry has passed. It then returns FALSE so the caller does not
                                 // play; TTS resumes 1.5 s later if it was playing with params and
                                 // reward text.
-                                RewardTtsInfo ttsCurrentJiliModel = RewardTtsCache.get(gid);
+                                TtsJiliData ttsCurrentJiliModel = RewardTtsCache.get(gid);
                                 ttsCurrentJiliModel.playing = number != 0;
                                 if (!TopNoticeHolder.state.isClosed() && ttsCurrentJiliModel.rewardTime > 0L && HostConfig.isRewardOpen()) {
                                     long currentTimeMillis = System.currentTimeMillis();

@@ -13,6 +13,11 @@ public class TtsJiliData implements Serializable {
     public String freeButtonText;
     public String vipButtonText;
     public int freeMinutes;
+    /** Whether the reader was reading aloud when the popup was asked for. */
+    public boolean playing;
+    /** The reward listening time the book offers (0: none), and the text that offers it. */
+    public long rewardTime;
+    public String rewardText;
 
     /** The free listening this popup grants. */
     public static class TrialInfo {
