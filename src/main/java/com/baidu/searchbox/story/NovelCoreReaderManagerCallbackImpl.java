@@ -78,7 +78,7 @@ import novel.core.lib.api.ReaderItem;
 import novel.core.lib.api.ReaderManagerCallback;
 import novel.core.lib.api.callback.BookSearchCallback;
 import novel.core.lib.api.callback.RewardQueryCallback;
-import novel.core.lib.api.callback.TtsItemCallback;
+import novel.reader.core.model.callback.ItemCallback;
 import novel.core.lib.api.tts.TtsOfflineHolder;
 import novel.core.lib.api.tts.TtsPlayerHolder;
 import novel.core.lib.api.tts.TtsStateListener;
@@ -1611,7 +1611,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void onItemSelected(int index, TtsItemCallback item) {
+    public void onItemSelected(int index, ItemCallback item) {
         Intent intent;
         if (index == 1) {
             ReaderUtils.ttsCallback = item;
@@ -2252,7 +2252,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void prefetch(int type, TtsItemCallback item, boolean fromAd) {
+    public void prefetch(int type, ItemCallback item, boolean fromAd) {
         TtsManager.getInstance().prepare();
         ReaderUtils.ttsCallback = item;
         MultiRoleInfo itemInfoModel = MultiRoleCache.get(TtsBookHolder.getInstance().getBookId());

@@ -21,8 +21,7 @@ public final class BannerCountDown {
         return instance;
     }
 
-    /** Starts counting down from the given time. */
-    public void start(long millis) {
+    private void start(long millis) {
         if (timer != null) {
             timer.cancel();
         }

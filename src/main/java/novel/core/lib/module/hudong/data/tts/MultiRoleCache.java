@@ -15,8 +15,4 @@ public final class MultiRoleCache {
     public static synchronized MultiRoleInfo get(String gid) {
         return CACHE.get(gid);
     }
-
-    public static synchronized void put(String gid, MultiRoleInfo info) {
-        CACHE.put(gid, info);
-    }
 }

@@ -28,9 +28,4 @@ public final class ReadTimer {
             spanStart = -1L;
         }
     }
-
-    /** The time counted so far, the running span included. */
-    public synchronized long getTotalMillis() {
-        return totalMillis + (spanStart >= 0L ? SystemClock.elapsedRealtime() - spanStart : 0L);
-    }
 }
