@@ -41,7 +41,7 @@ import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
 import com.baidu.searchbox.novel.ad.video.hv.NovelAdHvPlayer;
 import com.baidu.searchbox.novel.common.ui.bdview.customs.view.BadgeView;
-import com.baidu.searchbox.novel.common.widget.NovelImageView;
+import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
 import com.baidu.searchbox.novel.reader.tts.widget.VoiceMenuFloatView;
 import com.baidu.searchbox.novel.reader.tts.widget.speed.SpeedMenuView;
 import com.baidu.searchbox.novel.reader.tts.widget.tone.ToneMenuView;
@@ -78,7 +78,7 @@ import novel.core.lib.api.ReaderItem;
 import novel.core.lib.api.ReaderManagerCallback;
 import novel.core.lib.api.callback.BookSearchCallback;
 import novel.core.lib.api.callback.RewardQueryCallback;
-import novel.core.lib.api.callback.TtsItemCallback;
+import novel.reader.core.model.callback.ItemCallback;
 import novel.core.lib.api.tts.TtsOfflineHolder;
 import novel.core.lib.api.tts.TtsPlayerHolder;
 import novel.core.lib.api.tts.TtsStateListener;
@@ -111,7 +111,7 @@ import novel.core.lib.common.lib.sailor.web.WebHolder;
 import novel.core.lib.common.screen.ScreenState;
 import novel.core.lib.common.task.BdActTask;
 import novel.core.lib.common.tts.TtsService;
-import novel.core.lib.event.EventBus;
+import sdk.client.base.bus.EventBus;
 import novel.core.lib.module.ad.tail.ChapterTailAd;
 import novel.core.lib.module.ad.video.banner.BannerVideo;
 import novel.core.lib.module.ad.video.banner.HvVideo;
@@ -230,7 +230,7 @@ import reader.engine.core.widget.danmu.view.show.DanmuShowManager;
 import reader.engine.core.widget.menu.bar.shelf.ShelfMenuView;
 import reader.engine.core.widget.toast.impl.ReaderToast;
 import reader.engine.core.widget.tts.model.data.MultiRoleInfo;
-import reader.engine.core.widget.tts.model.data.RewardTtsInfo;
+import feature.novel.vip.model.reader.popup.data.TtsJiliData;
 
 /**
  * Reader callback that answers the reader engine's host requests: TTS control, ad state, reading
@@ -333,7 +333,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         Object lock = LOCK;
         // Unregisters the shared LOCK object before a new callback is created, so an earlier
         // registration does not stay on the bus.
-        EventBus.getDefault().unregister(lock);
+        EventBus.getInstance().unregister(lock);
         TtsLibCallback callback = new TtsLibCallback(this, runnable, legal);
         boolean installing = installingTts;
         int index = 0;
@@ -1339,11 +1339,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             Logs.debug("ReadFlow",
                     new StringBuilder().append("get read history from db:").append(duration).append(exduration).append("s").toString());
             ReadFlowRecord readHistory = ReadFlowManager.getInstance().getMemoryHistory();
-            ReadFlowManager.getInstance().getMemoryDuration();
+            long memoryDuration = ReadFlowManager.getInstance().getMemoryDuration();
             if (readHistory != null) {
-                // Throwing null raises a NullPointerException, which the catch below logs. The
-                // history value has already been put into ex, so it is still returned.
-                throw null;
+                // The read flow still in memory (not yet in the history row) counts too.
+                ex.put("history", duration + exduration + memoryDuration);
             }
         } catch (Exception e) {
             Log.e("get history flow error", e.getMessage());
@@ -1612,7 +1611,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void onItemSelected(int index, TtsItemCallback item) {
+    public void onItemSelected(int index, ItemCallback item) {
         Intent intent;
         if (index == 1) {
             ReaderUtils.ttsCallback = item;
@@ -2214,7 +2213,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                                 // expiry has passed. It then returns FALSE so the caller does not
                                 // play; TTS resumes 1.5 s later if it was playing with params and
                                 // reward text.
-                                RewardTtsInfo ttsCurrentJiliModel = RewardTtsCache.get(gid);
+                                TtsJiliData ttsCurrentJiliModel = RewardTtsCache.get(gid);
                                 ttsCurrentJiliModel.playing = number != 0;
                                 if (!TopNoticeHolder.state.isClosed() && ttsCurrentJiliModel.rewardTime > 0L && HostConfig.isRewardOpen()) {
                                     long currentTimeMillis = System.currentTimeMillis();
@@ -2253,7 +2252,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void prefetch(int type, TtsItemCallback item, boolean fromAd) {
+    public void prefetch(int type, ItemCallback item, boolean fromAd) {
         TtsManager.getInstance().prepare();
         ReaderUtils.ttsCallback = item;
         MultiRoleInfo itemInfoModel = MultiRoleCache.get(TtsBookHolder.getInstance().getBookId());
@@ -2441,8 +2440,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                         if (preferences != null ? preferences.getBoolean("KEY_DANMU_ONLINE", false) : defaultOnline) {
                             SharedPreferences userPreferences = NovelPrefs.get("NOVEL_SP_HUDONG").prefs;
                             if (userPreferences != null ? userPreferences.getBoolean("KEY_DANMU_IS_USER_OPEN", true) : defaultOpen) {
-                                DanmuShowManager.getInstance(NovelEnv.getAppContext()).createView();
-                                throw null;
+                                view = DanmuShowManager.getInstance(NovelEnv.getAppContext()).createView();
                             }
                         }
                         break;
@@ -2465,7 +2463,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         editor.apply();
         ReaderClickState.setState("unclick");
         ReaderUtils.ttsCallback = null;
-        EventBus.getDefault().unregister("reader_download_complete");
+        EventBus.getInstance().unregister("reader_download_complete");
         DataServiceCallbackImpl.loaded = false;
         if (PageViewTracker.instance != null) {
             PageViewTracker.instance = null;
@@ -2485,7 +2483,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         BannerAd.clearAll();
         Object rewardTag = ChapterTailAd.rewardTag;
         if (rewardTag != null) {
-            EventBus.getDefault().unregister(rewardTag);
+            EventBus.getInstance().unregister(rewardTag);
         }
         NovelAdHvPlayer hvPlayer = HvVideo.player;
         if (hvPlayer != null) {
@@ -3459,7 +3457,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
 
     @Override
     public ImageView createImageView(Context context) {
-        return new NovelImageView(context);
+        return new NovelContainerImageView(context);
     }
 
     @Override
