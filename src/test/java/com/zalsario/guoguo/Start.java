@@ -35,8 +35,8 @@ import java.util.List;
  * CHANNEL METHOD JSON sends a method call; "listen" CHANNEL JSON listens to an event channel; "view" NAME JSON
  * opens a platform view; "restart" starts the app again, as after a crash. Prints each reply and event.
  * As the device and its user: each activity the app starts is brought up (its permission requests allowed),
- * "tap" X Y touches the screen of the activity in front, "look" prints the texts it shows, "wait" SECONDS lets
- * that much time pass, and "js" BRIDGE.METHOD JSONARRAY calls a JavaScript
+ * "tap" X Y touches the screen of the activity in front, "look" prints the texts it shows, "back" presses the back
+ * key, "wait" SECONDS lets that much time pass, and "js" BRIDGE.METHOD JSONARRAY calls a JavaScript
  * interface of the web view in front as its page's script does (no JavaScript engine runs here).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +77,7 @@ public class Start {
                 dart.launch();
                 running.clear();
                 running.add(dart.controller);
+                elsewhere = false;
                 System.out.println("restarted");
                 i += 1;
             } else if (word.equals("wait")) {
@@ -89,6 +90,17 @@ public class Start {
                 dart.settle();
                 System.out.println("waited " + words.get(i + 1) + " s");
                 i += 2;
+            } else if (word.equals("back")) {
+                // The user's back key: from another app back to the page in front, else to that page.
+                if (elsewhere) {
+                    elsewhere = false;
+                    running.get(running.size() - 1).restart().resume();
+                    System.out.println("back from the other app to " + front.getClass().getName());
+                } else {
+                    front.onBackPressed();
+                    System.out.println("back on " + front.getClass().getName());
+                }
+                i += 1;
             } else if (word.equals("look")) {
                 List<String> texts = new ArrayList<>();
                 texts(front.getWindow().getDecorView(), texts);
@@ -132,6 +144,9 @@ public class Start {
      * The system's part: brings up each activity the app started over the one in front, answers permission requests
      * as the user allowing them, and takes finished activities off, bringing back the one below.
      */
+    /** Whether another app is in front of the app's pages. */
+    private static boolean elsewhere;
+
     private static void runSystem(DartSide dart, List<ActivityController<? extends Activity>> running, List<Object> answered) throws Exception {
         for (boolean changed = true; changed; ) {
             changed = false;
@@ -142,7 +157,12 @@ public class Start {
                 for (ActivityController<? extends Activity> asker : running) {
                     allowed |= allow(asker.get(), answered);
                 }
-                if (!allowed) {
+                if (!allowed && !elsewhere) {
+                    // Another app comes to the front (a browser, a store, a live room): the app's page goes to the back.
+                    running.get(running.size() - 1).pause().stop();
+                    elsewhere = true;
+                    System.out.println("opened another app for " + next);
+                } else if (!allowed) {
                     System.out.println("asked the system for " + next);
                 }
                 changed = true;
