@@ -1,12 +1,15 @@
 package reader.info;
 
+import java.io.Serializable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A book as the reader hands it to its host: id, name and local file.
+ * A book as the reader hands it to its host: id, name and local file. It travels in intents
+ * (serialized as {@code book_info}, or as its JSON under {@code book_json_info}).
  */
-public class BookInfo {
+public class BookInfo implements Serializable {
     public String bookId;
     public String name;
     public String filePath;
@@ -46,6 +49,16 @@ public class BookInfo {
     public String readLocation;
     public String lastReadInfo;
     public String uniqueKey;
+    /** The book's category and serial status, where the reader was opened from, the read-flow bar's parameters. */
+    public String category;
+    public String status;
+    public String source;
+    public String flowParams;
+    /** A book the novel server holds the rights of. */
+    public boolean legal;
+    public int chapterType;
+    public float chapterProgress;
+    public String readProgress;
 
     /** A downloaded book the shelf opens from its file. */
     public BookInfo(String bookId, String fileName, int bookType, String flags, String extraInfo, String filePath,
@@ -87,13 +100,17 @@ public class BookInfo {
         this.filePath = filePath;
     }
 
-    /** The read position as JSON, for the log. */
+    /** The book and its read position as JSON (the log, the voice player, {@code book_json_info}). */
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("bookId", bookId).put("chapterId", chapterId).put("chapterIndex", chapterIndex)
                     .put("chapterOffset", chapterOffset).put("gotoLast", gotoLast)
-                    .put("name", name).put("coverUrl", coverUrl);
+                    .put("name", name).put("coverUrl", coverUrl).put("bookType", bookType).put("author", author)
+                    .put("chapterName", chapterName).put("extraInfo", extraInfo).put("category", category)
+                    .put("status", status).put("source", source).put("flowParams", flowParams).put("legal", legal)
+                    .put("chapterType", chapterType).put("chapterProgress", (double) chapterProgress)
+                    .put("readProgress", readProgress);
         } catch (JSONException e) {
             // the values are plain
         }
@@ -102,6 +119,9 @@ public class BookInfo {
 
     /** A book from its toJson form; null for anything else. */
     public static BookInfo parse(String text) {
+        if (text == null) {
+            return null;
+        }
         try {
             JSONObject json = new JSONObject(text);
             BookInfo info = new BookInfo(json.optString("bookId", null), null, null);
@@ -111,6 +131,18 @@ public class BookInfo {
             info.gotoLast = json.optBoolean("gotoLast");
             info.name = json.optString("name", null);
             info.coverUrl = json.optString("coverUrl", null);
+            info.bookType = json.optInt("bookType");
+            info.author = json.optString("author", null);
+            info.chapterName = json.optString("chapterName", null);
+            info.extraInfo = json.optString("extraInfo", null);
+            info.category = json.optString("category", null);
+            info.status = json.optString("status", null);
+            info.source = json.optString("source", null);
+            info.flowParams = json.optString("flowParams", null);
+            info.legal = json.optBoolean("legal");
+            info.chapterType = json.optInt("chapterType");
+            info.chapterProgress = (float) json.optDouble("chapterProgress", 0);
+            info.readProgress = json.optString("readProgress", null);
             return info;
         } catch (JSONException e) {
             return null;

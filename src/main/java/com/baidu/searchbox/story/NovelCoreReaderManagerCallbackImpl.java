@@ -104,7 +104,6 @@ import novel.core.lib.base.app.tts.TtsSession;
 import novel.core.lib.common.config.TtsConfigLoader;
 import novel.core.lib.common.env.NovelEnv;
 import novel.core.lib.common.flow.ReadFlow;
-import novel.core.lib.common.host.BookInfo;
 import novel.core.lib.common.host.callback.BaseReaderCallback;
 import novel.core.lib.common.lib.sailor.SailorInit;
 import novel.core.lib.common.lib.sailor.web.WebHolder;
@@ -216,7 +215,7 @@ import novel.core.webkit.settings.WebSettingsHolder;
 import novel.util.shared.text.Strings;
 
 import reader.engine.core.db.table.HistoryColumn;
-import reader.engine.core.model.Book;
+import reader.info.BookInfo;
 import reader.engine.core.model.MenuListener;
 import reader.engine.core.model.ReaderPreferences;
 import reader.engine.core.store.cache.BookCache;
@@ -266,7 +265,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     public WebHolder webHolder;
     public NovelJsBridge adView;
     public ViewGroup bannerContainer;
-    public Book currentBook = null;
+    public BookInfo currentBook = null;
     public ReaderInfo currentReaderInfo = null;
     public Context appContext;
     public ProgressReceiver helper;
@@ -383,7 +382,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @SuppressLint("PrivateResource")
-    public final RemoteViews createNotificationViews(Context context, Book openBook, int state, Bitmap bitmap, int resId) {
+    public final RemoteViews createNotificationViews(Context context, BookInfo openBook, int state, Bitmap bitmap, int resId) {
         NotificationColors.textColor = null;
         try {
             LinearLayout defaultView = new LinearLayout(context);
@@ -415,7 +414,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         RemoteViews view = new RemoteViews(context.getPackageName(), resId);
         int title = R$id.title;
         view.setTextViewText(title, openBook.name);
-        view.setTextViewText(R$id.chapterTitle, openBook.chapterTitle);
+        view.setTextViewText(R$id.chapterTitle, openBook.chapterName);
         view.setTextColor(title, Color.parseColor(bgLight != 0 ? "#FFFFFF" : "#000000"));
         view.setImageViewBitmap(R$id.poster, bitmap);
         int playBtn = R$id.playBtn;
@@ -470,18 +469,18 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 Intent startIntent = intent;
                 if (startIntent != null) {
                     String action = startIntent.getAction();
-                    Book openBook;
+                    BookInfo openBook;
                     // A JSON view action carries the book as a JSON string. A plain VIEW action is
-                    // ignored, and any other action reads a serialized Book extra.
+                    // ignored, and any other action reads a serialized BookInfo extra.
                     if ("com.baidu.searchbox.reader.action.VIEW_WITH_JSON".equals(action)) {
-                        openBook = Book.fromJson(intent.getStringExtra("book_json_info"));
+                        openBook = BookInfo.parse(intent.getStringExtra("book_json_info"));
                     } else {
                         if (TextUtils.equals(action, "android.intent.action.VIEW")) {
                             return;
                         }
                         Serializable serializableExtra = intent.getSerializableExtra("book_info");
-                        if (serializableExtra != null && serializableExtra instanceof Book) {
-                            openBook = (Book) serializableExtra;
+                        if (serializableExtra != null && serializableExtra instanceof BookInfo) {
+                            openBook = (BookInfo) serializableExtra;
                         } else {
                             openBook = null;
                         }
@@ -489,15 +488,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     if (openBook == null) {
                         return;
                     }
-                    long gid = ReaderUtils.parseGid(openBook.id);
+                    long gid = ReaderUtils.parseGid(openBook.bookId);
                     // A gid that is not positive (unparsable or missing id) stops the preload.
                     if (gid <= 0L) {
                         return;
                     }
-                    int readCursorFlag = openBook.type;
+                    int readCursorFlag = openBook.bookType;
                     long readGid = ReaderUtils.getReadGid(openBook);
                     try {
-                        NovelCoreReaderManagerCallbackImpl.setReaderTag(NovelCoreReaderManagerCallbackImpl.this, openBook.id);
+                        NovelCoreReaderManagerCallbackImpl.setReaderTag(NovelCoreReaderManagerCallbackImpl.this, openBook.bookId);
                         Logs.info("NovelPerformanceUbc",
                                 new StringBuilder().append(" onReaderStart")
                                 .append(System.currentTimeMillis() - ReaderTiming.startTime).toString());
@@ -522,17 +521,17 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
      * for the first time, when the stored channel differs from the cached one, or when the mode
      * differs from readMode, and only if the channel is non-empty.
      */
-    public void refreshReaderState(Book openBook, int state) {
+    public void refreshReaderState(BookInfo openBook, int state) {
         if (openBook == null) {
             return;
         }
-        ReaderInfo readerInfo = BookDatabase.getInstance().getReaderInfo(openBook.id);
+        ReaderInfo readerInfo = BookDatabase.getInstance().getReaderInfo(openBook.bookId);
         if (readerInfo == null) {
             return;
         }
         String channel = readerInfo.channel;
         int first = 0;
-        BookInfo current = this.currentReaderInfo;
+        novel.core.lib.common.host.BookInfo current = this.currentReaderInfo;
         int changed = 1;
         if (current == null) {
             boolean debug = NovelCoreReaderManagerCallbackImpl.DEBUG;
@@ -566,7 +565,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         return VipState.isVip();
     }
 
-    public final boolean showAppendDownloadAdDialog(Book openBook, boolean bookInited) {
+    public final boolean showAppendDownloadAdDialog(BookInfo openBook, boolean bookInited) {
         if (NovelUtils.getAppendAdConfig(true) != null) {
             Intent intent = new Intent(HostContext.getCurrent(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_legal_append_download_ad_dlg");
@@ -667,13 +666,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
      * Returns true when no current book is held, when the ids differ, or when the current book's
      * type is not 4. Any exception returns false, so no history upload happens on error.
      */
-    public final boolean isDifferentFromCurrent(Book openBook) {
+    public final boolean isDifferentFromCurrent(BookInfo openBook) {
         try {
-            Book current = CurrentBookHolder.getInstance().currentBook;
+            BookInfo current = CurrentBookHolder.getInstance().currentBook;
             if (current == null) {
                 return true;
             }
-            return !TextUtils.equals(current.id, openBook.id) || current.type != 4;
+            return !TextUtils.equals(current.id, openBook.bookId) || current.type != 4;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -698,7 +697,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void updateEnterDetailPageTime(Book openBook) {
+    public void updateEnterDetailPageTime(BookInfo openBook) {
         if (openBook == null) {
             return;
         }
@@ -730,7 +729,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void queryBookInfo(Book openBook, BookSearchCallback callback) {
+    public void queryBookInfo(BookInfo openBook, BookSearchCallback callback) {
         if (openBook == null) {
             return;
         }
@@ -738,7 +737,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         String author = openBook.author;
         String category = openBook.category;
         String status = openBook.status;
-        String cover = openBook.cover;
+        String cover = openBook.coverUrl;
         PageStates.current.search(name, author, category, status, cover, callback);
     }
 
@@ -777,7 +776,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void sendErrorReport(Book openBook, ReaderItem item) {
+    public void sendErrorReport(BookInfo openBook, ReaderItem item) {
         if (openBook != null && item != null) {
             NovelInfo novelInfo = new NovelInfo(openBook);
             novelInfo.parseExtra(openBook.extraInfo);
@@ -1158,7 +1157,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void onReaderClose(boolean finish, boolean fromBack, String cid, Book openBook) {
+    public void onReaderClose(boolean finish, boolean fromBack, String cid, BookInfo openBook) {
         if (isDifferentFromCurrent(openBook)) {
             HistoryUploader.upload(openBook);
         }
@@ -1248,14 +1247,14 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void onBookChanged(Book openBook) {
+    public void onBookChanged(BookInfo openBook) {
         ReaderBarManager.getInstance().load(false, NovelJsBridge.pageType, openBook.source);
         ReaderBarManager.getInstance().apply();
         PiratedMenuState.getInstance().lastCid = "";
     }
 
     @Override
-    public void bindFooter(Context context, Book openBook, LinearLayout container) {
+    public void bindFooter(Context context, BookInfo openBook, LinearLayout container) {
         if (container != null && openBook != null && context != null) {
             this.bannerContainer = container;
             NovelLightBrowserWebViewWarpper wrap = new NovelLightBrowserWebViewWarpper(context);
@@ -1351,19 +1350,19 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void onBookLoaded(Book openBook) {
+    public void onBookLoaded(BookInfo openBook) {
         if (openBook == null) {
             return;
         }
-        long gid = ReaderUtils.parseGid(openBook.id);
+        long gid = ReaderUtils.parseGid(openBook.bookId);
         if (gid <= 0L) {
             return;
         }
-        if (!TextUtils.isEmpty(openBook.id)) {
+        if (!TextUtils.isEmpty(openBook.bookId)) {
             BookDownloader.getInstance().cancel(gid, false);
             try {
-                long historyGid = ReaderUtils.parseGid(openBook.id);
-                BookInfo history = BookDatabase.getInstance().getHistory(historyGid);
+                long historyGid = ReaderUtils.parseGid(openBook.bookId);
+                novel.core.lib.common.host.BookInfo history = BookDatabase.getInstance().getHistory(historyGid);
                 if (history != null) {
                     int type = history.type;
                     if (type == 1 || type == 0) {
@@ -1371,7 +1370,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                         record.readState = 0;
                         record.gid = historyGid;
                         BookDatabase.getInstance().update(record);
-                        BookDownloader.getInstance().resume(appContext, ReaderUtils.parseGid(openBook.id));
+                        BookDownloader.getInstance().resume(appContext, ReaderUtils.parseGid(openBook.bookId));
                     }
                 }
             } catch (Exception e) {
@@ -1379,7 +1378,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             }
         }
         if (!firstReadReported) {
-            int type = openBook.type;
+            int type = openBook.bookType;
             if (type != 4 && type != 5) {
                 BookDownloader.getInstance().record(appContext, gid, true);
                 ReaderUtils.markOpened(appContext, true);
@@ -1394,7 +1393,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             }
         }
         ReaderHelper.register("reader_download_complete", DownloadCompleteEvent.class, new DownloadCompleteHandler());
-        PageViewTracker.getInstance().onBookLoaded(openBook.id);
+        PageViewTracker.getInstance().onBookLoaded(openBook.bookId);
     }
 
     @Override
@@ -1417,11 +1416,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void loadHypertextWords(Book openBook) {
+    public void loadHypertextWords(BookInfo openBook) {
         if (openBook == null) {
             return;
         }
-        HyperWordManager.getInstance().bookId = openBook.id;
+        HyperWordManager.getInstance().bookId = openBook.bookId;
         HyperWordManager.getInstance().load(false);
         HypertextManager hypertextManager = HypertextManager.getInstance();
         if (hypertextManager.bookId != null) {
@@ -1453,22 +1452,22 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 && "com.baidu.searchbox.reader.litereader.view.LiteReaderActivity"
                 .equals(intent.getComponent().getClassName())) {
             Serializable serializableExtra;
-            Book openBook;
+            BookInfo openBook;
             if (intent.getExtras() != null && (serializableExtra = intent.getSerializableExtra("book_info")) != null) {
-                openBook = (Book) serializableExtra;
+                openBook = (BookInfo) serializableExtra;
             } else {
                 openBook = null;
             }
-            Book lastBook = PageStates.current.lastBook;
+            BookInfo lastBook = PageStates.current.lastBook;
             if (lastBook != null) {
-                lastOpenBookId = lastBook.id;
+                lastOpenBookId = lastBook.bookId;
                 // Opening a different book than the last one finishes the previous reader through
                 // an event.
-                if (openBook != null && !TextUtils.equals(lastOpenBookId, openBook.id)) {
+                if (openBook != null && !TextUtils.equals(lastOpenBookId, openBook.bookId)) {
                     Strings.sendEvent("finish_bdreader", null);
                 }
             }
-            String bookIdForHypertext = TextUtils.isEmpty(lastOpenBookId) && openBook != null ? openBook.id : lastOpenBookId;
+            String bookIdForHypertext = TextUtils.isEmpty(lastOpenBookId) && openBook != null ? openBook.bookId : lastOpenBookId;
             HypertextManager.getInstance().bookId = bookIdForHypertext;
             ReaderTiming.markStart();
             HostConfig.startActivity(context, intent);
@@ -1491,17 +1490,17 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             }
             if (intent != null) {
                 Serializable serializableExtra;
-                Book intentBook;
+                BookInfo intentBook;
                 if (intent.getExtras() != null && (serializableExtra = intent.getSerializableExtra("book_info")) != null) {
-                    intentBook = (Book) serializableExtra;
+                    intentBook = (BookInfo) serializableExtra;
                 } else {
                     intentBook = null;
                 }
                 PageState pageState = PageStates.current;
-                Book lastOpenBook = pageState.lastBook;
+                BookInfo lastOpenBook = pageState.lastBook;
                 if (lastOpenBook != null) {
-                    String lastOpenBookId2 = lastOpenBook.id;
-                    if (intentBook != null && !TextUtils.equals(lastOpenBookId2, intentBook.id)) {
+                    String lastOpenBookId2 = lastOpenBook.bookId;
+                    if (intentBook != null && !TextUtils.equals(lastOpenBookId2, intentBook.bookId)) {
                         ReaderPreferences.getInstance(NovelEnv.getAppContext()).notifyEvent("finish_fbreader", null);
                     }
                 }
@@ -1524,7 +1523,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public boolean handleExitGuide(Context context, Book openBook, boolean bookInited) {
+    public boolean handleExitGuide(Context context, BookInfo openBook, boolean bookInited) {
         ExitFlags.exiting = true;
         if (isDifferentFromCurrent(openBook)) {
             HistoryUploader.upload(openBook);
@@ -1577,9 +1576,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 }
                 int type = novelInfo.type;
                 if (type == 4 || type == 5) {
-                    BookInfo currentInfo = CurrentBookHolder.getInstance().currentInfo;
+                    novel.core.lib.common.host.BookInfo currentInfo = CurrentBookHolder.getInstance().currentInfo;
                     if (currentInfo != null) {
-                        BookInfo stored = BookDatabase.getInstance().getByKey(currentInfo.bookKey);
+                        novel.core.lib.common.host.BookInfo stored = BookDatabase.getInstance().getByKey(currentInfo.bookKey);
                         // Local books (types 4 and 5) already stored and not marked "del" skip the
                         // add-to-shelf guide.
                         if (stored != null && !TextUtils.equals(stored.syncState, "del")) {
@@ -1588,11 +1587,11 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     }
                 }
                 if (novelInfo.bookState == 2) {
-                    long gid = ReaderUtils.parseGid(openBook.id);
+                    long gid = ReaderUtils.parseGid(openBook.bookId);
                     if (gid <= 0L) {
                         return showAppendDownloadAdDialog(openBook, bookInited);
                     }
-                    BookInfo shelfBook = BookDatabase.getInstance().findShelfBook(gid, false);
+                    novel.core.lib.common.host.BookInfo shelfBook = BookDatabase.getInstance().findShelfBook(gid, false);
                     // A state-2 book with an invalid gid, or already on the shelf with type 1,
                     // also skips the guide.
                     if (shelfBook != null && shelfBook.type == 1) {
@@ -1650,20 +1649,20 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public Book restoreReadPosition(Book openBook) {
+    public BookInfo restoreReadPosition(BookInfo openBook) {
         if (openBook != null) {
-            String id = openBook.id;
+            String id = openBook.bookId;
             if (!TextUtils.isEmpty(id)) {
-                int type = openBook.type;
+                int type = openBook.bookType;
                 int chapterIndex = -1;
                 Cursor cursor = null;
                 String offset = null;
                 if (type != 1 && type != 2 && type != 3) {
                     if (type == 4) {
                         try {
-                            BookInfo currentInfo = CurrentBookHolder.getInstance().currentInfo;
+                            novel.core.lib.common.host.BookInfo currentInfo = CurrentBookHolder.getInstance().currentInfo;
                             String key = currentInfo != null ? currentInfo.bookKey : id;
-                            BookInfo stored = BookDatabase.getInstance().getByKey(key);
+                            novel.core.lib.common.host.BookInfo stored = BookDatabase.getInstance().getByKey(key);
                             if (stored != null) {
                                 String viewPosition = stored.viewPosition;
                                 if (!TextUtils.isEmpty(viewPosition) && viewPosition.startsWith("rps:")) {
@@ -1774,7 +1773,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void onBookOpened(Book openBook) {
+    public void onBookOpened(BookInfo openBook) {
         if (openBook == null) {
             return;
         }
@@ -1783,7 +1782,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         Intent intent = new Intent(appContext, DiscoveryNovelDetailActivity.class);
         JSONObject newBody = new JSONObject();
         try {
-            newBody.put("gid", openBook.id);
+            newBody.put("gid", openBook.bookId);
             newBody.put("fromaction", "reader");
             newBody.put("frombox", true);
         } catch (JSONException e) {
@@ -1814,15 +1813,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public boolean isPageCached(int index, Book openBook) {
+    public boolean isPageCached(int index, BookInfo openBook) {
         boolean result = false;
         if (index == 0) {
-            int readCursorFlag = openBook.type;
+            int readCursorFlag = openBook.bookType;
             if (readCursorFlag == 4) {
                 return true;
             }
             if (readCursorFlag != 0) {
-                long gid = ReaderUtils.parseGid(openBook.id);
+                long gid = ReaderUtils.parseGid(openBook.bookId);
                 boolean isDownloadUrlSpecified;
                 downloadCheck: {
                     specified: {
@@ -1848,9 +1847,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                             }
                         }
                         if (TextUtils.isEmpty(downloadUrl)) {
-                            long historyGid = ReaderUtils.parseGid(openBook.id);
+                            long historyGid = ReaderUtils.parseGid(openBook.bookId);
                             try {
-                                BookInfo history = BookDatabase.getInstance().getHistory(historyGid);
+                                novel.core.lib.common.host.BookInfo history = BookDatabase.getInstance().getHistory(historyGid);
                                 if (history != null) {
                                     String downloadInfo = history.downloadInfo;
                                     if (!TextUtils.isEmpty(downloadInfo)) {
@@ -1888,7 +1887,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             }
             return true;
         }
-        return index == 1 && openBook.type == 0 ? true : result;
+        return index == 1 && openBook.bookType == 0 ? true : result;
     }
 
     @Override
@@ -2267,15 +2266,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void onReaderShow(Book openBook) {
+    public void onReaderShow(BookInfo openBook) {
         if (openBook == null) {
             return;
         }
-        long gid = ReaderUtils.parseGid(openBook.id);
+        long gid = ReaderUtils.parseGid(openBook.bookId);
         if (gid <= 0L) {
             return;
         }
-        int readCursorFlag = openBook.type;
+        int readCursorFlag = openBook.bookType;
         if (readCursorFlag != 4 && readCursorFlag != 5) {
             BookDownloader.getInstance().record(appContext, gid, false);
         }
@@ -2322,12 +2321,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         }
         if (!rewardShown) {
             rewardShown = true;
-            RewardBox.onReaderEnter(appContext, openBook.id, openBook.source);
+            RewardBox.onReaderEnter(appContext, openBook.bookId, openBook.source);
         }
     }
 
     @Override
-    public void requestBookDetail(boolean request, Book openBook) {
+    public void requestBookDetail(boolean request, BookInfo openBook) {
         if (openBook != null && request) {
             BaseRequest newRequest = new BookDetailRequest(openBook);
             newRequest.listener = new BookDetailCallback(this, request, openBook);
@@ -2410,10 +2409,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     view = new NovelReaderMultyRoleTtsTopView(NovelEnv.getAppContext());
                     break;
                 case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_VIEW":
-                    if (params != null && params instanceof Book) {
+                    if (params != null && params instanceof BookInfo) {
                         NovelAddToBookShelfView bookShelfView = new NovelAddToBookShelfView(NovelEnv.getAppContext());
                         view = bookShelfView;
-                        bookShelfView.setBook((Book) params).setListener(new ShelfListener());
+                        bookShelfView.setBook((BookInfo) params).setListener(new ShelfListener());
                     }
                     break;
                 case "GET_VOICE_MENU_VIEW":
@@ -2421,10 +2420,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     view = new VoiceMenuFloatView(NovelEnv.getAppContext());
                     break;
                 case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_ACTION_BAR_VIEW":
-                    if (params != null && params instanceof Book) {
+                    if (params != null && params instanceof BookInfo) {
                         NovelAddToBookShelfActionBarView bookShelfView = new NovelAddToBookShelfActionBarView(NovelEnv.getAppContext());
                         view = bookShelfView;
-                        bookShelfView.setBook((Book) params).setListener(new ActionBarShelfListener());
+                        bookShelfView.setBook((BookInfo) params).setListener(new ActionBarShelfListener());
                     }
                     break;
                 case "GET_TTS_SPEED_MENU_VIEW":
@@ -2544,16 +2543,16 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void saveReadProgress(Book openBook) {
+    public void saveReadProgress(BookInfo openBook) {
         if (openBook == null) {
             return;
         }
         Intent intent = new Intent(appContext, ReadProgressActivity.class);
-        intent.putExtra("book_info_current_chapter", openBook.chapterTitle);
-        intent.putExtra("book_info_id", openBook.id);
+        intent.putExtra("book_info_current_chapter", openBook.chapterName);
+        intent.putExtra("book_info_id", openBook.bookId);
         intent.putExtra("book_info_read_progress", openBook.readProgress);
         intent.putExtra("book_info_read_position", "rps:" + openBook.chapterIndex + "_" + openBook.chapterOffset);
-        intent.putExtra("book_info_type", openBook.type);
+        intent.putExtra("book_info_type", openBook.bookType);
         intent.putExtra("book_info_current_chapter_type", openBook.chapterType);
         float readProgress = openBook.chapterProgress;
         // Progress just over 1 (up to 1.01) is clamped to 1.0; values beyond that pass through
@@ -2563,7 +2562,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         Logs.verbose("saveReadProgress chapterProgress = " + openBook.chapterProgress);
         Logs.verbose("saveReadProgress chapterId = " + openBook.chapterId);
         if (openBook.legal) {
-            long gid = ReaderUtils.parseGid(openBook.id);
+            long gid = ReaderUtils.parseGid(openBook.bookId);
             try {
                 if (BookDatabase.getInstance().getHistory(Long.valueOf(gid)) == null) {
                     BookCache.getInstance(appContext).save(openBook);
@@ -2576,9 +2575,9 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @SuppressLint({"NewApi", "PrivateResource"})
-    public final Notification buildVoiceNotification(Context context, Book book, int state, Bitmap bitmap) {
+    public final Notification buildVoiceNotification(Context context, BookInfo book, int state, Bitmap bitmap) {
         NotificationCompat$Builder builder = new NotificationCompat$Builder(context);
-        builder.d(book.chapterTitle).setWhen(System.currentTimeMillis());
+        builder.d(book.chapterName).setWhen(System.currentTimeMillis());
         builder.setSmallIcon((Build.VERSION.SDK_INT >= 21 ? 1 : 0) != 0 ? R$drawable.novel_notification_icon_m
                 : R$drawable.novel_voice_noti_smaller_icon);
         RemoteViews views = createNotificationViews(context, book, state, bitmap, R$layout.novel_voice_play_notification_v14);
@@ -2601,12 +2600,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void syncProgress(long id, Book openBook, String position, String percent) {
+    public void syncProgress(long id, BookInfo openBook, String position, String percent) {
         TtsSession.getInstance().start();
         currentBook = openBook;
         this.bookId = id;
         TtsService.getInstance().setListener(new TtsProgressListener(this, id));
-        TtsService.getInstance().speak(id, openBook.chapterTitle, position, percent);
+        TtsService.getInstance().speak(id, openBook.chapterName, position, percent);
         refreshReaderState(openBook, 3);
         if (!TtsNotice.showing) {
             if (TtsNotice.paused) {
@@ -3342,7 +3341,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         return ReaderTiming.startTime;
     }
 
-    public void showVoiceNotification(Book book, int state, Bitmap bitmap) {
+    public void showVoiceNotification(BookInfo book, int state, Bitmap bitmap) {
         // flags 34 is FLAG_ONGOING_EVENT | FLAG_NO_CLEAR, so the user cannot swipe the
         // notification away. The fixed id means a new notify replaces the earlier one.
         NotificationManager notificationManager = (NotificationManager) appContext.getSystemService("notification");
@@ -3362,7 +3361,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
 
     @Override
     public void refresh() {
-        Book book = currentBook;
+        BookInfo book = currentBook;
         if (book != null) {
             refreshReaderState(book, 1);
             ReaderHelper.runOnUi(new TtsRefreshTask(this));
@@ -3404,7 +3403,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
 
     @Override
     public void refreshCurrentBook() {
-        Book book = currentBook;
+        BookInfo book = currentBook;
         if (book != null) {
             refreshReaderState(book, 1);
         }
@@ -3431,7 +3430,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public boolean containsBook(Book openBook) {
+    public boolean containsBook(BookInfo openBook) {
         return BookCache.getInstance(appContext).contains(openBook);
     }
 
@@ -3441,7 +3440,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public boolean canShare(Context context, Book openBook) {
+    public boolean canShare(Context context, BookInfo openBook) {
         return false;
     }
 
@@ -3597,18 +3596,18 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public View.OnClickListener createClickListener(Context context, MenuListener menuListener, Book openBook,
+    public View.OnClickListener createClickListener(Context context, MenuListener menuListener, BookInfo openBook,
             ReaderItem itemInfo) {
         return new MenuClickListener(this, menuListener, context, itemInfo, openBook);
     }
 
     @Override
-    public ReaderMenu createReaderMenu(Book openBook) {
+    public ReaderMenu createReaderMenu(BookInfo openBook) {
         return ReaderMenuFactory.getInstance(appContext).create(openBook);
     }
 
     @Override
-    public boolean isNavigable(Context context, Book openBook) {
+    public boolean isNavigable(Context context, BookInfo openBook) {
         return false;
     }
 

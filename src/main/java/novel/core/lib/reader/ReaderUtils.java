@@ -7,7 +7,7 @@ import host.app.novel.runtime.AppNavigator;
 import novel.core.base.feature.reader.data.StoryDataManager;
 import novel.core.lib.module.hudong.data.store.local.prefs.NovelPrefs;
 import novel.reader.core.model.callback.ItemCallback;
-import reader.engine.core.model.Book;
+import reader.info.BookInfo;
 
 /**
  * The reader host's book helpers: gids from book ids, the open book (of {@link CurrentBookHolder}),
@@ -34,19 +34,19 @@ public final class ReaderUtils {
     }
 
     /** The gid whose reading cursor the book reads: its own. */
-    public static long getReadGid(Book book) {
-        return book == null ? -1L : parseGid(book.id);
+    public static long getReadGid(BookInfo book) {
+        return book == null ? -1L : parseGid(book.bookId);
     }
 
     public static long getCurrentBookId() {
-        Book book = CurrentBookHolder.getInstance().currentBook;
-        return book == null ? -1L : parseGid(book.id);
+        BookInfo book = CurrentBookHolder.getInstance().currentBook;
+        return book == null ? -1L : parseGid(book.bookId);
     }
 
     /** The open book's id as text, "" for none. */
     public static String getBookIdString() {
-        Book book = CurrentBookHolder.getInstance().currentBook;
-        return book == null || book.id == null ? "" : book.id;
+        BookInfo book = CurrentBookHolder.getInstance().currentBook;
+        return book == null || book.bookId == null ? "" : book.bookId;
     }
 
     public static String getCurrentGid() {

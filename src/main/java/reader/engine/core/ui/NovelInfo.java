@@ -7,7 +7,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import reader.engine.core.model.Book;
+import reader.info.BookInfo;
 
 /**
  * A novel's details for the host pages (history, shelf guide, detail): the book's id, name, type
@@ -26,8 +26,8 @@ public class NovelInfo implements Serializable {
     /** 2 for a book the host offers to add to the shelf (on sale), other values otherwise. */
     public int bookState;
 
-    public NovelInfo(Book book) {
-        this(book.id, book.name, book.type, book.author, book.source);
+    public NovelInfo(BookInfo book) {
+        this(book.bookId, book.name, book.bookType, book.author, book.source);
         category = book.category;
     }
 

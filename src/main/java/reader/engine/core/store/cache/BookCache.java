@@ -3,7 +3,7 @@ package reader.engine.core.store.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import reader.engine.core.model.Book;
+import reader.info.BookInfo;
 
 /**
  * Books the reader opened that have no history row yet, kept as JSON by gid (preferences
@@ -24,14 +24,14 @@ public class BookCache {
         return instance;
     }
 
-    public void save(Book book) {
-        if (book != null && book.id != null) {
-            prefs.edit().putString(book.id, book.toJson().toString()).apply();
+    public void save(BookInfo book) {
+        if (book != null && book.bookId != null) {
+            prefs.edit().putString(book.bookId, book.toJson().toString()).apply();
         }
     }
 
-    public boolean contains(Book book) {
-        return book != null && book.id != null && prefs.contains(book.id);
+    public boolean contains(BookInfo book) {
+        return book != null && book.bookId != null && prefs.contains(book.bookId);
     }
 
     public boolean isCached(long gid) {

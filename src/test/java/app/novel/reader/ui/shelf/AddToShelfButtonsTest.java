@@ -19,15 +19,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.ad.model.AdMeta;
 import novel.core.reader.business.base.db.BookDbManager;
-import reader.engine.core.model.Book;
+import reader.info.BookInfo;
 import sdk.client.base.bus.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddToShelfButtonsTest {
-    private static Book book(String id) {
-        Book book = new Book();
-        book.id = id;
-        book.type = 1;
+    private static BookInfo book(String id) {
+        BookInfo book = new BookInfo();
+        book.bookId = id;
+        book.bookType = 1;
         return book;
     }
 
@@ -35,7 +35,7 @@ public class AddToShelfButtonsTest {
     public void aClickPutsTheBookOnTheShelfAndBothReaderButtonsShowIt() throws InterruptedException {
         BookDbManager.instance = null;
         Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
-        Book[] told = new Book[1];
+        BookInfo[] told = new BookInfo[1];
         NovelAddToBookShelfView menu = new NovelAddToBookShelfView(reader).setBook(book("4242"))
                 .setListener(added -> told[0] = added);
         NovelAddToBookShelfView bar = new NovelAddToBookShelfActionBarView(reader).setBook(book("4242"));
@@ -53,7 +53,7 @@ public class AddToShelfButtonsTest {
         assertEquals("已在书架", menu.getText().toString());
         assertFalse(menu.isEnabled());
         assertEquals("已在书架", bar.getText().toString());
-        assertEquals("4242", told[0].id);
+        assertEquals("4242", told[0].bookId);
         assertNotNull(BookDbManager.getInstance().getShelfBook(4242L));
     }
 

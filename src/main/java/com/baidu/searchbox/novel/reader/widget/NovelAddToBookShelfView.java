@@ -14,7 +14,7 @@ import app.ad.model.AdTracker;
 import app.novel.reader.ui.shelf.ShelfViewEventListener;
 import app.novel.reader.ui.shelf.ShelfViewSecondEventListener;
 import novel.core.reader.business.base.db.BookDbManager;
-import reader.engine.core.model.Book;
+import reader.info.BookInfo;
 import sdk.client.base.bus.EventBus;
 
 /**
@@ -25,10 +25,10 @@ import sdk.client.base.bus.EventBus;
 public class NovelAddToBookShelfView extends TextView implements View.OnClickListener {
     /** Told when the button has put the book on the shelf. */
     public interface Listener {
-        void onAddedToShelf(Book book);
+        void onAddedToShelf(BookInfo book);
     }
 
-    public Book book;
+    public BookInfo book;
     public Listener listener;
 
     public NovelAddToBookShelfView(Context context) {
@@ -38,7 +38,7 @@ public class NovelAddToBookShelfView extends TextView implements View.OnClickLis
         updateShelfState(false);
     }
 
-    public NovelAddToBookShelfView setBook(Book book) {
+    public NovelAddToBookShelfView setBook(BookInfo book) {
         this.book = book;
         updateShelfState(getShelfState(this));
         return this;
@@ -60,9 +60,9 @@ public class NovelAddToBookShelfView extends TextView implements View.OnClickLis
         setEnabled(!onShelf);
     }
 
-    static long gidOf(Book book) {
+    static long gidOf(BookInfo book) {
         try {
-            return book != null ? Long.parseLong(book.id) : -1L;
+            return book != null ? Long.parseLong(book.bookId) : -1L;
         } catch (NumberFormatException e) {
             return -1L;
         }
@@ -75,13 +75,13 @@ public class NovelAddToBookShelfView extends TextView implements View.OnClickLis
 
     /** Puts the book on the shelf on the database thread; done is told whether that failed. */
     protected void addToShelf(Consumer<Boolean> done) {
-        Book target = book;
+        BookInfo target = book;
         long gid = gidOf(target);
         if (gid < 0 || getShelfState(this)) {
             return;
         }
         boolean[] failed = {true};
-        BookDbManager.getInstance().executeAsync(() -> failed[0] = !BookDbManager.getInstance().addShelfBook(gid, target.type),
+        BookDbManager.getInstance().executeAsync(() -> failed[0] = !BookDbManager.getInstance().addShelfBook(gid, target.bookType),
                 () -> done.accept(failed[0]));
     }
 
