@@ -100,7 +100,7 @@ public interface ReaderHost {
 
     View inflateHeader(String headerName, String title, String name);
 
-    ImageView createCover(Context context);
+    ImageView createImageView(Context context);
 
     void bindItem(BookInfo book, BookItem bookItem);
 
@@ -186,7 +186,7 @@ public interface ReaderHost {
 
     void setVolumeKeys(boolean flag);
 
-    void onActivityCreate(Context context, Bundle bundle);
+    void onReaderCreate(Context context, Bundle bundle);
 
     void onResume(Context context);
 
@@ -220,7 +220,7 @@ public interface ReaderHost {
 
     ReaderMenu createReaderMenu(BookInfo book);
 
-    void onBookLoad(BookInfo book);
+    void onBookLoaded(BookInfo book);
 
     void refresh();
 
@@ -236,4 +236,77 @@ public interface ReaderHost {
 
     /** Reads aloud with the online (0) or offline (1) speech engine. */
     void switchTtsEngine(int engine);
+
+    /** Checks that the speech library is there (installing it when not), then runs the runnable. */
+    void checkSpeechLibrary(boolean legal, Runnable runnable);
+
+    boolean isExternalMediaNightMode();
+
+    void updateEnterDetailPageTime(BookInfo book);
+
+    void resetAll();
+
+    void sendErrorReport(BookInfo book, BookItem item);
+
+    String getConfig(String key, String value);
+
+    int getContentPosition(int index);
+
+    void onReaderClose(boolean finish, boolean fromBack, String chapterId, BookInfo book);
+
+    String getPageHeight(String key);
+
+    String getPiratedBookKey(String title, String author);
+
+    void loadHypertextWords(BookInfo book);
+
+    boolean handleExitGuide(Context context, BookInfo book, boolean bookInited);
+
+    void refreshHorizontalVideos(String type, String message);
+
+    void prefetch(int type, ItemCallback callback, boolean fromAd);
+
+    void onReaderShow(BookInfo book);
+
+    void requestBookDetail(boolean request, BookInfo book);
+
+    long getReadDuration();
+
+    void clearFloatState();
+
+    void saveReadProgress(BookInfo book);
+
+    void updateUbcPage(String page, String type, String value);
+
+    void handlePageAd(String pageId);
+
+    void applyScreenOn(boolean keepOn, boolean notify);
+
+    void showToast(String type, String message);
+
+    void syncContent(String type, long id, String content);
+
+    void onReaderDestroy(Context context);
+
+    void setNightMode(boolean nightMode);
+
+    long getStartTime();
+
+    void refreshCurrentBook();
+
+    int resumeTts();
+
+    boolean isOpen();
+
+    boolean containsBook(BookInfo book);
+
+    void handleAdEvent(String type);
+
+    void addHeader(String type, View view);
+
+    void showRewardAdSuccessDialog(Context context);
+
+    void handleAdClose(String type);
+
+    boolean isDataLoaded();
 }

@@ -73,9 +73,9 @@ import org.json.JSONObject;
 import host.app.runtime.context.HostContext;
 import novel.core.lib.account.ads.AdsFactoryImpl;
 import novel.core.lib.account.vip.VipState;
-import novel.core.lib.api.DisplayOptions;
-import novel.core.lib.api.ReaderItem;
-import novel.core.lib.api.ReaderManagerCallback;
+import reader.model.ReadSettings;
+import reader.model.BookItem;
+import reader.model.ReaderHost;
 import novel.core.lib.api.callback.BookSearchCallback;
 import novel.core.lib.api.callback.RewardQueryCallback;
 import novel.reader.core.model.callback.ItemCallback;
@@ -216,7 +216,7 @@ import novel.util.shared.text.Strings;
 
 import reader.engine.core.db.table.HistoryColumn;
 import reader.info.BookInfo;
-import reader.engine.core.model.MenuListener;
+import engine.reader.api.book.MenuItem;
 import reader.engine.core.model.ReaderPreferences;
 import reader.engine.core.store.cache.BookCache;
 import reader.engine.core.store.cache.ReaderMenuFactory;
@@ -236,7 +236,7 @@ import feature.novel.vip.model.reader.popup.data.TtsJiliData;
  * history, notifications and view creation. Much of its state is static and is reset by
  * onReaderCreate, resetReaderState and onReaderDestroy.
  */
-public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback implements ReaderManagerCallback {
+public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback implements ReaderHost {
 
     public static final boolean DEBUG = NovelEnv.DEBUG;
     public static final String READER_DETAIL_URL = HostConfig.getBaseUrl() + "/detail?action=novel&type=detail";
@@ -604,12 +604,12 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public View createItemView(Context context, ReaderItem entity) {
+    public View createItemView(Context context, BookItem entity) {
         // Only items with pay info get a view. The new pay style uses altPayPreviewManager and the
         // old style uses payPreviewManager; saved state from whichever manager was active is
         // carried over to the one being used.
         if (context != null && entity != null) {
-            if (TextUtils.isEmpty(entity.payInfo)) {
+            if (TextUtils.isEmpty(entity.name)) {
                 return null;
             }
             if (ReaderUtils.isNewPayStyle()) {
@@ -672,7 +672,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             if (current == null) {
                 return true;
             }
-            return !TextUtils.equals(current.id, openBook.bookId) || current.type != 4;
+            return !TextUtils.equals(current.bookId, openBook.bookId) || current.bookType != 4;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -776,7 +776,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void sendErrorReport(BookInfo openBook, ReaderItem item) {
+    public void sendErrorReport(BookInfo openBook, BookItem item) {
         if (openBook != null && item != null) {
             NovelInfo novelInfo = new NovelInfo(openBook);
             novelInfo.parseExtra(openBook.extraInfo);
@@ -1118,8 +1118,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public DisplayOptions getDisplayOptions() {
-        DisplayOptions options = new DisplayOptions();
+    public ReadSettings getDisplayOptions() {
+        ReadSettings options = new ReadSettings();
         TopNoticeState readTopNoticeEntity = TopNoticeHolder.state;
         TopNoticeConfig noticeEntity = readTopNoticeEntity.config;
         boolean enabled = true;
@@ -1649,7 +1649,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public BookInfo restoreReadPosition(BookInfo openBook) {
+    public BookInfo resolveBook(BookInfo openBook) {
         if (openBook != null) {
             String id = openBook.bookId;
             if (!TextUtils.isEmpty(id)) {
@@ -2742,7 +2742,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public void onNotify(String event, Object params) {
+    public void putExtra(String event, Object params) {
         if (!TextUtils.isEmpty(event)) {
             int which = -1;
             switch (event) {
@@ -3596,8 +3596,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public View.OnClickListener createClickListener(Context context, MenuListener menuListener, BookInfo openBook,
-            ReaderItem itemInfo) {
+    public View.OnClickListener createClickListener(Context context, MenuItem menuListener, BookInfo openBook,
+            BookItem itemInfo) {
         return new MenuClickListener(this, menuListener, context, itemInfo, openBook);
     }
 
@@ -3632,7 +3632,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     @Override
-    public boolean checkSetting2(String key, String value) {
+    public boolean checkSetting(String key, String value) {
         return RewardBox.checkSetting(key, value);
     }
 
