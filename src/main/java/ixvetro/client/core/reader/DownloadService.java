@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import ixvetro.core.novel.module.toolkit.download.DownloadTaskInfo;
+import host.novel.reader.book.DeviceState;
 import reader.info.BookInfo;
+import reader.model.ReaderHost;
 
 /** Opens the shelf's books in the reader: a downloaded one from its file, an online one by its gid. */
 public class DownloadService {
@@ -21,6 +23,7 @@ public class DownloadService {
         intent.putExtra("book_id", book.bookId);
         intent.putExtra("book_name", book.name);
         intent.putExtra("file_path", book.filePath);
+        intent.putExtra("book_info", book);
         start(context, intent);
     }
 
@@ -33,7 +36,13 @@ public class DownloadService {
         start(context, intent);
     }
 
+    /** Through the reader's host when one is installed (it opens the reader and starts its session). */
     private static void start(Context context, Intent intent) {
+        ReaderHost host = DeviceState.getInstance(context).host;
+        if (host != null) {
+            host.handleIntent(context, intent, false);
+            return;
+        }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

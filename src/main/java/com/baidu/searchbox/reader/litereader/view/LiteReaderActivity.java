@@ -68,6 +68,10 @@ public class LiteReaderActivity extends Activity {
         bookInfo = new BookInfo(intent.getStringExtra("book_id"), intent.getStringExtra("book_name"), intent.getStringExtra("file_path"));
         bookInfo.chapterIndex = intent.getIntExtra("chapter_index", 0);
         bookInfo.isPirated = intent.getBooleanExtra("pirated", false);
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host != null) {
+            host.onReaderCreate(this, savedInstanceState);
+        }
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         readerView = new LiteReaderView(this);
@@ -85,6 +89,38 @@ public class LiteReaderActivity extends Activity {
             ReaderBookRepository.getInstance().getPiratedChapterExtra(new AdLoadListener(this));
         }
         readerView.post(new ActivityStatsTask(this));
+        if (host != null) {
+            host.onBookLoaded(bookInfo);
+        }
+    }
+
+    /** The reader's session with the installed host: shown, its progress kept on leaving, closed. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host != null) {
+            host.onReaderShow(bookInfo);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host != null) {
+            host.saveReadProgress(bookInfo);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host != null) {
+            host.onReaderClose(isFinishing(), false, bookInfo.chapterId, bookInfo);
+            host.onReaderDestroy(this);
+        }
+        super.onDestroy();
     }
 
     /** Reads the local text book with the engine: its chapters become the catalog, all loaded. */
