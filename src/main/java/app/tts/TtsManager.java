@@ -1,10 +1,17 @@
 package app.tts;
 
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.MultiRoleManager;
+import app.novel.core.module.tts.voice.FloatMenuManager;
+import app.novel.core.platform.engine.TtsEngine;
 import app.tts.control.VoiceMessageBuilder;
+import app.tts.model.TtsSession;
 import reader.model.callback.ReaderActionCallback;
 import reader.model.settings.ReaderSettings;
 import reader.model.tts.TtsToneConfig;
@@ -55,5 +62,41 @@ public class TtsManager {
         if (callback != null) {
             callback.onAction(2, index);
         }
+    }
+
+    /** Whether the reader is in front, the reader activity, and whether reading aloud outlives the reader. */
+    public boolean foreground;
+    public WeakReference<Activity> activityRef;
+    public boolean keepAlive;
+
+    /** The speech engine is reading. */
+    public boolean isPlaying() {
+        return TtsEngine.getInstance().playing;
+    }
+
+    /** A read-aloud session started and has not ended. */
+    public boolean isStarted() {
+        return TtsSession.getInstance().state != 0;
+    }
+
+    /** Before the reader reads on: the player gets the voice settings if they changed. */
+    public void prepare() {
+        ExpTransLoader.getInstance().refresh();
+    }
+
+    /** The voice float menu is shown over the reader. */
+    public void onMenuShow() {
+        FloatMenuManager.getInstance().showVoiceMenu();
+    }
+
+    public void onPause(Activity activity) {
+        foreground = false;
+    }
+
+    /** The reader left the front (stopped or closed): reading aloud goes on while the engine reads. */
+    public void stop() {
+        foreground = false;
+        activityRef = null;
+        keepAlive = isPlaying();
     }
 }

@@ -100,7 +100,7 @@ import novel.core.lib.base.app.state.NotificationColors;
 import novel.core.lib.base.app.state.PageViewTracker;
 import novel.core.lib.base.app.state.ReadSession;
 import novel.core.lib.base.app.state.TailState;
-import novel.core.lib.base.app.tts.TtsSession;
+import app.tts.model.TtsSession;
 import novel.core.lib.common.config.TtsConfigLoader;
 import novel.core.lib.common.env.NovelEnv;
 import novel.core.lib.common.flow.ReadFlow;
@@ -140,11 +140,11 @@ import novel.core.lib.module.reader.stat.EventDispatcher;
 import novel.core.lib.module.reader.stat.ReaderHelper;
 import novel.core.lib.module.reader.stat.ShelfToast;
 import novel.core.lib.module.reader.stat.ShownChapters;
-import novel.core.lib.module.reader.tts.TtsBookHolder;
-import novel.core.lib.module.reader.tts.TtsManager;
+import app.novel.core.module.tts.voice.NovelPlayerManager;
+import app.tts.TtsManager;
 import novel.core.lib.module.reader.tts.ad.TtsAdState;
-import novel.core.lib.module.reader.tts.bridge.ConfigBridge;
-import novel.core.lib.module.reader.tts.bridge.life.LifecycleBridge;
+import app.base.util.helper.SharedHelper;
+import app.novel.tts.control.player.TtsPlayer;
 import novel.core.lib.module.reader.tts.menu.speed.SpeedMenus;
 import novel.core.lib.module.reader.tts.menu.tone.ToneMenus;
 import novel.core.lib.module.reader.tts.timer.read.ReadTimer;
@@ -1098,7 +1098,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     return null;
                 default:
                     {
-                        String result = ConfigBridge.getInstance().query(key, value);
+                        String result = SharedHelper.dispatch(key, value);
                         if (result != null) {
                             return result;
                         }
@@ -2254,7 +2254,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     public void prefetch(int type, ItemCallback item, boolean fromAd) {
         TtsManager.getInstance().prepare();
         ReaderUtils.ttsCallback = item;
-        MultiRoleInfo itemInfoModel = MultiRoleCache.get(TtsBookHolder.getInstance().getBookId());
+        MultiRoleInfo itemInfoModel = MultiRoleCache.get(NovelPlayerManager.getInstance().getCurrentBookId());
         if (!fromAd && !TtsAdState.isReady()) {
             ReaderHelper.postDelayed(new TtsAdTimeout(this, type), 500L);
         } else {
@@ -3280,7 +3280,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                             ttsManager.activityRef = new WeakReference<>(activity);
                             System.currentTimeMillis();
                             try {
-                                LifecycleBridge.getInstance().resume(activity);
+                                TtsPlayer.getInstance().onActivityResume(activity);
                             } catch (Exception e) {
                                 Logs.logError(e.toString());
                             }
@@ -3292,7 +3292,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                             Activity activity = (Activity) params;
                             TtsManager.getInstance().foreground = true;
                             try {
-                                LifecycleBridge.getInstance().start(activity);
+                                TtsPlayer.getInstance().onActivityStart(activity);
                             } catch (Exception e) {
                                 Logs.logError(e.toString());
                             }
@@ -3304,7 +3304,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                             Activity activity = (Activity) params;
                             TtsManager.getInstance().stop();
                             try {
-                                LifecycleBridge.getInstance().stop(activity);
+                                TtsPlayer.getInstance().onActivityStop(activity);
                             } catch (Exception e) {
                                 Logs.logError(e.toString());
                             }

@@ -337,4 +337,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
     public void release() {
     }
 
+    /** The reader went to the background; reading aloud goes on. */
+    public void onActivityStop(Activity activity) {
+    }
 }
