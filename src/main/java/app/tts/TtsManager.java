@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.MultiRoleManager;
 import app.novel.core.module.tts.voice.FloatMenuManager;
-import app.novel.core.platform.engine.TtsEngine;
+import app.novel.core.module.tts.voice.NovelPlayerManager;
 import app.tts.control.VoiceMessageBuilder;
 import app.tts.model.TtsSession;
 import reader.model.callback.ReaderActionCallback;
@@ -18,7 +18,7 @@ import reader.model.tts.TtsToneConfig;
 
 /**
  * The reader side of read-aloud: hands the voice settings (speed, voice, AI multi-role) to the
- * player.
+ * player, and follows the reader's lifecycle and the player's reading.
  */
 public class TtsManager {
     private static TtsManager instance;
@@ -69,9 +69,9 @@ public class TtsManager {
     public WeakReference<Activity> activityRef;
     public boolean keepAlive;
 
-    /** The speech engine is reading. */
+    /** The voice player is reading. */
     public boolean isPlaying() {
-        return TtsEngine.getInstance().playing;
+        return NovelPlayerManager.getInstance().isPlaying();
     }
 
     /** A read-aloud session started and has not ended. */
@@ -93,7 +93,7 @@ public class TtsManager {
         foreground = false;
     }
 
-    /** The reader left the front (stopped or closed): reading aloud goes on while the engine reads. */
+    /** The reader left the front (stopped or closed): reading aloud goes on while the player reads. */
     public void stop() {
         foreground = false;
         activityRef = null;
