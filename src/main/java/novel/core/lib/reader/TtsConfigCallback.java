@@ -8,8 +8,8 @@ import novel.core.lib.common.tts.TtsService;
 import reader.info.BookInfo;
 
 /**
- * The read-aloud configuration of the book's channel came: the speech service reads with it, and a
- * shown notification is drawn again for the book in the reader's read-aloud state (3 reading).
+ * The read-aloud configuration of the book's channel came (asked in the reader's read-aloud mode, 3
+ * reading): the speech service reads with it, and a shown notification is drawn again for the book.
  */
 public class TtsConfigCallback implements TtsConfigLoader.Callback {
     public final NovelCoreReaderManagerCallbackImpl impl;
@@ -26,7 +26,7 @@ public class TtsConfigCallback implements TtsConfigLoader.Callback {
     public void onLoaded(TtsEngineConfig config) {
         TtsService.getInstance().configure(config);
         if (TtsNotice.showing) {
-            impl.showVoiceNotification(book, state, null);
+            impl.showVoiceNotification(book, TtsService.getInstance().state, null);
         }
     }
 }
