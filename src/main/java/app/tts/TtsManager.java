@@ -1,17 +1,24 @@
 package app.tts;
 
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.MultiRoleManager;
+import app.novel.core.module.tts.voice.FloatMenuManager;
+import app.novel.core.module.tts.voice.NovelPlayerManager;
 import app.tts.control.VoiceMessageBuilder;
+import app.tts.model.TtsSession;
 import reader.model.callback.ReaderActionCallback;
 import reader.model.settings.ReaderSettings;
 import reader.model.tts.TtsToneConfig;
 
 /**
  * The reader side of read-aloud: hands the voice settings (speed, voice, AI multi-role) to the
- * player.
+ * player, and follows the reader's lifecycle and the player's reading.
  */
 public class TtsManager {
     private static TtsManager instance;
@@ -55,5 +62,41 @@ public class TtsManager {
         if (callback != null) {
             callback.onAction(2, index);
         }
+    }
+
+    /** Whether the reader is in front, the reader activity, and whether reading aloud outlives the reader. */
+    public boolean foreground;
+    public WeakReference<Activity> activityRef;
+    public boolean keepAlive;
+
+    /** The voice player is reading. */
+    public boolean isPlaying() {
+        return NovelPlayerManager.getInstance().isPlaying();
+    }
+
+    /** A read-aloud session started and has not ended. */
+    public boolean isStarted() {
+        return TtsSession.getInstance().state != 0;
+    }
+
+    /** Before the reader reads on: the player gets the voice settings if they changed. */
+    public void prepare() {
+        ExpTransLoader.getInstance().refresh();
+    }
+
+    /** The voice float menu is shown over the reader. */
+    public void onMenuShow() {
+        FloatMenuManager.getInstance().showVoiceMenu();
+    }
+
+    public void onPause(Activity activity) {
+        foreground = false;
+    }
+
+    /** The reader left the front (stopped or closed): reading aloud goes on while the player reads. */
+    public void stop() {
+        foreground = false;
+        activityRef = null;
+        keepAlive = isPlaying();
     }
 }
