@@ -211,7 +211,7 @@ import novel.core.lib.reader.page.PageStates;
 import novel.core.lib.reader.page.PiratedMenuState;
 import ixvetro.core.novel.util.NovelUtils;
 import novel.core.lib.web.bridge.NovelJsBridge;
-import novel.core.webkit.settings.WebSettingsHolder;
+import sdk.core.webkit.settings.KernelWebSettings;
 import novel.util.shared.text.Strings;
 
 import reader.engine.core.db.table.HistoryColumn;
@@ -1170,7 +1170,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 if (webView != null) {
                     webView.stopLoading();
                 }
-                WebSettingsHolder settings = webHolder.getClient().settings;
+                KernelWebSettings settings = webHolder.getConfig().settings;
                 if (settings != null) {
                     settings.setEnabled(false);
                 }
@@ -1273,7 +1273,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             // reader's web view alive.
             barManager.bridgeRef = new WeakReference<>(bridge);
             FooterJsCallback readTopNoticeJsCallback = new FooterJsCallback(this);
-            webHolder.addJavascriptInterface(this.adView, "Bdbox_android_novel");
+            webHolder.addJsBridge(this.adView, "Bdbox_android_novel");
             NovelEnv.getAds().bind(wrap, readTopNoticeJsCallback, 2);
             NovelEnv.getAds().attach(wrap, readTopNoticeJsCallback, null);
             AdsFactory adsFactory = NovelEnv.getAds().adsFactory;

@@ -2826,4 +2826,10 @@ public abstract class NovelUtils {
     public static void reportCloseEvent(int type, String orientation, String reportData, String ubcValue) {
         reportAdStat("unback", "close", orientation, getPageIdForType(type), ubcValue, type, reportData, "encouragead");
     }
+
+    /** The danmu of a chapter on the novel host: /boxnovel/danmu?cid=... */
+    public static String getDanmuUrl(String chapterId) {
+        return sdk.core.novel.settings.host.network.NovelNetworkHelper.getHost() + "/boxnovel/danmu?cid="
+                + Uri.encode(chapterId);
+    }
 }

@@ -2,6 +2,9 @@ package com.baidu.searchbox.noveladapter.browser;
 
 import android.content.Context;
 
+import com.baidu.searchbox.lightbrowser.view.LightBrowserWebView;
+
+import novel.core.lib.common.lib.sailor.web.WebHolder;
 import sdk.core.novel.browser.light.webview.core.BdWebViewCore;
 import sdk.core.novel.browser.page.PageCallback;
 
@@ -15,6 +18,7 @@ public class NovelLightBrowserWebViewWarpper {
     public PageCallback loadCallback;
 
     public NovelLightBrowserWebViewWarpper(Context context) {
+        this.context = context;
         core = new BdWebViewCore(context);
     }
 
@@ -39,5 +43,25 @@ public class NovelLightBrowserWebViewWarpper {
             core.webView = null;
         }
         pageCallback = null;
+    }
+
+    private final Context context;
+    private LightBrowserWebView page;
+    private WebHolder holder;
+
+    /** The light-browser page of this wrapper, made on first use from the activity of the wrapper's context. */
+    public LightBrowserWebView getWebView() {
+        if (page == null) {
+            page = new LightBrowserWebView(context);
+        }
+        return page;
+    }
+
+    /** The web view core over the web view of {@link #getWebView()}'s page. */
+    public WebHolder getWebHolder() {
+        if (holder == null) {
+            holder = new WebHolder(LightBrowserWebView.M(getWebView()));
+        }
+        return holder;
     }
 }

@@ -168,4 +168,23 @@ public class BookDatabase extends SQLiteOpenHelper {
     private static String text(Cursor cursor, HistoryColumn column) {
         return cursor.getString(cursor.getColumnIndexOrThrow(column.name()));
     }
+
+    /** Writes the read-flow history (JSON) of the gid's row. */
+    public int updateReadHistory(long gid, String readHistory) {
+        ContentValues values = new ContentValues();
+        values.put(HistoryColumn.read_history.name(), readHistory);
+        return getWritableDatabase().update(TABLE, values, HistoryColumn.gid.name() + "=?",
+                new String[]{String.valueOf(gid)});
+    }
+
+    /** Writes the position ("rps:..."; kept when null) and the enter time. */
+    public int updatePosition(long gid, String viewPosition, long time) {
+        ContentValues values = new ContentValues();
+        if (viewPosition != null) {
+            values.put(HistoryColumn.viewposition.name(), viewPosition);
+        }
+        values.put(HistoryColumn.enter_time.name(), time);
+        return getWritableDatabase().update(TABLE, values, HistoryColumn.gid.name() + "=?",
+                new String[]{String.valueOf(gid)});
+    }
 }

@@ -2,7 +2,10 @@ package sdk.core.novel.browser.light.webview.core;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.webkit.WebView;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.baidu.browser.sailor.BdSailorWebView;
 
 import sdk.core.webkit.settings.KernelWebSettings;
 
@@ -10,12 +13,11 @@ import sdk.core.webkit.settings.KernelWebSettings;
  * The light browser's web view and its configuration.
  */
 public class BdWebViewCore {
-    public WebView webView;
+    public BdSailorWebView webView;
     private final BdWebViewConfig config;
 
     public BdWebViewCore(Context context) {
-        webView = new WebView(context);
-        config = new BdWebViewConfig(new KernelWebSettings(webView.getSettings()));
+        this(new BdSailorWebView(context));
     }
 
     public BdWebViewConfig getConfig() {
@@ -41,6 +43,26 @@ public class BdWebViewCore {
         if (webView != null) {
             webView.stopLoading();
             webView.clearHistory();
+        }
+    }
+
+    /** A core over a web view made elsewhere (a light-browser page's). */
+    public BdWebViewCore(BdSailorWebView webView) {
+        this.webView = webView;
+        config = new BdWebViewConfig(new KernelWebSettings(webView.getSettings()));
+    }
+
+    public void loadUrl(String url) {
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    /** Takes the web view out of the layout it was added to; the view itself stays usable. */
+    public void release() {
+        ViewParent parent = webView == null ? null : webView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(webView);
         }
     }
 }
