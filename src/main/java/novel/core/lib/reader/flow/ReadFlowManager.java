@@ -6,10 +6,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
+import app.novel.readflow.ReaderConfig;
+
 /**
  * The reader's read flow in this process: the seconds the reader reports per book ({@link #record}), the total of
  * the session ({@link #duration}), and the flow of the current book still in memory until {@link #takeMemoryHistory}
- * moves it into the book's history row. While paused nothing is recorded.
+ * moves it into the book's history row. Each span also goes to the reading-time upload of {@link ReaderConfig}
+ * (counted there while its reading span is active). While paused nothing is recorded.
  */
 public final class ReadFlowManager {
     private static ReadFlowManager instance;
@@ -53,6 +56,7 @@ public final class ReadFlowManager {
             started = true;
             listener = flowListener;
         }
+        ReaderConfig.getInstance().addReadFlow(gid, seconds);
         if (listener != null) {
             listener.run();
         }
