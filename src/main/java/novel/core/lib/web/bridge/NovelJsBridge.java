@@ -10,8 +10,8 @@ import sdk.core.novel.browser.light.webview.core.BdWebViewCore;
  * page when the reader closes.
  */
 public class NovelJsBridge extends JsBridge {
-    /** The page type the reader's flow bar is loaded for. */
-    public static final String pageType = "reader";
+    /** The type of the reader's footer page, the one its ads are bound with (2); the reader's bar loads for it. */
+    public static final int pageType = 2;
 
     public NovelJsBridge(Context context, BdWebViewCore webView) {
         super(context, webView);

@@ -24,7 +24,7 @@ import novel.core.lib.module.reader.stat.ReaderHelper;
 /**
  * A chapter's danmu for its paragraph ranges: a GET of the danmu url with "ranges" (a JSON array of {"si", "ei"}) in
  * the background, answered as {"setting": {"frequency": {"interval"}}, "list": [{"paragraph", "content"}]} and put
- * in {@link DanmuStore}. A chapter the store has is not fetched again until the store asks for a refresh.
+ * in {@link DanmuStore} (a failed request leaves the store as it was).
  */
 public class DanmuRequest {
     public final String url;
@@ -38,8 +38,7 @@ public class DanmuRequest {
     }
 
     public void send() {
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(chapterId)
-                || (!DanmuStore.needRefresh && DanmuStore.cache.containsKey(chapterId))) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(chapterId) || ranges == null || ranges.isEmpty()) {
             return;
         }
         DanmuStore.lock();

@@ -1,9 +1,9 @@
 package novel.core.lib.module.hudong.data.model;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import novel.core.lib.module.hudong.data.model.setting.DanmuSetting;
 
@@ -12,7 +12,7 @@ public class DanmuConfig {
     public DanmuSetting setting;
 
     /** The danmu texts by paragraph index. */
-    public final Map<Integer, List<String>> texts = new HashMap<>();
+    public final Map<Integer, List<String>> texts = new ConcurrentHashMap<>();
 
     public void add(int paragraph, String text) {
         List<String> list = texts.get(paragraph);

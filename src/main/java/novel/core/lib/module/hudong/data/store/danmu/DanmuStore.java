@@ -9,13 +9,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import novel.core.lib.module.hudong.data.model.DanmuConfig;
 
 /**
- * The danmu of the open book: each chapter's config by chapter id as the danmu server answered it, the latest config
- * (its settings hold for the reader), and whether the cache is to be fetched again. While a request is filling it the
- * store is locked, and the reader does not release it.
+ * The danmu of the open book: each chapter's config by chapter id as the danmu server answered it, and the latest
+ * config (its settings hold for the reader). While a request is filling it the store is locked, and the reader does
+ * not release it.
  */
 public final class DanmuStore {
     public static final Map<String, DanmuConfig> cache = new ConcurrentHashMap<>();
-    /** Set every few chapter turns (the config's frequency): the next request fetches its chapter again. */
+    /** Set every few chapter turns (the config's frequency): the next answer replaces its chapter's kept danmu. */
     public static volatile boolean needRefresh;
     private static DanmuConfig current;
     private static int locks;
@@ -29,7 +29,19 @@ public final class DanmuStore {
         return current;
     }
 
+    /**
+     * Keeps a chapter's answer: its paragraphs' danmu join (or replace) the ones kept for the chapter, or replace the
+     * chapter's whole config when a refresh is due.
+     */
     public static synchronized void put(String chapterId, DanmuConfig config) {
+        DanmuConfig kept = cache.get(chapterId);
+        if (kept != null && !needRefresh) {
+            kept.texts.putAll(config.texts);
+            if (config.setting != null) {
+                kept.setting = config.setting;
+            }
+            config = kept;
+        }
         cache.put(chapterId, config);
         current = config;
         needRefresh = false;
