@@ -91,7 +91,7 @@ import novel.core.lib.base.app.db.BookDatabase;
 import novel.core.lib.base.app.events.DownloadCompleteEvent;
 import novel.core.lib.base.app.events.DownloadCompleteHandler;
 import novel.core.lib.base.app.flags.ExitFlags;
-import novel.core.lib.base.app.request.BookDetailRequest;
+import ixvetro.client.core.reader.request.BookDetailRequest;
 import novel.core.lib.base.app.stat.ubc.UbcStat;
 import novel.core.lib.base.app.state.BannerState;
 import novel.core.lib.base.app.state.BottomText;
@@ -202,7 +202,7 @@ import novel.core.lib.reader.flow.ReadFlowRecord;
 import novel.core.lib.reader.lastpage.LastPageHelper;
 import novel.core.lib.reader.net.ErrorReportRequest;
 import novel.core.lib.reader.net.HistoryUploader;
-import novel.core.lib.reader.net.host.BaseRequest;
+import ixvetro.client.core.reader.request.net.BaseRequest;
 import novel.core.lib.reader.net.host.HostConfig;
 import novel.core.lib.reader.notice.NoticeHelper;
 import novel.core.lib.reader.page.PageAdManager;
@@ -616,7 +616,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 PayPreviewManager payPreviewManager = this.payPreviewManager;
                 Object state;
                 if (payPreviewManager != null) {
-                    state = payPreviewManager.saveState();
+                    state = payPreviewManager.getAutoBuyValue();
                 } else {
                     state = null;
                 }
@@ -624,13 +624,13 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 if (altPayPreviewManager != null) {
                     // When both managers exist, the alternate manager's state replaces the main
                     // one's.
-                    state = altPayPreviewManager.saveState();
+                    state = altPayPreviewManager.getAutoBuyValue();
                 }
                 // A new alternate manager is created on every call in the new pay style; the
                 // previous instance is dropped after its state is copied.
                 PayPreviewManager manager = this.altPayPreviewManager = new PayPreviewManager(context);
                 if (state != null) {
-                    manager.restoreState(state);
+                    manager.setAutoBuyValue(state);
                 }
                 if (this.altPayPreviewManager.bindItem(entity)) {
                     return this.altPayPreviewManager.getView();
@@ -639,7 +639,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 PayPreviewManager altPayPreviewManager = this.altPayPreviewManager;
                 Object state;
                 if (altPayPreviewManager != null) {
-                    state = altPayPreviewManager.saveState();
+                    state = altPayPreviewManager.getAutoBuyValue();
                     this.altPayPreviewManager = null;
                 } else {
                     state = null;
@@ -650,7 +650,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 if (state != null) {
                     PayPreviewManager payPreviewManager = this.payPreviewManager;
                     if (payPreviewManager != null) {
-                        payPreviewManager.restoreState(state);
+                        payPreviewManager.setAutoBuyValue(state);
                     }
                 }
                 PayPreviewManager payPreviewManager = this.payPreviewManager;
@@ -1440,8 +1440,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 }
             }
             BaseRequest request = new HypertextRequest(hypertextManager.bookId, version);
-            request.listener = new HypertextCallback(hypertextManager, wordList);
-            request.send();
+            request.callback = new HypertextCallback(hypertextManager, wordList);
+            request.execute();
         }
     }
 
@@ -2329,7 +2329,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     public void requestBookDetail(boolean request, BookInfo openBook) {
         if (openBook != null && request) {
             BaseRequest newRequest = new BookDetailRequest(openBook);
-            newRequest.listener = new BookDetailCallback(this, request, openBook);
+            newRequest.callback = new BookDetailCallback(this, request, openBook);
             newRequest.execute();
             return;
         }
@@ -2692,7 +2692,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         }
         PayPreviewManager altPayPreviewManager = this.altPayPreviewManager;
         if (altPayPreviewManager != null) {
-            altPayPreviewManager.release();
+            altPayPreviewManager.clearCallback();
             this.altPayPreviewManager = null;
         }
         ReadFlowManager readFlowManager = ReadFlowManager.getInstance();
@@ -2903,7 +2903,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                         HvVideo.pause(true);
                         return;
                     case 5:
-                        NovelHomeActivity.start(NovelEnv.getAppContext(), "reader", NovelHomeActivity.Tab.BOOKSHELF);
+                        NovelHomeActivity.start(NovelEnv.getAppContext(), "reader", NovelHomeActivity.TabType.BOOKSHELF);
                         return;
                     case 6:
                         ReaderHelper.statEvent("novel", "offline", null, "fail", null);
@@ -3369,7 +3369,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     public void openRecommendHome(Context context) {
-        NovelHomeActivity.start(context, "reader", NovelHomeActivity.Tab.RECOMMEND);
+        NovelHomeActivity.start(context, "reader", NovelHomeActivity.TabType.BOOKSTORE);
     }
 
     @Override

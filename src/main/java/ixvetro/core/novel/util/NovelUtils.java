@@ -174,6 +174,9 @@ import reader.lib.api.search.result.model.item.SearchResultItem;
 import reader.lib.api.state.BookInfo;
 import host.novel.reader.book.DeviceState;
 import reader.lib.api.web.ReceiverInfo;
+import novel.core.base.feature.reader.data.StoryDataManager;
+import novel.core.lib.reader.ReaderUtils;
+import shell.core.novel.util.PayConfig;
 import u2cf.u2cf.u2d1.u2cf.d_2;
 
 public abstract class NovelUtils {
@@ -2825,5 +2828,32 @@ public abstract class NovelUtils {
     /** The reward video closed before its reward, by scene type and orientation. */
     public static void reportCloseEvent(int type, String orientation, String reportData, String ubcValue) {
         reportAdStat("unback", "close", orientation, getPageIdForType(type), ubcValue, type, reportData, "encouragead");
+    }
+
+    /** A reader setting's state (its page and value) as a novel statistics event. */
+    public static void statSetting(String page, String value) {
+        reportEventWithExtra("753", "setting", page, null, "novel", value, null);
+    }
+
+    /**
+     * Makes the open book's stored auto-buy choice the pay pages' last choice; the choice ("1" on, "0" off),
+     * or null when the book has none.
+     */
+    public static String syncAutoBuy() {
+        String value = StoryDataManager.getInstance().getAutoBuy(ReaderUtils.getCurrentBookId());
+        if (value != null) {
+            PayConfig.setAutoBuy("1".equals(value));
+        }
+        return value;
+    }
+
+    /** A reader statistics event as the reader names it; a non-empty extra goes along in ext. */
+    public static void ubcEvent(String from, String type, String page, String source, String value, String extra,
+                                HashMap<String, String> map) {
+        HashMap<String, String> ext = map == null ? new HashMap<>() : new HashMap<>(map);
+        if (!TextUtils.isEmpty(extra)) {
+            ext.put("extra", extra);
+        }
+        reportEventWithExtra("753", type, page, source, from, value, ext);
     }
 }

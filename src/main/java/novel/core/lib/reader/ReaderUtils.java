@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import host.app.novel.runtime.AppNavigator;
 import novel.core.base.feature.reader.data.StoryDataManager;
 import novel.core.lib.module.hudong.data.store.local.prefs.NovelPrefs;
+import novel.core.lib.reader.banner.PageIdHolder;
 import novel.reader.core.model.callback.ItemCallback;
 import reader.info.BookInfo;
 
@@ -71,5 +72,31 @@ public final class ReaderUtils {
     /** Opens a link of the reader (the from label tells which part of the reader asked). */
     public static boolean openUrl(Context context, String url, String from) {
         return !TextUtils.isEmpty(url) && AppNavigator.openUrl(context, url);
+    }
+
+    /** Keeps whether a book has been opened in the reader (key_reader_opened of NOVEL_SP_READER). */
+    public static void markOpened(Context context, boolean opened) {
+        NovelPrefs.get("NOVEL_SP_READER").putBoolean("key_reader_opened", opened);
+    }
+
+    /** When the reader last came to the front. */
+    public static long shownAt;
+
+    /** The reader came to the front. */
+    public static void onShow(Context context) {
+        shownAt = System.currentTimeMillis();
+    }
+
+    /** The page the reader shows now, as its page id reports it; -1 for none or an id that is no number. */
+    public static int getCurrentPage() {
+        String pageId = PageIdHolder.getInstance().pageId;
+        if (TextUtils.isEmpty(pageId)) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(pageId.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.baidu.searchbox.discovery.novel;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -76,5 +79,20 @@ public class NovelHomeActivity extends HostActivity {
         container.setId(View.generateViewId());
         setContentView(container);
         tabs = TabFragmentManager.getInstance().showTabs(this, container.getId(), new BottomBarController());
+        int bottomTab = getIntent().getIntExtra("bottom_tab", 0);
+        if (bottomTab > 0 && bottomTab < tabs.size()) {
+            TabFragmentManager.getInstance().selectTab(this, tabs, bottomTab);
+        }
+    }
+
+    /** Opens the novel home on the bottom tab given; from names the page it was opened from. */
+    public static void start(Context context, String from, TabType tab) {
+        sPageSource = from;
+        Intent intent = new Intent(context, NovelHomeActivity.class);
+        intent.putExtra("bottom_tab", tab.ordinal());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

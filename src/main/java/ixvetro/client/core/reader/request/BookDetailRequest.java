@@ -3,7 +3,9 @@ package ixvetro.client.core.reader.request;
 import org.json.JSONObject;
 
 import ixvetro.client.core.reader.request.net.BaseRequest;
+import novel.core.lib.reader.ReaderUtils;
 import novel.core.reader.story.model.ChapterInfo;
+import reader.info.BookInfo;
 
 /** A book's details: GET /boxnovel/detail?gid=..., answered as {"gid":..,"name":..,"author":..,"last_chapter":..}. */
 public class BookDetailRequest extends BaseRequest {
@@ -28,5 +30,10 @@ public class BookDetailRequest extends BaseRequest {
         book.cpSource = json.optString("cpsrc");
         book.sourceType = 2;
         return book;
+    }
+
+    /** The details of the reader's book (its id is the gid). */
+    public BookDetailRequest(BookInfo book) {
+        this(ReaderUtils.parseGid(book.bookId));
     }
 }

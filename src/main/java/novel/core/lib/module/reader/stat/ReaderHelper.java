@@ -71,4 +71,9 @@ public final class ReaderHelper {
             String cid) {
         Log.d("NovelStat", from + " " + type + " " + page + " " + value + " " + extra + " gid=" + gid + " cid=" + cid);
     }
+
+    /** The host lets the reader go: the reader's main-thread work still waiting to run is dropped. */
+    public static void releaseReader() {
+        MAIN.removeCallbacksAndMessages(null);
+    }
 }
