@@ -19,7 +19,8 @@ import org.json.JSONObject;
 /**
  * Answers GET /boxnovel/welfare with data/welfare.json, GET /boxnovel/detail?gid=N with that book of
  * data/books.json (404 for another), and GET /boxnovel/shelfupdate?gids=1,2 with {"books":[...]}: each asked gid
- * that data/books.json has, with its "last_chapter". start() points the "novel.host" setting at the server.
+ * that data/books.json has, with its "last_chapter"; GET /boxnovel/search?name=..&author=.. with {"gid":..} of the book
+ * of that name and author (404 for none). start() points the "novel.host" setting at the server.
  */
 public final class NovelServer {
     public static final Path DATA = Path.of(System.getProperty("user.dir"), "stubs", "novelserver", "data");
@@ -33,6 +34,26 @@ public final class NovelServer {
         }
         System.setProperty("novel.host", "http://127.0.0.1:" + server.getAddress().getPort());
         return System.getProperty("novel.host");
+    }
+
+    /** {"gid":..} of the book of data/books.json with the query's name (and author, when given); null for none. */
+    static String search(JSONObject books, String query) throws JSONException {
+        String name = null;
+        String author = null;
+        for (String part : query == null ? new String[0] : query.split("&")) {
+            if (part.startsWith("name=")) {
+                name = part.substring(5);
+            } else if (part.startsWith("author=")) {
+                author = part.substring(7);
+            }
+        }
+        for (java.util.Iterator<String> it = books.keys(); it.hasNext(); ) {
+            JSONObject book = books.getJSONObject(it.next());
+            if (book.optString("name").equals(name) && (author == null || book.optString("author").equals(author))) {
+                return new JSONObject().put("gid", book.optLong("gid")).toString();
+            }
+        }
+        return null;
     }
 
     static void answer(HttpExchange exchange) throws IOException {
@@ -61,6 +82,8 @@ public final class NovelServer {
                     }
                 }
                 body = new JSONObject().put("books", updates).toString();
+            } else if (path.equals("/boxnovel/search")) {
+                body = search(books, query);
             }
         } catch (JSONException e) {
             body = null;
