@@ -33,4 +33,13 @@ public final class Paths {
             return value;
         }
     }
+
+    /** Where the engine keeps its own chapter caches (one folder per cache name). */
+    public static String cacheDirectory() {
+        return new File(BOOKS_DIRECTORY.d(), ".cache").getPath();
+    }
+
+    public static String getFileName(String directory, String name) {
+        return new File(directory, name).getPath();
+    }
 }

@@ -148,4 +148,9 @@ public class BookInfo implements Serializable {
             return null;
         }
     }
+
+    /** "0" a free book; the reader's page type (2 the default priority); the log data of where it was opened. */
+    public String priceFlag;
+    public int pageType;
+    public String logExtra;
 }

@@ -40,4 +40,7 @@ public class Chapter {
         // The key is the current size, so pages get consecutive ids 0, 1, 2 in the order added.
         pages.put(pages.size(), page);
     }
+
+    /** The id of the catalog's last chapter (or a link naming it as "cid"). */
+    public String lastCid;
 }

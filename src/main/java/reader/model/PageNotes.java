@@ -22,4 +22,11 @@ public class PageNotes {
         this.extra = extra;
         this.data = data;
     }
+
+    /** The content loader's keys of the page: its extra key, its offline file's key and salt, the older offline file, the engine's cache name. */
+    public String extraKey;
+    public String offlineKey;
+    public String offlineSalt;
+    public String legacyKey;
+    public String cacheName;
 }

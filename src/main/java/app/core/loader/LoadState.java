@@ -1,12 +1,13 @@
 package app.core.loader;
 
+import host.bridge.api.bus.event.CallbackDispatcher;
 import reader.model.ReaderListener;
 
 /**
  * One request at a time from a loader to the host: the loader takes a request id, asks the
  * listener and waits until the host answers that id through setResult, or the wait is cancelled.
  */
-public class LoadState {
+public class LoadState implements CallbackDispatcher {
     public ReaderListener listener;
     public int resultCode;
     public Object[] results;
@@ -50,5 +51,11 @@ public class LoadState {
         }
         cancelled = true;
         notifyAll();
+    }
+
+    /** The host's answer as its data service sends it. */
+    @Override
+    public void dispatch(long requestId, int code, Object[] results) {
+        setResult(requestId, code, results);
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import engine.reader.sdk.manager.BookInfo;
+import reader.info.BookInfo;
 import novel.core.reader.common.image.BitmapListener;
-import novel.core.reader.util.runtime.thread.AppUtils;
+import app.novel.sdk.ui.common.utils.AppUtils;
 
 public class BitmapCallback implements BitmapListener {
     public final NovelCoreReaderManagerCallbackImpl impl;

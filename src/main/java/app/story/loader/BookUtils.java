@@ -103,4 +103,11 @@ public final class BookUtils {
     public static void resumeReading() {
         ext.shared.feature.device.DeviceState.get(null).sendEvent("RESUME_READING", null);
     }
+
+    /** Binds the page to its view: the view keeps the page's key. */
+    public static void bindPage(String pageKey, android.view.View view) {
+        if (view != null) {
+            view.setTag(pageKey);
+        }
+    }
 }

@@ -4,13 +4,13 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 
 import java.util.List;
 
-import app.base.util.StringBuilderUtils;
-import app.story.core.StatReporter;
+import novel.base.build.text.StringHelper;
+import novel.core.reader.stat.log.ReaderStatistics;
 import app.story.loader.model.Catalog;
-import app.story.loader.model.ResourceItem;
+import novel.core.reader.story.model.ResourceItem;
 import app.story.loader.net.callback.ResultCallback;
-import novel.reader.service.BookInfo;
-import novel.reader.service.DeviceState;
+import reader.info.BookInfo;
+import host.novel.reader.book.DeviceState;
 import reader.model.Chapter;
 import reader.model.PageNotes;
 
@@ -32,22 +32,22 @@ public class CatalogLoadCallback implements ResultCallback {
     public void onError() {
         // Latency is reported before the error, so every response is timed whether it fails or
         // not.
-        StatReporter.reportEvent("request_return", "chapter", System.currentTimeMillis() - this.startTime + "", this.chapter.id, "");
+        ReaderStatistics.reportEvent("request_return", "chapter", System.currentTimeMillis() - this.startTime + "", this.chapter.bookId, "");
         boolean debug = DataServiceCallbackImpl.debugEnabled;
-        StatReporter.reportError("-131", "net exception in chapter", this.chapter.id, "");
-        DeviceState.getInstance(DataServiceCallbackImpl.getContext(this.dataCallback)).notifyResult(this.requestId, 1, new Object[0]);
+        ReaderStatistics.reportError("-131", "net exception in chapter", this.chapter.bookId, "");
+        DeviceState.getInstance(DataServiceCallbackImpl.getContext(this.dataCallback)).notifyReader(this.requestId, 1, new Object[0]);
     }
 
     @Override
     public void onSuccess(Object obj) {
         Catalog catalog = (Catalog) obj;
-        StatReporter.reportEvent("request_return", "chapter", System.currentTimeMillis() - this.startTime + "", this.chapter.id, "");
+        ReaderStatistics.reportEvent("request_return", "chapter", System.currentTimeMillis() - this.startTime + "", this.chapter.bookId, "");
         // A null catalog, null or empty item list, or a list of only null items all fall through
         // to the -133 parse error below.
         if (catalog != null) {
             List<ResourceItem> items = catalog.getItems();
             if (items != null && items.size() > 0) {
-                Chapter chapter = new Chapter(this.bookId, catalog.getId(), null);
+                Chapter chapter = new Chapter(this.bookId, catalog.isValid(), null);
                 for (ResourceItem resourceItem : items) {
                     if (resourceItem != null) {
                         // Each page stores its chapter id and url as a JSON object, which becomes
@@ -68,14 +68,14 @@ public class CatalogLoadCallback implements ResultCallback {
                 // request ends as a failure.
                 if (chapter.getPageCount() > 0) {
                     if (DataServiceCallbackImpl.debugEnabled) {
-                        StringBuilder r = StringBuilderUtils.newStringBuilder("onOnlineDirectoryLoading onSuccess directory size: ");
+                        StringBuilder r = StringHelper.newBuilder("onOnlineDirectoryLoading onSuccess directory size: ");
                         r.append(chapter.getPageCount());
                         r.toString();
                     }
                     // The catalog is cached before the listener is notified, so a reader reacting
                     // to the result can already find it.
-                    AppSettings.cacheCatalog(this.chapter.id, "", this.sourceTag, catalog, 2, true, catalog.getId());
-                    DeviceState.getInstance(DataServiceCallbackImpl.getContext(this.dataCallback)).notifyResult(this.requestId, 0, new Object[]{chapter});
+                    AppSettings.cacheCatalog(this.chapter.bookId, "", this.sourceTag, catalog, 2, true, catalog.isValid());
+                    DeviceState.getInstance(DataServiceCallbackImpl.getContext(this.dataCallback)).notifyReader(this.requestId, 0, new Object[]{chapter});
                     // Returning here keeps the failure path below from also notifying the same
                     // requestId.
                     return;
@@ -83,8 +83,8 @@ public class CatalogLoadCallback implements ResultCallback {
             }
         }
         boolean debug = DataServiceCallbackImpl.debugEnabled;
-        StatReporter.reportError("-133", "parse catalog null in chapter", this.chapter.id, "");
-        DeviceState.getInstance(DataServiceCallbackImpl.getContext(this.dataCallback)).notifyResult(this.requestId, 1, new Object[0]);
+        ReaderStatistics.reportError("-133", "parse catalog null in chapter", this.chapter.bookId, "");
+        DeviceState.getInstance(DataServiceCallbackImpl.getContext(this.dataCallback)).notifyReader(this.requestId, 1, new Object[0]);
     }
 
     public CatalogLoadCallback(DataServiceCallbackImpl dataServiceCallbackImpl, long startTime, BookInfo bookInfo, long requestId, String bookId, String sourceTag) {

@@ -11,20 +11,19 @@ import com.example.novelaarmerge.R$string;
 
 import org.json.JSONObject;
 
-import engine.reader.sdk.manager.BookInfo;
-import engine.reader.sdk.manager.DeviceState;
-import engine.reader.sdk.widget.toast.impl.ToastHelper;
-import host.app.core.runtime.NovelRuntime;
-import novel.core.reader.business.base.NovelLog;
-import novel.core.reader.business.base.NovelStats;
-import novel.core.reader.business.base.content.cache.ContentCache;
-import novel.core.reader.business.base.db.BookDbManager;
+import reader.info.BookInfo;
+import host.novel.reader.book.DeviceState;
+import vendor.core.novel.business.ui.toast.ToastHelper;
+import sdk.core.novel.service.app.AppContext;
+import novel.core.base.feature.reader.NovelLogger;
+import novel.core.reader.stat.log.ReaderStatistics;
+import novel.core.base.feature.reader.data.StoryDataManager;
 import reader.model.BookItem;
 import novel.core.reader.story.download.ChapterTask;
 import novel.core.reader.story.download.TaskDispatcher;
 import novel.core.reader.story.download.TaskQueue;
 import novel.core.reader.story.model.ContentResponse;
-import novel.core.reader.story.net.callback.ResultCallback;
+import app.story.loader.net.callback.ResultCallback;
 import novel.core.reader.util.runtime.state.ReaderState;
 import novel.core.reader.util.theme.color.ColorUtil;
 
@@ -32,7 +31,7 @@ import novel.core.reader.util.theme.color.ColorUtil;
  * Handles a chapter content response by branching on its status code and reporting one result code
  * for messageId to DeviceState.
  */
-public class ContentLoadCallback implements ResultCallback<ContentResponse> {
+public class ContentLoadCallback implements ResultCallback {
     public final DataServiceCallbackImpl callback;
     public final BookInfo book;
     public final BookItem chapterInfo;
@@ -59,11 +58,12 @@ public class ContentLoadCallback implements ResultCallback<ContentResponse> {
     }
 
     @Override
-    public void onSuccess(ContentResponse response) {
-        NovelStats.logTiming("request_return", "content", "" + (System.currentTimeMillis() - this.startTime), book.id, chapterKey);
-        NovelLog.debug("ReaderStart", "s3-5 content onSuccess");
+    public void onSuccess(Object result) {
+        ContentResponse response = (ContentResponse) result;
+        ReaderStatistics.reportEvent("request_return", "content", "" + (System.currentTimeMillis() - this.startTime), book.bookId, chapterKey);
+        NovelLogger.debug("ReaderStart", "s3-5 content onSuccess");
         if (response != null) {
-            NovelLog.debug("DataServiceCallbackImpl", "onSuccess():statusCode=" + response.getStatus() + " ChapterTitle=" + response.getChapterTitle());
+            NovelLogger.debug("DataServiceCallbackImpl", "onSuccess():statusCode=" + response.getStatus() + " ChapterTitle=" + response.getName());
             // A stale non-preload response is answered with code 7 and not cached, for statuses
             // other than 100 and 103 whose chapter is no longer current, unless ignoreStatus is
             // set.
@@ -71,12 +71,12 @@ public class ContentLoadCallback implements ResultCallback<ContentResponse> {
                     && this.chapterInfo.chapterIndex != DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).getCurrentChapterIndex()
                     && !ReaderState.getInstance().ignoreStatus) {
                 boolean debugEnabled = DataServiceCallbackImpl.debugEnabled;
-                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 7, new Object[0]);
+                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 7, new Object[0]);
                 return;
             }
             // Every response that passes the stale check is cached before the status branches run,
             // including pay and error responses.
-            ContentCache.getInstance().put(response);
+            DataServiceCallbackImpl.chapterCache.put(chapterKey, response);
             // An auto-bought current chapter jumps back to its start position.
             if (response.getAutoBuy() == 1 && this.chapterInfo.chapterIndex == DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).getCurrentChapterIndex()) {
                 DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).invoke("gotoCurrentChapterStartPosition", new Object[0]);
@@ -85,7 +85,7 @@ public class ContentLoadCallback implements ResultCallback<ContentResponse> {
             // TextUtils.equals("1", null) is always false, so this guide block never runs.
             if (response.getStatus() == 100 && TextUtils.equals("1", null) && response.getAutoBuy() == 1 && !AppSettings.isAutoBuyGuideShown(DataServiceCallbackImpl.getContext(callback), String.valueOf(gid))) {
                 StringBuilder append = new StringBuilder().append("status ").append(response.getStatus()).append(" autoBuyNA ").append((String) null).append(" autoBuyServer ").append(response.getAutoBuy()).append(" guideShow ");
-                NovelLog.debug("DataServiceCallbackImpl", append.append(!AppSettings.isAutoBuyGuideShown(DataServiceCallbackImpl.getContext(callback), String.valueOf(gid))).toString());
+                NovelLogger.debug("DataServiceCallbackImpl", append.append(!AppSettings.isAutoBuyGuideShown(DataServiceCallbackImpl.getContext(callback), String.valueOf(gid))).toString());
                 new Handler(Looper.getMainLooper()).post(new TouchPostTask(this));
                 AppSettings.setAutoBuyGuideShown(DataServiceCallbackImpl.getContext(callback), String.valueOf(gid), true);
             }
@@ -98,25 +98,25 @@ public class ContentLoadCallback implements ResultCallback<ContentResponse> {
             // branch.
             if (response.needPay() && !TextUtils.isEmpty(response.getPayInfo())) {
                 BookItem chapterResult = DataServiceCallbackImpl.buildChapterResult(this.source, response, gid, chapterKey);
-                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 4, new Object[]{chapterResult});
+                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 4, new Object[]{chapterResult});
                 return;
             } else if (response.getStatus() == 200) {
                 BookItem chapterResult = DataServiceCallbackImpl.buildChapterResult(this.source, response, gid, this.chapterKey);
-                NovelStats.logError("-121", "show not login", gid + "", this.chapterKey);
-                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 3, new Object[]{chapterResult});
+                ReaderStatistics.reportError("-121", "show not login", gid + "", this.chapterKey);
+                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 3, new Object[]{chapterResult});
                 return;
             } else if (response.getStatus() == 501) {
                 // Status 501 reports code 1 with the error details, and still queues any preload
                 // task.
-                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 1, new Object[]{response.getErrorTitle(), response.getErrorMessage(), Integer.valueOf(response.getErrorType()), Integer.valueOf(response.getErrorCode()), response.getErrorExtra()});
+                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 1, new Object[]{response.getErrorTitle(), response.getErrorMessage(), Integer.valueOf(response.getErrorType()), Integer.valueOf(response.getErrorCode()), response.getErrorExtra()});
                 if (response.getPreloadCount() > 0) {
                     int batchId = this.chapterInfo.chapterIndex;
-                    ChapterTask task = new ChapterTask(this.book.id, batchId, this.chapterKey, response.getPreloadCount(), response.getPreloadStart(), response.getPreloadData());
+                    ChapterTask task = new ChapterTask(this.book.bookId, batchId, this.chapterKey, response.getPreloadCount(), response.getPreloadStart(), response.getPreloadData());
                     // A task starts immediately only when its chapter is current and none is
                     // already registered for this book and batch; it is added to the dispatcher
                     // either way.
                     if (batchId == DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).getCurrentChapterIndex()
-                            && TaskDispatcher.INSTANCE.find(this.book.id, batchId) == null) {
+                            && TaskDispatcher.INSTANCE.find(this.book.bookId, batchId) == null) {
                         TaskQueue.start(task);
                     }
                     TaskDispatcher.INSTANCE.add(task);
@@ -125,40 +125,40 @@ public class ContentLoadCallback implements ResultCallback<ContentResponse> {
             } else if (response.getStatus() == 102) {
                 // This condition is always false, so the toast and flag here never run.
                 if (TextUtils.equals("1", null)) {
-                    ToastHelper.makeText(DataServiceCallbackImpl.getContext(callback), R$string.novel_pay_autopay_failed).show(false);
+                    ToastHelper.makeToast(DataServiceCallbackImpl.getContext(callback), R$string.novel_pay_autopay_failed).show(false);
                     StatUtils.setAutoPayFailed(true);
                 }
                 // Statuses 101 and 102 both switch auto-buy off for this gid.
-                BookDbManager.getInstance().updateAutoBuy(gid, "0");
+                StoryDataManager.getInstance().saveAutoBuy(gid, "0");
                 BookItem bookItem = DataServiceCallbackImpl.buildChapterResult(this.source, response, gid, this.chapterKey);
                 String contentUrl = response.getContentUrl();
                 // If neither a content URL nor a preview URL is present, the response is reported
                 // as an error (code 1).
                 if (TextUtils.isEmpty(contentUrl) && TextUtils.isEmpty(response.getPreviewContentUrl())) {
-                    NovelStats.logError("-122", "content and preview content url null error in content", gid + "", this.chapterKey);
-                    DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 1, new Object[0]);
+                    ReaderStatistics.reportError("-122", "content and preview content url null error in content", gid + "", this.chapterKey);
+                    DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 1, new Object[0]);
                     return;
                 }
-                NovelStats.logError("-123", "show not pay", gid + "", this.chapterKey);
-                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 4, new Object[]{bookItem});
+                ReaderStatistics.reportError("-123", "show not pay", gid + "", this.chapterKey);
+                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 4, new Object[]{bookItem});
                 return;
             } else if (response.getStatus() == 101) {
                 if (TextUtils.equals("1", null)) {
-                    ToastHelper.makeText(DataServiceCallbackImpl.getContext(callback), R$string.novel_pay_autopay_failed).show(false);
+                    ToastHelper.makeToast(DataServiceCallbackImpl.getContext(callback), R$string.novel_pay_autopay_failed).show(false);
                     StatUtils.setAutoPayFailed(true);
                 }
-                BookDbManager.getInstance().updateAutoBuy(gid, "0");
+                StoryDataManager.getInstance().saveAutoBuy(gid, "0");
                 BookItem bookItem = DataServiceCallbackImpl.buildChapterResult(this.source, response, gid, this.chapterKey);
-                NovelStats.logError("-124", "show introduce", gid + "", this.chapterKey);
-                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 5, new Object[]{bookItem});
+                ReaderStatistics.reportError("-124", "show introduce", gid + "", this.chapterKey);
+                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 5, new Object[]{bookItem});
                 return;
             } else if (response.getStatus() == 300) {
                 String title = response.getPrivilegeTitle();
                 String desc = response.getPrivilegeDesc();
                 String buttonText = response.getPrivilegeButtonText();
                 try {
-                    if (ColorUtil.canShowGuide() && NovelRuntime.getAppContext() != null) {
-                        Intent intent = new Intent(NovelRuntime.getAppContext(), NovelFloatGuideActivity.class);
+                    if (ColorUtil.canShowGuide() && AppContext.getAppContext() != null) {
+                        Intent intent = new Intent(AppContext.getAppContext(), NovelFloatGuideActivity.class);
                         intent.putExtra("guide_type", "buy_31_day_read_privilege_dlg");
                         intent.putExtra("is_fullscreen", true);
                         JSONObject jSONObject = new JSONObject();
@@ -169,40 +169,40 @@ public class ContentLoadCallback implements ResultCallback<ContentResponse> {
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an
                         // activity from the application context.
                         intent.addFlags(268435456);
-                        NovelRuntime.getAppContext().startActivity(intent);
+                        AppContext.getAppContext().startActivity(intent);
                     }
                 } catch (Exception e2) {
-                    NovelLog.error(e2.toString());
+                    NovelLogger.logException(e2.toString());
                 }
             } else if (response.getStatus() == 103) {
                 int batchId2 = this.chapterInfo.chapterIndex;
-                ChapterTask task2 = new ChapterTask(book.id, batchId2, this.chapterKey, response.getPreloadCount(), response.getPreloadStart(), response.getPreloadData());
+                ChapterTask task2 = new ChapterTask(book.bookId, batchId2, this.chapterKey, response.getPreloadCount(), response.getPreloadStart(), response.getPreloadData());
                 if (batchId2 == DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).getCurrentChapterIndex()
-                        && TaskDispatcher.INSTANCE.find(this.book.id, batchId2) == null) {
+                        && TaskDispatcher.INSTANCE.find(this.book.bookId, batchId2) == null) {
                     TaskQueue.start(task2);
                 }
                 TaskDispatcher.INSTANCE.add(task2);
             } else if (response.getStatus() == 500) {
-                NovelStats.logError("-125", "status error in content", gid + "", this.chapterKey);
-                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 1, new Object[0]);
+                ReaderStatistics.reportError("-125", "status error in content", gid + "", this.chapterKey);
+                DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 1, new Object[0]);
                 return;
             }
             // A true result from deliverChapter means the result has been handled; anything else
             // is reported as error code 1.
-            if (DataServiceCallbackImpl.deliverChapter(this.callback, this.book, response, this.chapterInfo, this.gid, this.needAutoBuy, this.messageId)) {
+            if (DataServiceCallbackImpl.accessDeliverCachedChapter(this.callback, this.book, response, this.chapterInfo, this.gid, this.needAutoBuy, this.messageId)) {
                 return;
             }
         }
         // This point is reached for a null response or a failed delivery.
-        NovelStats.logError("-126", "chapter null in content", gid + "", this.chapterKey);
-        DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 1, new Object[0]);
+        ReaderStatistics.reportError("-126", "chapter null in content", gid + "", this.chapterKey);
+        DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 1, new Object[0]);
     }
 
     @Override
-    public void onFailure() {
-        NovelStats.logTiming("request_return", "content", "" + (System.currentTimeMillis() - this.startTime), book.id, this.chapterKey);
-        NovelStats.logError("-119", "net exception in content", new StringBuilder().append("").append(gid).toString(), this.chapterKey);
-        DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onContentResult(messageId, 1, new Object[0]);
+    public void onError() {
+        ReaderStatistics.reportEvent("request_return", "content", "" + (System.currentTimeMillis() - this.startTime), book.bookId, this.chapterKey);
+        ReaderStatistics.reportError("-119", "net exception in content", new StringBuilder().append("").append(gid).toString(), this.chapterKey);
+        DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 1, new Object[0]);
     }
 
 }

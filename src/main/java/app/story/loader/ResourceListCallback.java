@@ -7,12 +7,11 @@ import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import engine.reader.sdk.manager.DeviceState;
+import host.novel.reader.book.DeviceState;
 import reader.model.SpecialPage;
-import novel.core.reader.story.model.ResourceEntry;
 import novel.core.reader.story.model.ResourceItem;
-import novel.core.reader.story.net.ResourceListener;
-import novel.core.reader.story.net.callback.ResultCallback;
+import novel.core.reader.story.task.ResourceListener;
+import app.story.loader.net.callback.ResultCallback;
 
 public class ResourceListCallback implements ResultCallback {
     public final DataServiceCallbackImpl callback;
@@ -28,20 +27,20 @@ public class ResourceListCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        // The result must be a List of ResourceEntry, otherwise the cast throws.
+        // The result must be a List of ResourceItem, otherwise the cast throws.
         List list = (List) result;
         boolean debugEnabled = DataServiceCallbackImpl.debugEnabled;
         if (list != null) {
             List arrayList = new ArrayList();
             for (Object element : list) {
-                ResourceItem resourceItem = (ResourceEntry) element;
+                ResourceItem resourceItem = (ResourceItem) element;
                 // Null entries and entries with an empty URL are dropped.
                 if (!(resourceItem == null || TextUtils.isEmpty(resourceItem.getUrl()))) {
                     // cid is sent empty, so params always carry only this URL.
                     String params = AppSettings.buildParams(new String[]{"url", "cid"}, new String[]{resourceItem.getUrl(), ""});
-                    SpecialPage specialPage = new SpecialPage(resourceItem.getUrl(), resourceItem.getName(), params);
-                    specialPage.label = DataServiceCallbackImpl.getTitle(callback, specialPage);
-                    specialPage.detail = DataServiceCallbackImpl.getSubtitle(callback, specialPage);
+                    SpecialPage specialPage = new SpecialPage(resourceItem.getUrl(), resourceItem.getTitle(), params);
+                    specialPage.label = DataServiceCallbackImpl.accessTrimTitle(callback, specialPage);
+                    specialPage.detail = DataServiceCallbackImpl.accessTrimSubtitle(callback, specialPage);
                     arrayList.add(specialPage);
                 }
             }
@@ -50,17 +49,17 @@ public class ResourceListCallback implements ResultCallback {
                 new StringBuilder("onResourceListLoading: onSuccess success size -> ").append(arrayList.size()).toString();
             }
             // Success reports code 0 with the filtered list, even when that list is empty.
-            DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onResourceListResult(this.requestId, 0, arrayList, this.listener.extra);
+            DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyResource(this.requestId, 0, new Object[]{arrayList, this.listener.extra});
             return;
         }
         // A null list is reported the same way as a network failure (code 1).
-        DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onResourceListResult(this.requestId, 1, new Object[0]);
+        DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyResource(this.requestId, 1, new Object[0]);
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
         boolean debugEnabled = DataServiceCallbackImpl.debugEnabled;
-        DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).onResourceListResult(this.requestId, 1, new Object[0]);
+        DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyResource(this.requestId, 1, new Object[0]);
     }
 
 }

@@ -52,4 +52,9 @@ public final class StatUtils {
     public static void report(String event) {
         onEvent(event);
     }
+
+    /** Whether the last auto-buy of a chapter failed. */
+    public static void setAutoPayFailed(boolean failed) {
+        AppContext.getAppContext().getSharedPreferences("novel_stat", 0).edit().putBoolean("auto_pay_failed", failed).apply();
+    }
 }

@@ -28,20 +28,20 @@ import org.json.JSONObject;
 
 import host.bridge.api.bus.event.CallbackDispatcher;
 import novel.base.build.text.StringHelper;
-import novel.core.reader.app.context.AppContext;
-import novel.core.reader.app.history.ReadingBook;
+import sdk.core.novel.service.app.AppContext;
+import novel.core.reader.common.book.ReadingBook;
 import novel.core.reader.module.offline.book.guard.ContentGuard;
-import novel.core.reader.module.runtime.app.AppUtils;
+import novel.core.reader.util.runtime.thread.AppUtils;
 import reader.model.BookItem;
 import reader.model.Chapter;
 import reader.model.Page;
 import reader.model.ReaderListener;
-import novel.core.reader.protocol.ScrollRunnable;
+import reader.model.PageNotes;
 import reader.model.SpecialPage;
-import novel.core.reader.stat.log.NovelLogger;
+import novel.core.base.feature.reader.NovelLogger;
 import novel.core.reader.stat.log.ReaderStatistics;
 import novel.newact.ReaderPvReporter;
-import novel.core.reader.stat.log.store.StoryDataManager;
+import novel.core.base.feature.reader.data.StoryDataManager;
 import app.story.loader.AppSettings;
 import app.story.loader.CatalogLoadCallback;
 import novel.core.reader.story.ChapterDownloadTask;
@@ -58,31 +58,31 @@ import app.story.loader.ResourceListCallback;
 import app.story.loader.StringCache;
 import novel.core.reader.story.WriteDirectoryTask;
 import novel.core.reader.story.cache.ChapterCacheTracker;
-import novel.core.reader.story.crypto.TimeFormatUtil;
-import novel.core.reader.story.model.BottomBarController;
+import sdk.novel.core.util.time.TimeFormatUtil;
+import ixvetro.client.core.reader.model.OfflineBook;
 import novel.core.reader.story.model.ChapterInfo;
 import novel.core.reader.story.model.ContentResponse;
 import novel.core.reader.story.model.ResourceItem;
-import novel.core.reader.story.model.StoryCatalog;
+import app.story.loader.model.Catalog;
 import novel.core.reader.story.task.AdSlot2;
 import novel.core.reader.story.task.CatalogRequest;
 import novel.core.reader.story.task.ResourceListener;
-import novel.core.reader.story.task.net.ConnectionChecker;
-import novel.core.reader.story.task.net.ResultCallback;
+import app.core.utils.NetworkUtils;
+import app.story.loader.net.callback.ResultCallback;
 import novel.core.reader.story.track.ReadingTracker;
 import ixvetro.core.novel.util.NovelUtils;
 
 import shell.reader.sdk.extra.ExtraParser;
 import shell.reader.sdk.extra.runtime.ReaderRuntime;
-import shell.reader.sdk.model.BookInfo;
-import shell.reader.sdk.model.DeviceState;
-import shell.reader.sdk.widget.toast.helper.ToastHelper;
+import reader.info.BookInfo;
+import host.novel.reader.book.DeviceState;
+import vendor.core.novel.business.ui.toast.ToastHelper;
 
 public class DataServiceCallbackImpl implements ReaderListener {
 
-    public static final boolean debugEnabled = AppContext.debugEnabled;
+    public static final boolean debugEnabled = sdk.core.novel.browser.env.AppContext.DEBUG;
 
-    public static StoryCatalog catalogInfo;
+    public static Catalog catalogInfo;
 
     public static Chapter catalog;
 
@@ -143,7 +143,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
         ReadingBook record = StoryDataManager.getInstance().getReadingBook(gid);
         boolean needDownload = true;
-        if (record != null && record.downloaded) {
+        if (record instanceof OfflineBook) {
             needDownload = false;
         }
 
@@ -182,7 +182,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                 startReading(gid, bookType, sourceTag, catalogDelta, callback);
             }
         };
-        AppUtils.executeTask(runnable, "preloadChapter", 1);
+        AppUtils.runInBackground(runnable, "preloadChapter", 1);
     }
 
     public static void startReading(long gid, int bookType, String sourceTag, long catalogDelta,
@@ -204,7 +204,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
         try {
             // The in-memory catalog is reused for the same book unless both versions are positive
             // and differ. A version of 0 on either side counts as unchanged.
-            if (catalog != null && String.valueOf(gid).equals(catalog.bookId)) {
+            if (catalog != null && String.valueOf(gid).equals(catalog.cid)) {
                 boolean versionUnchanged = true;
                 if (catalogDelta > 0 && catalogVersion > 0) {
                     if (catalogVersion != catalogDelta) {
@@ -257,8 +257,8 @@ public class DataServiceCallbackImpl implements ReaderListener {
         }
 
         // Prefer reading from local cached catalog file for online books.
-        BottomBarController controller = StoryDataManager.getInstance().getBookController(gid);
-        boolean isCompletedBook = StoryDataManager.getInstance().isBookReadable(controller);
+        // A book downloaded whole reads its own catalog.
+        boolean isCompletedBook = StoryDataManager.getInstance().getReadingBook(gid) instanceof OfflineBook;
         NovelLogger.log("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() start");
         long readDirectoryStartTime = System.currentTimeMillis();
         catalogInfo = AppSettings.loadCatalogFile(gid + "");
@@ -271,7 +271,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
         NovelLogger.log("ReaderStart", "s1-1:onReaderStart()-preloadChapter()\uff0dloadBookDirectoryFromFile() end");
 
         // If no local catalog, need to load from server.
-        if (ConnectionChecker.isConnected() && catalogInfo == null) {
+        if (NetworkUtils.isConnected() && catalogInfo == null) {
             NovelLogger.log("ReaderStart", "update catalog from server reload=true");
             needReload = true;
             ReaderStatistics.reloadFlag = true;
@@ -288,7 +288,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                 usablePreviousFormat = true;
             }
 
-            if (catalogInfo != null && TextUtils.isEmpty(catalogInfo.getCatalogId())) {
+            if (catalogInfo != null && TextUtils.isEmpty(catalogInfo.getId())) {
                 catalogInfo.setBookId(String.valueOf(gid));
             }
 
@@ -343,7 +343,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                     bookinfo.bookId = StringHelper.gidToString(gid, "");
                     boolean needBuy = resourceItem != null
                             && (resourceItem.getType() == 2 || resourceItem.getStatus() != 0);
-                    CatalogRequest catalogRequest = new CatalogRequest(AppSettings.parseGid(bookinfo.bookId), null);
+                    CatalogRequest catalogRequest = new CatalogRequest(AppSettings.parseLong(bookinfo.bookId), null);
                     long start = System.currentTimeMillis();
                     if (!TextUtils.isEmpty(sourceTag)) {
                         catalogRequest.requestTag = sourceTag;
@@ -433,9 +433,9 @@ public class DataServiceCallbackImpl implements ReaderListener {
                         if (file.length() <= 0) {
 
                             ChapterItem item = new ChapterItem();
-                            item.id = book.bookKey + "_" + 0;
+                            item.id = 0;
                             item.index = 0;
-                            item.name = " ";
+                            item.title = " ";
                             item.start = 0;
                             item.setEnd(0);
                             item.size = 0;
@@ -463,10 +463,9 @@ public class DataServiceCallbackImpl implements ReaderListener {
                                 // early.
                                 if (read < 4 * 1024) {
                                     ChapterItem item = new ChapterItem();
-                                    item.id = book.bookKey + "_"
-                                            + index;
+                                    item.id = index;
                                     item.index = index;
-                                    item.name = " ";
+                                    item.title = " ";
                                     item.start = offset;
                                     // The last chapter's end is inclusive (total - 1). Full
                                     // chapters use the exclusive offset instead. For example, 5000
@@ -479,10 +478,9 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
                                 // 加入到队列中
                                 ChapterItem item = new ChapterItem();
-                                item.id = book.bookKey + "_"
-                                        + index;
+                                item.id = index;
                                 item.index = index;
-                                item.name = " ";
+                                item.title = " ";
                                 item.start = offset;
                                 offset += read;
                                 item.setEnd(offset);
@@ -493,9 +491,9 @@ public class DataServiceCallbackImpl implements ReaderListener {
                         }
                         chapterIndex = splitIndex;
                     } catch (RuntimeException e) {
-                        AppUtils.logException(e);
+                        NovelLogger.logError(e);
                     } catch (Exception e) {
-                        AppUtils.logException(e);
+                        NovelLogger.logError(e);
                     } finally {
                         try {
                             if (fileInputStream != null) {
@@ -508,7 +506,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                                 reader.close();
                             }
                         } catch (Exception e) {
-                            AppUtils.logException(e);
+                            NovelLogger.logError(e);
                         }
                     }
                 }
@@ -564,7 +562,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
         NovelLogger.log("ReaderStart", "s2:onLoadOrganizedCatalog() from reader");
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo.bookId)) {
 
-            long gid = AppSettings.parseGid(bookInfo.bookId);
+            long gid = AppSettings.parseLong(bookInfo.bookId);
             // A pending reload restarts loading for this book without a callback. Any result
             // reaches the reader through notifyCatalogLoadFinished2.
             if (needReload && gid > 0) {
@@ -611,7 +609,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
         // The local file is read again here and also replaces catalogInfo, so the merge uses what
         // is currently on disk.
-        final StoryCatalog source = catalogInfo = AppSettings.loadCatalogFile(gid + "");
+        final Catalog source = catalogInfo = AppSettings.loadCatalogFile(gid + "");
 
         CatalogRequest catalogRequest = new CatalogRequest(gid, "");
         final long start = System.currentTimeMillis();
@@ -624,7 +622,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
         catalogRequest.callback = new ResultCallback() {
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 ReaderStatistics.reportEvent("request_return",
                         "chapter",
                         (System.currentTimeMillis() - start) + "",
@@ -641,7 +639,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
             @Override
             public void onSuccess(Object arg) {
-                StoryCatalog item = (StoryCatalog) arg;
+                Catalog item = (Catalog) arg;
                 ReaderStatistics.reportEvent("request_return",
                         "chapter",
                         (System.currentTimeMillis() - start) + "",
@@ -656,7 +654,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
                 // merge local and server result
                 if (item != null) {
-                    StoryCatalog mergeCatalog = AppSettings.mergeCatalog(
+                    Catalog mergeCatalog = AppSettings.mergeCatalog(
                             source, "", item, inserted, true, item.isValid(), false);
                     mergeCatalog.setBookId(String.valueOf(gid));
 
@@ -713,7 +711,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
             return;
         }
 
-        long gid = AppSettings.parseGid(bookInfo.bookId);
+        long gid = AppSettings.parseLong(bookInfo.bookId);
         if (gid < 0) {
             CallbackDispatcher dispatcher = DeviceState.getInstance(context).resourceCallback;
             if (dispatcher != null) {
@@ -755,7 +753,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
         if (pageData != null && bookInfo != null) {
             long gid;
-            gid = AppSettings.parseGid(bookInfo.bookId);
+            gid = AppSettings.parseLong(bookInfo.bookId);
             if (gid < 0) {
                 ReaderStatistics.reportError("-116", "gid < 0 error",
                         (StringHelper.gidToString(gid, "")),
@@ -768,8 +766,8 @@ public class DataServiceCallbackImpl implements ReaderListener {
                 return;
             }
 
-            // Content with status = 3 can not be accessed.
-            if (pageData.status == 3) {
+            // Content withheld (error code -3) can not be accessed.
+            if (pageData.errorCode == -3) {
                 CallbackDispatcher dispatcher = DeviceState.getInstance(context).readerCallback;
                 if (dispatcher != null) {
                     dispatcher.dispatch(cbid, 1,
@@ -800,11 +798,11 @@ public class DataServiceCallbackImpl implements ReaderListener {
             String offlineKey = "";
             String offlineSalt = "";
 
-            ScrollRunnable runnable = pageData.extra;
+            PageNotes runnable = pageData.extra;
 
             if (runnable != null) {
                 suffix = runnable.extraKey;
-                key = runnable.key;
+                key = runnable.chapterId;
             }
             else {
                 key = suffix = null;
@@ -849,7 +847,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                         offLineStr = StringHelper.addSuffix(offLineStr, "\r\n");
                     }
 
-                    BookItem result = new BookItem(key, pageData.path, offLineStr, pageData.extJson);
+                    BookItem result = new BookItem(key, pageData.path, offLineStr, pageData.name);
                     result.version = pageData.version;
 
                     CallbackDispatcher dispatcher = DeviceState.getInstance(context).readerCallback;
@@ -864,9 +862,9 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
                 } else {
                     if (context != null) {
-                        int index = DeviceState.getInstance(context).getCurrentIndex();
-                        if (pageData.type == index) {
-                            ToastHelper.make(this.context, R$string.novel_load_offline_file_error).show(false);
+                        int index = DeviceState.getInstance(context).getCurrentChapterIndex();
+                        if (pageData.chapterIndex == index) {
+                            ToastHelper.makeToast(this.context, R$string.novel_load_offline_file_error).show(false);
                         }
                     }
                     ReaderFileUtils.logDebug("DataServiceCallbackImpl",
@@ -954,7 +952,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                     if (!TextUtils.isEmpty(offLineStr) && !offLineStr.endsWith("\r\n")) {
                         offLineStr = StringHelper.addSuffix(offLineStr, "\r\n");
                     }
-                    BookItem result = new BookItem(key, pageData.path, offLineStr, pageData.extJson);
+                    BookItem result = new BookItem(key, pageData.path, offLineStr, pageData.name);
                     result.version = pageData.version;
                     CallbackDispatcher dispatcher = DeviceState.getInstance(context).readerCallback;
                     if (dispatcher != null) {
@@ -969,9 +967,9 @@ public class DataServiceCallbackImpl implements ReaderListener {
                 } else {
 
                     if (context != null) {
-                        int index = DeviceState.getInstance(context).getCurrentIndex();
-                        if (pageData.type == index) {
-                            ToastHelper.make(this.context, R$string.novel_load_offline_file_error).show(false);
+                        int index = DeviceState.getInstance(context).getCurrentChapterIndex();
+                        if (pageData.chapterIndex == index) {
+                            ToastHelper.makeToast(this.context, R$string.novel_load_offline_file_error).show(false);
                         }
                     }
                     ReaderFileUtils.logDebug("DataServiceCallbackImpl",
@@ -1015,8 +1013,8 @@ public class DataServiceCallbackImpl implements ReaderListener {
                     // This condition compares a literal with null, so it is always false and stop
                     // is never set here.
                     if (TextUtils.equals("1", (String) null)) {
-                        boolean isLogin = DeviceState.getInstance(context).isLogined();
-                        int paidStartChapter = DeviceState.getInstance(context).getCurrentIndex();
+                        boolean isLogin = !AppSettings.getLoginUid().isEmpty();
+                        int paidStartChapter = DeviceState.getInstance(context).getCurrentChapterIndex();
                         if ((isLogin && (currentIndex - paidStartChapter) > 1) || ((!isLogin) && currentIndex != paidStartChapter)) {
                             stop = true;
                         }
@@ -1053,11 +1051,11 @@ public class DataServiceCallbackImpl implements ReaderListener {
                         }
                         return;
                     }
-                    ScrollRunnable runnable2 = pageData.extra;
+                    PageNotes runnable2 = pageData.extra;
                     String cid = null;
 
                     if (runnable2 != null) {
-                        cid = runnable2.key;
+                        cid = runnable2.chapterId;
                     }
                     ContentResponse response = null;
                     if (chapterCache != null) {
@@ -1071,7 +1069,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                         String decryptKey = response.getSaltKey();
                         response.setDecryptedContent(TimeFormatUtil.decryptContent(response.getCacheKey(), decryptKey));
                         BookItem result = buildCachedChapter(cid, pageData, response);
-                        if (result != null && !TextUtils.isEmpty(result.content)) {
+                        if (result != null && !TextUtils.isEmpty(result.hash)) {
 
                             CallbackDispatcher dispatcher = DeviceState.getInstance(context).readerCallback;
                             if (dispatcher != null) {
@@ -1103,9 +1101,9 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
                 String url1 = pageData.url;
                 String cid1 = null;
-                ScrollRunnable runnable1 = pageData.extra;
+                PageNotes runnable1 = pageData.extra;
                 if (runnable1 != null) {
-                    cid1 = runnable1.key;
+                    cid1 = runnable1.chapterId;
                 }
 
                 boolean offLineMode = AppSettings.isOfflineMode();
@@ -1122,11 +1120,11 @@ public class DataServiceCallbackImpl implements ReaderListener {
                     if (dispatcher != null) {
                         dispatcher.dispatch(cbid, 1, new Object[0]);
                     }
-                    if (pageData.type == DeviceState.getInstance(context).getCurrentIndex()
+                    if (pageData.chapterIndex == DeviceState.getInstance(context).getCurrentChapterIndex()
                             && !"1".equals(pageData.version)
                             && !ContentGuard.isPayExempt(bookInfo.bookId)
                             && showPayHint) {
-                        ToastHelper.make(this.context, R$string.novel_check_pay_status).show(false);
+                        ToastHelper.makeToast(this.context, R$string.novel_check_pay_status).show(false);
                         showPayHint = false;
                         new Handler(Looper.getMainLooper()).postDelayed(
                                 new PayHintRunnable(this), 1000);
@@ -1173,7 +1171,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
             JSONObject flagObj = new JSONObject();
             flagObj.put("use_native_cache", false);
             flagObj.put("cid", chapterId);
-            flagObj.put("status_code", String.valueOf(chapterResponse.getStatusCode()));
+            flagObj.put("status_code", String.valueOf(chapterResponse.getStatus()));
             flagJson = flagObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1274,11 +1272,11 @@ public class DataServiceCallbackImpl implements ReaderListener {
     public void onBookClose(long cbid, BookInfo bookInfo) {
         String filePath = null;
         // A missing or unparsable extraJson dispatches a null path, which still counts as success.
-        if (bookInfo == null || TextUtils.isEmpty(bookInfo.extraJson)) {
+        if (bookInfo == null || TextUtils.isEmpty(bookInfo.extraInfo)) {
             filePath = null;
         } else {
             try {
-                JSONObject object = new JSONObject(bookInfo.extraJson);
+                JSONObject object = new JSONObject(bookInfo.extraInfo);
                 if (object.has("file_path")) {
                     filePath = object.getString("file_path");
                 }
@@ -1308,7 +1306,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
             return;
         }
 
-        long gid = AppSettings.parseGid(bookInfo.bookId);
+        long gid = AppSettings.parseLong(bookInfo.bookId);
         // Free chapters only. A bad gid, a missing chapter or a paid chapter gets failure code 1.
         if (gid < 0 || chapter == null || !chapter.free) {
             ReaderStatistics.reportError("-129", "gid < 0 error",
@@ -1323,7 +1321,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
 
         // Parses extraJson only for parsedKey, which becomes the cid of the request.
         ExtraParser set = new ExtraParser(null, null, -1, null, null);
-        set.parse(bookInfo.extraJson);
+        set.parse(bookInfo.extraInfo);
 
         String cid = set.parsedKey;
         String lastCid = chapter.lastCid;
@@ -1371,7 +1369,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
     public final String parseBookKey(BookInfo bookInfo) {
 
         ExtraParser secondChapter = new ExtraParser(null, null, -1, null, null);
-        secondChapter.parse(bookInfo.extraJson);
+        secondChapter.parse(bookInfo.extraInfo);
 
         return secondChapter.parsedKey;
     }
@@ -1380,7 +1378,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
         if (specialPage == null) {
             return "";
         }
-        String title = specialPage.title;
+        String title = specialPage.path;
         if (!TextUtils.isEmpty(title)) {
             return title.trim();
         }
@@ -1391,7 +1389,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
         if (specialPage == null) {
             return "";
         }
-        String subtitle = specialPage.subtitle;
+        String subtitle = specialPage.summary;
         if (!TextUtils.isEmpty(subtitle)) {
             return subtitle.trim();
         }
@@ -1413,9 +1411,9 @@ public class DataServiceCallbackImpl implements ReaderListener {
         return null;
     }
 
-    public static void writeBookDirectory(final StoryCatalog catalog, final String bookId) {
+    public static void writeBookDirectory(final Catalog catalog, final String bookId) {
         final WriteDirectoryTask task = new WriteDirectoryTask(catalog, bookId);
-        AppUtils.executeTask(task, "novel_writeBookDirectory", 3);
+        AppUtils.runInBackground(task, "novel_writeBookDirectory", 3);
     }
 
     /**
@@ -1479,15 +1477,15 @@ public class DataServiceCallbackImpl implements ReaderListener {
             if (TextUtils.isEmpty(chapterLine)) {
                 chapterLine = " ";
             }
-            result = new BookItem(pageData.url, pageData.path, chapterLine, pageData.extJson);
+            result = new BookItem(pageData.url, pageData.path, chapterLine, pageData.name);
             result.extra = pageData.extra;
 
-            result.type = chapterItem.index;
+            result.chapterIndex = chapterItem.index;
 
         } catch (RuntimeException r) {
-            AppUtils.logException(r);
+            NovelLogger.logError(r);
         } catch (Exception e) {
-            AppUtils.logException(e);
+            NovelLogger.logError(e);
         } finally {
 
             try {
@@ -1501,7 +1499,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                     reader.close();
                 }
             } catch (Exception e) {
-                AppUtils.logException(e);
+                NovelLogger.logError(e);
             }
         }
         return result;
@@ -1525,16 +1523,16 @@ public class DataServiceCallbackImpl implements ReaderListener {
         String bookKey = parseBookKey(bookInfo);
         String cacheName = null;
         String cid = null;
-        ScrollRunnable runnable = pageData.extra;
+        PageNotes runnable = pageData.extra;
         if (runnable != null) {
             cacheName = runnable.cacheName;
-            cid = runnable.key;
+            cid = runnable.chapterId;
         }
 
         // A status code of 100 marks this chapter index as read in the cache tracker before any
         // content checks run.
-        if (chapterResponse.getStatusCode() == 100) {
-            ChapterCacheTracker.cacheTracker.markRead(bookInfo.bookId, pageData.type);
+        if (chapterResponse.getStatus() == 100) {
+            ChapterCacheTracker.cacheTracker.markRead(bookInfo.bookId, pageData.chapterIndex);
         }
 
         String baseUrl = chapterResponse.getCacheUrl();
@@ -1595,7 +1593,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
             // tells whether the chapter content comes from the native cache.
             flagObj.put("use_native_cache", nativeCacheHit);
             flagObj.put("cid", cid);
-            flagObj.put("status_code", String.valueOf(chapterResponse.getStatusCode()));
+            flagObj.put("status_code", String.valueOf(chapterResponse.getStatus()));
             flagJson = flagObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1608,7 +1606,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
         // A preload is delivered only when the response carries a non-empty catalog. Otherwise
         // readyToNotify becomes false, nothing is dispatched, and the method returns false.
         if (isPreload) {
-            StoryCatalog pageCatalog = chapterResponse.getCatalogInfo();
+            Catalog pageCatalog = chapterResponse.getCatalogInfo();
             if (pageCatalog != null) {
                 if (debugEnabled) {
                     StringHelper.newBuilder("onOnlineResourceRefreshing onSuccess catalogInfo: ")
@@ -1624,7 +1622,7 @@ public class DataServiceCallbackImpl implements ReaderListener {
                             if (debugEnabled) {
                                 StringHelper.newBuilder("catalog item: ").append(resourceItem.toString()).toString();
                             }
-                            Page item = new Page(resourceItem.getUrl(), resourceItem.getPath(), resourceItem.getHash(),
+                            Page item = new Page(resourceItem.getChapterId(), resourceItem.getTitle(), resourceItem.getHash(),
                                     1);
                             item.version = resourceItem.getVersion();
                             item.order = resourceItem.getOrder();
@@ -1869,5 +1867,13 @@ public class DataServiceCallbackImpl implements ReaderListener {
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();
+    }
+
+    /** The reader session's loaded mark: it holds what it is set to; the reader callback clears it when the session resets. */
+    public static boolean loaded;
+
+    /** An error the reader reports for the book: its type, message and number go to the statistics. */
+    public static void reportError(long bookId, String type, String message, int errorNum) {
+        ReaderStatistics.reportError(type, message, StringHelper.gidToString(bookId, ""), String.valueOf(errorNum));
     }
 }

@@ -500,7 +500,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                         Logs.info("NovelPerformanceUbc",
                                 new StringBuilder().append(" onReaderStart")
                                 .append(System.currentTimeMillis() - ReaderTiming.startTime).toString());
-                        DataServiceCallbackImpl.preload(gid, readCursorFlag, "preload", readGid, null);
+                        DataServiceCallbackImpl.startReadingAsync(gid, readCursorFlag, "preload", readGid, null);
                     } catch (Exception e) {
                         Logs.info("ReaderManagerCallbackImpl",
                                 Strings.builder("onReaderStart").append(e.getMessage()).toString());

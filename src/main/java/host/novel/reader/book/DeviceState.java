@@ -65,4 +65,27 @@ public final class DeviceState {
             previewStates.put(id, state);
         }
     }
+
+    /** Where the data service answers the reader's content and catalog requests, and its resource-list requests. */
+    public host.bridge.api.bus.event.CallbackDispatcher readerCallback;
+    public host.bridge.api.bus.event.CallbackDispatcher resourceCallback;
+    /** The index of the chapter the reader shows. */
+    public volatile int currentChapterIndex;
+
+    public int getCurrentChapterIndex() {
+        return currentChapterIndex;
+    }
+
+    /** Answers the reader's request; nothing without a reader attached. */
+    public void notifyReader(long requestId, int code, Object[] results) {
+        if (readerCallback != null) {
+            readerCallback.dispatch(requestId, code, results);
+        }
+    }
+
+    public void notifyResource(long requestId, int code, Object[] results) {
+        if (resourceCallback != null) {
+            resourceCallback.dispatch(requestId, code, results);
+        }
+    }
 }

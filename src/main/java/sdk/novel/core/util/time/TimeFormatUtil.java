@@ -48,4 +48,20 @@ public final class TimeFormatUtil {
         }
         return minutes + "m";
     }
+
+    /**
+     * A chapter's text as the content format carries it encrypted: Base64 of its bytes XORed with the key's UTF-8
+     * bytes in turn; an empty key leaves the bytes as they are.
+     */
+    public static String decryptContent(String encrypted, String key) {
+        if (encrypted == null || encrypted.isEmpty()) {
+            return "";
+        }
+        byte[] data = android.util.Base64.decode(encrypted, android.util.Base64.DEFAULT);
+        byte[] mask = key == null ? new byte[0] : key.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; mask.length > 0 && i < data.length; i++) {
+            data[i] ^= mask[i % mask.length];
+        }
+        return new String(data, java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

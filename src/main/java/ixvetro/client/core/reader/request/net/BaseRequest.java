@@ -78,4 +78,29 @@ public abstract class BaseRequest {
             connection.disconnect();
         }
     }
+
+    /** Runs the request on the calling thread; the callback still hears the result on the main thread. */
+    public boolean executeNow() {
+        Object result;
+        try {
+            result = parse(new JSONObject(get(NovelNetworkHelper.getHost() + path())));
+        } catch (Exception e) {
+            result = null;
+        }
+        final Object answer = result;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback == null) {
+                    return;
+                }
+                if (answer != null) {
+                    callback.onSuccess(answer);
+                } else {
+                    callback.onFail();
+                }
+            }
+        });
+        return true;
+    }
 }

@@ -129,4 +129,18 @@ public class StoryDataManager {
         AppContext.getAppContext().getSharedPreferences("novel_book_opened", 0).edit()
                 .putLong(String.valueOf(gid), System.currentTimeMillis()).apply();
     }
+
+    /** The text of an older one-file offline book; "" when it does not read. */
+    public String loadLegacyContent(String path) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(new File(path).toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    /** The content cache key the server gave the book ("novel_cache_key" preferences); "" when none. */
+    public String getCacheKeyFor(long gid) {
+        return AppContext.getAppContext().getSharedPreferences("novel_cache_key", 0).getString(String.valueOf(gid), "");
+    }
 }
