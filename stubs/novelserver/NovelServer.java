@@ -19,7 +19,8 @@ import org.json.JSONObject;
 /**
  * Answers GET /boxnovel/welfare with data/welfare.json, GET /boxnovel/detail?gid=N with that book of
  * data/books.json (404 for another), and GET /boxnovel/shelfupdate?gids=1,2 with {"books":[...]}: each asked gid
- * that data/books.json has, with its "last_chapter". start() points the "novel.host" setting at the server.
+ * that data/books.json has, with its "last_chapter"; the story answers (catalog, viewcontent, resourcelist) come from
+ * StoryContent. start() points the "novel.host" setting at the server.
  */
 public final class NovelServer {
     public static final Path DATA = Path.of(System.getProperty("user.dir"), "stubs", "novelserver", "data");
@@ -46,6 +47,8 @@ public final class NovelServer {
             } else if (path.equals("/boxnovel/detail") && query != null && query.startsWith("gid=")) {
                 JSONObject book = books.optJSONObject(query.substring(4));
                 body = book == null ? null : book.toString();
+            } else if (StoryContent.handles(path)) {
+                body = StoryContent.answer(path, query, System.getProperty("novel.host"));
             } else if (path.equals("/boxnovel/shelfupdate")) {
                 JSONArray updates = new JSONArray();
                 for (String part : query == null ? new String[0] : query.split("&")) {

@@ -39,7 +39,8 @@ public final class Paths {
         return new File(BOOKS_DIRECTORY.d(), ".cache").getPath();
     }
 
+    /** The named cache folder in the directory; the directory itself without a name. */
     public static String getFileName(String directory, String name) {
-        return new File(directory, name).getPath();
+        return name == null ? directory : new File(directory, name).getPath();
     }
 }
