@@ -33,4 +33,14 @@ public final class Paths {
             return value;
         }
     }
+
+    /** Where the engine keeps its own chapter caches (one folder per cache name). */
+    public static String cacheDirectory() {
+        return new File(BOOKS_DIRECTORY.d(), ".cache").getPath();
+    }
+
+    /** The named cache folder in the directory; the directory itself without a name. */
+    public static String getFileName(String directory, String name) {
+        return name == null ? directory : new File(directory, name).getPath();
+    }
 }
