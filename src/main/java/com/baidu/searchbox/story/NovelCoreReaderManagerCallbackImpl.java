@@ -566,7 +566,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     }
 
     public final boolean showAppendDownloadAdDialog(BookInfo openBook, boolean bookInited) {
-        if (NovelUtils.getAppendAdConfig(true) != null) {
+        if (NovelUtils.getBannerDownloadAppendConfig(true) != null) {
             Intent intent = new Intent(HostContext.getCurrent(), NovelFloatGuideActivity.class);
             intent.putExtra("guide_type", "show_legal_append_download_ad_dlg");
             intent.putExtra("bookinfo", openBook);

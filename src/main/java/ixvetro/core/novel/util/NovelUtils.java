@@ -2067,7 +2067,7 @@ public abstract class NovelUtils {
                     : "key_illegal_banner_append_download_ad_max_days", -1);
         }
         System.currentTimeMillis();
-        return null;
+        return new DownloadAppendConfig();
     }
 
     public static DownloadController createAdInfo(String channel, String title, String pkg, String pageName, String gid, String cmd, String logGroup) {
@@ -2825,5 +2825,23 @@ public abstract class NovelUtils {
     /** The reward video closed before its reward, by scene type and orientation. */
     public static void reportCloseEvent(int type, String orientation, String reportData, String ubcValue) {
         reportAdStat("unback", "close", orientation, getPageIdForType(type), ubcValue, type, reportData, "encouragead");
+    }
+
+    /** The video the reader's banner ad plays: the ad's video url, with the length (s) its params give ("duration"). */
+    public static VideoEntry buildBannerVideo(String adParams, AdInfo2 adData) {
+        int duration = 0;
+        if (!TextUtils.isEmpty(adParams)) {
+            try {
+                duration = new JSONObject(adParams).optInt("duration");
+            } catch (JSONException e) {
+                duration = 0;
+            }
+        }
+        return new VideoEntry(adData != null ? adData.videoUrl : null, duration);
+    }
+
+    /** The video the reader's chapter ad plays, made as the banner's is. */
+    public static VideoEntry buildChapterVideo(String adParams, AdInfo2 adData) {
+        return buildBannerVideo(adParams, adData);
     }
 }

@@ -198,4 +198,33 @@ public class NovelBaseVideoPlayer implements MediaPlayer.OnPreparedListener, Med
         }
         return true;
     }
+
+    public boolean muted;
+
+    public void pause() {
+        pause(false);
+    }
+
+    /** A video was prepared: it plays, is paused or has finished. */
+    public boolean isPrepared() {
+        return state == STATE_PLAYING || state == STATE_PAUSED || state == STATE_COMPLETED;
+    }
+
+    /** Mutes (or not) the video from its next prepare on. */
+    public void setMute(boolean muted) {
+        this.muted = muted;
+        videoView.setOnPreparedListener(mp -> {
+            float volume = this.muted ? 0f : 1f;
+            mp.setVolume(volume, volume);
+            onPrepared(mp);
+        });
+    }
+
+    public VideoView getVideoView() {
+        return videoView;
+    }
+
+    public void setDataSource(VideoEntry videoEntry) {
+        setVideoEntry(videoEntry);
+    }
 }

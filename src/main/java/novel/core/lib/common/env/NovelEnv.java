@@ -19,4 +19,9 @@ public final class NovelEnv {
     public static String getPackageName(boolean plugin) {
         return AppRuntime.getAppContext().getPackageName();
     }
+
+    /** The reader's ads: the novel browser's binding of page callbacks, with the ads factory its ads manager installed. */
+    public static sdk.core.novel.browser.env.AppContext getAds() {
+        return sdk.core.novel.browser.env.AppContext.getInstance();
+    }
 }

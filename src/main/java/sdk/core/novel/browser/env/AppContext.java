@@ -42,4 +42,14 @@ public final class AppContext {
             return false;
         }
     }
+
+    /** The reader's ads, installed by the novel SDK's ads manager at its start. */
+    public novel.core.lib.base.app.AdsFactory adsFactory;
+
+    /** Tells the callback too when the web view's pages finish, unless it is the page callback bound already. */
+    public void attach(NovelLightBrowserWebViewWarpper webView, PageCallback callback, Object extra) {
+        if (webView.pageCallback != callback) {
+            webView.setLoadCallback(callback);
+        }
+    }
 }
