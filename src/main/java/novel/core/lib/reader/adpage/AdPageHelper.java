@@ -1,5 +1,7 @@
 package novel.core.lib.reader.adpage;
 
+import android.text.TextUtils;
+
 import ad.novel.inner.player.AdPlayerManager;
 import ad.novel.inner.player.NovelAdVideoController;
 import app.novel.ad.reader.AdImpressionReporter;
@@ -26,8 +28,8 @@ public final class AdPageHelper {
 
     /** An ad page shows: a new page counts an impression and the page's banner ad is shown. */
     public static synchronized void onShow(String readerTag, String pageId, int level) {
-        if (pageId == null || (pageId.equals(AdPageHelper.pageId) && readerTag != null
-                && readerTag.equals(AdPageHelper.readerTag))) {
+        if (pageId == null || (TextUtils.equals(pageId, AdPageHelper.pageId)
+                && TextUtils.equals(readerTag, AdPageHelper.readerTag))) {
             return;
         }
         AdPageHelper.readerTag = readerTag;

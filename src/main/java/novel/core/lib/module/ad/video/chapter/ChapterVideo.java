@@ -5,8 +5,7 @@ import com.baidu.searchbox.noveladapter.videoplayer.NovelBaseVideoPlayer;
 import ixvetro.core.novel.common.model.AdInfo2;
 
 /**
- * The video of the reader's chapter ad (the new pay style's ad at a chapter's end): its player and the ad's params
- * and data it plays.
+ * The video of the reader's chapter ad: its player and the ad's params and data it plays.
  */
 public final class ChapterVideo {
     public static NovelBaseVideoPlayer player;
