@@ -2070,7 +2070,7 @@ public abstract class NovelUtils {
                     : "key_illegal_banner_append_download_ad_max_days", -1);
         }
         System.currentTimeMillis();
-        return null;
+        return new DownloadAppendConfig();
     }
 
     public static DownloadController createAdInfo(String channel, String title, String pkg, String pageName, String gid, String cmd, String logGroup) {
@@ -2861,5 +2861,23 @@ public abstract class NovelUtils {
             ext.put("extra", extra);
         }
         reportEventWithExtra("753", type, page, source, from, value, ext);
+    }
+
+    /** The video the reader's banner ad plays: the ad's video url, with the length (s) its params give ("duration"). */
+    public static VideoEntry buildBannerVideo(String adParams, AdInfo2 adData) {
+        int duration = 0;
+        if (!TextUtils.isEmpty(adParams)) {
+            try {
+                duration = new JSONObject(adParams).optInt("duration");
+            } catch (JSONException e) {
+                duration = 0;
+            }
+        }
+        return new VideoEntry(adData != null ? adData.videoUrl : null, duration);
+    }
+
+    /** The video the reader's chapter ad plays, made as the banner's is. */
+    public static VideoEntry buildChapterVideo(String adParams, AdInfo2 adData) {
+        return buildBannerVideo(adParams, adData);
     }
 }
