@@ -632,7 +632,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 if (state != null) {
                     manager.setAutoBuyValue(state);
                 }
-                if (this.altPayPreviewManager.bindItem(entity)) {
+                if (this.altPayPreviewManager.updateData(entity)) {
                     return this.altPayPreviewManager.getView();
                 }
             } else {
@@ -654,7 +654,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     }
                 }
                 PayPreviewManager payPreviewManager = this.payPreviewManager;
-                if (payPreviewManager != null && payPreviewManager.bindItem(entity)) {
+                if (payPreviewManager != null && payPreviewManager.updateData(entity)) {
                     return this.payPreviewManager.getView();
                 }
             }
