@@ -166,4 +166,7 @@ public class BottomBarController {
             owner.handler.post(new BottomImageUpdater(owner, owner.config.bonusIcon, owner.config.bonusIconGray));
         }
     }
+
+    /** The id of the reading task the bar counts towards, "" for none. */
+    public String taskName;
 }

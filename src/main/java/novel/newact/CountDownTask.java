@@ -7,7 +7,7 @@ import java.util.TimerTask;
 import app.novel.freetime.FreeInfoCallback;
 import app.novel.freetime.FreeInfoHolder;
 import ixvetro.core.novel.util.NovelUtils;
-import novel.core.reader.util.context.AppContext;
+import app.novel.sdk.base.context.AppContext;
 
 public class CountDownTask extends TimerTask {
     public final CountDownScheduler owner;

@@ -10,15 +10,15 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import novel.base.text.builder.LogBuilder;
+import shared.builder.strings.helper.LogBuilder;
 import app.story.loader.AppSettings;
-import novel.core.reader.data.flow.ReadFlowUploader;
-import novel.core.reader.data.flow.ReaderConfig;
+import app.novel.readflow.ReadFlowUploader;
+import app.novel.readflow.ReaderConfig;
 import novel.core.reader.data.widget.ReaderWidgetConfig;
 import novel.core.reader.data.widget.TaskItem;
-import novel.core.reader.feature.common.NovelLogger;
-import novel.core.reader.platform.thread.pool.AppUtils;
-import novel.core.reader.util.theme.ThemeInflater;
+import novel.core.base.feature.reader.NovelLogger;
+import novel.core.lib.module.reader.stat.ReaderHelper;
+import sdk.core.novel.browser.theme.ThemeInflater;
 
 /**
  * Process-wide holder of the reading-reward activity state parsed from the server response, shared
@@ -89,20 +89,20 @@ public class NewActManager {
             showDefault();
             return;
         }
-        NovelLogger.log("NovelNewActUtils", LogBuilder.create("bookfree, response =  ").append(optJSONObject.toString()).toString());
+        NovelLogger.log("NovelNewActUtils", LogBuilder.newBuilder("bookfree, response =  ").append(optJSONObject.toString()).toString());
         this.online = optJSONObject.optInt("actStatus") == 1;
-        NovelLogger.log("NovelNewActUtils", LogBuilder.create("bookfree, is2018actOnline =  ").append(this.online).toString());
+        NovelLogger.log("NovelNewActUtils", LogBuilder.newBuilder("bookfree, is2018actOnline =  ").append(this.online).toString());
         if (this.online) {
             // readerWidget is dereferenced without a null check, so an online response must
             // contain it.
             jSONObject = optJSONObject.optJSONObject("readerWidget");
-            NovelLogger.log("NovelNewActUtils", LogBuilder.create("bookfree-act2108-rewardwidget, response =  ").append(jSONObject.toString()).toString());
+            NovelLogger.log("NovelNewActUtils", LogBuilder.newBuilder("bookfree-act2108-rewardwidget, response =  ").append(jSONObject.toString()).toString());
             this.bonusIcon = jSONObject.optString("bonusIcon");
             this.bonusIconGray = jSONObject.optString("bonusIconGray");
             this.color = jSONObject.optString("color");
             this.colorNight = jSONObject.optString("colorNight");
             this.url = jSONObject.optString("url");
-            this.url = ThemeInflater.normalizeUrl(this.url);
+            this.url = ThemeInflater.toFullUrl(this.url);
             this.dayReadTime = jSONObject.optLong("dayReadTime");
             this.weekReadTime = jSONObject.optLong("weekReadTime");
             this.taskUngetCount = jSONObject.optInt("taskUngetCount");
@@ -126,7 +126,7 @@ public class NewActManager {
                     str = this.currentTask.getTaskId();
                 }
                 instance.taskName = str;
-                postBottomUpdate(ReaderConfig.getInstance().delayMs.longValue());
+                postBottomUpdate(ReaderConfig.getInstance().totalReadTime.longValue());
                 return;
             }
         }
@@ -198,7 +198,7 @@ public class NewActManager {
         if (this.paused) {
             return;
         }
-        AppUtils.execute(new ReaderBottomTask(this, j));
+        ReaderHelper.runAsync(new ReaderBottomTask(this, j), "readerBottom", 1);
     }
 
     public synchronized void setPaused(boolean z) {
@@ -212,12 +212,12 @@ public class NewActManager {
     public static void reset() {
         instance_field = null;
         BottomBarController instance = BottomBarController.getInstance();
-        ThemeInflater.release(instance.themeView);
+        sdk.core.app.theme.manager.ThemeInflater.unregister(instance.root);
         instance.tipText = null;
-        instance.bonusView = null;
-        instance.imageView = null;
-        instance.mask = null;
-        instance.bonusIcon = null;
+        instance.animView = null;
+        instance.dayImage = null;
+        instance.bottomText = null;
+        instance.weekImage = null;
         BottomBarController._instance = null;
     }
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.example.novelaarmerge.R;
 
-import novel.base.text.builder.LogBuilder;
-import novel.core.reader.feature.common.NovelLogger;
-import novel.core.reader.util.context.AppContext;
+import shared.builder.strings.helper.LogBuilder;
+import novel.core.base.feature.reader.NovelLogger;
+import app.novel.sdk.base.context.AppContext;
 
 /**
  * Builds the bottom-bar text from the unclaimed-reward count or the countdown to the next task,
@@ -26,7 +26,7 @@ public class ReaderBottomTask implements Runnable {
         // 0.
         boolean showAdopt = this.task.taskUngetCount != 0;
         long countDownTime = this.task.calcCountDownTime(this.totalReadSum, this.task.weekReadTime, this.task.dayReadTime);
-        NovelLogger.log("NovelNewActUtils", LogBuilder.create("handReaderBottom, taskUngetCount =  ").append(this.task.taskUngetCount).append("totalNewReadSum").append(this.totalReadSum).append(", countDownTime = ").append(countDownTime).toString());
+        NovelLogger.log("NovelNewActUtils", LogBuilder.newBuilder("handReaderBottom, taskUngetCount =  ").append(this.task.taskUngetCount).append("totalNewReadSum").append(this.totalReadSum).append(", countDownTime = ").append(countDownTime).toString());
         String str2 = "";
         if (showAdopt) {
             str2 = String.format(AppContext.get().getResources().getString(R.string.novel_new_act_adopt_bonus), new Object[]{Integer.valueOf(this.task.taskUngetCount)});
@@ -60,7 +60,7 @@ public class ReaderBottomTask implements Runnable {
         // A rise in the unclaimed count since the last run is what flags new text; the stored
         // count is updated at the end for the next comparison.
         boolean showNewText = this.task.lastTaskUngetCount < this.task.taskUngetCount;
-        NovelLogger.log("NovelNewActUtils", LogBuilder.create("handleReaderBottom, mLastTaskUngetCount =  ").append(this.task.lastTaskUngetCount).append("mTaskUngetCount").append(this.task.taskUngetCount).toString());
+        NovelLogger.log("NovelNewActUtils", LogBuilder.newBuilder("handleReaderBottom, mLastTaskUngetCount =  ").append(this.task.lastTaskUngetCount).append("mTaskUngetCount").append(this.task.taskUngetCount).toString());
         if (TextUtils.isEmpty(str2)) {
             if (!this.task.paused) {
                 instance.showState(0, false, "");

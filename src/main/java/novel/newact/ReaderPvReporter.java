@@ -10,18 +10,18 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import external.host.book.model.BookInfo;
-import external.host.book.model.DeviceState;
-import novel.base.text.builder.LogBuilder;
+import reader.info.BookInfo;
+import app.core.utils.DeviceUtils;
+import shared.builder.strings.helper.LogBuilder;
 import app.story.loader.AppSettings;
 import app.story.loader.AuthHolder;
 import app.story.loader.MembershipInfo;
-import novel.core.reader.data.config.ConfigManager;
-import novel.core.reader.feature.common.NovelLogger;
+import novel.core.lib.reader.CurrentBookHolder;
+import novel.core.base.feature.reader.NovelLogger;
 import app.novel.pay.preview.FeedStatsTracker;
-import novel.core.reader.feature.common.story.StoryDataManager;
+import novel.core.base.feature.reader.data.StoryDataManager;
 import ixvetro.core.novel.util.NovelUtils;
-import novel.core.reader.util.context.AppContext;
+import app.novel.sdk.base.context.AppContext;
 
 public class ReaderPvReporter {
     public static ReaderPvReporter instance;
@@ -68,7 +68,7 @@ public class ReaderPvReporter {
             // In vertical mode the same cid is reported only once in a row; lastCid is updated
             // only after this check.
             if (AppSettings.isVerticalMode() && TextUtils.equals(this.lastCid, str16)) {
-                NovelLogger.log("NovelReaderPvUtils", LogBuilder.concat("return ! duplicate cid pv in vertical mode cid = ", str16, ", mLastReaderPvCid = ").append(this.lastCid).toString());
+                NovelLogger.log("NovelReaderPvUtils", LogBuilder.messageBuilder("return ! duplicate cid pv in vertical mode cid = ", str16, ", mLastReaderPvCid = ").append(this.lastCid).toString());
                 return;
             }
             this.lastCid = str16;
@@ -77,14 +77,14 @@ public class ReaderPvReporter {
                 str2 = "online";
             }
 
-            BookInfo bookInfo = ConfigManager.state.book;
+            BookInfo bookInfo = CurrentBookHolder.getInstance().currentBook;
             HashMap<String, String> hashMap = new HashMap<>();
             // The book id field carries the uid unless the book is hijacked and has no book id, in
             // which case an id is built from name and author.
-            if (bookInfo == null || !bookInfo.hijacked || !TextUtils.isEmpty(bookInfo.bookId)) {
+            if (bookInfo == null || !bookInfo.isPirated || !TextUtils.isEmpty(bookInfo.bookId)) {
                 str = String.valueOf(uid);
             } else {
-                str = new NovelCoreReaderManagerCallbackImpl(AppContext.get()).getPiratedBookKey(bookInfo.bookName, bookInfo.author);
+                str = new NovelCoreReaderManagerCallbackImpl(AppContext.get()).getPiratedBookKey(bookInfo.name, bookInfo.author);
             }
             hashMap.put(str6, str);
             hashMap.put(str4, FeedStatsTracker.getSource());
@@ -92,7 +92,7 @@ public class ReaderPvReporter {
             hashMap.put(str9, AuthHolder.info.membership);
             String str18 = null;
             if (this.permissions != null && !TextUtils.isEmpty(str16) && this.permissions.get(str16) != null) {
-                NovelLogger.log("NovelReaderPvUtils", LogBuilder.concat("getPermSourceByCid cid = ", str16, ", permission = ").append(this.permissions.get(str16)).toString());
+                NovelLogger.log("NovelReaderPvUtils", LogBuilder.messageBuilder("getPermSourceByCid cid = ", str16, ", permission = ").append(this.permissions.get(str16)).toString());
                 str18 = this.permissions.get(str16);
             }
             // A permission recorded for this cid takes precedence over the source resolved from
@@ -103,8 +103,8 @@ public class ReaderPvReporter {
             String str19 = str18;
             // Hijacked books report fixed source and type values instead of the resolved
             // permission source.
-            str = bookInfo == null || !bookInfo.hijacked ? str19 : str13;
-            if (bookInfo == null || !bookInfo.hijacked) {
+            str = bookInfo == null || !bookInfo.isPirated ? str19 : str13;
+            if (bookInfo == null || !bookInfo.isPirated) {
                 str16 = str12;
             } else {
                 str16 = str11;
@@ -113,25 +113,25 @@ public class ReaderPvReporter {
             if (!TextUtils.isEmpty(AppSettings.getTraceLog())) {
                 hashMap.put(str10, AppSettings.getTraceLog());
             }
-            String cid = DeviceState.get(AppContext.get()).getCid();
+            String cid = DeviceUtils.getAndroidId(AppContext.get());
             if (!TextUtils.isEmpty(cid)) {
                 hashMap.put("cid", cid);
             }
             if (bookInfo != null) {
-                if (!TextUtils.isEmpty(bookInfo.bookName)) {
-                    hashMap.put(str15, bookInfo.bookName);
+                if (!TextUtils.isEmpty(bookInfo.name)) {
+                    hashMap.put(str15, bookInfo.name);
                 }
                 String str20;
                 // Hijacked books take the author directly; others read it from extraJson, and a
                 // parse error leaves it empty.
-                if (bookInfo.hijacked) {
+                if (bookInfo.isPirated) {
                     cid = "";
                     if (!TextUtils.isEmpty(bookInfo.author)) {
                         cid = bookInfo.author;
                     }
 
                 } else {
-                    str20 = bookInfo.extraJson;
+                    str20 = bookInfo.extraInfo;
                     cid = "";
                     if (!TextUtils.isEmpty(str20)) {
                         try {
@@ -153,7 +153,7 @@ public class ReaderPvReporter {
                 }
             }
             FeedStatsTracker.getSource();
-            NovelUtils.reportEventWithExtra("856", str2, str17, str, str16, FeedStatsTracker.pageSource, hashMap);
+            NovelUtils.reportEventWithExtra("856", str2, str17, str, str16, FeedStatsTracker.getPage(), hashMap);
         }
     }
 
@@ -166,13 +166,13 @@ public class ReaderPvReporter {
         String source = FeedStatsTracker.getSource();
         // Empty source and page source fall back to "novel".
         String str2 = TextUtils.isEmpty(source) ? "novel" : source;
-        source = FeedStatsTracker.pageSource;
+        source = FeedStatsTracker.getPage();
         String str3 = TextUtils.isEmpty(source) ? "novel" : source;
-        BookInfo bookInfo = ConfigManager.state.book;
+        BookInfo bookInfo = CurrentBookHolder.getInstance().currentBook;
         String page;
-        if (bookInfo != null && bookInfo.hijacked) {
+        if (bookInfo != null && bookInfo.isPirated) {
             if (TextUtils.isEmpty(bookInfo.bookId)) {
-                str = new NovelCoreReaderManagerCallbackImpl(AppContext.get()).getPiratedBookKey(bookInfo.bookName, bookInfo.author);
+                str = new NovelCoreReaderManagerCallbackImpl(AppContext.get()).getPiratedBookKey(bookInfo.name, bookInfo.author);
             }
             page = "encodereader";
             str2 = "novel_hijack";

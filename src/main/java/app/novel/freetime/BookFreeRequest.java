@@ -10,17 +10,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdk.core.novel.common.storage.prefs.impl.shared.manager.SpManager;
+import novel.core.lib.module.hudong.data.store.local.prefs.NovelPrefs;
 import sdk.core.novel.discovery.shelf.promo.BannerManager;
 import novel.newact.NewActManager;
 import sdk.core.novel.discovery.shelf.promo.ReaderBottomManager;
 import app.story.loader.AppSettings;
 import app.story.loader.LoginManager;
-import sdk.core.novel.story.data.AuthStatus;
+import sdk.novel.core.util.auth.AuthStatus;
 import sdk.core.novel.story.net.request.ApiConfig;
 import sdk.core.novel.story.net.request.NetRequest;
 import sdk.core.novel.story.net.request.NetResponse;
-import sdk.core.novel.story.net.request.NovelRequest;
 import sdk.core.novel.story.net.request.RequestParam;
 import sdk.core.novel.story.net.request.ResponseParser;
 import sdk.core.novel.story.vip.VipEvent;
@@ -29,7 +28,7 @@ import sdk.core.novel.story.vip.VipManager;
 /**
  * Fetches the "bookfree" data for one book and parses the "novel" object of the response.
  */
-public class BookFreeRequest extends NovelRequest<NovelFreeInfo> implements ResponseParser {
+public class BookFreeRequest extends NetRequest<NovelFreeInfo> implements ResponseParser {
     public String gid;
 
     public BookFreeRequest(String gid) {
@@ -65,7 +64,7 @@ public class BookFreeRequest extends NovelRequest<NovelFreeInfo> implements Resp
         }
         JSONObject jsonVideoAdFree = json.optJSONObject("videoadfree");
         // The video banner is offered only to logged-in users.
-        boolean showLuringBanner = LoginManager.getInstance().isLoggedIn(AppSettings.getContext());
+        boolean showLuringBanner = LoginManager.getInstance().checkLogin(AppSettings.getContext());
         LoginManager.getInstance().syncLoginState();
         if (!showBanner && jsonVideoAdFree != null && showLuringBanner) {
             String bannerDoc = jsonVideoAdFree.optString("video_banner_doc");
@@ -147,11 +146,11 @@ public class BookFreeRequest extends NovelRequest<NovelFreeInfo> implements Resp
 
             // A missing "hasChapterEndAd" reads as 0, so chapter-end ads are off by default.
             boolean canShowChapterEndAd = json.optInt("hasChapterEndAd") == 1;
-            SpManager.getSp("NOVEL_SP_READER").putBoolean("key_can_show_chapter_end_ad", canShowChapterEndAd);
+            NovelPrefs.get("NOVEL_SP_READER").putBoolean("key_can_show_chapter_end_ad", canShowChapterEndAd);
             // A missing "hasBarAdBanner" defaults to 1, so banner ads are on unless the server
             // sends another value.
             boolean canShowGlovalBannerAndAd = json.optInt("hasBarAdBanner", 1) == 1;
-            SpManager.getSp("NOVEL_SP_READER").putBoolean("key_can_show_legal_banner_ad", canShowGlovalBannerAndAd);
+            NovelPrefs.get("NOVEL_SP_READER").putBoolean("key_can_show_legal_banner_ad", canShowGlovalBannerAndAd);
 
             boolean cloudTtrOn = json.optInt("cloud_tts_on") != 0;
 
@@ -161,7 +160,7 @@ public class BookFreeRequest extends NovelRequest<NovelFreeInfo> implements Resp
                 JSONArray speakerArray = json.optJSONArray("speakers");
                 if (speakerArray != null) {
                     String speakerTtsConfig = speakerArray.toString();
-                    SpManager.getSp("NOVEL_SP_TTS").putString("key_legal_reader_tts_config", speakerTtsConfig);
+                    NovelPrefs.get("NOVEL_SP_TTS").putString("key_legal_reader_tts_config", speakerTtsConfig);
                 }
             }
 

@@ -1,15 +1,15 @@
 package app.novel.freetime;
 
-import sdk.core.novel.discovery.shelf.NovelLogger;
+import novel.core.base.feature.reader.NovelLogger;
 import novel.newact.NewActManager;
 import app.story.loader.AppSettings;
-import sdk.core.novel.story.net.request.ResultCallback;
+import ixvetro.client.core.reader.request.net.BaseRequest;
 
 /**
  * Network callback for BookFreeRequest that forwards the result to the listener and saves the
  * book-free end time.
  */
-public class FreeEndTimeCallback implements ResultCallback {
+public class FreeEndTimeCallback implements BaseRequest.Callback {
     public final long bookId;
     public final FreeInfoListener listener;
     public final FreeTimeManager manager;

@@ -5,14 +5,13 @@ import android.text.TextUtils;
 
 import com.baidu.searchbox.story.NovelCoreReaderManagerCallbackImpl;
 
-import ext.lib.novel.event.DeviceState;
+import ext.shared.feature.device.DeviceState;
 import sdk.core.novel.common.stats.reader.vip.VipStateSync;
 import novel.newact.CountDownScheduler;
-import sdk.core.novel.platform.app.AppContext;
+import app.novel.sdk.base.context.AppContext;
 import app.story.loader.AppSettings;
 import app.story.loader.AuthHolder;
-import sdk.core.novel.story.ReaderAuthState;
-import sdk.core.novel.story.vip.TaskQueue;
+import novel.core.sdk.story.task.TaskQueue;
 import sdk.core.novel.story.vip.VipManager;
 
 /**
@@ -45,8 +44,8 @@ public class FreeInfoCallback implements FreeInfoListener {
         } else {
             NovelCoreReaderManagerCallbackImpl.dataLoaded = info.isFreeForNow;
 
-            ReaderAuthState holder = AuthHolder.state;
-            holder.setAuthStatus(info.noAdAuth);
+            AuthHolder holder = AuthHolder.instance;
+            holder.authStatus = info.noAdAuth;
             VipInfo vipInfo = info.vipInfo;
             holder.vipInfo = vipInfo;
             if (vipInfo!=null && vipInfo.isVip) {
@@ -65,7 +64,7 @@ public class FreeInfoCallback implements FreeInfoListener {
                 if (endTime > System.currentTimeMillis() / 1000) {
                     // The state value is "prefix:endSeconds".
                     manager.setFreeState("membership", txtPrefix + ":" + endTime);
-                    DeviceState.getInstance(AppContext.get()).send("7daysfree", null);
+                    DeviceState.get(AppContext.get()).sendEvent("7daysfree", null);
                 }
                 if (!TextUtils.isEmpty(toast)) {
                     FreeTimeManager.showMembershipToast(manager, context, toast, flag);
@@ -75,7 +74,7 @@ public class FreeInfoCallback implements FreeInfoListener {
                 long endTime = info.sevenDaysEndTime;
                 if (endTime > System.currentTimeMillis() / 1000) {
                     manager.setFreeState("7daysfree", txtPrefix + ":" + endTime);
-                    DeviceState.getInstance(AppContext.get()).send("7daysfree", null);
+                    DeviceState.get(AppContext.get()).sendEvent("7daysfree", null);
                 }
                 FreeTimeManager.showSevenDaysToast(manager, context, info.toast, flag);
             } else if (info.isFreeForNow) {//限免
@@ -86,7 +85,7 @@ public class FreeInfoCallback implements FreeInfoListener {
                 FreeTimeManager.showBookFreeTip(manager, context, endTime * 1000, flag);
             } else {
                 manager.setFreeState("", "");
-                DeviceState.getInstance(AppContext.get()).send("7daysfree", null);
+                DeviceState.get(AppContext.get()).sendEvent("7daysfree", null);
             }
 
 
@@ -124,7 +123,7 @@ public class FreeInfoCallback implements FreeInfoListener {
 
             if (info.vipInfo != null){
                 if(info.vipInfo.isVip){
-                    DeviceState.getInstance(AppContext.get()).send("update_vip_menu",null);
+                    DeviceState.get(AppContext.get()).sendEvent("update_vip_menu",null);
                     TaskQueue.notifyVipChanged();
                 }
                 else if(!info.vipInfo.isVip){

@@ -11,13 +11,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s.c.d.m.r.a.AppUtils;
-import s.c.d.x.h2.p0.NetRequest;
-import s.c.d.x.h2.p0.NetResponse;
-import s.c.d.x.h2.p0.RequestParam;
-import s.c.d.x.h2.p0.RequestType;
-import s.c.d.x.h2.p0.ResponseInfo;
-import s.c.d.x.h2.p0.ResponseParser;
+import sdk.core.novel.story.net.request.NetRequest;
+import sdk.core.novel.story.net.request.NetResponse;
+import sdk.core.novel.story.net.request.RequestParam;
+import sdk.core.novel.story.net.request.ApiConfig;
+import sdk.core.novel.story.net.request.ResponseParser;
 
 /**
  * The "readtimesync" request sends the read time as Base64-encoded JSON in a single "data"
@@ -26,7 +24,7 @@ import s.c.d.x.h2.p0.ResponseParser;
 public class ReadTimeSyncTask extends NetRequest<ReadTimeData> implements ResponseParser {
     public long readTime;
     @Override
-    public Object parse(NetResponse response, ResponseInfo dataDeviation) {
+    public Object parse(NetResponse response, NetRequest dataDeviation) {
         if(response==null||response.data==null){
             return null;
         }
@@ -41,7 +39,7 @@ public class ReadTimeSyncTask extends NetRequest<ReadTimeData> implements Respon
         ReadTimeData readTimeData = new ReadTimeData();
         try {
             String val = tasklist.getString("val");
-            byte[] ossData = AppUtils.decode(val.getBytes());
+            byte[] ossData = Base64Encoder.decode(val.getBytes());
             String s = new String(ossData, StandardCharsets.UTF_8);
             JSONObject jsonObject = new JSONObject(s);
             int weekReadTime = jsonObject.optInt("week_readtime");
@@ -59,7 +57,7 @@ public class ReadTimeSyncTask extends NetRequest<ReadTimeData> implements Respon
     }
 
     @Override
-    public List<RequestParam<?>> buildParams() {
+    public List<RequestParam<?>> getParams() {
         List<RequestParam<?>> requestVol = new ArrayList<>(1);
         JSONObject obd = new JSONObject();
         long time = System.currentTimeMillis() / 1000L;
@@ -83,7 +81,7 @@ public class ReadTimeSyncTask extends NetRequest<ReadTimeData> implements Respon
     }
 
     public ReadTimeSyncTask(long readTime,String userId) {
-        super("readtimesync", RequestType.SYNC);
+        super("readtimesync", ApiConfig.NOVEL_API);
         this.readTime = readTime;
     }
 

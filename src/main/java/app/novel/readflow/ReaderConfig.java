@@ -16,20 +16,20 @@ import java.util.concurrent.atomic.AtomicLong;
 import org.json.JSONObject;
 
 import s.c.d.c.ReadTaskNotifier;
-import s.c.d.f.a.NovelLogger;
+import app.novel.sdk.base.util.NovelLogger;
 import novel.newact.NewActManager;
 import s.c.d.f.a.i2.KsAdHelper;
 import s.c.d.f.a.x1.ReadFlowEvent;
 import app.novel.freetime.FreeTimeManager;
-import s.c.d.m.r.a.AppUtils;
+import novel.core.lib.module.reader.stat.ReaderHelper;
 import s.c.d.q.j.AccountHelper;
-import s.c.d.q.y.AppContext;
+import app.novel.sdk.base.context.AppContext;
 import app.story.loader.AppSettings;
 import app.story.loader.StatUtils;
 import s.c.d.x.h2.p0.ExternalLinkOpener;
-import s.c.d.x.h2.p0.NetRequest;
+import sdk.core.novel.story.net.request.NetRequest;
 
-import u141d.u141d.u37a.u2d1.u1fbe.u2bb.p_2;
+import reader.engine.core.widget.toast.impl.ReaderToast;
 
 /**
  * Process-wide reading-flow state reached through getInstance. At most one reading span is active
@@ -70,7 +70,7 @@ public class ReaderConfig {
     public boolean needSync = true;
 
     public boolean readTaskDone = false;
-    public Context context = AppContext.getAppContext();
+    public Context context = AppContext.get();
     public String userId;
     public ReadTimeData readTimeData;
     public String lastUpdateTime = "0";
@@ -269,7 +269,7 @@ public class ReaderConfig {
 
     // Records the reading span off the calling thread
     public synchronized void addReadFlow(long flowId, long duration) {
-        AppUtils.runInBackground(new AddReadFlowTask(this, flowId, duration), "addReadFlow");
+        ReaderHelper.runAsync(new AddReadFlowTask(this, flowId, duration), "addReadFlow", 1);
     }
 
 
@@ -294,7 +294,7 @@ public class ReaderConfig {
 
         NetRequest readTimeSyncTask = new ReadTimeSyncTask(readTime,userId);
 
-        readTimeSyncTask.listener = new ReadTimeSyncListener(this);
+        readTimeSyncTask.callback = new ReadTimeSyncListener(this);
 
         readTimeSyncTask.execute();
     }
@@ -324,7 +324,7 @@ public class ReaderConfig {
         if(!TextUtils.equals(userId, null) || isFirstWeekSinceRegistration) {
             ReadTaskNotifier.notifyChanged();
             if(isFirstWeekSinceRegistration && !couponReminderShown) {
-                p_2.c(context, R$string.coupon_reset_reminder).e(false);
+                ReaderToast.makeRes(context, R$string.coupon_reset_reminder).show(false);
                 couponReminderShown = true;
             }
         }
@@ -346,7 +346,7 @@ public class ReaderConfig {
     public void resetReadFlowState() {
         // Clears the in-flight flag so syncReadTime can send again.
         sending = false;
-        FreeTimeManager.getInstance().refresh(AppContext.getAppContext(), AppSettings.getConfig(), false);
+        FreeTimeManager.getInstance().refresh(AppContext.get(), AppSettings.getUid(), false);
     }
 
 
@@ -367,7 +367,7 @@ public class ReaderConfig {
     }
 
     public static void registerFlowTask() {
-        AppUtils.post(
+        ReaderHelper.post(
                 new ReadFlowEvent()
         );
     }

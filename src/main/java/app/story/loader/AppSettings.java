@@ -133,4 +133,23 @@ public final class AppSettings {
         return !AppContext.getAppContext().getSharedPreferences("NOVEL_SP_READER", Context.MODE_PRIVATE)
                 .getBoolean("key_can_show_chapter_end_ad", true);
     }
+
+    /** The gid of the book open in the reader, -1 for none. */
+    public static long getUid() {
+        return novel.core.lib.reader.ReaderUtils.getCurrentBookId();
+    }
+
+    /** The statistics trace of how the book was entered ("stat/trace_log" setting), "" when none. */
+    public static String getTraceLog() {
+        return getString("stat", "trace_log", "");
+    }
+
+    public static Context getContext() {
+        return AppContext.getAppContext();
+    }
+
+    /** Whether the reader scrolls its pages vertically (its flip type 3). */
+    public static boolean isVerticalMode() {
+        return reader.engine.core.model.ReaderPreferences.getInstance(getContext()).getFlipType() == 3;
+    }
 }

@@ -26,4 +26,9 @@ public final class LoginManager {
                 .putString("key_reward_type", type).putLong("key_reward_value", value)
                 .putLong("key_reward_time", System.currentTimeMillis()).apply();
     }
+
+    /** Takes the login state from the account the app stored ("login_uid" of the "novel_settings" preferences). */
+    public void syncLoginState() {
+        loggedIn = !AppSettings.getLoginUid().isEmpty();
+    }
 }

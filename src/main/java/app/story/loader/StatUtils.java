@@ -52,4 +52,24 @@ public final class StatUtils {
     public static void report(String event) {
         onEvent(event);
     }
+
+    /** The statistics store is the "novel_stat" preferences, opened on use: nothing to prepare. */
+    public static void init() {
+    }
+
+    /** A JSON record of a module ("<module>/<key>"), null when none or unreadable. */
+    public static org.json.JSONObject getJson(String key, String module) {
+        String text = AppContext.getAppContext().getSharedPreferences("novel_stat", 0).getString(module + "/" + key, null);
+        try {
+            return text == null ? null : new org.json.JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** Stores a JSON record of a module, with whether it still has to be synced ("<module>/<key>/sync"). */
+    public static void putJson(String key, String module, org.json.JSONObject json, boolean needSync) {
+        AppContext.getAppContext().getSharedPreferences("novel_stat", 0).edit()
+                .putString(module + "/" + key, json.toString()).putBoolean(module + "/" + key + "/sync", needSync).apply();
+    }
 }

@@ -10,4 +10,8 @@ public final class Base64Encoder {
     public static byte[] encode(byte[] data) {
         return Base64.encode(data, Base64.NO_WRAP);
     }
+
+    public static byte[] decode(byte[] data) {
+        return Base64.decode(data, Base64.NO_WRAP);
+    }
 }

@@ -91,4 +91,9 @@ public final class FeedStatsTracker {
     public static void trackPayLoading(String action, String key, String value) {
         report(action, key + " " + value);
     }
+
+    /** The statistics log the book was entered with (the "stat/slog_<gid>" setting), "" when none. */
+    public static String getSlog(String gid) {
+        return app.story.loader.AppSettings.getString("stat", "slog_" + gid, "");
+    }
 }

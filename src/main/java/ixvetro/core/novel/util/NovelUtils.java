@@ -2826,4 +2826,8 @@ public abstract class NovelUtils {
     public static void reportCloseEvent(int type, String orientation, String reportData, String ubcValue) {
         reportAdStat("unback", "close", orientation, getPageIdForType(type), ubcValue, type, reportData, "encouragead");
     }
+
+    /** A tick of the guest free countdown; nothing more is kept for it here. */
+    public static void onTimerTick() {
+    }
 }

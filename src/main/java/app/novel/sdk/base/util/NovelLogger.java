@@ -21,4 +21,8 @@ public final class NovelLogger {
     public static void logException(Exception e) {
         Log.w("Novel", e);
     }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
 }

@@ -21,4 +21,9 @@ public final class TaskQueue {
     public static synchronized void clearPending() {
         PENDING.clear();
     }
+
+    /** The reader became a paid member, who reads without ads: its pending ad tasks are dropped. */
+    public static synchronized void notifyVipChanged() {
+        PENDING.clear();
+    }
 }

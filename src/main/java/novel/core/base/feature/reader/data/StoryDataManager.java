@@ -129,4 +129,9 @@ public class StoryDataManager {
         AppContext.getAppContext().getSharedPreferences("novel_book_opened", 0).edit()
                 .putLong(String.valueOf(gid), System.currentTimeMillis()).apply();
     }
+
+    /** The book's source for the page statistics: its legal type as saved ("legal", "hijack", ...), "" when none was. */
+    public String resolveSource(long gid) {
+        return app.story.loader.StatUtils.getLegalType(String.valueOf(gid));
+    }
 }

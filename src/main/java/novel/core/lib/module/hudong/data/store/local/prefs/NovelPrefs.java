@@ -36,4 +36,10 @@ public final class NovelPrefs {
             prefs.edit().putBoolean(key, value).apply();
         }
     }
+
+    public void putString(String key, String value) {
+        if (prefs != null) {
+            prefs.edit().putString(key, value).apply();
+        }
+    }
 }
