@@ -120,4 +120,9 @@ public class FreeTimeManager {
     public void onCountDown(Context context, NovelFreeInfo info, long timeLeftMs) {
         setFreeState("guest1dayfree", String.valueOf((timeLeftMs + HOUR_MS - 1) / HOUR_MS));
     }
+
+    /** A statistics report of the free kind a book was found in ("membership", "" for a free book); logged, as there is no statistics service. */
+    public void reportFree(String type, String value) {
+        android.util.Log.i(TAG, "free " + type + " " + value);
+    }
 }

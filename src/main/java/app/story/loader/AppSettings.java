@@ -152,4 +152,10 @@ public final class AppSettings {
     public static boolean isVerticalMode() {
         return reader.engine.core.model.ReaderPreferences.getInstance(getContext()).getFlipType() == 3;
     }
+
+    /** Toasts the message of the resource; the book's gid, page and source are the statistics' (logged). */
+    public static void showToast(Context context, int resId, String gid, String page, String source) {
+        android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();
+        android.util.Log.i("NovelStat", "toast " + page + " " + source + " gid=" + gid);
+    }
 }

@@ -27,14 +27,14 @@ import java.util.ArrayList;
 import sdk.base.util.text.StringUtils;
 import sdk.core.novel.common.dialog.ConfirmClickListener;
 import sdk.core.novel.common.dialog.TraceClickListener;
-import sdk.core.novel.common.runtime.AppContext;
-import sdk.core.novel.common.skin.ThemeInflater;
+import app.novel.sdk.base.context.AppContext;
+import sdk.core.app.theme.manager.ThemeInflater;
 import sdk.core.novel.common.stat.LoginEvent;
 import sdk.core.novel.common.stat.LoginTracker;
 import app.novel.freetime.FreeInfoListener;
 import app.novel.freetime.FreeTimeManager;
 import app.novel.freetime.NovelFreeInfo;
-import sdk.core.novel.data.store.shelf.StoryDataManager;
+import novel.core.base.feature.reader.data.StoryDataManager;
 import app.story.loader.AppSettings;
 import sdk.core.novel.story.DownloadCallback;
 import sdk.core.novel.story.OfflineConfirmListener;
@@ -43,14 +43,14 @@ import sdk.core.novel.story.download.DownloadTask;
 import sdk.core.novel.story.download.util.StoryDownloadUtil;
 import sdk.core.novel.story.offline.OfflineInfo;
 import sdk.core.novel.ui.theme.base.dialog.list.item.TotalItem;
-import sdk.core.novel.ui.theme.color.ColorUtil;
+import app.novel.ui.color.ColorUtil;
 
-import novel.lib.widget.activity.base.RetryClickListener;
+import platform.novel.app.ui.base.activity.BaseNovelActivity;
 import novel.lib.widget.login.nav.LoginNavigator;
-import novel.lib.widget.toast.simple.base.Toaster;
+import reader.engine.core.widget.toast.impl.ReaderToast;
 
 @SuppressWarnings("deprecation")
-public class PayDownloadCoreStoryActivity extends RetryClickListener {
+public class PayDownloadCoreStoryActivity extends BaseNovelActivity {
 
     public static boolean enabled;
 
@@ -75,17 +75,17 @@ public class PayDownloadCoreStoryActivity extends RetryClickListener {
 	        } 
 	        switch (msg.what) {
 	        	case MSG_CHECK_DOWNLOAD: {
-	        	    activity.setContentView(new LoadingView(activity));
+	        	    activity.setContentView(new LoadingView(activity, null));
 	        	    PayDownloadCoreStoryActivity.checkDownloadState(activity);
 	        	    break;
 	        	}
 	        	case MSG_ERROR: {
 	        	    activity.finish();
-	        	    Toaster.make(activity, R$string.novel_net_error).setCancelable(false);
+	        	    ReaderToast.makeRes(activity, R$string.novel_net_error).show(false);
 	        	    break;
 	                }
 	        	case MSG_NET_ERROR:{
-	        	    Toaster.make(activity, R$string.novel_net_error).setCancelable(false);
+	        	    ReaderToast.makeRes(activity, R$string.novel_net_error).show(false);
 	        	    break;
 	        	}
 	        	case MSG_SHOW_DIALOG: {
@@ -104,8 +104,8 @@ public class PayDownloadCoreStoryActivity extends RetryClickListener {
 	        		    FreeTimeManager.getInstance().requestFreeInfo(getNovelId(activity), new FreeInfoListener() {
             				@Override
             				public void onFreeInfo(NovelFreeInfo freeInfo) {
-            				    if (null != freeInfo && (freeInfo.free || freeInfo.membership != null)) {
-            					if (freeInfo.free) {
+            				    if (null != freeInfo && (freeInfo.isFreeForNow || freeInfo.membership != null)) {
+            					if (freeInfo.isFreeForNow) {
             					    FreeTimeManager.getInstance().reportFree("", "");
             					}else if (freeInfo.membership != null){
             					    FreeTimeManager.getInstance().reportFree("membership", "");
@@ -123,7 +123,7 @@ public class PayDownloadCoreStoryActivity extends RetryClickListener {
 	        		}
 	        	    } else if(offlineInfo.totalItem.type == 200){
 	        		LoginTracker pgTracker = new LoginTracker();
-	        		AppContext.launchLogin();
+	        		LoginNavigator.open(activity);
 	        		LoginEvent congEvent = new LoginEvent("login", "native", "novel_download");
 	        	    } else if(offlineInfo.totalItem.type == 101){
 	        		Long novelId = null;
@@ -166,7 +166,7 @@ public class PayDownloadCoreStoryActivity extends RetryClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	if (!isEnvironmentValid()) {
+	if (!isPageValid()) {
 	    finish();
 	    return;
 	}

@@ -18,4 +18,12 @@ public final class ThemeInflater {
     public static void unregister(Object owner) {
         EventBus.getInstance().unregister(owner);
     }
+
+    /** The colour a reference such as "R.color.GC1" names, 0 when the app has none of that name. */
+    public static int resolveColor(String reference) {
+        android.content.Context context = sdk.core.novel.service.app.AppContext.getAppContext();
+        String name = reference.substring(reference.lastIndexOf('.') + 1);
+        int id = context.getResources().getIdentifier(name, "color", context.getPackageName());
+        return id == 0 ? 0 : context.getResources().getColor(id);
+    }
 }

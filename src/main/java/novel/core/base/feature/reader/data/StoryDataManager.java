@@ -134,4 +134,15 @@ public class StoryDataManager {
     public String resolveSource(long gid) {
         return app.story.loader.StatUtils.getLegalType(String.valueOf(gid));
     }
+
+    /** The shelf key of a gid: its text form. */
+    public String toKey(Long gid) {
+        return gid == null ? null : String.valueOf(gid);
+    }
+
+    /** Whether the shelf book of the key has been downloaded for offline reading (its row holds a download). */
+    public boolean isOffline(String key) {
+        ReadingBook book = getBook(key);
+        return book != null && book.downloadId >= 0;
+    }
 }
