@@ -11,6 +11,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.net.URLDecoder;
+import java.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,6 +48,8 @@ public final class NovelServer {
             } else if (path.equals("/boxnovel/detail") && query != null && query.startsWith("gid=")) {
                 JSONObject book = books.optJSONObject(query.substring(4));
                 body = book == null ? null : book.toString();
+            } else if (path.equals("/boxnovel/bookfree") || path.equals("/boxnovel/readtimesync")) {
+                body = answerFreeFlow(path, exchange.getRequestURI().getRawQuery());
             } else if (path.equals("/boxnovel/shelfupdate")) {
                 JSONArray updates = new JSONArray();
                 for (String part : query == null ? new String[0] : query.split("&")) {
@@ -71,5 +75,43 @@ public final class NovelServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Seconds of reading the read-time syncs have reported, since the server started. */
+    private static long weekReadTime;
+
+    /**
+     * The reader's free state and reading time, each asked with one "data" parameter: GET /boxnovel/bookfree with
+     * {"gid"} answers {"errno":0,"data":{"novel":...}}, the book's object of data/bookfree.json ({} for another: nothing
+     * free, no membership); GET /boxnovel/readtimesync with Base64 {"readtime",...} adds the seconds and answers the
+     * week's total as Base64 {"week_readtime","status","last_update_time"} in novel.readtimesync.val.
+     */
+    static String answerFreeFlow(String path, String rawQuery) throws IOException, JSONException {
+        String data = null;
+        for (String part : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            if (part.startsWith("data=")) {
+                data = URLDecoder.decode(part.substring(5), "UTF-8");
+            }
+        }
+        if (data == null) {
+            return null;
+        }
+        JSONObject novel;
+        if (path.equals("/boxnovel/bookfree")) {
+            JSONObject books = new JSONObject(Files.readString(DATA.resolve("bookfree.json")));
+            novel = books.optJSONObject(new JSONObject(data).optString("gid"));
+            novel = novel == null ? new JSONObject() : novel;
+        } else {
+            JSONObject sync = new JSONObject(new String(Base64.getDecoder().decode(data), StandardCharsets.UTF_8));
+            long now = System.currentTimeMillis() / 1000;
+            synchronized (NovelServer.class) {
+                weekReadTime += Math.max(0, sync.optLong("readtime"));
+                JSONObject val = new JSONObject().put("week_readtime", weekReadTime).put("status", "0")
+                        .put("last_update_time", String.valueOf(now));
+                String encoded = Base64.getEncoder().encodeToString(val.toString().getBytes(StandardCharsets.UTF_8));
+                novel = new JSONObject().put("readtimesync", new JSONObject().put("val", encoded));
+            }
+        }
+        return new JSONObject().put("errno", 0).put("data", new JSONObject().put("novel", novel)).toString();
     }
 }

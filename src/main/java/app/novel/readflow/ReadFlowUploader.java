@@ -34,7 +34,10 @@ public class ReadFlowUploader {
         ReaderConfig.getInstance().syncReadTime(readTime);
     }
 
-    /** Uploads the waiting time of all books, on the calling thread when now is set, else on the main thread after delayMs. */
+    /**
+     * Uploads the waiting time of all books, on the calling thread when now is set, else on the main thread after
+     * delayMs; while a sync is under way it waits 5 s more.
+     */
     public void schedule(boolean now, long delayMs) {
         Runnable task = new Runnable() {
             @Override
@@ -57,6 +60,11 @@ public class ReadFlowUploader {
             }
         }
         if (total <= 0) {
+            return;
+        }
+        if (ReaderConfig.sending || System.currentTimeMillis() - ReaderConfig.getInstance().lastSyncTime < 5000) {
+            // A sync is under way or was just sent, so this one would be dropped: the time waits for the next turn.
+            schedule(false, 5000);
             return;
         }
         prefs().edit().clear().apply();
