@@ -20,7 +20,7 @@ import sdk.core.novel.service.app.AppContext;
 
 import ixvetro.core.novel.discovery.shelf.group.ShelfItem;
 
-/** The shelf's order and the books' temporary free deadlines. */
+/** The shelf's order, the books' temporary free deadlines and the reader's free state (book free, membership, guest free). */
 public class FreeTimeManager {
     private static final FreeTimeManager INSTANCE = new FreeTimeManager();
 
