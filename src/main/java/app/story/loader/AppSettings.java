@@ -380,4 +380,29 @@ public final class AppSettings {
     static String readText(String path) throws IOException {
         return new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
     }
+
+    /** The gid of the book open in the reader, -1 for none. */
+    public static long getUid() {
+        return novel.core.lib.reader.ReaderUtils.getCurrentBookId();
+    }
+
+    /** The statistics trace of how the book was entered ("stat/trace_log" setting), "" when none. */
+    public static String getTraceLog() {
+        return getString("stat", "trace_log", "");
+    }
+
+    public static Context getContext() {
+        return AppContext.getAppContext();
+    }
+
+    /** Whether the reader scrolls its pages vertically (its flip type 3). */
+    public static boolean isVerticalMode() {
+        return reader.engine.core.model.ReaderPreferences.getInstance(getContext()).getFlipType() == 3;
+    }
+
+    /** Toasts the message of the resource; the book's gid, page and source are the statistics' (logged). */
+    public static void showToast(Context context, int resId, String gid, String page, String source) {
+        android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();
+        android.util.Log.i("NovelStat", "toast " + page + " " + source + " gid=" + gid);
+    }
 }

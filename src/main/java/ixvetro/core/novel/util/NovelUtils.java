@@ -2880,4 +2880,8 @@ public abstract class NovelUtils {
     public static VideoEntry buildChapterVideo(String adParams, AdInfo2 adData) {
         return buildBannerVideo(adParams, adData);
     }
+
+    /** A tick of the guest free countdown; nothing more is kept for it here. */
+    public static void onTimerTick() {
+    }
 }

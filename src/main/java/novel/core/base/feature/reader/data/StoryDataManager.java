@@ -143,4 +143,20 @@ public class StoryDataManager {
     public String getCacheKeyFor(long gid) {
         return AppContext.getAppContext().getSharedPreferences("novel_cache_key", 0).getString(String.valueOf(gid), "");
     }
+
+    /** The book's source for the page statistics: its legal type as saved ("legal", "hijack", ...), "" when none was. */
+    public String resolveSource(long gid) {
+        return app.story.loader.StatUtils.getLegalType(String.valueOf(gid));
+    }
+
+    /** The shelf key of a gid: its text form. */
+    public String toKey(Long gid) {
+        return gid == null ? null : String.valueOf(gid);
+    }
+
+    /** Whether the shelf book of the key has been downloaded for offline reading (its row holds a download). */
+    public boolean isOffline(String key) {
+        ReadingBook book = getBook(key);
+        return book != null && book.downloadId >= 0;
+    }
 }
