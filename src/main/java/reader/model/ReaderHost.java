@@ -18,6 +18,8 @@ import engine.reader.api.book.MenuItem;
 import novel.reader.core.model.callback.ChapterCallback;
 import novel.reader.core.model.callback.ItemCallback;
 import novel.reader.core.model.callback.NovelIdCallback;
+import novel.core.lib.api.callback.BookSearchCallback;
+import novel.core.lib.api.callback.RewardQueryCallback;
 
 /**
  * Everything the reader needs from the app that hosts it. The reader reaches it through
@@ -309,4 +311,9 @@ public interface ReaderHost {
     void handleAdClose(String type);
 
     boolean isDataLoaded();
+
+    /** Looks the book up on the novel server by its name and author (the lite reader's fallback for its novel id). */
+    void queryBookInfo(BookInfo book, BookSearchCallback callback);
+
+    void queryRewardState(String type, RewardQueryCallback callback);
 }

@@ -5,9 +5,11 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 
+import app.novel.freetime.FreeTimeManager;
 import host.app.runtime.context.HostContext;
 import ixvetro.client.core.reader.DownloadService;
 import novel.core.lib.module.hudong.data.store.local.prefs.NovelPrefs;
+import novel.core.lib.reader.ReaderUtils;
 import novel.reader.core.model.callback.ChapterCallback;
 import novel.reader.core.model.callback.ItemCallback;
 import novel.reader.core.model.callback.NovelIdCallback;
@@ -25,6 +27,9 @@ import reader.model.ReaderHost;
 public abstract class BaseReaderCallback implements ReaderHost {
     private static final String TAG = "ReaderHost";
 
+    /** The speech engine the reader reads aloud with: 0 online, 1 offline. */
+    public int ttsEngine;
+
     public abstract void callHost(String event, String message);
 
     private SharedPreferences readerPrefs() {
@@ -35,6 +40,17 @@ public abstract class BaseReaderCallback implements ReaderHost {
     public boolean isNightMode() {
         SharedPreferences prefs = NovelPrefs.get("NOVEL_SP_APP").prefs;
         return prefs != null && prefs.getBoolean("key_night_mode", false);
+    }
+
+    /** The open book has a free end time still to come. */
+    @Override
+    public boolean isLimitedFree() {
+        return FreeTimeManager.getInstance().getFreeEndTime(ReaderUtils.getCurrentBookId()) > System.currentTimeMillis();
+    }
+
+    @Override
+    public void switchTtsEngine(int engine) {
+        ttsEngine = engine;
     }
 
     @Override
