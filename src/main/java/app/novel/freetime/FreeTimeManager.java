@@ -125,4 +125,19 @@ public class FreeTimeManager {
     public void reportFree(String type, String value) {
         android.util.Log.i(TAG, "free " + type + " " + value);
     }
+
+    /** Asks the novel server for the book's free state; the listener hears it, or null on a failure. */
+    public void requestFreeInfo(Long gid, FreeInfoListener listener) {
+        BookFreeRequest request = new BookFreeRequest(String.valueOf(gid));
+        request.callback = new FreeEndTimeCallback(this, listener, gid);
+        request.execute();
+    }
+
+    /** Fetches the book's free state again and applies it to the reader; showToast lets it toast the state. */
+    public void refresh(Context context, long gid, boolean showToast) {
+        if (gid <= 0) {
+            return;
+        }
+        requestFreeInfo(gid, new FreeInfoCallback(this, gid, context, showToast));
+    }
 }
