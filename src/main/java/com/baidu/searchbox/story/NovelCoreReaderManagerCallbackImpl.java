@@ -436,10 +436,10 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         } else {
             // 134217728 is PendingIntent.FLAG_UPDATE_CURRENT, so the existing intent with request
             // code 0 is reused with new extras instead of being duplicated.
-            PendingIntent pendingPause = PendingIntent.getBroadcast(appContext, 0, intent, 134217728);
+            PendingIntent pendingPause = PendingIntent.getBroadcast(appContext, 0, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
             view.setOnClickPendingIntent(R$id.playBtn, pendingPause);
             PendingIntent pendingClose = PendingIntent.getBroadcast(context, 0,
-                    new Intent("com.baidu.searchbox.novel.close_noti"), 134217728);
+                    new Intent("com.baidu.searchbox.novel.close_noti"), 134217728 | PendingIntent.FLAG_IMMUTABLE);
             view.setOnClickPendingIntent(R$id.close, pendingClose);
         }
         return view;
@@ -2590,7 +2590,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         launchIntent.addFlags(268435456);
         launchIntent.addFlags(2097152);
         launchIntent.setComponent(new ComponentName(appContext, "com.baidu.searchbox.SplashActivity"));
-        builder.setContentIntent(PendingIntent.getActivity(appContext, 0, launchIntent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(appContext, 0, launchIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE));
         Notification notification = builder.build();
         notification.contentView = views;
         RemoteViews bigLayout = createNotificationViews(context, book, state, bitmap, R$layout.novel_voice_play_notification);

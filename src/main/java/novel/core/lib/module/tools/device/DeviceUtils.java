@@ -19,7 +19,7 @@ import novel.core.lib.module.hudong.data.store.local.prefs.NovelPrefs;
  * keeps, and a toast in the middle of the screen.
  */
 public final class DeviceUtils {
-    /** Preference keys (NOVEL_SP_READER) of the TTS model configs: JSON arrays of {model_name, ...}. */
+    /** Preference keys (NOVEL_SP_TTS, set by the book-free answer) of the TTS model configs: arrays of {model_name, ...}. */
     public static final String KEY_LEGAL_TTS_CONFIG = "key_legal_reader_tts_config";
     public static final String KEY_ENCODE_TTS_CONFIG = "key_encode_reader_tts_config";
     public static String romName;
@@ -83,7 +83,7 @@ public final class DeviceUtils {
     }
 
     private static String readConfig(String key) {
-        NovelPrefs prefs = NovelPrefs.get("NOVEL_SP_READER");
+        NovelPrefs prefs = NovelPrefs.get("NOVEL_SP_TTS");
         return prefs.prefs == null ? "" : prefs.prefs.getString(key, "");
     }
 }
