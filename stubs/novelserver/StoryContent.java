@@ -13,12 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Books of data/chapters.json ({"gid": {"paid_from": n, "chapters": [{"cid", "title", "text", "cdn", "salt",
+ * Books of data/chapters.json ({"gid": {"paid_from": n, "buy_info": {...}, "chapters": [{"cid", "title", "text", "cdn", "salt",
  * "links"}]}}), answered in the content format the reader's data service reads:
  * /boxnovel/catalog?gid=..&cid=..&source_tag=.. the chapters (all of them, or those after source_tag); /boxnovel/
  * viewcontent?gid=..&cid=.. a chapter: status 100 with its text as Base64 (inline, or for a "cdn" chapter Base64 of
  * those bytes XORed with its salt as cache_key), a paid chapter (index from paid_from on) 102 with the first
- * paragraph only, as no purchase is ever made; /boxnovel/resourcelist?gid=..&cid=.. the chapter's links.
+ * paragraph only and the book's buy_info, as no purchase is ever made; /boxnovel/resourcelist?gid=..&cid=.. the chapter's links.
  */
 final class StoryContent {
     private StoryContent() {
@@ -66,7 +66,7 @@ final class StoryContent {
                 .put("store_key", params.get("gid") + "_" + chapter.getString("cid")).put("expire", 3600);
         String encoded = base64(text.getBytes(StandardCharsets.UTF_8));
         if (paid) {
-            content.put("content", base64(text.split("\n")[0].getBytes(StandardCharsets.UTF_8)));
+            content.put("content", base64(text.split("\n")[0].getBytes(StandardCharsets.UTF_8))).put("buy_info", book.optJSONObject("buy_info"));
         } else if (chapter.optBoolean("cdn")) {
             byte[] data = encoded.getBytes(StandardCharsets.UTF_8);
             byte[] salt = chapter.getString("salt").getBytes(StandardCharsets.UTF_8);
