@@ -325,6 +325,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         ReaderClickState.setState("unclick");
         ReaderUtils.ttsCallback = null;
         rewardShown = false;
+        novel.core.reader.story.ReaderSdkManager.getInstance().attach(context);
     }
 
     @Override
@@ -495,6 +496,15 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     }
                     int readCursorFlag = openBook.bookType;
                     long readGid = ReaderUtils.getReadGid(openBook);
+                    if (readCursorFlag == 4) {
+                        // the local TXT book the data service splits into chapters
+                        novel.core.reader.story.model.ChapterInfo txt = new novel.core.reader.story.model.ChapterInfo();
+                        txt.bookId = gid;
+                        txt.bookKey = openBook.bookId;
+                        txt.bookName = openBook.name;
+                        txt.filePath = openBook.filePath;
+                        novel.core.reader.story.ReaderSdkManager.getInstance().currentBook = txt;
+                    }
                     try {
                         NovelCoreReaderManagerCallbackImpl.setReaderTag(NovelCoreReaderManagerCallbackImpl.this, openBook.bookId);
                         Logs.info("NovelPerformanceUbc",
