@@ -18,14 +18,16 @@ import org.json.JSONObject;
  * /boxnovel/catalog?gid=..&cid=..&source_tag=.. the chapters (all of them, or those after source_tag); /boxnovel/
  * viewcontent?gid=..&cid=.. a chapter: status 100 with its text as Base64 (inline, or for a "cdn" chapter Base64 of
  * those bytes XORed with its salt as cache_key), a paid chapter (index from paid_from on) 102 with the first
- * paragraph only, as no purchase is ever made; /boxnovel/resourcelist?gid=..&cid=.. the chapter's links.
+ * paragraph only, as no purchase is ever made; /boxnovel/resourcelist?gid=..&cid=.. the chapter's links;
+ * /boxnovel/offline?gid=..&cid=.. the offline package of the chapters after cid: its bytes, free when no chapter is paid.
  */
 final class StoryContent {
     private StoryContent() {
     }
 
     static boolean handles(String path) {
-        return path.equals("/boxnovel/catalog") || path.equals("/boxnovel/viewcontent") || path.equals("/boxnovel/resourcelist");
+        return path.equals("/boxnovel/catalog") || path.equals("/boxnovel/viewcontent") || path.equals("/boxnovel/resourcelist")
+                || path.equals("/boxnovel/offline");
     }
 
     /** The answer's JSON text; null (404) for an unknown book or chapter. */
@@ -50,6 +52,13 @@ final class StoryContent {
         }
         if (path.equals("/boxnovel/catalog")) {
             return catalog(params, book, chapters);
+        }
+        if (path.equals("/boxnovel/offline")) {
+            long size = 0;
+            for (int i = index + 1; i < chapters.length(); i++) {
+                size += chapters.getJSONObject(i).getString("text").getBytes(StandardCharsets.UTF_8).length;
+            }
+            return new JSONObject().put("size", size).put("free", !book.has("paid_from")).put("type", 100).toString();
         }
         if (index < 0) {
             return null;
