@@ -18,12 +18,9 @@ import org.json.JSONObject;
  * /boxnovel/catalog?gid=..&cid=..&source_tag=.. the chapters (all of them, or those after source_tag); /boxnovel/
  * viewcontent?gid=..&cid=.. a chapter: status 100 with its text as Base64 (inline, or for a "cdn" chapter Base64 of
  * those bytes XORed with its salt as cache_key), a paid chapter (index from paid_from on) 102 with the first
-<<<<<<< HEAD
- * paragraph only and the book's buy_info, as no purchase is ever made; /boxnovel/resourcelist?gid=..&cid=.. the chapter's links.
-=======
- * paragraph only, as no purchase is ever made; /boxnovel/resourcelist?gid=..&cid=.. the chapter's links;
- * /boxnovel/offline?gid=..&cid=.. the offline package of the chapters after cid: its bytes, free when no chapter is paid.
->>>>>>> dca5e58bcbdbe3ef04dbf84029fd10b703f3d145
+ * paragraph only and the book's buy_info, as no purchase is ever made; /boxnovel/resourcelist?gid=..&cid=.. the chapter's
+ * links; /boxnovel/offline?gid=..&cid=.. the offline package of the chapters after cid: its bytes, free when no chapter
+ * is paid.
  */
 final class StoryContent {
     private StoryContent() {
