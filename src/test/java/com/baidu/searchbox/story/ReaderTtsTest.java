@@ -165,6 +165,9 @@ public class ReaderTtsTest {
         tap(R$id.close);
         assertEquals(TtsService.STATE_STOPPED, TtsService.getInstance().state);
         assertNull(notification());
+        // The reader's end takes the buttons' receiver away.
+        host.onReaderDestroy(app);
+        assertNull(((NovelCoreReaderManagerCallbackImpl) host).receiver);
     }
 
     @Test
