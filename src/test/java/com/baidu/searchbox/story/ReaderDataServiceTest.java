@@ -251,4 +251,34 @@ public class ReaderDataServiceTest {
         }
         assertEquals("第3章 灯塔", AppSettings.loadCatalogFile("7001").getItems().get(2).title);
     }
+
+    /** A chapter the device holds offline is read before the network: a free book's file as stored, another's decrypted with the page's key. */
+    @Test
+    public void anOfflineChapterFileIsReadBeforeTheNetwork() throws Exception {
+        BookInfo book = new BookInfo("7001", "星河旅人", null);
+        LoadState session = openReader(book);
+        Chapter catalog = new Chapter("7001", true, "星河旅人");
+        catalog.addPage(new reader.model.Page("70010001", "第1章 启程", "", 1));
+        File file = new File(novel.core.reader.module.offline.book.guard.ContentGuard.buildOfflinePath("7001", "70010001"));
+        file.getParentFile().mkdirs();
+        BookItem page = page(catalog, 0);
+        page.extra = new PageNotes("p|70010001", null, null, null, null, null, null);
+
+        Files.write(file.toPath(), "离线的第一章".getBytes(StandardCharsets.UTF_8));
+        book.priceFlag = "0";
+        session.listener.onPageRender(session.nextRequestId(), book, catalog, page, false);
+        assertEquals(0, session.resultCode);
+        assertEquals("离线的第一章\r\n", ((BookItem) session.results[0]).hash);
+
+        byte[] data = java.util.Base64.getEncoder().encode("加密的第一章".getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < data.length; i++) {
+            data[i] ^= "k7".getBytes(StandardCharsets.UTF_8)[i % 2];
+        }
+        Files.write(file.toPath(), java.util.Base64.getEncoder().encode(data));
+        book.priceFlag = null;
+        page.extra.offlineKey = "k7";
+        session.listener.onPageRender(session.nextRequestId(), book, catalog, page, false);
+        assertEquals(0, session.resultCode);
+        assertEquals("加密的第一章\r\n", ((BookItem) session.results[0]).hash);
+    }
 }
