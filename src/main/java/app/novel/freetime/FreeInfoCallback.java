@@ -104,11 +104,12 @@ public class FreeInfoCallback implements FreeInfoListener {
                     manager.showGuestFreeDialog(context, info, time);
                 }
 
-                // Builds 1h to 23h in milliseconds: times[0]=3600000, times[22]=82800000.
+                // Builds 23h down to 1h in milliseconds, the descending order the scheduler scans:
+                // times[0]=82800000, times[22]=3600000.
                 final long[] times = new long[23];//23个小时时间间隔
                 long HOUR = 60 * 60 * 1000;
                 for (int j = times.length - 1; j >= 0; j--) {
-                    long t = (j + 1) * HOUR;
+                    long t = (times.length - j) * HOUR;
                     times[j] = t;
                 }
                 // Only one countdown runs at a time; an active one also causes the VIP updates

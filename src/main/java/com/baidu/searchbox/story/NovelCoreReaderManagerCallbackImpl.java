@@ -199,6 +199,10 @@ import novel.core.lib.reader.db.HistoryRecord;
 import novel.core.lib.reader.db.ReaderInfo;
 import novel.core.lib.reader.flow.ReadFlowManager;
 import novel.core.lib.reader.flow.ReadFlowRecord;
+import app.novel.freetime.FreeTimeManager;
+import app.novel.readflow.ReadFlowUploader;
+import app.novel.readflow.ReaderConfig;
+import novel.newact.ReaderPvReporter;
 import novel.core.lib.reader.lastpage.LastPageHelper;
 import novel.core.lib.reader.net.ErrorReportRequest;
 import novel.core.lib.reader.net.HistoryUploader;
@@ -1199,6 +1203,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             }
         }
         ReaderHelper.runOnUi(new ReaderCloseTask(this, openBook, cid, finish, fromBack));
+        ReaderConfig.getInstance().endFlow(ReadFlowManager.getInstance().getMemoryDuration(), true);
+        ReadFlowUploader.getInstance().schedule(true, 0);
     }
 
     @Override
@@ -1394,6 +1400,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         }
         ReaderHelper.register("reader_download_complete", DownloadCompleteEvent.class, new DownloadCompleteHandler());
         PageViewTracker.getInstance().onBookLoaded(openBook.bookId);
+        FreeTimeManager.getInstance().refresh(appContext, gid, true);
     }
 
     @Override
@@ -2323,6 +2330,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             rewardShown = true;
             RewardBox.onReaderEnter(appContext, openBook.bookId, openBook.source);
         }
+        ReaderConfig.getInstance().startFlow(gid, true, String.valueOf(readCursorFlag));
+        ReaderPvReporter.getInstance().reportShow(openBook.bookId);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.baidu.searchbox.reader.litereader.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
 import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
+import novel.core.lib.reader.ReaderUtils;
 import reader.info.BookInfo;
 import reader.model.ReaderHost;
 import reader.platform.content.BookReadType;
@@ -102,6 +104,7 @@ public class LiteReaderActivity extends Activity {
         if (host != null) {
             host.onReaderShow(bookInfo);
         }
+        shownAt = SystemClock.elapsedRealtime();
     }
 
     @Override
@@ -110,6 +113,7 @@ public class LiteReaderActivity extends Activity {
         ReaderHost host = ResourceUtils.getReaderHost();
         if (host != null) {
             host.saveReadProgress(bookInfo);
+            host.recordDuration(ReaderUtils.parseGid(bookInfo.bookId), (SystemClock.elapsedRealtime() - shownAt) / 1000);
         }
     }
 
@@ -203,4 +207,7 @@ public class LiteReaderActivity extends Activity {
     public BookInfo getBookInfo() {
         return bookInfo;
     }
+
+    /** When the reader came to the front (elapsed realtime), for the time read reported on leaving. */
+    private long shownAt;
 }
