@@ -488,6 +488,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     if (openBook == null) {
                         return;
                     }
+                    CurrentBookHolder.getInstance().currentBook = openBook;
                     long gid = ReaderUtils.parseGid(openBook.bookId);
                     // A gid that is not positive (unparsable or missing id) stops the preload.
                     if (gid <= 0L) {
@@ -1317,9 +1318,8 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                     exduration = 0L;
                     for (int index = 0; index < readHistoryArray.length(); index++) {
                         JSONObject jsonObject = readHistoryArray.getJSONObject(index);
-                        // TextUtils.equals(null, s) is true only when s is null. getString returns
-                        // "null" for a JSON null, not null, so this match is never made.
-                        if (TextUtils.equals(null, jsonObject.getString("account"))) {
+                        // the guest's entry: its account is a JSON null
+                        if (jsonObject.isNull("account")) {
                             duration = jsonObject.optLong("history_duration");
                             exduration = jsonObject.optLong("new_duration");
                         }
@@ -1458,6 +1458,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             } else {
                 openBook = null;
             }
+            CurrentBookHolder.getInstance().currentBook = openBook;
             BookInfo lastBook = PageStates.current.lastBook;
             if (lastBook != null) {
                 lastOpenBookId = lastBook.bookId;
@@ -2550,7 +2551,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
         Intent intent = new Intent(appContext, ReadProgressActivity.class);
         intent.putExtra("book_info_current_chapter", openBook.chapterName);
         intent.putExtra("book_info_id", openBook.bookId);
-        intent.putExtra("book_info_read_progress", openBook.readProgress);
+        intent.putExtra("book_info_read_progress", openBook.progress);
         intent.putExtra("book_info_read_position", "rps:" + openBook.chapterIndex + "_" + openBook.chapterOffset);
         intent.putExtra("book_info_type", openBook.bookType);
         intent.putExtra("book_info_current_chapter_type", openBook.chapterType);

@@ -65,7 +65,9 @@ public class LiteReaderActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        bookInfo = new BookInfo(intent.getStringExtra("book_id"), intent.getStringExtra("book_name"), intent.getStringExtra("file_path"));
+        // the shelf hands its book whole (its type says how its progress is kept); other openers its id, name and file
+        bookInfo = intent.getSerializableExtra("book_info") instanceof BookInfo ? (BookInfo) intent.getSerializableExtra("book_info")
+                : new BookInfo(intent.getStringExtra("book_id"), intent.getStringExtra("book_name"), intent.getStringExtra("file_path"));
         bookInfo.chapterIndex = intent.getIntExtra("chapter_index", 0);
         bookInfo.isPirated = intent.getBooleanExtra("pirated", false);
         ReaderHost host = ResourceUtils.getReaderHost();
