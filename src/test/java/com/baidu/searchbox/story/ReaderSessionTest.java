@@ -128,6 +128,7 @@ public class ReaderSessionTest {
         assertTrue(NovelCoreReaderManagerCallbackImpl.readerOpened);
         assertTrue(NovelPrefs.get("NOVEL_SP_READER").prefs.getBoolean("key_reader_opened", false));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("novel_book_opened", 0).contains("7001"));
+        assertTrue(NovelCoreReaderManagerCallbackImpl.rewardShown);
 
         // read on to the third chapter and leave: the shelf keeps the position, the history gets the book
         LiteReaderActivity.showChapter(reader.get(), 2);
