@@ -1,5 +1,6 @@
 // Stand-in for the Baidu ad SDK (an ad service): the content-novel unit, shown as a plain placeholder view; a click
-// opens the novel SDK's home (the program's own NovelHomeActivity) with the app sid and the sub-channel.
+// opens the novel SDK's home (the program's own NovelHomeActivity) with the app sid (the novel SDK's app id, as the
+// ad SDK starts it) and the sub-channel.
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
@@ -28,7 +29,7 @@ public class CPUNovelAd {
         view.setOnClickListener(v -> {
             listener.onAdClick();
             Intent home = new Intent().setClassName(context, "com.baidu.searchbox.discovery.novel.NovelHomeActivity")
-                    .putExtra("appsid", appSid).putExtra("channelId", param == null ? null : param.subChannelId);
+                    .putExtra("appsid", appSid).putExtra("appId", appSid).putExtra("channelId", param == null ? null : param.subChannelId);
             if (!(context instanceof Activity)) {
                 home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
