@@ -57,6 +57,7 @@ import engine.reader.api.book.BookStatus;
 import host.novel.reader.book.DeviceState;
 import novel.core.lib.module.hudong.data.store.local.prefs.NovelPrefs;
 import novel.core.reader.business.base.db.BookDbManager;
+import novel.core.reader.story.ReaderSdkManager;
 import novelserver.NovelServer;
 import engine.reader.core.context.ReaderContext;
 import reader.info.BookInfo;
@@ -106,7 +107,7 @@ public class ReaderHostViewsTest {
         DeviceState.getInstance(reader).readerCallback = (id, code, results) -> answer[0] = code == 4 ? results : new Object[0];
         BookItem page = new BookItem("70010003", "第3章 灯塔", null, null);
         page.extra = new PageNotes("70010003", null, null, null, null, null, null);
-        new DataServiceCallbackImpl(reader).onPageRender(9, book(), null, page, false);
+        ReaderSdkManager.getInstance().getDataService(reader).onPageRender(9, book(), null, page, false);
         for (int i = 0; i < 500 && answer[0] == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
