@@ -88,6 +88,8 @@ public class ReaderHostViewsTest {
         DeviceState.getInstance(null).host = null;
         DeviceState.getInstance(null).readerCallback = null;
         NovelCoreReaderManagerCallbackImpl.readerOpened = false;
+        CurrentBookHolder.getInstance().currentBook = null;
+        TailState.current = null;
         NovelPrefs.get("NOVEL_SP_HUDONG").prefs.edit().remove("KEY_DANMU_ONLINE").remove("KEY_DANMU_IS_USER_OPEN").commit();
         NovelPrefs.get("NOVEL_SP_READER").prefs.edit().remove("key_new_pay_style").commit();
     }
