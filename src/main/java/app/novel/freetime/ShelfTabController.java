@@ -10,10 +10,11 @@ import com.example.novelaarmerge.R$color;
 
 import java.util.List;
 
-import host.app.ui.activity.HostActivity;
+import app.novel.tab.fragment.BottomBarController;
+import app.novel.ui.color.ColorUtil;
+import compat.app.activity.host.HostActivity;
 import sdk.core.novel.common.ui.home.tab.base.HomeTabController;
-import sdk.core.novel.common.ui.home.tab.base.HomeTabInfo;
-import sdk.core.novel.common.ui.theme.ColorUtil;
+import sdk.core.app.module.tabs.bean.data.model.HomeTabInfo;
 import sdk.core.novel.discovery.shelf.TabDataSource;
 
 /**

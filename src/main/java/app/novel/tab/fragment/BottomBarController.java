@@ -1,5 +1,6 @@
 package app.novel.tab.fragment;
 
+import app.novel.freetime.ShelfTabController;
 import sdk.core.novel.discovery.home.tab.config.TabConfig;
 
 /**
@@ -7,4 +8,13 @@ import sdk.core.novel.discovery.home.tab.config.TabConfig;
  * URL and type).
  */
 public class BottomBarController extends TabConfig {
+    /** The home's bottom bar this controller belongs to, when the bar made it. */
+    public ShelfTabController tabController;
+
+    public BottomBarController() {
+    }
+
+    public BottomBarController(ShelfTabController tabController) {
+        this.tabController = tabController;
+    }
 }

@@ -7,15 +7,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import com.example.novelaarmerge.R;
+
+import java.util.ArrayList;
 import java.util.List;
 
+import app.novel.freetime.ShelfTabController;
 import app.novel.init.HostAppConfig;
 import app.novel.init.IxveTroInitializer;
 import app.novel.tab.fragment.BottomBarController;
 import app.novel.tab.fragment.TabFragmentManager;
 import compat.app.activity.host.HostActivity;
 import novelreader.engine.app.data.db.receiver.action.HomeAction;
+import sdk.core.app.module.tabs.bean.data.model.HomeTabInfo;
 import support.lib.app.stack.ActivityStack;
 import support.app.fragment.base.BaseFragment;
 
@@ -77,12 +83,15 @@ public class NovelHomeActivity extends HostActivity {
         ActivityStack.track(this);
         FrameLayout container = new FrameLayout(this);
         container.setId(View.generateViewId());
-        setContentView(container);
+        LinearLayout page = new LinearLayout(this);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(page);
         tabs = TabFragmentManager.getInstance().showTabs(this, container.getId(), new BottomBarController());
         int bottomTab = getIntent().getIntExtra("bottom_tab", 0);
-        if (bottomTab > 0 && bottomTab < tabs.size()) {
-            TabFragmentManager.getInstance().selectTab(this, tabs, bottomTab);
-        }
+        List<HomeTabInfo> tabInfos = homeTabInfos();
+        bottomBar = new ShelfTabController(tabInfos.get(bottomTab > 0 && bottomTab < tabs.size() ? bottomTab : 0).title);
+        page.addView(bottomBar.createTabHost(this, tabInfos));
     }
 
     /** Opens the novel home on the bottom tab given; from names the page it was opened from. */
@@ -94,5 +103,25 @@ public class NovelHomeActivity extends HostActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** The home's bottom bar (TabType's tabs); a tap on an entry shows its tab. */
+    public ShelfTabController bottomBar;
+
+    /** The bottom bar's tabs in TabType's order, placeholder icons, the book store's checked as the bar starts on it. */
+    public List<HomeTabInfo> homeTabInfos() {
+        String[] titles = getResources().getStringArray(R.array.novel_home_tab_titles);
+        List<HomeTabInfo> infos = new ArrayList<>();
+        for (TabType type : TabType.values()) {
+            HomeTabInfo info = new HomeTabInfo();
+            info.title = titles[type.ordinal()];
+            info.selected = type == TabType.BOOKSTORE;
+            info.normalColorRes = R.color.novel_home_tab_text;
+            info.selectedColorRes = R.color.novel_home_tab_text_selected;
+            info.normalIconRes = R.drawable.novel_home_tab_normal;
+            info.selectedIconRes = R.drawable.novel_home_tab_selected;
+            infos.add(info);
+        }
+        return infos;
     }
 }
