@@ -20,6 +20,10 @@ public class OaidManagerTest {
     @Test
     public void deviceWithoutOaidIsSkippedAfterOneLookupAndTheIdsAreKept() throws Exception {
         LocalStore.instance = null;
+        // An earlier test's ad start may have looked up already.
+        OaidManager.oaId = "";
+        OaidManager.loadInProgress = false;
+        OaidManager.skipLoad = false;
         LocalStore store = LocalStore.getInstance(context);
         OaidManager.init(context);
         for (int i = 0; i < 500 && OaidManager.loadInProgress; i++) {
