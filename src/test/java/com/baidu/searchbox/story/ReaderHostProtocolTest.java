@@ -43,6 +43,7 @@ import novel.core.lib.module.hudong.data.model.DanmuConfig;
 import novel.core.lib.module.hudong.data.model.setting.DanmuFrequency;
 import novel.core.lib.module.hudong.data.model.setting.DanmuSetting;
 import novel.core.lib.module.hudong.data.store.danmu.DanmuStore;
+import novel.core.lib.module.reader.stat.EventDispatcher;
 import novel.core.lib.reader.ReaderAdState;
 import novel.core.lib.reader.TopNoticeHolder;
 import novel.core.lib.reader.notice.NoticeHelper;
@@ -93,6 +94,7 @@ public class ReaderHostProtocolTest {
         NovelPrefs.get("NOVEL_SP_READER").prefs.edit().clear().commit();
         NovelPrefs.get("NOVEL_SP_HUDONG").prefs.edit().clear().commit();
         RewardTtsCache.get(ReaderUtils.getCurrentGid()).rewardTime = 0;
+        RewardTtsCache.get(ReaderUtils.getCurrentGid()).rewardText = null;
         DanmuStore.cache.clear();
         TopNoticeHolder.state.config = null;
     }
@@ -131,6 +133,14 @@ public class ReaderHostProtocolTest {
         assertEquals("Watch a video", popup.firstButton.getText().toString());
         popup.closeButton.performClick();
         assertTrue(guide.isFinishing());
+
+        // while reading aloud with the reward text: reading goes on 1.5 s later with the reader's parameters
+        offer.rewardText = "Listening rewarded";
+        assertEquals(Boolean.FALSE, host.callHost("CHECK_CAN_PLAY_LEGAL_TTS",
+                new JSONObject().put("isTtsPlaying", true).put("ttsParams", "{\"speed\":5}")));
+        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals("Listening rewarded", ShadowToast.getTextOfLatestToast());
+        assertEquals("{\"speed\":5}", EventDispatcher.getInstance().lastTtsParams);
 
         // a reward video played until later: reading aloud goes on
         NovelPrefs.get("NOVEL_SP_READER").prefs.edit()
@@ -210,6 +220,8 @@ public class ReaderHostProtocolTest {
         assertEquals(Boolean.FALSE, host.callHost("DANMU_IS_USER_OPEN", null));
         assertEquals(Boolean.FALSE, host.callHost("DANMU_IS_ONLINE", null));
         assertEquals(Boolean.FALSE, host.callHost("COMMENT_IS_ONLINE", null));
+        assertEquals(app.getResources().getColor(com.example.novelaarmerge.R$color.GC1), host.callHost("GET_NOVEL_RES_COLOR", "GC1"));
+        assertEquals(0, host.callHost("GET_NOVEL_RES_COLOR", null));
         assertNull(host.callHost("NO_SUCH_QUERY", null));
         assertNull(host.callHost("", null));
     }
