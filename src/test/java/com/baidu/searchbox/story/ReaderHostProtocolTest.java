@@ -77,6 +77,7 @@ public class ReaderHostProtocolTest {
     /** The novel home starts the novel SDK, which installs the reader's host. */
     @Before
     public void startTheNovelSdk() {
+        novel.core.lib.base.app.db.BookDatabase.getInstance().getWritableDatabase().delete("history", null, null);
         app = RuntimeEnvironment.getApplication();
         IxveTroInitializer.instance = null;
         ServiceLocator.Holder.instance = new ServiceLocator();

@@ -53,6 +53,7 @@ import reader.model.ReaderHost;
 public class ReaderSessionTest {
     @Before
     public void freshApp() throws Exception {
+        novel.core.lib.base.app.db.BookDatabase.getInstance().getWritableDatabase().delete("history", null, null);
         CountDownLatch idle = new CountDownLatch(1);
         AppUtils.runTask(idle::countDown, "test", 1);
         assertTrue(idle.await(5, TimeUnit.SECONDS));

@@ -83,6 +83,8 @@ public class ReaderTtsTest {
         NovelCoreReaderManagerCallbackImpl.installingTts = false;
         TtsService.getInstance().configure(null);
         NovelPlayerManager.getInstance().playState = PlayState.STOP;
+        // the reading history is the process's: no row of an earlier test's book
+        novel.core.lib.base.app.db.BookDatabase.getInstance().getWritableDatabase().delete("history", null, null);
         Robolectric.buildActivity(NovelHomeActivity.class, new Intent(app, NovelHomeActivity.class)
                 .putExtra(HostAppConfig.EXTRA_APP_ID, "novel-app")).setup();
         host = ResourceUtils.getReaderHost();
