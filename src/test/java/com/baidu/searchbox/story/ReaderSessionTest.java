@@ -142,6 +142,10 @@ public class ReaderSessionTest {
         assertEquals(2, history.type);
         assertFalse(NovelCoreReaderManagerCallbackImpl.readerOpened);
         assertNull(HypertextManager.getInstance().bookId);
+
+        // opened again from the shelf, the reader starts where the book was left
+        LiteReaderActivity again = Robolectric.buildActivity(LiteReaderActivity.class, opened).setup().get();
+        assertEquals(2, again.getBookInfo().chapterIndex);
     }
 
     /** The host as the SDK's start installs it (the reader reaches it as ResourceUtils.getReaderHost()). */

@@ -75,6 +75,10 @@ public class LiteReaderActivity extends Activity {
         ReaderHost host = ResourceUtils.getReaderHost();
         if (host != null) {
             host.onReaderCreate(this, savedInstanceState);
+            if (!intent.hasExtra("chapter_index")) {
+                // no chapter asked for: the host gives back where the book was left ("rps:" of its history)
+                host.resolveBook(bookInfo);
+            }
         }
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -164,6 +168,8 @@ public class LiteReaderActivity extends Activity {
     /** Moves the reader to that chapter: loaded into the list and scrolled to its first page. */
     public static void showChapter(LiteReaderActivity activity, int chapterIndex) {
         activity.bookInfo.chapterIndex = chapterIndex;
+        // read from the chapter's start ("paragraph:element:char" in it)
+        activity.bookInfo.chapterOffset = "0:0:0";
         activity.readerView.jumpToChapter(chapterIndex, 0, null, null);
     }
 
