@@ -3,7 +3,7 @@ package app.reader.listener;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
 
-import app.reader.data.ReadingRecord;
+import app.novel.reader.model.util.book.ReadingRecord;
 
 import java.util.List;
 

@@ -1,10 +1,12 @@
 package app.novel.reader.model.util.book;
 
 import java.io.File;
+import java.util.List;
 
 import org.geometerplus.fbreader.Paths;
 
 import app.reader.chapter.ChapterCollection;
+import app.reader.pirated.chapter.ReaderBookRepository;
 import reader.model.BookItem;
 import reader.platform.content.BookReadType;
 
@@ -65,5 +67,10 @@ public final class ReadingRecord {
     /** A web chapter id (a link) as a file-name part. */
     public static String formatChapterId(String chapterId) {
         return chapterId.replaceAll("[^A-Za-z0-9._-]", "_");
+    }
+
+    /** Keeps a chapter picked in the lite menu (its id first) as the book's saved chapter, where a reopened catalog finds it. */
+    public static void saveSelection(List<String> selection) {
+        ReaderBookRepository.getInstance().book.setChapterId(selection.get(0));
     }
 }

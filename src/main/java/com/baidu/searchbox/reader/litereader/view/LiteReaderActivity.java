@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.geometerplus.fbreader.book.Book;
@@ -15,14 +16,22 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import com.baidu.searchbox.reader.litereader.view.litemenu.NADefaultMenuView;
+
 import app.reader.chapter.BookDirectory;
 import app.reader.listener.ActivityStatsTask;
 import app.reader.listener.AdLoadListener;
+import app.reader.listener.MenuSelectionListener;
 import app.reader.listener.PageRetryListener;
 import app.reader.listener.ResetAdapterTaskB;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
 import app.reader.menu.ResourceUtils;
+import app.novel.reader.model.util.book.ReadingRecord;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import novel.core.lib.reader.ReaderUtils;
 import reader.info.BookInfo;
@@ -212,4 +221,30 @@ public class LiteReaderActivity extends Activity {
 
     /** When the reader came to the front (elapsed realtime), for the time read reported on leaving. */
     private long shownAt;
+
+    /** The lite menu: the book's chapters over the pages (a tap in the pages' middle opens it). */
+    private NADefaultMenuView menuView;
+
+    /** Opens the lite menu, one row per chapter of the catalog (its id, then its title). */
+    public static void showMenu(LiteReaderActivity activity) {
+        ChapterCollection catalog = ResourceUtils.getDirectory();
+        if (activity.menuView != null || catalog == null) {
+            return;
+        }
+        List<List<String>> items = new ArrayList<>();
+        for (ChapterCollection.ChapterItem item : catalog.chapters) {
+            items.add(Arrays.asList(item.id, item.title));
+        }
+        activity.menuView = new NADefaultMenuView(activity);
+        activity.menuView.setItems(items);
+        activity.menuView.setOnMenuSelectListener(new MenuSelectionListener(activity.menuHandler));
+        activity.addContentView(activity.menuView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** A pick of the lite menu (the chapter's id first): the menu closes and the chapter is shown. */
+    public static void applyMenuSelection(LiteReaderActivity activity, List<String> selection) {
+        ((ViewGroup) activity.menuView.getParent()).removeView(activity.menuView);
+        activity.menuView = null;
+        activity.menuHandler.openChapter(ReadingRecord.findChapterIndex(ResourceUtils.getDirectory(), selection.get(0), false));
+    }
 }

@@ -330,6 +330,8 @@ public class LiteReaderView extends FrameLayout {
             view.recyclerView.scrollBy(0, -screen);
         } else if (event.getY() > height * 2 / 3f) {
             view.recyclerView.scrollBy(0, screen);
+        } else {
+            LiteReaderActivity.showMenu((LiteReaderActivity) view.getContext());
         }
     }
 
