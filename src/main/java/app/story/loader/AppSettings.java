@@ -405,4 +405,11 @@ public final class AppSettings {
         android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();
         android.util.Log.i("NovelStat", "toast " + page + " " + source + " gid=" + gid);
     }
+
+    /** The lite (simplified) reading mode of the novel SDK; off unless the host turns it on. */
+    public static boolean liteMode;
+
+    public static boolean isLiteMode() {
+        return liteMode;
+    }
 }

@@ -110,4 +110,20 @@ public final class BookUtils {
             view.setTag(pageKey);
         }
     }
+
+    public static void reportLink(novel.sdk.ad.stat.link.type.LinkType link) {
+        logEvent("link", link.name(), "");
+    }
+
+    public static void reportError(String value) {
+        logEvent("error", "", value);
+    }
+
+    public static void reportIllegal() {
+        logEvent("illegal", "", "");
+    }
+
+    public static void reportStat(String type, String page) {
+        logEvent(type, page, "");
+    }
 }

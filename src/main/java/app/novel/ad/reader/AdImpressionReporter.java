@@ -19,4 +19,21 @@ public final class AdImpressionReporter {
         exposures++;
         NovelLogger.log("ad exposure " + exposures);
     }
+
+    public static boolean adFailed;
+    public static int pageViews;
+
+    /** A new ad is rendered: it has not failed yet. */
+    public static synchronized void reset() {
+        adFailed = false;
+    }
+
+    public static synchronized void reportStart() {
+        pageViews++;
+        NovelLogger.log("ad page view start " + pageViews);
+    }
+
+    public static synchronized void reportEnd() {
+        NovelLogger.log("ad page view end " + pageViews);
+    }
 }

@@ -22,35 +22,35 @@ import java.util.List;
 
 import novel.sdk.ad.reward.rule.AdTriggerRule;
 import novel.sdk.ad.stat.link.type.LinkType;
-import novel.sdk.ad.state.DeviceState;
-import s.b.b.a.LogBuilder;
-import s.c.d.f.a.NovelLogger;
-import s.c.d.m.g.f.b.AdConfig;
+import ext.shared.feature.device.DeviceState;
+import shared.builder.strings.helper.LogBuilder;
+import novel.core.base.feature.reader.NovelLogger;
+import app.novel.sdk.ad.config.remote.model.AdConfig;
 import s.c.d.m.g.f.b.AdItemDetail;
 import s.c.d.m.g.f.b.AdItemWrapper;
 import s.c.d.m.l.c.a.NovelAdVvController;
 import ad.novel.inner.player.NovelAdVideoController;
 import s.c.d.m.l.e.a.AdBannerData;
-import s.c.d.m.r.a.AppUtils;
-import s.c.d.m.t.c.ColorUtil;
+import novel.core.sdk.module.runtime.util.AppUtils;
+import novel.core.sdk.module.toolkit.common.ColorUtil;
 import ixvetro.core.novel.util.NovelUtils;
-import s.c.d.q.g.EventCallback;
+import novel.core.sdk.platform.event.EventCallback;
 import s.c.d.q.s.ToggleCallback;
-import s.c.d.q.y.AppContext;
-import s.c.d.s.EventBus;
-import s.c.d.v.a.NightModeUtils;
+import app.novel.sdk.common.context.AppContext;
+import sdk.client.base.bus.EventBus;
+import novel.sdk.core.theme.mode.NightModeUtils;
 import app.story.loader.AppSettings;
 import app.story.loader.BookUtils;
 import app.story.loader.LoginManager;
 import app.story.loader.StatUtils;
 import app.story.loader.ThemeChangeEvent;
 import s.c.d.x.g2.AdRequestInfo;
-import s.c.d.x.g2.TaskQueue;
-import s.c.d.x.h2.p0.ResultCallback;
-import s.c.d.x.w1.AdInfo2;
-import s.c.d.x.w1.NovelResponse;
-import s.c.d.x.w1.ResponseBlock;
-import s.c.d.x.w1.ResponseItem;
+import novel.core.sdk.story.task.TaskQueue;
+import novel.core.sdk.story.async.callback.ResultCallback;
+import ixvetro.core.novel.common.model.AdInfo2;
+import app.novel.reader.net.response.NovelResponse;
+import app.novel.sdk.data.response.ResponseBlock;
+import app.novel.sdk.data.response.ResponseItem;
 
 /**
  * 包装广告逻辑，实现 onClick，ToggleCallback
@@ -120,7 +120,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
             if (detail != null) {
                 ResponseItem item = detail.item;
                 if (item != null) {
-                    return item.getAdInfo();
+                    return item.toAdInfo();
                 }
             }
         }
@@ -198,9 +198,9 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
 
             // Type 1 renders an ad item; type 2 only reports a link show. Any other type renders
             // nothing.
-            if (readerAdViewProcessor.adData.type == 1) {
+            if (readerAdViewProcessor.adData.status == 1) {
                 // 加载广告
-                ResponseBlock block = BookUtils.extractBlock(readerAdViewProcessor.adData);
+                ResponseBlock block = BookUtils.getResponseBlock(readerAdViewProcessor.adData);
                 if (block != null && block.items != null && block.items.size() != 0) {
                     ResponseItem item = block.items.get(0);
                     if (item != null) {
@@ -211,11 +211,11 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
                         // view for an item with no AdInfo.
                         do {
                             if (("largeVideoVertical".equals(item.type) || "largeVideoDownloadVertical".equals(item.type))) {
-                                AdInfo2 adInfo = item.getAdInfo();
+                                AdInfo2 adInfo = item.toAdInfo();
                                 if (adInfo == null) {
                                     break;
                                 }
-                                adInfo.type = item.type;
+                                adInfo.style = item.type;
                                 adInfo.extra = item.extra;
                                 displayed = readerAdViewProcessor.addVerticalVideoView(adInfo, config);
                             }
@@ -224,11 +224,11 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
                         if (!displayed) {
                             do {
                                 if ("largeVideo".equals(item.type) || "largeVideoDownload".equals(item.type)) {
-                                    AdInfo2 adInfo = item.getAdInfo();
+                                    AdInfo2 adInfo = item.toAdInfo();
                                     if (adInfo == null) {
                                         break;
                                     }
-                                    adInfo.type = item.type;
+                                    adInfo.style = item.type;
                                     displayed = readerAdViewProcessor.addLargeVideoView(adInfo, config);
                                 }
                             } while (false);
@@ -239,7 +239,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
                                     AdItemWrapper livePlay = readerAdViewProcessor.adItem;
                                     // The last fallback is only for items that carry no AdInfo, so
                                     // they get a generic view built from the wrapper.
-                                    if (livePlay != null && livePlay.detail != null && livePlay.detail.item != null && livePlay.detail.item.getAdInfo() == null) {
+                                    if (livePlay != null && livePlay.detail != null && livePlay.detail.item != null && livePlay.detail.item.toAdInfo() == null) {
                                         if (readerAdViewProcessor.adRootView != null) {
                                             if (readerAdViewProcessor.adViewContainer != null) {
                                                 View view = NovelUtils.createAdViewForItem(!readerAdViewProcessor.illegalMode, false, livePlay);
@@ -276,9 +276,9 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
                     }
                     NovelLogger.debug("adinside", "show afd ad fail\uff0c hide ad");
                     TaskQueue.cancelTask(3);
-                    AppUtils.post(new HideAdViewRunnable(readerAdViewProcessor));
+                    AppUtils.registerRunnable(new HideAdViewRunnable(readerAdViewProcessor));
                 }
-            } else if (readerAdViewProcessor.adData.type == 2) {
+            } else if (readerAdViewProcessor.adData.status == 2) {
                 BookUtils.reportLink(LinkType.SHOW);
             }
 
@@ -308,7 +308,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
         int bitId;
         // Download variants take their own layouts. Illegal mode changes only the visible layout;
         // the bitmap layout stays the same.
-        if ("largeVideoDownload".equals(adInfo.type)) {
+        if ("largeVideoDownload".equals(adInfo.style)) {
             if (illegalMode) {
                 id = R$layout.novel_view_ad_inner_large_video_download_illegal;
             } else {
@@ -472,17 +472,17 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
                 }
             }
 
-            DeviceState.get(AppContext.getContext()).postEvent("updateAdBitmap", "");
+            DeviceState.get(AppContext.getContext()).sendEvent("updateAdBitmap", "");
 
         } catch (Exception e) {
-            NovelLogger.error(e);
+            NovelLogger.logError(e);
         }
     }
 
     public final void registerRewardListener() {
         // When a reward ends without completing, listeners on the shared key are released and the
         // event is reported.
-        AppUtils.subscribe(adListenerKey, NovelAdJiliVideoView.RewardCompleteRequest.class, new EventCallback() {
+        AppUtils.registerListener(adListenerKey, NovelAdJiliVideoView.RewardCompleteRequest.class, new EventCallback() {
             @Override
             public void onEvent(Object o) {
                 NovelAdJiliVideoView.RewardCompleteRequest request = (NovelAdJiliVideoView.RewardCompleteRequest) o;
@@ -494,7 +494,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
     }
 
     public final void registerClickHandler(final AdTriggerRule rule) {
-        AppUtils.subscribe(this, NovelAdJiliVideoView.ConfirmRequest.class, new EventCallback() {
+        AppUtils.registerListener(this, NovelAdJiliVideoView.ConfirmRequest.class, new EventCallback() {
             @Override
             public void onEvent(Object o) {
                 NovelAdJiliVideoView.ConfirmRequest confirmRequest = (NovelAdJiliVideoView.ConfirmRequest) o;
@@ -502,7 +502,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
 
                 // Only logged-out users save a trigger. With no rule, the ad queue is just
                 // cleared.
-                if (!LoginManager.getInstance().isLoggedIn(null)) {
+                if (!LoginManager.getInstance().checkLogin(null)) {
                     if (rule == null) {
                         TaskQueue.clearAd();
                     } else {
@@ -514,17 +514,17 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
                             try {
                                 time = Long.valueOf(rule.value) * 1000;
                             } catch (NumberFormatException e) {
-                                NovelLogger.error(e);
+                                NovelLogger.logError(e);
                             }
                         } else if (rule.type.equals("chapter")) {
                             try {
                                 time = Long.valueOf(rule.value);
                             } catch (NumberFormatException e) {
-                                NovelLogger.error(e);
+                                NovelLogger.logError(e);
                             }
                         }
 
-                        LoginManager.getInstance().saveTrigger(rule.type, time);
+                        LoginManager.getInstance().saveReward(rule.type, time);
                         TaskQueue.clearAd();
                         StatUtils.report("unclick");
                     }
@@ -534,7 +534,7 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
     }
 
     public final void registerThemeListener() {
-        AppUtils.subscribe("EVENT_TAG_THEME_CHANGE", ThemeChangeEvent.class, new ThemeChangeListener(this));
+        AppUtils.registerListener("EVENT_TAG_THEME_CHANGE", ThemeChangeEvent.class, new ThemeChangeListener(this));
     }
 
     /**

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import s.c.d.f.a.NovelLogger;
-import s.c.d.m.t.c.ColorUtil;
+import novel.core.base.feature.reader.NovelLogger;
+import novel.core.sdk.module.toolkit.common.ColorUtil;
 import s.c.d.x.g2.AdRequestInfo;
-import s.c.d.x.w1.NovelResponse;
+import app.novel.reader.net.response.NovelResponse;
 
 public class UpdateAdRunnable implements Runnable {
     public final ProcessorHolder processor;

@@ -11,4 +11,6 @@ public class NovelResponse {
     public boolean isValid() {
         return status == 1 || status == 2;
     }
+
+    public app.novel.sdk.ad.config.remote.model.AdConfig config;
 }

@@ -5,4 +5,6 @@ import java.util.List;
 
 public class ResponseGroup {
     public List<ResponseBlock> blocks = new ArrayList<>();
+
+    public novel.sdk.ad.reward.rule.AdTriggerRule trigger;
 }

@@ -55,4 +55,6 @@ public class ResponseItem {
         }
         return ad;
     }
+
+    public ixvetro.core.novel.common.model.AdInfo2.Extra extra;
 }

@@ -10,4 +10,10 @@ public class NovelAdRootView extends RelativeLayout {
     public NovelAdRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public app.novel.ad.reader.ReaderAdViewProcessor adViewProcessor;
+
+    public void setAdViewProcessor(app.novel.ad.reader.ReaderAdViewProcessor processor) {
+        adViewProcessor = processor;
+    }
 }

@@ -26,4 +26,17 @@ public final class TaskQueue {
     public static synchronized void notifyVipChanged() {
         PENDING.clear();
     }
+
+    public static int cancelledTask;
+
+    /** Drops the reader ad slot's pending task of this id (3: the slot's show). */
+    public static synchronized void cancelTask(int id) {
+        cancelledTask = id;
+        NovelLogger.log("ad task cancelled " + id);
+    }
+
+    /** The reader earned an ad-free time: its pending ad tasks are dropped. */
+    public static synchronized void clearAd() {
+        PENDING.clear();
+    }
 }

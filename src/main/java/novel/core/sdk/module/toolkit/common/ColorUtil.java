@@ -39,4 +39,19 @@ public final class ColorUtil {
         content.first.material = content.info.item;
         return content;
     }
+
+    /** The reader ad slot's ad: the first item of the response's first block on its page; null without one. */
+    public static s.c.d.m.g.f.b.AdItemWrapper createAdItem(NovelResponse response, String adType, String pageId) {
+        ResponseBlock block = BookUtils.getResponseBlock(response);
+        if (block == null || block.items == null || block.items.isEmpty()) {
+            return null;
+        }
+        s.c.d.m.g.f.b.AdItemWrapper wrapper = new s.c.d.m.g.f.b.AdItemWrapper();
+        wrapper.detail = new s.c.d.m.g.f.b.AdItemDetail();
+        wrapper.detail.item = block.items.get(0);
+        wrapper.detail.pageId = pageId;
+        wrapper.first = new AdSlotItem();
+        wrapper.first.material = wrapper.detail.item;
+        return wrapper;
+    }
 }

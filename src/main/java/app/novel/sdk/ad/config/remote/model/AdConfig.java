@@ -6,4 +6,7 @@ package app.novel.sdk.ad.config.remote.model;
 public class AdConfig {
     public boolean enabled;
     public int hideDelayMs;
+
+    public boolean smallStyle;
+    public boolean compactStyle;
 }

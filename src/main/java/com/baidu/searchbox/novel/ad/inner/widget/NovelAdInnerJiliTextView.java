@@ -23,4 +23,16 @@ public class NovelAdInnerJiliTextView extends TextView {
         this.loadListener = loadListener;
         setOnClickListener(loadListener);
     }
+
+    public s.c.d.m.l.e.a.AdBannerData data;
+
+    /** The reward text view that shows the trigger of this key. */
+    public NovelAdInnerJiliTextView getDisplayView(String key) {
+        setTag(key);
+        return this;
+    }
+
+    public void setData(s.c.d.m.l.e.a.AdBannerData data) {
+        this.data = data;
+    }
 }

@@ -1,0 +1,6 @@
+package novel.sdk.ad.stat.link.type;
+
+/** The ad link events the reader ad slot reports. */
+public enum LinkType {
+    SHOW, DISCARD
+}
