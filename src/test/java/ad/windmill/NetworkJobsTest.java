@@ -87,8 +87,16 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void windMillInterstitialLoadsAndShows() {
+    public void windMillInterstitialShowsItsTemplateClickedAndClosed() {
         assertEquals("[onSjmAdLoaded, onSjmAdShow]", interstitial("wm_inter").toString());
+        android.view.ViewGroup content = dart.activity.findViewById(android.R.id.content);
+        com.velrilio.sdk.widget.InterstitialBaseView template = (com.velrilio.sdk.widget.InterstitialBaseView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Ad wm-it-1", template.titleView.getText().toString());
+        template.ctaView.performClick();
+        template.closeView.performClick();
+        dart.settle();
+        assertEquals("[onSjmAdLoaded, onSjmAdShow, onSjmAdClicked, onSjmAdClosed, end of stream]", events("event_interstital").toString());
+        assertEquals(null, template.getParent());
     }
 
     @Test

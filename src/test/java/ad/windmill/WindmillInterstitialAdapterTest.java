@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.sjm.ad.AdError2;
+import com.velrilio.sdk.widget.InterstitialBaseView;
 import app.sjm.ad.InterstitialListener;
 
 import org.json.JSONObject;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,19 +34,18 @@ public class WindmillInterstitialAdapterTest {
     }
 
     @Test
-    public void anInterstitialLoadsShowsOnceIsClickedPlaysToItsEndAndCloses() {
+    public void anInterstitialLoadsShowsOnceInItsTemplateIsClickedAndCloses() {
         WindmillInterstitialAdapter adapter = new WindmillInterstitialAdapter(activity, "7422000", listener());
         adapter.show();
         adapter.load();
         shadowOf(Looper.getMainLooper()).idle();
         adapter.show();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        ad.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        InterstitialBaseView ad = (InterstitialBaseView) content.getChildAt(content.getChildCount() - 1);
+        ad.ctaView.performClick();
         adapter.show();
-        ad.getChildAt(1).performClick();
-        assertEquals("[error 999001, loaded, show, click, cached, error 999001, dismissed]", heard.toString());
+        ad.closeView.performClick();
+        assertEquals("[error 999001, loaded, show, click, error 999001, dismissed]", heard.toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import app.sjm.ad.AdError2;
+import com.velrilio.sdk.widget.InterstitialBaseView;
 import app.sjm.ad.RewardVideoListener;
 
 import org.json.JSONObject;
@@ -40,10 +41,10 @@ public class WindmillInterstitialLegacyAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         adapter.show();
         ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup ad = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        ad.getChildAt(0).performClick();
+        InterstitialBaseView ad = (InterstitialBaseView) content.getChildAt(content.getChildCount() - 1);
+        ad.ctaView.performClick();
         adapter.show();
-        ad.getChildAt(1).performClick();
+        ad.closeView.performClick();
         assertEquals("[error 999001, loaded, show, click, error 999001, closed]", heard.toString());
     }
 
