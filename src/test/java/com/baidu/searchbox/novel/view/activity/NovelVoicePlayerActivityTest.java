@@ -43,6 +43,10 @@ import sdk.core.novel.reader.state.AppState;
 import sdk.core.novel.reader.tts.player.timer.state.VoiceTimerState;
 import shell.core.novel.util.BookShelfUtils;
 import vendor.core.novel.business.player.state.PlayState;
+import vendor.ads.novel.VoiceAdBookService;
+
+import com.baidu.searchbox.novel.reader.tts.widget.VoicePlayerAdView;
+import android.view.ViewGroup;
 
 /** The voice player screen, opened as the reader's voice entry opens it, on a book read aloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +166,44 @@ public class NovelVoicePlayerActivityTest {
         assertEquals(PlayState.PAUSE, NovelPlayerManager.getInstance().playState);
         assertEquals("定时", activity.timerLabel.getText().toString());
         assertEquals("", VoiceTimerState.timerText);
+    }
+
+    private static VoicePlayerAdView findAdView(View view) {
+        if (view instanceof VoicePlayerAdView) {
+            return (VoicePlayerAdView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VoicePlayerAdView found = findAdView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String slotTitle(VoicePlayerAdView ads, int slot) {
+        return ads.itemHolders.get(slot).title.getText().toString();
+    }
+
+    @Test
+    public void theAdSlotsShowTheServedBooksFourAtATimeChangeAndReportATap() {
+        VoiceAdBookService.clicks.clear();
+        VoicePlayerAdView ads = findAdView(activity.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, ads.rootLayout.getVisibility());
+        assertEquals("星河旅人", slotTitle(ads, 0));
+        assertEquals("长夜灯火", slotTitle(ads, 3));
+        assertEquals("voice_ad/7001.png", ads.itemHolders.get(0).cover.imageUri);
+
+        // 换一换: the last two books fill the first two slots, the others keep theirs; then the first four again.
+        ads.changeView.performClick();
+        assertEquals("青川旧事", slotTitle(ads, 0));
+        assertEquals("北岸风声", slotTitle(ads, 1));
+        assertEquals("雾港来信", slotTitle(ads, 2));
+        ads.changeView.performClick();
+        assertEquals("星河旅人", slotTitle(ads, 0));
+
+        ads.itemHolders.get(1).layout.performClick();
+        assertEquals(1, VoiceAdBookService.clicks.size());
+        assertEquals("山海小记", VoiceAdBookService.clicks.get(0).title);
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import adsdk.novel.feed.model.book.data.bean.AdBookInfo;
 import shared.core.novel.modules.reader.tts.ad.presenter.VoiceAdPresenter;
 import shared.core.novel.modules.reader.tts.contract.VoiceAdView;
-import shared.core.novel.modules.theme.utils.ColorUtil;
+import app.novel.ui.color.ColorUtil;
 
 public class VoicePlayerAdView extends BaseNovelCustomView implements VoiceAdView {
 
@@ -87,11 +87,10 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements VoiceAdVie
     }
 
     @Override
-    public void initAttrs(AttributeSet attrs) {
+    public void initAttributes(AttributeSet attrs) {
 
     }
 
-    @Override
     public boolean shouldLoadData() {
         return true;
     }
@@ -173,7 +172,7 @@ public class VoicePlayerAdView extends BaseNovelCustomView implements VoiceAdVie
     }
 
     @Override
-    public void refreshTheme() {
+    public void onThemeChanged() {
         applyTheme();
     }
 
