@@ -21,7 +21,8 @@ import org.json.JSONObject;
 /**
  * Answers GET /boxnovel/welfare with data/welfare.json, GET /boxnovel/detail?gid=N with that book of
  * data/books.json (404 for another), and GET /boxnovel/shelfupdate?gids=1,2 with {"books":[...]}: each asked gid
- * that data/books.json has, with its "last_chapter"; GET /boxnovel/search?name=..&author=.. with {"gid":..} of the book
+ * that data/books.json has, with its "last_chapter", and with recommend=1 also {"recommend":{...}}, the book of
+ * data/books.json marked "recommend"; GET /boxnovel/search?name=..&author=.. with {"gid":..} of the book
  * of that name and author (404 for none); the story answers (catalog, viewcontent, resourcelist) come from
  * StoryContent. start() points the "novel.host" setting at the server.
  */
@@ -88,7 +89,14 @@ public final class NovelServer {
                         }
                     }
                 }
-                body = new JSONObject().put("books", updates).toString();
+                JSONObject answer = new JSONObject().put("books", updates);
+                for (java.util.Iterator<String> it = books.keys(); it.hasNext() && query.contains("recommend=1"); ) {
+                    JSONObject book = books.getJSONObject(it.next());
+                    if (book.optBoolean("recommend")) {
+                        answer.put("recommend", book);
+                    }
+                }
+                body = answer.toString();
             } else if (path.equals("/boxnovel/search")) {
                 body = search(books, query);
             }

@@ -7,12 +7,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import feature.novel.vip.model.reader.popup.data.EconomicTipsData;
+import novel.core.reader.story.model.ChapterInfo;
 
-/** The shelf update answer: the books with new chapters, the tip to show and an economic tips offer. */
+/**
+ * The shelf update answer: the books with new chapters, the tip to show, an economic tips offer and the book
+ * recommended on a first visit (its JSON kept as the recommendation's info).
+ */
 public class RefreshResult {
     public final List<Update> updates = new ArrayList<>();
     public String tip;
     public EconomicTipsData economicData;
+    public ChapterInfo recommendBook;
+    public String recommendInfo;
 
     /** A book's latest chapter as the server knows it. */
     public static class Update {
@@ -20,7 +26,7 @@ public class RefreshResult {
         public String lastChapter;
     }
 
-    /** Parses {"books":[{"gid":1,"last_chapter":"..."}],"tip":"..."}. */
+    /** Parses {"books":[{"gid":1,"last_chapter":"..."}],"tip":"...","recommend":{"gid":1,"name":"...",...}}. */
     public static RefreshResult parse(JSONObject json) {
         RefreshResult result = new RefreshResult();
         JSONArray books = json.optJSONArray("books");
@@ -32,6 +38,16 @@ public class RefreshResult {
             result.updates.add(update);
         }
         result.tip = json.optString("tip", null);
+        JSONObject recommend = json.optJSONObject("recommend");
+        if (recommend != null) {
+            result.recommendInfo = recommend.toString();
+            result.recommendBook = new ChapterInfo();
+            result.recommendBook.gid = recommend.optLong("gid");
+            result.recommendBook.bookName = recommend.optString("name");
+            result.recommendBook.author = recommend.optString("author");
+            result.recommendBook.lastChapter = recommend.optString("last_chapter");
+            result.recommendBook.cpSource = recommend.optString("cpsrc");
+        }
         return result;
     }
 }

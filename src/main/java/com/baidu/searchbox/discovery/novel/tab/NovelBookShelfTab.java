@@ -1539,6 +1539,7 @@ public class NovelBookShelfTab extends NovelTab
         restartUpdateCheck();
         if (isPendingRefresh) {
             isPendingRefresh = false;
+            scheduleRefresh();
         }
         ShelfPromoInfo promoInfo = ShelfDataCenter.getInstance().getPromoInfo(context2);
         if (promoInfo != null) {

@@ -1,9 +1,17 @@
 package ixvetro.client.core.feature.shelf.task;
 
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
+import ixvetro.client.core.module.ad.store.pref.local.sp.SharedPrefStore;
+import ixvetro.client.core.module.economic.util.AppUtils;
+import ixvetro.client.core.reader.model.RefreshResult;
 import ixvetro.client.core.reader.request.net.BaseRequest;
+import novel.core.base.feature.reader.data.StoryDataManager;
+import novelreader.engine.app.data.db.preset.PresetMarker;
 
-/** The shelf update's answer: handed to the tab's handler (message 1, toasting) to be applied. */
+/**
+ * The shelf update's answer: on the first recommendation its book is put on the shelf as the preset book and the
+ * recommendation's info kept; then the answer is handed to the tab's handler (message 1, toasting) to be applied.
+ */
 public class ShelfLoadCallback implements BaseRequest.Callback {
     public final NovelBookShelfTab tab;
     public final boolean isFirstRecommend;
@@ -15,6 +23,13 @@ public class ShelfLoadCallback implements BaseRequest.Callback {
 
     @Override
     public void onSuccess(Object result) {
+        RefreshResult answer = (RefreshResult) result;
+        if (isFirstRecommend && answer.recommendBook != null) {
+            SharedPrefStore.get("NOVEL_SP_BOOK_SHELF").prefs.edit()
+                    .putString(AppUtils.keyRecommendInfo(), answer.recommendInfo).apply();
+            PresetMarker.presetGid = answer.recommendBook.gid;
+            NovelBookShelfTab.accessAddPresetBook(tab, answer.recommendBook, StoryDataManager.getInstance().getOnlineBooks());
+        }
         NovelBookShelfTab.accessEconomicHandler(tab).obtainMessage(1, 1, 0, result).sendToTarget();
     }
 
