@@ -50,6 +50,7 @@ import novel.core.reader.story.ChapterIndexLoader;
 import app.story.loader.ChapterItem;
 import novel.core.reader.story.ChapterLoadTask;
 import novel.core.reader.story.ChapterResultCallback;
+import app.novel.reader.data.loader.ReaderDataService;
 import app.story.loader.ContentLoadCallback;
 import novel.core.reader.story.PayHintRunnable;
 import app.story.loader.ReaderFileUtils;
@@ -78,7 +79,7 @@ import reader.info.BookInfo;
 import host.novel.reader.book.DeviceState;
 import vendor.core.novel.business.ui.toast.ToastHelper;
 
-public class DataServiceCallbackImpl implements ReaderListener {
+public class DataServiceCallbackImpl implements ReaderListener, ReaderDataService {
 
     public static final boolean debugEnabled = sdk.core.novel.browser.env.AppContext.DEBUG;
 
@@ -1875,5 +1876,20 @@ public class DataServiceCallbackImpl implements ReaderListener {
     /** An error the reader reports for the book: its type, message and number go to the statistics. */
     public static void reportError(long bookId, String type, String message, int errorNum) {
         ReaderStatistics.reportError(type, message, StringHelper.gidToString(bookId, ""), String.valueOf(errorNum));
+    }
+
+    /** The reader's data service: a chapter of the server's book fetched now, built as the content format has it. */
+    @Override
+    public BookItem loadChapter(BookInfo book, BookItem chapter, boolean forceUpdate) throws Exception {
+        long gid = AppSettings.parseLong(book.bookId);
+        AdSlot2 slot = new AdSlot2(gid, null, chapter.url, false);
+        slot.type = "viewcontent";
+        return buildChapterResult(chapter.url, (ContentResponse) slot.load(), gid, chapter.url);
+    }
+
+    /** A server book has no web source's chapter extra. */
+    @Override
+    public reader.model.ShelfEntry loadChapterExtra(BookInfo book, long novelId, boolean forceUpdate) {
+        return null;
     }
 }

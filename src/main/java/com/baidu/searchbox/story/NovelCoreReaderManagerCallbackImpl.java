@@ -1488,6 +1488,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
             String bookIdForHypertext = TextUtils.isEmpty(lastOpenBookId) && openBook != null ? openBook.bookId : lastOpenBookId;
             HypertextManager.getInstance().bookId = bookIdForHypertext;
             ReaderTiming.markStart();
+            novel.core.reader.story.ReaderSdkManager.getInstance().openBook(openBook);
             HostConfig.startActivity(context, intent);
             readerEntered = true;
             if (Logs.enabled) {

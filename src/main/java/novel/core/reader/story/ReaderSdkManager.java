@@ -11,20 +11,32 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.CodingErrorAction;
 import java.nio.charset.StandardCharsets;
 
+import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+
+import org.geometerplus.fbreader.book.Book;
+
 import app.book.loader.ReaderSession;
+import app.reader.chapter.ReaderPosition;
+import app.reader.menu.ResourceUtils;
+import app.reader.pirated.chapter.ReaderBookRepository;
+import app.story.loader.AppSettings;
 import app.story.loader.ChapterIndex;
 import app.story.loader.ChapterItem;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import host.novel.reader.book.DeviceState;
 import novel.core.reader.story.model.ChapterInfo;
+import reader.info.BookInfo;
 import reader.model.Chapter;
 import reader.model.Page;
+import sdk.reader.core.module.page.common.MainThreadScheduler;
 import support.theme.ThemeInflater;
 
 /**
  * The reader SDK's manager on the host side: it creates the data service (DataServiceCallbackImpl) and hands it to
- * a reader's session, so the reader's requests reach it and its answers reach the reader; and it keeps the local
- * TXT book being read (currentBook) with its chapter index.
+ * a reader's session and as the reader's data service, so the reader's requests reach it and its answers reach the
+ * reader; it gives the lite reader a server book's catalog; and it keeps the local TXT book being read (currentBook)
+ * with its chapter index.
  */
 public final class ReaderSdkManager {
     private static final ReaderSdkManager INSTANCE = new ReaderSdkManager();
@@ -46,6 +58,7 @@ public final class ReaderSdkManager {
 
     /** Joins the reader opened in this context to the data service: its requests go out, the answers come back. */
     public void attach(Context readerContext) {
+        DeviceState.getInstance(readerContext).readerDataService = getDataService(readerContext);
         ReaderSession session = ThemeInflater.sessionOf(readerContext);
         if (session == null) {
             return;
@@ -114,5 +127,44 @@ public final class ReaderSdkManager {
             }
         }
         return catalog;
+    }
+
+    /**
+     * A server book opened in the lite reader: the data service's catalog of it becomes the reader's book model (unless
+     * another book took the model meanwhile), and a reader showing the book with nothing loaded yet opens it again. A
+     * local file brings its own catalog.
+     */
+    public void openBook(final BookInfo book) {
+        if (book == null || !TextUtils.isEmpty(book.filePath)) {
+            return;
+        }
+        ReaderBookRepository.getInstance().book = null;
+        DataServiceCallbackImpl.startReadingAsync(AppSettings.parseLong(book.bookId), book.bookType, "", 0,
+                new DataServiceCallbackImpl.CatalogCallback() {
+                    @Override
+                    public void onSuccess(final Chapter catalog) {
+                        MainThreadScheduler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ReaderBookRepository repository = ReaderBookRepository.getInstance();
+                                if (repository.book != null) {
+                                    return;
+                                }
+                                repository.book = new Book(null, book.bookId, book.name, null, null);
+                                repository.bookModel = new ReaderPosition();
+                                repository.applyChapterData(catalog);
+                                LiteReaderActivity reader = ResourceUtils.getLiteReaderActivity();
+                                if (reader != null && TextUtils.equals(book.bookId, reader.getBookInfo().bookId)
+                                        && !LiteReaderView.getListAdapter(LiteReaderActivity.getReaderController(reader)).hasData) {
+                                    reader.reload();
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+                });
     }
 }

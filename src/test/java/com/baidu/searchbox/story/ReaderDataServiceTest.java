@@ -224,6 +224,12 @@ public class ReaderDataServiceTest {
     public void aStoredCatalogIsReadFirstAndRefreshedFromTheServer() throws Exception {
         BookInfo book = new BookInfo("7001", "星河旅人", null);
         LoadState session = openReader(book);
+        // the lite reader's open of the server book has loaded and written its catalog: the test's stored one replaces it
+        for (int i = 0; i < 250 && (AppSettings.loadCatalogFile("7001") == null || AppSettings.loadCatalogFile("7001").getItems().size() < 3); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        DataServiceCallbackImpl.catalog = null;
         Catalog stored = new Catalog("7001");
         ResourceItem first = new ResourceItem();
         first.chapterId = "70010001";

@@ -103,4 +103,9 @@ public abstract class BaseRequest {
         });
         return true;
     }
+
+    /** The request run on the calling thread: its parsed answer (no callback). */
+    public Object load() throws Exception {
+        return parse(new JSONObject(get(NovelNetworkHelper.getHost() + path())));
+    }
 }

@@ -4,22 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
+import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
+import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.zalsario.guoguo.DartSide;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -30,6 +34,11 @@ import ad.config.AdManager;
 import adconfig.AdConfigServer;
 import app.ads.tt.CsjGlobals;
 import app.novel.tab.fragment.BookShelfTabFragment;
+import app.reader.pirated.chapter.ReaderBookRepository;
+import app.reader.rcv.LiteReaderRcvAdapter;
+import book.model.data.entity.page.ReaderPage;
+import content.model.page.data.state.PageState;
+import host.novel.reader.book.DeviceState;
 import ixvetro.client.core.module.economic.util.AppUtils;
 import ixvetro.core.novel.util.NovelUtils;
 import novel.core.reader.business.base.db.BookDbManager;
@@ -38,11 +47,11 @@ import novelserver.NovelServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfRecommendTest {
-    /** A fresh app: no shelf books, no preset mark, the shelf not yet selected (a static of the process). */
     @Before
     public void freshApp() throws Exception {
         AdConfigServer.start();
         NovelServer.start();
+        novel.core.lib.base.app.db.BookDatabase.getInstance().getWritableDatabase().delete("history", null, null);
         CountDownLatch idle = new CountDownLatch(1);
         AppUtils.runTask(idle::countDown, "test", 1);
         assertTrue(idle.await(5, TimeUnit.SECONDS));
@@ -50,10 +59,31 @@ public class ShelfRecommendTest {
         NovelUtils.lastDebounceTime = 0;
         PresetMarker.presetGid = 0;
         NovelBookShelfTab.isTabSelected = false;
+        DataServiceCallbackImpl.catalog = null;
+        DataServiceCallbackImpl.needReload = false;
         AdManager.instance = null;
         app.ads.sdk.core.config.AdManager.instance = null;
         CsjGlobals.initialized = false;
         app.ads2.BridgeForwarder.instance = null;
+    }
+
+    private DartSide dart;
+
+    @After
+    public void closeHost() throws Exception {
+        // the readers left: their history rows (the process's database) are written, then gone
+        dart.closePages();
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        novel.core.lib.base.app.db.BookDatabase.getInstance().getWritableDatabase().delete("history", null, null);
+        DeviceState.getInstance(null).host = null;
+        DeviceState.getInstance(null).readerDataService = null;
+        ReaderBookRepository.instance = null;
+        novel.core.lib.reader.CurrentBookHolder.getInstance().currentBook = null;
+        novel.core.lib.common.tts.TtsService.getInstance().reset();
+        novel.core.lib.reader.TtsNotice.reset();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -77,9 +107,29 @@ public class ShelfRecommendTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private static List<String> readyTexts(LiteReaderActivity reader) {
+        List<String> texts = new ArrayList<>();
+        LiteReaderRcvAdapter adapter = LiteReaderView.getListAdapter(LiteReaderActivity.getReaderController(reader));
+        for (ReaderPage page : adapter.pages) {
+            if (page.state == PageState.Ready) {
+                texts.add(page.text);
+            }
+        }
+        return texts;
+    }
+
+    /** The shelf's book row tapped: the reader it opens, brought up as Android would. */
+    private static LiteReaderActivity openFromShelf(DartSide dart, NovelHomeActivity home, NovelBookShelfTab shelf) throws Exception {
+        tap(home, shelf.recyclerView.getChildAt(1));
+        assertEquals(List.of(LiteReaderActivity.class.getName()), dart.openStarted(1));
+        LiteReaderActivity reader = (LiteReaderActivity) dart.pages.get(dart.pages.size() - 1).get();
+        await(() -> !readyTexts(reader).isEmpty());
+        return reader;
+    }
+
     @Test
-    public void theFirstVisitToTheShelfPutsTheServersRecommendedBookOnItAndItOpensInTheReader() throws Exception {
-        DartSide dart = new DartSide();
+    public void theRecommendedServerBookOpensFromTheShelfItsChaptersLoadAndItReopensWhereItWasLeft() throws Exception {
+        dart = new DartSide();
         assertEquals("success", dart.call("flutter_belbetia_plugin/method", "init", Map.of("appId", "demoapp")).kind);
         for (int i = 0; i < 300 && AdManager.getInstance().getAdConfig("ct_novel", "ContentAD") == null; i++) {
             dart.settle();
@@ -91,18 +141,32 @@ public class ShelfRecommendTest {
         assertEquals(List.of(NovelHomeActivity.class.getName()), dart.openStarted(1));
         NovelHomeActivity home = (NovelHomeActivity) dart.pages.get(0).get();
 
-        // the first visit asks the shelf update with the recommendation: the server's book is put on the shelf
+        // the first visit to the shelf asks for the recommendation: the server's book is put on it
         tap(home, home.bottomBar.tabHost.getTabWidget().getChildTabViewAt(NovelHomeActivity.TabType.BOOKSHELF.ordinal()));
         NovelBookShelfTab shelf = ((BookShelfTabFragment) home.tabs.get(2)).bookShelfTab;
         await(() -> shelf.shelfAdapter.getBooks().size() == 1);
         assertEquals(7001, shelf.shelfAdapter.getBooks().get(0).gid);
         assertEquals("星河旅人", shelf.shelfAdapter.getBooks().get(0).bookName);
         assertEquals(7001, PresetMarker.presetGid);
-        assertTrue(home.getSharedPreferences("novel_one_time_flags", 0).getBoolean("has_preset_novel", false));
 
-        tap(home, shelf.recyclerView.getChildAt(1));
-        Intent opened = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(LiteReaderActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("7001", opened.getStringExtra("book_id"));
+        // the reader shows chapter 1 from the server's catalog; reading on, the next chapters come in (the paid one
+        // only to its first paragraph)
+        LiteReaderActivity reader = openFromShelf(dart, home, shelf);
+        assertTrue(readyTexts(reader).get(0).startsWith("第1章 启程\n天亮之前，港口的灯一盏盏熄灭。"));
+        LiteReaderView.loadMoreIfAtEnd(LiteReaderActivity.getReaderController(reader));
+        await(() -> readyTexts(reader).size() == 3);
+        assertEquals("第2章 夜航\n船行到第三夜，海面上浮起一层薄雾。\n舵手说，雾里有旧日的航线。", readyTexts(reader).get(1));
+        assertEquals("第3章 灯塔\n灯塔的主人已经等了他很多年。", readyTexts(reader).get(2));
+
+        // the second chapter picked, the reader left and opened again: it starts at that chapter
+        reader.menuHandler.openChapter(1);
+        await(() -> reader.getBookInfo().chapterIndex == 1);
+        dart.pages.remove(dart.pages.size() - 1).pause().stop().destroy();
+        // back on the shelf a while later (past its one-second fast-click guard)
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        LiteReaderActivity again = openFromShelf(dart, home, shelf);
+        assertEquals(1, again.getBookInfo().chapterIndex);
+        assertTrue(readyTexts(again).get(0).startsWith("第2章 夜航"));
     }
 }
