@@ -1,5 +1,6 @@
 package com.baidu.searchbox.story;
 
+import app.services.ServiceLocator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -75,6 +76,7 @@ public class ReaderHostViewsTest {
 
     @Before
     public void startNovelSdk() {
+        ServiceLocator.Holder.instance = new ServiceLocator();
         IxveTroInitializer.instance = null;
         BookDbManager.instance = null;
         Robolectric.buildActivity(NovelHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NovelHomeActivity.class)

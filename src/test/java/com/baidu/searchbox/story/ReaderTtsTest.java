@@ -1,5 +1,6 @@
 package com.baidu.searchbox.story;
 
+import app.services.ServiceLocator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,6 +78,7 @@ public class ReaderTtsTest {
 
     @Before
     public void startHome() {
+        ServiceLocator.Holder.instance = new ServiceLocator();
         app = RuntimeEnvironment.getApplication();
         IxveTroInitializer.instance = null;
         DeviceState.getInstance(app).host = null;

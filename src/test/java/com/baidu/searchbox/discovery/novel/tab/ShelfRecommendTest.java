@@ -65,6 +65,12 @@ public class ShelfRecommendTest {
         app.ads.sdk.core.config.AdManager.instance = null;
         CsjGlobals.initialized = false;
         app.ads2.BridgeForwarder.instance = null;
+        // the novel SDK starts again in this test's app and installs its own host
+        app.novel.init.IxveTroInitializer.instance = null;
+        app.services.ServiceLocator.Holder.instance = new app.services.ServiceLocator();
+        DeviceState.getInstance(null).host = null;
+        DeviceState.getInstance(null).readerDataService = null;
+        ReaderBookRepository.instance = null;
     }
 
     private DartSide dart;
