@@ -1,14 +1,14 @@
 package novel.chaptertail.ad;
 
-import ext.shared.feature.chapter.controller.ChapterTailController;
+import novel.core.lib.module.ad.tail.ChapterTailAd;
 
-import novel.core.sdk.platform.toggle.ToggleCallback;
+import app.novel.sdk.base.callback.ToggleCallback;
 
 public class ChapterTailAdListener implements ToggleCallback {
 
-    public final ChapterTailController controller;
+    public final ChapterTailAd controller;
 
-    public ChapterTailAdListener(ChapterTailController controller) {
+    public ChapterTailAdListener(ChapterTailAd controller) {
         this.controller = controller;
     }
 

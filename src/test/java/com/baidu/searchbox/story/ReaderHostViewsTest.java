@@ -297,4 +297,16 @@ public class ReaderHostViewsTest {
         assertEquals("广告", ((TextView) panel.getChildAt(0)).getText().toString());
         assertEquals("说明", ((TextView) panel.getChildAt(1)).getText().toString());
     }
+
+    @Test
+    public void aThemeChangeHidesTheChapterTailAd() throws Exception {
+        AdLimiter.getInstance().loadStack.push(tailResponse());
+        View tail = host.createView("GET_CHAPTER_TAIL_AD_VIEW",
+                new JSONObject().put("onlyShowJiliText", false).put("params", "{}").put("dataId", "d1"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, tail.getVisibility());
+        sdk.core.main.ui.theme.ThemeInflater.applyTheme(reader, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, tail.getVisibility());
+    }
 }

@@ -2,6 +2,7 @@ package novel.core.lib.reader.page;
 
 import android.view.View;
 
+import app.novel.ui.color.ColorUtil;
 import novel.core.lib.base.app.state.TailState;
 import novel.core.lib.common.env.NovelEnv;
 import novel.core.lib.module.ad.tail.ChapterTailAd;
@@ -22,6 +23,9 @@ public class PageAdManager {
 
     /** The chapter-tail ad's view. */
     public View createTailAdView(boolean onlyShowJiliText, String adParams, String dataId) {
+        if (tailAd != null) {
+            ColorUtil.removeThemeListener(tailAd);
+        }
         tailAd = new ChapterTailAd(onlyShowJiliText, adParams, dataId);
         TailState.current = tailAd;
         return tailAd.createView();

@@ -2,7 +2,10 @@ package novel.core.lib.module.ad.tail;
 
 import android.view.View;
 
+import app.novel.ui.color.ColorUtil;
+import novel.chaptertail.ad.ChapterTailAdListener;
 import novel.chaptertail.ad.host.ChapterTailAdManager;
+import novel.chaptertail.ad.host.HideRootAdRunnable;
 import novel.core.lib.reader.banner.CpcAdsManager;
 
 /**
@@ -24,6 +27,7 @@ public class ChapterTailAd extends ChapterTailAdManager {
         this.params = params;
         this.dataId = dataId;
         rewardTag = getRewardEventKey();
+        ColorUtil.addThemeListener(this, new ChapterTailAdListener(this));
     }
 
     /** Makes (or loads into) the ad's view and answers it. */
@@ -39,5 +43,10 @@ public class ChapterTailAd extends ChapterTailAdManager {
             adData = null;
             adContent = null;
         }
+    }
+
+    /** Hides the ad's view (the reader's theme changed: the ad shows again when the reader asks for a new view). */
+    public void hideAd() {
+        new HideRootAdRunnable(this).run();
     }
 }

@@ -1,0 +1,156 @@
+package com.baidu.searchbox.novel.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
+import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
+import com.baidu.searchbox.reader.ReaderPluginApi;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+import app.base.util.helper.SharedHelper;
+import app.novel.core.module.host.bridge.api.voice.TtsBridge;
+import app.novel.init.HostAppConfig;
+import app.novel.init.IxveTroInitializer;
+import app.novel.pay.preview.PayPreviewView;
+import app.novel.reader.voice.tts.ReaderManager;
+import app.novel.tts.control.player.TtsPlayer;
+import app.reader.chapter.ChapterCollection;
+import app.services.ServiceLocator;
+import app.tts.control.VoiceMessageBuilder;
+import app.tts.ui.ReadAloudBridge;
+import engine.reader.core.context.ReaderContext;
+import host.novel.reader.book.DeviceState;
+import novel.core.reader.story.ReaderSdkManager;
+import novel.pay.service.NovelPayService;
+import novelserver.NovelServer;
+import reader.info.BookInfo;
+import reader.model.BookItem;
+import reader.platform.content.BookReadType;
+import sdk.core.novel.reader.state.AppState;
+
+/**
+ * The voice player reading the novel server's book 7001 reaches its paid chapter 3: the reader loads it through the
+ * data service (a chapter to buy), asks the player for its charge menu and answers the pay-preview chapter, as the
+ * reader engine does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VoicePlayerChargeMenuTest {
+    private ActivityController<NovelVoicePlayerActivity> controller;
+    private NovelVoicePlayerActivity activity;
+
+    @Before
+    public void openPlayerOnThePaidChapter() throws Exception {
+        NovelServer.start();
+        ServiceLocator.Holder.instance = new ServiceLocator();
+        IxveTroInitializer.instance = null;
+        Robolectric.buildActivity(NovelHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NovelHomeActivity.class)
+                .putExtra(HostAppConfig.EXTRA_APP_ID, "demoapp")).setup();
+        ChapterCollection chapters = new ChapterCollection("7001", "星河旅人", 1L, BookReadType.ORGANIZED_OFFLINE, null, false);
+        chapters.addChapter("70010001", "第1章 启程", null, 0, BookReadType.ORGANIZED_OFFLINE);
+        chapters.addChapter("70010002", "第2章 夜航", null, 0, BookReadType.ORGANIZED_OFFLINE);
+        chapters.addChapter("70010003", "第3章 灯塔", null, 0, BookReadType.ORGANIZED_OFFLINE);
+        AppState.current = new ReaderContext(new Book(ZLFile.createFileByPath("/7001"), "7001", "星河旅人",
+                BookReadType.ORGANIZED_OFFLINE, null), chapters, 2, "default");
+        SharedHelper.dispatch("READER_MSG_TYPE_START_VOICE", "{\"bookId\":\"7001\",\"name\":\"星河旅人\",\"chapterIndex\":2}");
+        TtsBridge.openVoice();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(NovelVoicePlayerActivity.class, intent).setup();
+        activity = controller.get();
+        idle();
+
+        ReaderPluginApi.getInstance().setReaderTheme("simple");
+        BookInfo book = new BookInfo();
+        book.bookId = "7001";
+        BookItem paid = ReaderSdkManager.getInstance().getDataService(activity)
+                .loadChapter(book, new BookItem("70010003", "第3章 灯塔", null, null), false);
+        ReaderManager.getInstance().bridge = (ReadAloudBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ReadAloudBridge.class}, (proxy, method, args) ->
+                        "getReaderConfig".equals(method.getName()) && (Integer) args[0] == 2 ? paid : null);
+        VoiceMessageBuilder.getInstance().showChargeMenuMessage();
+        idle();
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+        ReaderManager.getInstance().bridge = null;
+        SharedHelper.dispatch("READER_MSG_TYPE_RELEASE_ALL", null);
+        AppState.current = null;
+        DeviceState.getInstance(null).host = null;
+        TtsPlayer.getInstance().stop();
+        NovelPayService.books.clear();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void thePaidChapterShowsTheSinglePanelAndBuyingComesBackUnpaid() {
+        PaySingleView panel = find(activity.getWindow().getDecorView(), PaySingleView.class);
+        assertNotNull(panel);
+        // the stand-in's buy info: 1 chapter, no balance (pay_status 0): recharge and buy
+        assertEquals("本章价格：1豆", panel.priceText.getText().toString());
+        assertEquals("充值并购买本章", panel.buyButton.getText().toString());
+        panel.buyButton.performClick();
+        idle();
+        assertTrue(PayPreviewView.getPopupWindow(panel.payDialog).isShowing());
+        assertEquals(View.VISIBLE, PayPreviewView.getHalfBuyView(panel.payDialog).getVisibility());
+    }
+
+    @Test
+    public void buyMoreShowsTheMultiChapterOfferAndItsSubmitComesBackUnpaid() {
+        // the pay service sells book 7001: 30 beans a chapter, 10 chapters left
+        NovelPayService.books.put("7001", new int[]{30, 10});
+        PaySingleView single = find(activity.getWindow().getDecorView(), PaySingleView.class);
+        Button submit = (Button) single.buyButton;
+        single.autoBuyMoreContainer.performClick();
+        idle();
+        PayMultiView multi = find(activity.getWindow().getDecorView(), PayMultiView.class);
+        assertNotNull(multi);
+        assertEquals("10", multi.textCell0.getText().toString());
+        assertEquals("合计：300豆", multi.totalPriceText.getText().toString());
+        assertEquals("充值并购买", submit.getText().toString());
+        submit.performClick();
+        idle();
+        PayPreviewView recharge = PayMultiView.getBuyDialog(multi);
+        assertTrue(PayPreviewView.getPopupWindow(recharge).isShowing());
+        assertEquals(View.VISIBLE, PayPreviewView.getHalfBuyView(recharge).getVisibility());
+    }
+}
