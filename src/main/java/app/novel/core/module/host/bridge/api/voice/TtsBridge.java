@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -111,8 +112,10 @@ public class TtsBridge {
         PaySingleView single = new PaySingleView(activity);
         Button buy = new Button(activity);
         LoadingView loading = new LoadingView(activity, null);
+        loading.setVisibility(View.GONE);
         menu.addView(single);
         menu.addView(buy);
+        menu.addView(loading);
         root.addView(menu, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         single.setBuyButton(buy, loading);
