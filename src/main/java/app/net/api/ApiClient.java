@@ -9,6 +9,8 @@ import java.util.Map;
 import app.net.CancelableCall;
 import app.network.api.AdApi;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -55,5 +57,16 @@ public class ApiClient {
 
         public static final ApiClient INSTANCE = new ApiClient();
 
+    }
+
+    /** Tells the server that the ad's app finished downloading (with the app's Authorization, as events are). */
+    public CancelableCall<HttpResponse<Object>> reportDownloadComplete(String logId, String adId, String tagId, String packageName) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("logId", logId);
+        params.put("adId", adId);
+        params.put("tagId", tagId);
+        params.put("packageName", packageName);
+        VoiceConfig config = SpeechVoiceSdk.getAdManger().getVoiceConfig();
+        return service.notifyDownloadEnd("Bearer " + (config == null || config.getAppId() == null ? "" : config.getAppId()), buildBody(params));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meltara.speech.input.DownloadController;
+import com.meltara.speech.input.AppDownloader;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
@@ -12,14 +12,14 @@ import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
 /**
  * 下载按钮状态更新
  */
-public class DownloadButtonUpdater implements DownloadController.DownloadListener {
+public class DownloadButtonUpdater implements AppDownloader.DownloadCallback {
     public AnimationCreator.AnimationDisposable disposable;
     public TextView textView;
-    public final DownloadController owner;
+    public final AppDownloader owner;
     public String defaultText;
 
     public DownloadButtonUpdater(Context context, TextView textView,
-                                 DownloadController owner, String defaultText,
+                                 AppDownloader owner, String defaultText,
                                  OverPageResult overInfo, SingleAdDetailResult detailResult,
                                  AnimationCreator.AnimationDisposable disposable) {
         this.textView = textView;
@@ -31,7 +31,7 @@ public class DownloadButtonUpdater implements DownloadController.DownloadListene
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onDownloadProgress(int progress) {
         // The first progress update stops the button animation for good.
         textView.setText(progress + "%");
         if (disposable != null) {
@@ -41,18 +41,18 @@ public class DownloadButtonUpdater implements DownloadController.DownloadListene
     }
 
     @Override
-    public void onComplete() {
+    public void onDownloadSuccess(String path) {
         // Failure and completion both restore the original label.
         textView.setText(defaultText);
     }
 
     @Override
-    public void onStart() {
+    public void onDownloadStart() {
 
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onDownloadFailed() {
         textView.setText(defaultText);
     }
 }

@@ -1,6 +1,6 @@
 package app.speech.ui;
 
-import com.meltara.speech.input.DownloadController;
+import com.meltara.speech.input.AppDownloader;
 import com.meltara.speech.input.FileDownloader;
 
 import app.net.callback.SimpleHttpCallback;
@@ -15,17 +15,17 @@ import java.util.Collections;
  */
 public class DownloadCallback implements FileDownloader.DownloadListener {
 
-    public final DownloadController adInfo;
+    public final AppDownloader adInfo;
 
-    public DownloadCallback(DownloadController adInfo) {
+    public DownloadCallback(AppDownloader adInfo) {
         this.adInfo = adInfo;
     }
 
     @Override
     public void onProgress(int progress) {
         // Progress goes to every listener registered on the controller.
-        for (DownloadController.DownloadListener listener : adInfo.listeners) {
-            listener.onProgress(progress);
+        for (AppDownloader.DownloadCallback listener : adInfo.callbacks) {
+            listener.onDownloadProgress(progress);
         }
     }
 
@@ -33,7 +33,7 @@ public class DownloadCallback implements FileDownloader.DownloadListener {
     public void onComplete(String filePath) {
         // The server report and the analytics event are sent before installing, whatever the
         // outcome of the hash.
-        ApiClient.Holder.instance
+        ApiClient.SingletonHolder.INSTANCE
                 .reportDownloadComplete(adInfo.logId, adInfo.adId, adInfo.tagId, adInfo.packageName)
                 .enqueue(new SimpleHttpCallback<>());
 
@@ -59,8 +59,8 @@ public class DownloadCallback implements FileDownloader.DownloadListener {
             adInfo.install();
         }
         // Listeners hear onComplete after the install or action has been triggered.
-        for (DownloadController.DownloadListener listener : adInfo.listeners) {
-            listener.onComplete();
+        for (AppDownloader.DownloadCallback listener : adInfo.callbacks) {
+            listener.onDownloadSuccess(filePath);
         }
     }
 }

@@ -44,7 +44,7 @@ public class AppDownloader {
     public final File apkFile;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<DownloadCallback> callbacks = new CopyOnWriteArrayList<>();
+    public final List<DownloadCallback> callbacks = new CopyOnWriteArrayList<>();
     private boolean downloading;
 
     AppDownloader(Context context, String adId, String logId, String packageName) {
@@ -103,6 +103,7 @@ public class AppDownloader {
     /** Opens the app when installed, installs a finished download, or starts downloading the ad's app. */
     public void startDownload(SingleAdDetailResult detail, String eventCode) {
         Analytics.track(eventCode);
+        tagId = detail.tagId;
         if (isInstalled()) {
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (launch != null) {
@@ -115,7 +116,7 @@ public class AppDownloader {
         }
     }
 
-    private void install() {
+    public void install() {
         try {
             ApkInstaller.install(context, apkFile.getPath());
         } catch (RuntimeException e) {
@@ -180,9 +181,7 @@ public class AppDownloader {
         for (DownloadListener listener : listeners) {
             listener.onDownloadProgress(progress);
         }
-        for (DownloadCallback callback : callbacks) {
-            callback.onDownloadProgress(progress);
-        }
+        fileListener.onProgress(progress);
     }
 
     private void succeed() {
@@ -190,10 +189,7 @@ public class AppDownloader {
         for (DownloadListener listener : listeners) {
             listener.resetDownloadButton();
         }
-        for (DownloadCallback callback : callbacks) {
-            callback.onDownloadSuccess(apkFile.getPath());
-        }
-        install();
+        fileListener.onComplete(apkFile.getPath());
     }
 
     private void fail(String error) {
@@ -230,4 +226,13 @@ public class AppDownloader {
 
         void onDownloadFailed();
     }
+
+    /** The ad's tag (of the ad whose download was started). */
+    public String tagId;
+    /** MD5 of the downloaded file, once it is there. */
+    public String fileMd5;
+    /** Run in place of the install when a download ends, where set. */
+    public Runnable completeAction;
+    /** Hears the file's download: reports its end, then installs and tells the pages. */
+    private final FileDownloader.DownloadListener fileListener = new app.speech.ui.DownloadCallback(this);
 }

@@ -13,6 +13,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import app.landing.listener.OverPageCallback;
 import app.speech.ui.ActivityRouter;
 import app.speech.ui.AdJumpHelper;
+import app.speech.ui.DownloadButtonUpdater;
 import voice.sdk.core.request.OverPageRequest;
 
 /**
@@ -50,6 +51,7 @@ public class SpeechVoiceClockLandingActivity extends BaseVoiceActivity {
         appNameText.setText(overPageResult.appName);
         ((TextView) findViewById(R.id.xlx_voice_tv_ad_introduce)).setText(overPageResult.adIntroduce);
         downloadButton.setText(overPageResult.downloadButton);
+        downloader.addDownloadCallback(new DownloadButtonUpdater(this, downloadButton, downloader, overPageResult.downloadButton, overPageResult, adDetail, null));
         closeView.postDelayed(() -> closeView.setVisibility(View.VISIBLE), overPageResult.closeShowTime * 1000L);
     }
 }
