@@ -218,4 +218,18 @@ public class BdPagerTabHost extends LinearLayout {
     public void setTabBarBackgroundColor(int color) {
         tabBar.setBackgroundColor(color);
     }
+
+    /** Whether a pager's page events are skipped now: while the bar is being set up. */
+    public static boolean shouldSkipPageEvents(BdPagerTabHost host) {
+        return host.inSetup;
+    }
+
+    public static b_2 getPageChangeListener(BdPagerTabHost host) {
+        return host.listener;
+    }
+
+    /** A page that a pager selected: its tab is marked and its page shown. */
+    public void handlePageEvent(int position) {
+        showPage(position);
+    }
 }
