@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.reader.menu.ResourceUtils;
 import app.reader.shift.PageItem;
-import reader.book.page.PageKind;
+import content.model.page.data.state.PageState;
 import reader.platform.cache.CacheStatus;
 import reader.stats.StatLogger;
 
@@ -45,7 +45,7 @@ public class BitmapReadyCallback implements LoadCallback {
             }
             // Status is set after the bitmap is stored, so ready always has a bitmap behind it.
             ReaderView.getStatusMap(owner).put(page.cursor, CacheStatus.ready);
-            if (page.kind == PageKind.Ready) {
+            if (page.kind == PageState.Ready) {
                 StatLogger.logEvent("listview", "ready");
                 StatLogger.logItem(page.chapterId);
             }

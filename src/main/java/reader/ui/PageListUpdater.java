@@ -11,7 +11,7 @@ import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import app.reader.menu.ResourceUtils;
 import app.reader.shift.PageItem;
 import app.session.AppSession;
-import reader.book.page.PageKind;
+import content.model.page.data.state.PageState;
 import reader.platform.library.ReaderLibrary;
 
 /**
@@ -39,7 +39,7 @@ public class PageListUpdater implements Runnable {
                     final PageItem last = (PageItem) ReaderView.getPages(owner).get(ReaderView.getPages(owner).size() - 1);
                     if (ReaderView.needsTailPage(owner,last)) {
                         final PageItem tail = new PageItem();
-                        tail.kind = PageKind.BOOK_TAIL_THANKS;
+                        tail.kind = PageState.BOOK_TAIL_THANKS;
                         tail.chapterId = last.chapterId;
                         // The tail copies the last page's position so it maps to the same place.
                         tail.cursor.copyFrom(last.cursor.position);
@@ -60,7 +60,7 @@ public class PageListUpdater implements Runnable {
                                 expanded.add(item);
                                 if (item != null && item.isLastInChapter()) {
                                     final PageItem divider = new PageItem();
-                                    divider.kind = PageKind.CHAPTER_END_COMMENT;
+                                    divider.kind = PageState.CHAPTER_END_COMMENT;
                                     divider.chapterId = item.chapterId;
                                     // The divider shares its chapter and page index with the page
                                     // before it, so in the index map the divider's later position
@@ -98,8 +98,8 @@ public class PageListUpdater implements Runnable {
                         if (((PageItem) ReaderView.getPages(owner).get(index - 1)).chapterId == ReaderView.getCurrentChapterIndex(owner) - 1 && ReaderView.getCurrentChapterIndex(owner) - 1 == ShiftViewController.pendingIndex) {
                             ReaderView.getShiftController(owner).setCurrentIndex(index - 1);
                             final ShiftViewController controller = ReaderView.getShiftController(owner);
-                            if (controller.listView != null) {
-                                final Activity activity = ((ReaderLibrary) ZLibrary.Instance()).getActivity();
+                            if (controller.view != null) {
+                                final Activity activity = (Activity) ((ReaderLibrary) ZLibrary.Instance()).getActivityContext();
                                 if (activity != null) {
                                     // Scrolling must run on the UI thread.
                                     activity.runOnUiThread(new ScrollToPageRunnable(controller, index - 1));

@@ -6,9 +6,11 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
 import app.reader.menu.ResourceUtils;
-import reader.book.state.LoadState;
+import reader.platform.content.ChapterState;
 import reader.model.ReaderHost;
-import reader.position.ReaderPosition;
+import app.reader.chapter.ReaderPosition;
+import app.story.loader.AppSettings;
+import reader.model.settings.ReaderSettings;
 
 /**
  * Background loader taking page tasks in order; holds the view weakly so the thread does not keep
@@ -87,14 +89,14 @@ public class PageLoaderThread extends Thread {
                 if (viewRef != null) {
                     ReaderView view2 = (ReaderView) viewRef.get();
                     if (view2 != null) {
-                        ReaderHost host = ResourceUtils.getHost();
+                        ReaderHost host = ResourceUtils.getReaderHost();
                         ReaderPosition position = ReaderView.getPosition();
                         if (host != null && position != null) {
                             boolean hasUid = !TextUtils.isEmpty(host.getUid());
-                            boolean autoBuy = TextUtils.equals(ResourceUtils.getSetting("auto_buy"), "1");
-                            boolean isReady = position.getState(ReaderView.getShiftController(view2).getBookKey()) == LoadState.READY;
-                            boolean adMode = "1".equals(host.getConfig("ad_mode"));
-                            boolean isOffline = ResourceUtils.isOffline();
+                            boolean autoBuy = TextUtils.equals(ReaderSettings.getSetting("auto_buy", null), "1");
+                            boolean isReady = position.getState(ReaderView.getShiftController(view2).getBookKey()) == ChapterState.READY;
+                            boolean adMode = "1".equals(host.getConfig("ad_mode", null));
+                            boolean isOffline = AppSettings.isOfflineMode();
                             if (!hasUid && !autoBuy && isReady && !adMode && isOffline) {
                                 shouldBuy = true;
                             }
@@ -124,7 +126,7 @@ public class PageLoaderThread extends Thread {
                     try {
                         if (this.current != null) {
                             // Any exception from loading is printed and the loop keeps going.
-                            this.current.loader.loadPage(this.current.pageId, ReaderPosition.of(0, 0, 0));
+                            this.current.loader.loadPage(this.current.pageId, ReaderPosition.formatOffset(0, 0, 0));
                         } else {
                             tryAutoBuy();
                         }

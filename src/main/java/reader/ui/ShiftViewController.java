@@ -4,6 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.chapter.ReaderPosition;
+import app.reader.menu.ResourceUtils;
+import app.story.loader.AppSettings;
+import reader.model.settings.ReaderSettings;
 import runtime.app.novel.util.AppRuntime;
 
 /**
@@ -32,4 +38,50 @@ public class ShiftViewController {
         return controller.overlay;
     }
 
+    /** The chapter a jump waits for, until the page list that holds it comes in; -1 for none. */
+    public static int pendingIndex = -1;
+    /** The engine's page widget, while the engine has one open. */
+    public static ZLAndroidWidget widget;
+    /** The item of the page list being read. */
+    public int currentIndex;
+
+    public static ZLAndroidWidget getWidget() {
+        return widget;
+    }
+
+    /** Pages come in only while the reader scrolls its pages (flip type 3). */
+    public static boolean isEnabled() {
+        return AppSettings.isVerticalMode();
+    }
+
+    /** A load was cancelled: the loading overlay goes. */
+    public void cancel() {
+        new HideViewRunnable(this).run();
+    }
+
+    /** A page's content is ready: the list is drawn again. */
+    public void onContentReady() {
+        new WidgetRefresher(this).run();
+    }
+
+    public void setCurrentIndex(int index) {
+        currentIndex = index;
+    }
+
+    public void updateLayout() {
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
+
+    /** The key of the book the reader has loaded, or null. */
+    public String getBookKey() {
+        ReaderPosition model = ResourceUtils.getLayoutModel();
+        return model == null ? null : model.catalogId;
+    }
+
+    /** Keeps the reader's auto-buy choice; buying stays with the pay flow. */
+    public void requestAutoBuy(boolean autoBuy) {
+        ReaderSettings.putSetting("auto_buy", autoBuy ? "1" : "0");
+    }
 }

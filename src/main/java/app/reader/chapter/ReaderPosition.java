@@ -124,4 +124,9 @@ public class ReaderPosition {
         chapterStates.clear();
         chapters = null;
     }
+
+    /** READY when this is that book (its key "novelId|readType") with its catalog and text loaded. */
+    public ChapterState getState(String bookKey) {
+        return bookKey != null && bookKey.equals(catalogId) && !loading && hasContent() ? ChapterState.READY : ChapterState.NONE;
+    }
 }

@@ -14,8 +14,11 @@ import app.base.util.helper.SharedHelper;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ReaderPosition;
 import app.reader.pirated.chapter.ReaderBookRepository;
+import app.reader.shift.PageItem;
+import app.story.loader.AppSettings;
 import host.novel.reader.book.DeviceState;
 import reader.model.ReaderHost;
+import reader.model.settings.ReaderSettings;
 import runtime.app.novel.util.AppRuntime;
 
 /**
@@ -122,5 +125,20 @@ public final class ResourceUtils {
     public static boolean isNightMode() {
         ReaderHost host = getReaderHost();
         return host != null && host.isNightMode();
+    }
+
+    /** The height a page of the scrolling view takes in a view of that height: the whole view. */
+    public static int computePageHeight(PageItem page, int viewHeight) {
+        return viewHeight;
+    }
+
+    /** Whether the reader turns pages rather than scrolling them (its flip type is not 3). */
+    public static boolean isPagingMode() {
+        return !AppSettings.isVerticalMode();
+    }
+
+    /** Whether the reader's comments are switched off in its settings. */
+    public static boolean isCommentDisabled() {
+        return "1".equals(ReaderSettings.getSetting("comment_disabled", "0"));
     }
 }
