@@ -134,4 +134,25 @@ public class ReaderViewTest {
         assertEquals(1, ReaderView.getPages(first).size());
         assertTrue(((PageItem) ReaderView.getPages(first).get(0)).isLastInChapter());
     }
+
+    @Test
+    public void turningPagesPutsACommentPageAfterEachChaptersLastPageUnlessCommentsAreOff() {
+        ReaderSettings.putSetting("flip_type", "1");
+        ReaderView view = newView();
+        view.openChapter(1);
+        ShadowLooper.idleMainLooper();
+        CopyOnWriteArrayList pages = ReaderView.getPages(view);
+        assertEquals(3, pages.size());
+        PageItem divider = (PageItem) pages.get(2);
+        assertEquals(PageState.CHAPTER_END_COMMENT, divider.kind);
+        assertEquals(1, divider.pageIndex);
+        // the divider's place wins its chapter and page key
+        assertEquals(Integer.valueOf(2), ReaderView.getPageIndexMap(view).get("1:1"));
+
+        ReaderSettings.putSetting("comment_disabled", "1");
+        ReaderView off = newView();
+        off.openChapter(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ReaderView.getPages(off).size());
+    }
 }
