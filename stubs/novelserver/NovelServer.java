@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * that data/books.json has, with its "last_chapter", and with recommend=1 also {"recommend":{...}}, the book of
  * data/books.json marked "recommend"; GET /boxnovel/search?name=..&author=.. with {"gid":..} of the book
  * of that name and author (404 for none); the story answers (catalog, viewcontent, resourcelist) come from
- * StoryContent. start() points the "novel.host" setting at the server.
+ * StoryContent, the chapters' price and purchase from buyChapters. start() points the "novel.host" setting at the server.
  */
 public final class NovelServer {
     public static final Path DATA = Path.of(System.getProperty("user.dir"), "stubs", "novelserver", "data");
@@ -99,6 +99,8 @@ public final class NovelServer {
                 body = answer.toString();
             } else if (path.equals("/boxnovel/search")) {
                 body = search(books, query);
+            } else if (path.equals("/boxnovel/buychapters")) {
+                body = buyChapters(exchange.getRequestURI().getRawQuery());
             }
         } catch (JSONException e) {
             body = null;
@@ -147,5 +149,42 @@ public final class NovelServer {
             }
         }
         return new JSONObject().put("errno", 0).put("data", new JSONObject().put("novel", novel)).toString();
+    }
+
+    /**
+     * GET /boxnovel/buychapters?gid=..&cids=a|b&count=n: the price of those chapters of data/chapters.json (the
+     * book's chapter_price for each from paid_from on), the pay service's balance, and with a count above 0 their
+     * purchase through the pay service (unpaid unless a test set it); "multi" the book's download facts: free when
+     * it has no paid chapter, its VIP banner, and no membership (nobody is signed in). 404 for an unknown book.
+     */
+    static String buyChapters(String rawQuery) throws IOException, JSONException {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        for (String part : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                params.put(part.substring(0, eq), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        JSONObject book = new JSONObject(Files.readString(DATA.resolve("chapters.json"))).optJSONObject(params.get("gid"));
+        if (book == null) {
+            return null;
+        }
+        JSONArray chapters = book.getJSONArray("chapters");
+        JSONObject buyInfo = book.optJSONObject("buy_info");
+        java.util.List<String> cids = java.util.Arrays.asList(params.getOrDefault("cids", "").split("\\|"));
+        int price = 0;
+        for (int i = book.optInt("paid_from", chapters.length()); i < chapters.length(); i++) {
+            if (cids.contains(chapters.getJSONObject(i).getString("cid"))) {
+                price += buyInfo == null ? 0 : buyInfo.optInt("chapter_price");
+            }
+        }
+        boolean paid = Integer.parseInt(params.getOrDefault("count", "0")) > 0
+                && novel.pay.service.NovelPayService.purchase(params.get("cids"), params.get("gid"));
+        JSONObject multi = new JSONObject().put("vip_status", 0).put("free", !book.has("paid_from"))
+                .put("vip_banner", buyInfo == null ? "" : buyInfo.optString("vip_banner"));
+        return new JSONObject().put("price", price).put("balance", novel.pay.service.NovelPayService.balance())
+                .put("total_balance", novel.pay.service.NovelPayService.balance()).put("paid", paid)
+                .put("coupon", buyInfo == null || !buyInfo.has("coupon_text") ? JSONObject.NULL : buyInfo.getString("coupon_text"))
+                .put("multi", multi).toString();
     }
 }

@@ -13,4 +13,8 @@ public class LinearLayoutManager extends androidx.recyclerview.widget.LinearLayo
     public int d() {
         return findFirstVisibleItemPosition();
     }
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
 }

@@ -71,4 +71,8 @@ public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
+
+    public RecyclerView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

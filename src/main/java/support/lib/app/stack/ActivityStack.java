@@ -56,4 +56,17 @@ public final class ActivityStack {
             }
         });
     }
+
+    private static final ActivityStack INSTANCE = new ActivityStack();
+
+    public static ActivityStack getInstance() {
+        return INSTANCE;
+    }
+
+    /** A closing activity is no longer the one in front. */
+    public synchronized void remove(Activity activity) {
+        if (top.get() == activity) {
+            top = new WeakReference<>(null);
+        }
+    }
 }

@@ -26,4 +26,8 @@ public final class NovelLogger {
     public static void logException(Exception e) {
         Log.e(TAG, "exception", e);
     }
+
+    public static void logWithTag(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

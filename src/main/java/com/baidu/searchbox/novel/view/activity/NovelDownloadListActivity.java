@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import ixvetro.core.novel.util.NovelUtils;
-import sdk.core.novel.foundation.base.NovelLog;
+import sdk.novel.core.reader.business.NovelLogger;
 import sdk.core.novel.foundation.base.pay.popup.PayPopupCallback;
 import sdk.core.novel.foundation.base.pay.popup.PayPopupStat;
 import sdk.core.novel.foundation.base.pay.popup.PayPopupWindow;
 import sdk.core.novel.foundation.base.skin.SkinBackgroundLoader;
 import sdk.core.novel.login.action.LoginAction;
 import sdk.core.novel.login.action.LoginParams;
-import sdk.core.novel.login.service.LoginService;
+import app.story.loader.LoginManager;
 import sdk.core.novel.module.callback.api.PayResultDispatcher;
 import sdk.core.novel.module.callback.api.PayResultListener;
 import sdk.core.novel.module.download.data.bean.ChapterGroupItem;
@@ -65,22 +65,22 @@ import sdk.core.novel.module.event.PayEvent;
 import sdk.core.novel.module.model.pay.bean.MultiDownloadInfo;
 import sdk.core.novel.module.runtime.api.NovelRuntime;
 import sdk.core.novel.module.theme.utils.DisplayUtils;
-import sdk.core.novel.module.theme.utils.ThemeUtils;
-import sdk.core.novel.service.BookUtils;
+import app.novel.ui.color.ColorUtil;
+import novel.core.lib.reader.ReaderUtils;
 import sdk.core.novel.service.pay.PayInfo;
 import sdk.core.novel.service.request.BuyChaptersRequest;
 import sdk.core.novel.service.request.ChapterInfoRequest;
-import sdk.core.novel.service.request.base.BaseRequest;
-import sdk.core.novel.service.request.base.NetworkState;
-import sdk.core.novel.stack.ActivityStack;
-import sdk.core.novel.visual.night.NightModeHelper;
+import ixvetro.client.core.reader.request.net.BaseRequest;
+import app.core.utils.NetworkUtils;
+import support.lib.app.stack.ActivityStack;
+import app.novel.sdk.skin.night.NightModeUtils;
 
-import ixvetro.framework.core.pay.ui.activity.BaseNovelActivity;
+import platform.novel.app.ui.base.activity.BaseNovelActivity;
 import ixvetro.framework.core.pay.ui.popup.mode.PayPopupMode;
 import ixvetro.framework.core.popup.FloatPopupManager;
 import ixvetro.framework.core.price.bean.PriceInfo;
 import ixvetro.framework.core.widget.common.scroll.FastScroller;
-import ixvetro.framework.core.widget.common.toast.NovelToast;
+import u141d.u141d.u37a.u2d1.u1fbe.u2bb.NovelToast;
 import ixvetro.framework.core.widget.download.list.adapter.DownloadListAdapter;
 import ixvetro.framework.core.widget.download.list.status.CheckStatus;
 import ixvetro.framework.core.widget.download.listener.DownloadListScrollListener;
@@ -204,17 +204,17 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
             return;
         }
 
-        if (!NetworkState.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             NovelToast.makeText(NovelRuntime.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
 
-        LoginService.getInstance();
-        NovelUtils.prepareAccount();
+        LoginManager.getInstance();
+        LoginManager.getInstance().syncLoginState();
 
         LoginParams loginParams = new LoginParams();
 
-        LoginService.getInstance();
+        LoginManager.getInstance();
         LoginAction loginAction = new LoginAction("login", "native", "novel_download");
     }
 
@@ -250,7 +250,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         super.onCreate(savedInstanceState);
         // If the base activity is not ready, the page closes before any layout or registration.
         // onDestroy checks isReady() again, so nothing is unregistered that was never registered.
-        if (!isReady()) {
+        if (!isPageValid()) {
             finish();
             return;
         }
@@ -294,7 +294,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         DownloadListManager.sPageShowing = true;
         NovelRuntime.ubcEvent("novel", "show", this.mUbcPage, this.mUbcValue, "page", this.mBookId, null, null);
         long startTime = System.currentTimeMillis();
-        NovelLog.log("dev oncreate = " + startTime);
+        NovelLogger.log("dev oncreate = " + startTime);
     }
 
     public final void initTransition() {
@@ -302,7 +302,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         int anim_2 = R.anim.novel_styles_hold;
         int anim_3 = R.anim.novel_styles_hold;
         int anim_4 = R.anim.novel_styles_slide_out_to_bottom;
-        setPendingTransition(anim_1, anim_2, anim_3, anim_4);
+        setActivityAnimations(anim_1, anim_2, anim_3, anim_4);
     }
 
     @Override
@@ -341,10 +341,10 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         // Its thumb drawable follows night mode and is swapped again in applyTheme.
         this.mScrollBar = new FastScroller(
                 this.mRecyclerView,
-                ThemeUtils.getDrawable(
-                        NightModeHelper.isNightMode() ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable
+                ColorUtil.getDrawable(
+                        NightModeUtils.isNightMode() ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable
                 ),
-                ThemeUtils.getDrawable(R.drawable.novel_download_scrollbar_line_drawable),
+                ColorUtil.getDrawable(R.drawable.novel_download_scrollbar_line_drawable),
                 DisplayUtils.dp2px(this, 14.0f),
                 DisplayUtils.dp2px(this, 38.0f)
         );
@@ -422,7 +422,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         super.onDestroy();
         // This guard matches onCreate, where an unready activity finished before registering
         // anything.
-        if (isReady()) {
+        if (isPageValid()) {
             ActivityStack.getInstance().remove(this);
             // The shared task list is cleared only when nothing is downloading. A running download
             // keeps its tasks after the page closes.
@@ -442,7 +442,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         super.onResume();
         // The theme is reapplied on every resume to pick up night mode changes made while the page
         // was hidden.
-        onNightModeChanged(NightModeHelper.isNightMode());
+        onThemeChanged(NightModeUtils.isNightMode());
 
         // This resumes a purchase after returning from the recharge popup started by
         // showChargePopup. The flag is cleared so a later resume does not buy again.
@@ -472,7 +472,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
                         float calProcFloat = (float)
                                 (DownloadListManager.sAllTasks.size() - unDownloadedMap.size())
                                         / (float) DownloadListManager.sAllTasks.size() * 100.f;
-                        NovelLog.logWithTag(
+                        NovelLogger.logWithTag(
                                 DownloadListManager.TAG,
                                 "calculate download process :" + calProcFloat
                         );
@@ -497,7 +497,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
             if (!TextUtils.isEmpty(btnText)) {
                 this.mSubmitButton.setText(btnText);
 
-                boolean isNight = NightModeHelper.isNightMode();
+                boolean isNight = NightModeUtils.isNightMode();
                 int btnBg = isNight ? R.drawable.novel_download_list_button_bg_night : R.drawable.novel_download_list_button_bg_day;
                 this.mSubmitButton.setBackgroundResource(btnBg);
 
@@ -507,59 +507,59 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
     }
 
     @Override
-    public void onNightModeChanged(boolean isNight) {
-        super.onNightModeChanged(isNight);
+    public void onThemeChanged(boolean isNight) {
+        super.onThemeChanged(isNight);
         applyTheme();
     }
 
     public final void applyTheme() {
-        boolean isNight = NightModeHelper.isNightMode();
+        boolean isNight = NightModeUtils.isNightMode();
 
         // The cover touch listener is set on every theme pass. The cover overlays the list while a
         // download is running.
-        this.mCoverView.setBackgroundColor(ThemeUtils.getColor(R.color.NC208));
+        this.mCoverView.setBackgroundColor(ColorUtil.getColor(R.color.NC208));
         this.mCoverView.setOnTouchListener(new CoverTouchListener(this));
 
         this.mTopTip.setBackgroundColor(
-                ThemeUtils.getColor(isNight ? R.color.ff333333 : R.color.novel_color_f5f5f5));
-        this.mTopTipText.setTextColor(ThemeUtils.getColor(R.color.GC4));
-        this.mHeaderDivider.setBackgroundColor(ThemeUtils.getColor(R.color.GC34));
-        this.mHeaderItem.setBackgroundColor(ThemeUtils.getColor(R.color.GC18));
-        this.mHeaderTitle.setTextColor(ThemeUtils.getColor(R.color.GC1));
+                ColorUtil.getColor(isNight ? R.color.ff333333 : R.color.novel_color_f5f5f5));
+        this.mTopTipText.setTextColor(ColorUtil.getColor(R.color.GC4));
+        this.mHeaderDivider.setBackgroundColor(ColorUtil.getColor(R.color.GC34));
+        this.mHeaderItem.setBackgroundColor(ColorUtil.getColor(R.color.GC18));
+        this.mHeaderTitle.setTextColor(ColorUtil.getColor(R.color.GC1));
 
-        this.mRootView.setBackgroundColor(ThemeUtils.getColor(R.color.GC18));
-        this.mTitleView.setTextColor(ThemeUtils.getColor(R.color.GC1));
-        this.mCloseView.setTextColor(ThemeUtils.getColor(R.color.GC3));
-        this.mSelectAllText.setTextColor(ThemeUtils.getColor(R.color.GC3));
-        this.mTitleDivider.setBackgroundColor(ThemeUtils.getColor(R.color.GC34));
+        this.mRootView.setBackgroundColor(ColorUtil.getColor(R.color.GC18));
+        this.mTitleView.setTextColor(ColorUtil.getColor(R.color.GC1));
+        this.mCloseView.setTextColor(ColorUtil.getColor(R.color.GC3));
+        this.mSelectAllText.setTextColor(ColorUtil.getColor(R.color.GC3));
+        this.mTitleDivider.setBackgroundColor(ColorUtil.getColor(R.color.GC34));
 
-        this.mScrollBar.thumbDrawable = ThemeUtils.getDrawable(isNight ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable);
+        this.mScrollBar.thumbDrawable = ColorUtil.getDrawable(isNight ? R.drawable.novel_download_scrollbar_thumb_drawable_night : R.drawable.novel_download_scrollbar_thumb_drawable);
         // This forces a redraw only in that scroller state, so the new thumb drawable appears
         // without waiting for the next scroll.
         if (this.mScrollBar.state == 1) {
             this.mScrollBar.recyclerView.invalidate();
         }
 
-        this.mBottomVipArea.setBackgroundColor(ThemeUtils.getColor(R.color.NC27));
+        this.mBottomVipArea.setBackgroundColor(ColorUtil.getColor(R.color.NC27));
         this.mVipBannerNightMask.setVisibility(isNight ? View.VISIBLE : View.GONE);
 
-        this.mSelectedChapterText.setTextColor(ThemeUtils.getColor(R.color.GC1));
-        this.mPriceText.setTextColor(ThemeUtils.getColor(R.color.GC1));
-        this.mPriceCoupon.setTextColor(ThemeUtils.getColor(R.color.GC4));
+        this.mSelectedChapterText.setTextColor(ColorUtil.getColor(R.color.GC1));
+        this.mPriceText.setTextColor(ColorUtil.getColor(R.color.GC1));
+        this.mPriceCoupon.setTextColor(ColorUtil.getColor(R.color.GC4));
         this.mCouponArrow.setBackgroundResource(
                 isNight ? R.drawable.novel_pay_preview_bouns_detail_rightarrow_night
                         : R.drawable.novel_pay_preview_bouns_detail_rightarrow_day);
-        this.mBalanceText.setTextColor(ThemeUtils.getColor(R.color.GC4));
-        this.mNeedPayText.setTextColor(ThemeUtils.getColor(R.color.NC1));
+        this.mBalanceText.setTextColor(ColorUtil.getColor(R.color.GC4));
+        this.mNeedPayText.setTextColor(ColorUtil.getColor(R.color.NC1));
         // The button state is read back from its text. The "no chapters" state gets the grey
         // default background, and every other state gets the normal button background.
         String tip = this.mSubmitButton.getText().toString();
         if (TextUtils.equals(tip, getResources().getString(R.string.novel_download_list_vip_btn_no_chapters))) {
             Drawable tbackground = (GradientDrawable)
-                    ThemeUtils.getDrawable(R.drawable.novel_download_list_button_default_bg_day);
-            ((GradientDrawable) tbackground).setColor(ThemeUtils.getColor(R.color.GC60));
+                    ColorUtil.getDrawable(R.drawable.novel_download_list_button_default_bg_day);
+            ((GradientDrawable) tbackground).setColor(ColorUtil.getColor(R.color.GC60));
             // In night mode the grey-tinted day drawable is replaced by the night drawable.
-            tbackground = isNight ? ThemeUtils.getDrawable(R.drawable.novel_download_list_button_default_bg_night)
+            tbackground = isNight ? ColorUtil.getDrawable(R.drawable.novel_download_list_button_default_bg_night)
                     : tbackground;
             this.mSubmitButton.setBackground(tbackground);
         } else {
@@ -567,13 +567,13 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
                     : R.drawable.novel_download_list_button_bg_day;
             this.mSubmitButton.setBackgroundResource(btnBg);
         }
-        this.mSubmitButton.setTextColor(ThemeUtils.getColor(R.color.GC67));
+        this.mSubmitButton.setTextColor(ColorUtil.getColor(R.color.GC67));
 
-        this.mTipDownloadText.setTextColor(ThemeUtils.getColor(R.color.GC4));
-        this.mTipDeclarationText.setTextColor(ThemeUtils.getColor(R.color.NC7));
+        this.mTipDownloadText.setTextColor(ColorUtil.getColor(R.color.GC4));
+        this.mTipDeclarationText.setTextColor(ColorUtil.getColor(R.color.NC7));
 
-        this.mVipBannerText.setTextColor(ThemeUtils.getColor(R.color.NC172));
-        this.mVipBannerButton.setTextColor(ThemeUtils.getColor(R.color.NC172));
+        this.mVipBannerText.setTextColor(ColorUtil.getColor(R.color.NC172));
+        this.mVipBannerButton.setTextColor(ColorUtil.getColor(R.color.NC172));
     }
 
     @Override
@@ -601,7 +601,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
     @Override
     public void onClick(View v) {
         // Clicks within 500 ms of the previous one are dropped.
-        if (NovelUtils.isFastClick(500L)) {
+        if (NovelUtils.isThrottled(500L)) {
             return;
         }
 
@@ -645,7 +645,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
                 String tipUrl = this.mAdapter.multiInfo != null ? this.mAdapter.multiInfo.explainUrl : "";
                 if (!TextUtils.isEmpty(tipUrl)) {
                     String url = this.mAdapter.multiInfo != null ? this.mAdapter.multiInfo.explainUrl : "";
-                    ThemeUtils.openUrl(url);
+                    app.novel.sdk.ui.widget.helper.ColorUtil.openUrl(url);
                     NovelRuntime.ubcEvent("novel", "click", this.mUbcPage, this.mUbcValue, "multidownload_explain", this.mBookId, null, null);
                 }
             }
@@ -658,7 +658,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
      * Text that matches no branch does nothing.
      */
     public final void onSubmitClick() {
-        if (NovelUtils.isFastClick(500L)) {
+        if (NovelUtils.isThrottled(500L)) {
             return;
         }
         if (this.mSubmitButton != null) {
@@ -704,8 +704,8 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         }
 
         // The purchase needs the numeric id derived from the book id and a network connection.
-        long fUid = BookUtils.getGid(this.mBookId);
-        if (!NetworkState.isConnected()) {
+        long fUid = ReaderUtils.parseGid(this.mBookId);
+        if (!NetworkUtils.isConnected()) {
             NovelToast.makeText(NovelRuntime.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
@@ -713,7 +713,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         // method stops here.
         String cidsStr = DownloadListManager.joinChapterIds(this.mAdapter.getSelectedChapters());
         if (TextUtils.isEmpty(cidsStr)) {
-            NovelLog.logWithTag(TAG, "buyChapters failed cids null");
+            NovelLogger.logWithTag(TAG, "buyChapters failed cids null");
             return;
         }
 
@@ -727,7 +727,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
     }
 
     public final void startFreeDownload() {
-        if (!NetworkState.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             NovelToast.makeText(NovelRuntime.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
@@ -742,7 +742,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
     }
 
     public final void showChargePopup() {
-        if (!NetworkState.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             NovelToast.makeText(NovelRuntime.getAppContext(), R.string.novel_download_list_toast_failed_network).show();
             return;
         }
@@ -771,7 +771,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
      */
     public final void requestChapterPrice(ArrayList<ChapterItem> catalogList) {
         String bookId = this.mBookId;
-        long fUid = BookUtils.getGid(bookId);
+        long fUid = ReaderUtils.parseGid(bookId);
         String lastCid = "0";
 
         if (catalogList != null && catalogList.size() != 0) {
@@ -842,7 +842,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
 
         if (this.mSubmitButton != null) {
             this.mSubmitButton.setText(getResources().getString(R.string.novel_download_list_vip_btn_loading));
-            int btnBg = NightModeHelper.isNightMode() ? R.drawable.novel_download_list_button_bg_night
+            int btnBg = NightModeUtils.isNightMode() ? R.drawable.novel_download_list_button_bg_night
                     : R.drawable.novel_download_list_button_bg_day;
             this.mSubmitButton.setBackgroundResource(btnBg);
         }
@@ -864,13 +864,13 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
 
                 if (TextUtils.equals(btnText, getResources().getString(R.string.novel_download_list_vip_btn_no_chapters))) {
                     Drawable background = (GradientDrawable)
-                            ThemeUtils.getDrawable(R.drawable.novel_download_list_button_default_bg_day);
-                    ((GradientDrawable) background).setColor(ThemeUtils.getColor(R.color.GC60));
-                    background = NightModeHelper.isNightMode() ?
-                            ThemeUtils.getDrawable(R.drawable.novel_download_list_button_default_bg_night) : background;
+                            ColorUtil.getDrawable(R.drawable.novel_download_list_button_default_bg_day);
+                    ((GradientDrawable) background).setColor(ColorUtil.getColor(R.color.GC60));
+                    background = NightModeUtils.isNightMode() ?
+                            ColorUtil.getDrawable(R.drawable.novel_download_list_button_default_bg_night) : background;
                     this.mSubmitButton.setBackground(background);
                 } else {
-                    boolean isNight = NightModeHelper.isNightMode();
+                    boolean isNight = NightModeUtils.isNightMode();
                     int btnBg = isNight ? R.drawable.novel_download_list_button_bg_night
                             : R.drawable.novel_download_list_button_bg_day;
                     this.mSubmitButton.setBackgroundResource(btnBg);
@@ -1074,22 +1074,22 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         this.mHeaderGroup = item;
         if (item.status == CheckStatus.STATUS_YES_CHECK) {
             this.mHeaderCheckIcon.setBackground(
-                    ThemeUtils.getDrawable(R.drawable.novel_download_chapters_all_select));
+                    ColorUtil.getDrawable(R.drawable.novel_download_chapters_all_select));
         } else if (item.status == CheckStatus.STATUS_NO_CHECK) {
             this.mHeaderCheckIcon.setBackground(
-                    ThemeUtils.getDrawable(R.drawable.novel_download_chapters_not_select));
+                    ColorUtil.getDrawable(R.drawable.novel_download_chapters_not_select));
         } else if (item.status == CheckStatus.STATUS_PART_CHECK) {
             this.mHeaderCheckIcon.setBackground(
-                    ThemeUtils.getDrawable(R.drawable.novel_download_chapters_part_select));
+                    ColorUtil.getDrawable(R.drawable.novel_download_chapters_part_select));
         } else if (item.status == CheckStatus.STATUS_DOWNLOADED) {
             this.mHeaderCheckIcon.setBackground(
-                    ThemeUtils.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
+                    ColorUtil.getDrawable(R.drawable.novel_download_chapters_all_downloaded));
         } else if (item.status == CheckStatus.STATUS_CANT_NOT_CHECK) {
             this.mHeaderCheckIcon.setBackground(
-                    ThemeUtils.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
+                    ColorUtil.getDrawable(R.drawable.novel_download_chapters_cant_not_select));
         }
         this.mHeaderArrow.setImageDrawable(
-                ThemeUtils.getDrawable(item.expanded ? R.drawable.novel_download_chapter_list_open
+                ColorUtil.getDrawable(item.expanded ? R.drawable.novel_download_chapter_list_open
                         : R.drawable.novel_download_chapter_list_close));
         ArrayList<ChapterItem> array = item.chapters;
         if (array != null && array.size() > 0) {
@@ -1164,7 +1164,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
         }
         int finalResId = drawableResId;
         this.mSelectAllIcon.setBackground(
-                ThemeUtils.getDrawable(finalResId));
+                ColorUtil.getDrawable(finalResId));
     }
 
     public void setSelectStatus(CheckStatus status) {
@@ -1297,7 +1297,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
      */
     @Override
     public void onPaySuccess() {
-        if (NetworkState.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             sNeedRefresh = true;
             if (this.mAdapter != null && this.mAdapter.isDataReady()) {
                 this.mAdapter.reload();

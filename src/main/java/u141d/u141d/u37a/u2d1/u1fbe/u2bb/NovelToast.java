@@ -72,4 +72,22 @@ public class NovelToast {
         }
         barView = null;
     }
+
+    public static NovelToast makeText(Context context, int textId) {
+        return new NovelToast(context, context.getText(textId));
+    }
+
+    /** Shows it as a plain toast. */
+    public void show() {
+        Toast.makeText(context, text, duration > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows it as a clickable bar, or as a plain toast. */
+    public void showToast(boolean clickable) {
+        if (clickable) {
+            showClickable();
+        } else {
+            show();
+        }
+    }
 }

@@ -54,6 +54,8 @@ public class NovelBookShelfTabTest {
         assertTrue(idle.await(5, TimeUnit.SECONDS));
         BookDbManager.instance = null;
         NovelUtils.lastDebounceTime = 0;
+        // no novel server unless a test starts one: an earlier test's server would recommend its book
+        System.clearProperty("novel.host");
     }
 
     private static void putBook(long gid, String name) {
