@@ -32,4 +32,23 @@ public class ShiftViewController {
         return controller.overlay;
     }
 
+    /** Whether the open book's pages scroll (shift mode). */
+    public static boolean isShiftMode() {
+        return sdk.core.novel.reader.state.AppState.current != null && sdk.core.novel.reader.state.AppState.current.isShiftEnabled();
+    }
+
+    public int getCurrentChapterIndex() {
+        return sdk.core.novel.reader.state.AppState.current == null ? 0 : sdk.core.novel.reader.state.AppState.current.currentChapterIndex;
+    }
+
+    public void notifyChanged() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The pages are laid out again in the new font size. */
+    public void onFontSizeChanged() {
+        notifyChanged();
+    }
 }

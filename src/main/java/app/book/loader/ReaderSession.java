@@ -7,4 +7,7 @@ import app.core.loader.LoadState;
  */
 public class ReaderSession {
     public final LoadState loadState = new LoadState();
+
+    /** The thread loading the change-source list of the chapter read now. */
+    public engine.novel.service.loader.BookLoadThread loadThread;
 }

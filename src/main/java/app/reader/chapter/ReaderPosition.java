@@ -124,4 +124,10 @@ public class ReaderPosition {
         chapterStates.clear();
         chapters = null;
     }
+
+    /** The state the pay preview of that chapter recorded, or null when it shows none. */
+    public Integer getPayPreview(int chapterIndex) {
+        ChapterCollection.ChapterItem item = chapters == null ? null : chapters.getChapter(chapterIndex);
+        return item == null ? null : host.novel.reader.book.DeviceState.getInstance(null).previewStates.get(item.id);
+    }
 }

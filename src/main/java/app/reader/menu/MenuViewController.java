@@ -25,37 +25,37 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 import org.json.JSONObject;
 
-import app.base.util.text.StringBuilders;
-import app.novel.reader.common.helper.ReaderHelper;
+import sdk.base.text.util.StringBuilders;
+import novel.core.lib.module.reader.stat.ReaderHelper;
 import reader.model.ReaderHost;
 import reader.model.SpecialPage;
-import app.novel.reader.host.event.ReaderEventListener;
+import sdk.core.novel.reader.event.ReaderEventListener;
 import sdk.core.novel.reader.state.AppState;
 import app.novel.reader.host.stats.StatsReporter;
 import app.novel.reader.host.tts.PlaybackStateManager;
 import app.novel.reader.host.tts.SpeechPlaybackController;
-import app.novel.reader.host.util.scheduler.MainThreadScheduler;
 import engine.novel.core.app.action.ActionApplication;
 import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ChapterCollection.ChapterItem;
-import engine.novel.core.model.chapter.ChapterModel;
+import app.reader.chapter.ReaderPosition;
 import app.reader.shift.ShiftPageController;
 import engine.novel.core.model.page.font.FontSizeManager;
-import engine.novel.core.ui.view.shift.ReaderSettings;
+import reader.model.settings.ReaderSettings;
 import engine.novel.core.ui.view.shift.ShiftDataManager;
 import reader.ui.ShiftViewController;
 import engine.novel.service.common.ActionBase;
 import engine.novel.service.common.ReceiverManager;
 import engine.novel.service.common.SpeechState;
 import engine.novel.service.loader.BookLoadThread;
-import engine.novel.service.loader.LoaderHolder;
-import ext.reader.sdk.support.DeviceState;
-import ext.reader.sdk.support.event.ReaderEvent;
-import ext.reader.sdk.support.event.ReaderEventHub;
+import app.book.loader.ReaderSession;
+import host.novel.reader.book.DeviceState;
+import host.novel.reader.book.event.ReaderEvent;
+import host.novel.reader.book.event.ReaderEventHub;
 import ext.reader.sdk.support.setting.SettingMenuView;
 import engine.reader.core.context.ReaderContext;
-import platform.reader.lib.book.type.BookReadType;
+import reader.platform.content.BookReadType;
 import platform.reader.lib.ui.android.library.AndroidLibrary;
+import runtime.app.novel.util.AppRuntime;
 
 /**
  * 阅读器菜单界面管理
@@ -112,7 +112,7 @@ public class MenuViewController {
         this.readerContext = rc;
         this.fbReader = readerApp;
         menuInternalAnimationListener = new InternalAnimationHandler(this);
-        eventReporter = ReaderEventHub.sInstance.listener;
+        eventReporter = ReaderEventHub.sInstance.eventListener;
     }
 
     public void hideCurrentMenu() {
@@ -351,15 +351,15 @@ public class MenuViewController {
 
         // 设置当前章名
         int cursor;
-        ShiftPageController shiftPageController = rc.getPageController();
+        ShiftPageController shiftPageController = rc.getShiftController();
         if (shiftPageController != null) {
             cursor = shiftPageController.currentPageCursor.chapterIndex;
-            ChapterModel modelList = shiftPageController.modelList;
+            ReaderPosition modelList = shiftPageController.modelList;
             // The cursor index is bounds-checked against the chapter list, so an unloaded model or
             // out-of-range cursor just skips the title.
-            if (modelList != null && modelList.chapters != null && cursor >= 0 && cursor < modelList.chapters.items.size()) {
+            if (modelList != null && modelList.chapters != null && cursor >= 0 && cursor < modelList.chapters.chapters.size()) {
                 String cTitle = "";
-                ChapterItem cItem = modelList.chapters.get(cursor);
+                ChapterItem cItem = modelList.chapters.getChapter(cursor);
                 if (cItem != null ){
                     cTitle = cItem.title;
                     // A null or empty title becomes "" so trim() cannot throw.
@@ -405,9 +405,9 @@ public class MenuViewController {
      * an empty list when the input, the loader holder or its source is null.
      */
     public static ArrayList convertToSrcItems(MenuViewController controller, List list) {
-        LoaderHolder loaderHolder = ReaderHelper.getLoaderHolder(controller.fbReader.n());
+        ReaderSession loaderHolder = ReaderHelper.getLoaderHolder(controller.fbReader.n());
         ArrayList items = new ArrayList<>();
-        if (list == null || loaderHolder == null || loaderHolder.source == null) {
+        if (list == null || loaderHolder == null || loaderHolder.loadState.listener == null) {
             return items;
         }
         for (SpecialPage specialPage : (List<SpecialPage>) list) {
@@ -486,18 +486,18 @@ public class MenuViewController {
      */
     public final void refreshCurrentChapter() {
         ReaderContext rc = appReaderContext;
-        if (rc != null && rc.getPageController() != null) {
-            ShiftPageController shiftPage = appReaderContext.getPageController();
+        if (rc != null && rc.getShiftController() != null) {
+            ShiftPageController shiftPage = appReaderContext.getShiftController();
             if (shiftPage != null) {
-                ChapterModel modelList = shiftPage.modelList;
+                ReaderPosition modelList = shiftPage.modelList;
                 if (modelList != null) {
                     int groupIndex = shiftPage.currentPageCursor.chapterIndex;
                     if (!TextUtils.isEmpty(currentChapterId)) {
                         List<SpecialPage> srcList = changeSrcList;
                         if (srcList != null && srcList.size() > 0) {
                             ChapterCollection chapters = modelList.chapters;
-                            if (chapters != null && groupIndex >= 0 && groupIndex < chapters.items.size()) {
-                                ChapterItem cItem = chapters.get(groupIndex);
+                            if (chapters != null && groupIndex >= 0 && groupIndex < chapters.chapters.size()) {
+                                ChapterItem cItem = chapters.getChapter(groupIndex);
                                 if (cItem != null && currentChapterId.equals(cItem.id)) {
                                     if (fbReader != null)
                                         fbReader.n().runOnUiThread(
@@ -513,7 +513,7 @@ public class MenuViewController {
                             }
                         }
                     }
-                    LoaderHolder loaderHolder = ReaderHelper.getLoaderHolder(fbReader.n());
+                    ReaderSession loaderHolder = ReaderHelper.getLoaderHolder(fbReader.n());
                     if (loaderHolder == null) {
                         if (fbReader != null)
                             fbReader.n().runOnUiThread(
@@ -576,9 +576,9 @@ public class MenuViewController {
                     e.printStackTrace();
                 }
                 if (menu instanceof MainMenuView) {
-                    rh.notifyEvent("NOTIFY_STAT_TTS_BTN_SHOW", json);
+                    rh.putExtra("NOTIFY_STAT_TTS_BTN_SHOW", json);
                 } else if (menu instanceof SpeechControlMenuView) {
-                    rh.notifyEvent("NOTIFY_STAT_TTS_PANEL_SHOW", json);
+                    rh.putExtra("NOTIFY_STAT_TTS_PANEL_SHOW", json);
                 } else if (menu instanceof SettingMenuView) {
                     ReaderHelper.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "reader_setting", "setting_panel");
                 }
@@ -650,7 +650,7 @@ public class MenuViewController {
     }
 
     public void delayedRefresh(){
-        MainThreadScheduler.postDelayed(new DelayedRefreshTask(MenuViewController.this), 200L);
+        ReaderHelper.postDelayed(new DelayedRefreshTask(MenuViewController.this), 200L);
     }
 
     /**
@@ -691,7 +691,7 @@ public class MenuViewController {
             ShiftViewController shiftViewController = ResourceUtils.getShiftViewController();
             if (shiftViewController != null) {
                 int groupIndex = shiftViewController.getCurrentChapterIndex();
-                ChapterModel modelList = ShiftDataManager.getChapterModel();
+                ReaderPosition modelList = ShiftDataManager.getChapterModel();
                 if (modelList != null && modelList.getPayPreview(groupIndex) != null) {
                     isPreview = true;
                 }
@@ -739,10 +739,10 @@ public class MenuViewController {
         syncBrightness();
         ReaderHost rh = ResourceUtils.getReaderHost();
         if (rh != null)
-            rh.onDayNightChanged(isUpDay);
+            rh.setNightMode(!isUpDay);
         // Outside the legal reader, a preference flag records that the toggle was used.
         if (!ResourceUtils.isLegalReader()) {
-            SharedPreferences sp = ResourceUtils.getRuntime().context.getSharedPreferences("sp_novel", 0);
+            SharedPreferences sp = AppRuntime.getAppContext().getSharedPreferences("sp_novel", 0);
             if (sp != null) {
                 SharedPreferences.Editor editor = sp.edit();
                 if (editor != null) {
@@ -842,7 +842,7 @@ public class MenuViewController {
                             StatsReporter.getInstance().setAutoScrollStopped(true);
                             MenuViewController.reportMenuEvent(MenuViewController.this, ReaderEvent.EVENT_CLICK_MENU_ITEM, new String[]{"10", null});
                             // The reported speed is one-based, to match the toast.
-                            ReaderHelper.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", StringBuilders.of("autostart_").append(ReaderSettings.getInt("auto_scroll_speed", 4) + 1).toString());
+                            ReaderHelper.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_MENU_CLICK, "reader_setting", StringBuilders.builderOf("autostart_").append(ReaderSettings.getInt("auto_scroll_speed", 4) + 1).toString());
                             break;
                         case 2:
                             autoScrollMenu.increaseSpeed();

@@ -123,4 +123,26 @@ public final class ResourceUtils {
         ReaderHost host = getReaderHost();
         return host != null && host.isNightMode();
     }
+
+    /** Whether the open book is read from the novel server rather than a third-party source. */
+    public static boolean isLegalReader() {
+        engine.reader.core.context.ReaderContext rc = sdk.core.novel.reader.state.AppState.current;
+        return rc == null || !rc.isThirdPartySource();
+    }
+
+    public static void showToast(String message) {
+        android.widget.Toast.makeText(AppRuntime.getAppContext(), message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isShiftViewDisabled() {
+        engine.reader.core.context.ReaderContext rc = sdk.core.novel.reader.state.AppState.current;
+        return rc == null || !rc.isShiftEnabled();
+    }
+
+    /** The scrolling page list of the engine reader's page widget, or null. */
+    public static reader.ui.ShiftViewController getShiftViewController() {
+        org.geometerplus.zlibrary.core.library.ZLibrary library = org.geometerplus.zlibrary.core.library.ZLibrary.Instance();
+        return library instanceof platform.reader.lib.ui.android.library.AndroidLibrary
+                ? ((platform.reader.lib.ui.android.library.AndroidLibrary) library).getWidget().getShiftViewController() : null;
+    }
 }

@@ -11,4 +11,7 @@ public class ShiftPageController {
     public ShiftPageController(ReaderPosition modelList) {
         this.modelList = modelList;
     }
+
+    /** The page shown now. */
+    public book.model.data.entity.page.ReaderPage currentPageCursor = new book.model.data.entity.page.ReaderPage();
 }

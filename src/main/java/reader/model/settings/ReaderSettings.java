@@ -37,4 +37,29 @@ public final class ReaderSettings {
             return DEFAULT_SPEED;
         }
     }
+
+    /** Set while the reader scrolls its pages by itself, and while that scrolling is paused. */
+    public static boolean autoScrolling;
+    public static boolean autoScrollPaused;
+
+    public static int getInt(String key, int defaultValue) {
+        try {
+            return Integer.parseInt(getSetting(key, String.valueOf(defaultValue)));
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The auto scroll speed, 0 to 9. */
+    public static void setAutoScrollSpeed(int speed) {
+        putSetting("auto_scroll_speed", String.valueOf(Math.max(0, Math.min(9, speed))));
+    }
+
+    public static void stopAutoScroll() {
+        autoScrolling = false;
+    }
+
+    public static void resetAutoScroll() {
+        autoScrollPaused = false;
+    }
 }

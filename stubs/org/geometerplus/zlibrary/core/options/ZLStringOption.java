@@ -2,7 +2,7 @@
 package org.geometerplus.zlibrary.core.options;
 
 public class ZLStringOption {
-    private final String value;
+    private String value;
 
     public ZLStringOption(String defaultValue) {
         this.value = defaultValue;
@@ -11,5 +11,9 @@ public class ZLStringOption {
     /** The option's value. */
     public String d() {
         return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }

@@ -14,7 +14,7 @@ import app.reader.shift.ShiftPageController;
  * chapter being read and the reader theme. The reader that opens a book makes it current in
  * AppState.
  */
-public class ReaderContext {
+public class ReaderContext extends engine.novel.core.app.action.ActionApplication {
     public Book book;
     public ChapterCollection chapterCollection;
     public int currentChapterIndex;
@@ -59,5 +59,57 @@ public class ReaderContext {
         cacheFailed = true;
         cacheError = e;
         Log.w("ReaderContext", "text cache failed", e);
+    }
+
+    public String title;
+    public String author;
+    /** Set when the book is read from a third-party (web) source, which the change-source menu lists. */
+    public boolean thirdPartySource;
+
+    public boolean isSpeechMode() {
+        return engine.novel.service.common.SpeechState.state.active;
+    }
+
+    public void refreshSpeechState() {
+        app.novel.reader.host.tts.SpeechPlaybackController.getInstance().refresh();
+    }
+
+    /** The user's state as the host knows it: status 0 not logged in, 1 logged in. */
+    public UserState getUserState() {
+        reader.model.ReaderHost host = app.reader.menu.ResourceUtils.getReaderHost();
+        if (host == null) {
+            return null;
+        }
+        UserState state = new UserState();
+        state.status = host.isLoggedIn() ? 1 : 0;
+        return state;
+    }
+
+    public boolean isAutoBrightness() {
+        return "true".equals(reader.model.settings.ReaderSettings.getSetting("auto_brightness", "false"));
+    }
+
+    public boolean isChangeSrcEnabled() {
+        return thirdPartySource;
+    }
+
+    public boolean isThirdPartySource() {
+        return thirdPartySource;
+    }
+
+    public boolean isDayMode() {
+        return !"night".equals(themeName);
+    }
+
+    public void switchToDay() {
+        themeName = "day";
+    }
+
+    public void switchToNight() {
+        themeName = "night";
+    }
+
+    public static class UserState {
+        public int status;
     }
 }

@@ -88,4 +88,15 @@ public final class DeviceState {
             resourceCallback.dispatch(requestId, code, results);
         }
     }
+
+    /** The screen orientation the reader last set: 1 landscape, 2 portrait, 0 none yet. */
+    public int orientation;
+
+    public static DeviceState get(Context context) {
+        return getInstance(context);
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
 }

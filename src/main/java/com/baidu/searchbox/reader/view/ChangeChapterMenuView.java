@@ -64,8 +64,9 @@ public class ChangeChapterMenuView extends BMenuView {
     }
 
     /** The catalog's rows tell this listener which chapter was tapped. */
-    public void setMenuClickListener(MenuListener listener) {
-        catalog.chapterAdapter.setListener(listener);
+    @Override
+    public void setMenuClickListener(OnMenuClickListener listener) {
+        catalog.chapterAdapter.setListener(listener::onMenuClick);
     }
 
     /** Told when the catalog's retry button is tapped. */

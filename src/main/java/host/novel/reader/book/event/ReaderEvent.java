@@ -5,5 +5,8 @@ package host.novel.reader.book.event;
  */
 public enum ReaderEvent {
     EVENT_CLICK_CATALOG_ITEM,
-    EVENT_SWITCH_CHAPTER
+    EVENT_SWITCH_CHAPTER,
+    EVENT_CLICK_MENU_ITEM,
+    UBC_EVENT_TOOLBAR_SHOW,
+    UBC_EVENT_TOOLBAR_MENU_CLICK
 }

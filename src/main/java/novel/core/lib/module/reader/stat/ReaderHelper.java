@@ -76,4 +76,13 @@ public final class ReaderHelper {
     public static void releaseReader() {
         MAIN.removeCallbacksAndMessages(null);
     }
+
+    /** What the reader holds for that reader activity while it loads. */
+    public static app.book.loader.ReaderSession getLoaderHolder(android.content.Context context) {
+        return support.theme.ThemeInflater.sessionOf(context);
+    }
+
+    public static void reportUbc(host.novel.reader.book.event.ReaderEvent event, String page, String value) {
+        Log.d("NovelStat", event + " " + page + " " + value);
+    }
 }

@@ -1,0 +1,100 @@
+// Stand-in for the reader engine's activity (org.geometerplus, not served): hosts the pages and the reader menu, runs the engine's actions and calls the host.
+package org.geometerplus.android.fbreader;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.zlibrary.core.library.ZLibrary;
+import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+
+import app.reader.menu.MenuViewController;
+import app.reader.menu.ResourceUtils;
+import engine.novel.core.model.page.font.FontSizeManager;
+import engine.novel.service.common.ActionBase;
+import engine.reader.core.context.ReaderContext;
+import platform.reader.lib.ui.android.library.AndroidLibrary;
+import reader.info.BookInfo;
+import reader.model.ReaderHost;
+import reader.platform.content.BookReadType;
+import sdk.core.novel.reader.state.AppState;
+
+public class FBReader extends FragmentActivity {
+    public ReaderContext readerContext;
+    public MenuViewController menuViewController;
+    public ZLAndroidWidget widget;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BookInfo info = (BookInfo) getIntent().getSerializableExtra("book_info");
+        Book book = new Book(ZLFile.createFileByPath(info == null || info.filePath == null ? "" : info.filePath),
+                info == null ? null : info.bookId, info == null ? null : info.name, BookReadType.ORGANIZED_MIXTURE, null);
+        RelativeLayout root = new RelativeLayout(this);
+        widget = new ZLAndroidWidget(this);
+        root.addView(widget, new RelativeLayout.LayoutParams(-1, -1));
+        setContentView(root);
+        final AndroidLibrary library = new AndroidLibrary(this, widget);
+        ReaderHost host = ResourceUtils.getReaderHost();
+        readerContext = new ReaderContext(book, null, 0, host == null ? null : host.getThemeName());
+        readerContext.title = info == null ? null : info.name;
+        readerContext.actionMap.put("increaseFont", new FontAction(1));
+        readerContext.actionMap.put("decreaseFont", new FontAction(-1));
+        readerContext.actionMap.put("screenOrientationLandscape", new OrientationAction("landscape"));
+        readerContext.actionMap.put("screenOrientationPortrait", new OrientationAction("portrait"));
+        readerContext.actionMap.put("increaseBrightness", new ActionBase() {
+            @Override
+            public void run(Object... params) {
+                library.setBrightnessLevel(params.length > 0 ? (Integer) params[0] : library.getBrightnessLevel() + 10);
+            }
+        });
+        AppState.current = readerContext;
+        menuViewController = new MenuViewController(this, root, readerContext, this);
+        menuViewController.ttsEnabled = true;
+        if (host != null) {
+            host.onReaderCreate(this, savedInstanceState);
+        }
+    }
+
+    /** The activity the reader's views are made in. */
+    public Activity n() {
+        return this;
+    }
+
+    /** A tap in the middle of the page: the menu comes up. */
+    public void onMenuTap() {
+        menuViewController.showMenuStats();
+    }
+
+    private final class FontAction extends ActionBase {
+        private final int step;
+
+        FontAction(int step) {
+            this.step = step;
+        }
+
+        @Override
+        public void run(Object... params) {
+            FontSizeManager.getInstance().fontSizeOption.setValue(FontSizeManager.getInstance().fontSizeOption.getValue() + step);
+        }
+    }
+
+    private final class OrientationAction extends ActionBase {
+        private final String value;
+
+        OrientationAction(String value) {
+            this.value = value;
+        }
+
+        @Override
+        public void run(Object... params) {
+            ZLibrary.Instance().getOrientationOption().setValue(value);
+            setRequestedOrientation("landscape".equals(value) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+}

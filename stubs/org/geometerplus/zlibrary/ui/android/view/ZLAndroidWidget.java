@@ -1,0 +1,32 @@
+// Stand-in for the reader engine's page widget (org.geometerplus, not served): the view the pages are drawn in.
+package org.geometerplus.zlibrary.ui.android.view;
+
+import android.content.Context;
+import android.view.View;
+
+import app.reader.menu.PayPreviewController;
+import reader.ui.ShiftViewController;
+
+public class ZLAndroidWidget extends View {
+    public ShiftViewController shiftViewController;
+    public PayPreviewController payPreviewController;
+    /** Set while the page shown is a chapter that must be paid for. */
+    public boolean needPay;
+
+    public ZLAndroidWidget(Context context) {
+        super(context);
+    }
+
+    public ShiftViewController getShiftViewController() {
+        return shiftViewController;
+    }
+
+    public PayPreviewController getPayPreviewController() {
+        return payPreviewController;
+    }
+
+    /** Whether the page shown must be paid for. */
+    public boolean f0() {
+        return needPay;
+    }
+}
