@@ -1,4 +1,4 @@
-// Stand-in for the reader engine's activity (org.geometerplus, not served): hosts the pages and the reader menu, runs the engine's actions and calls the host.
+// Stand-in for the reader engine's activity (org.geometerplus, not served): hosts the pages (the loaded book's chapters) and the reader menu, runs the engine's actions and calls the host.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
@@ -13,9 +13,12 @@ import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.reader.chapter.ReaderPosition;
 import app.reader.menu.MenuViewController;
 import app.reader.menu.ResourceUtils;
+import app.reader.shift.ShiftPageController;
 import engine.novel.core.model.page.font.FontSizeManager;
+import engine.novel.core.ui.view.shift.ShiftDataManager;
 import engine.novel.service.common.ActionBase;
 import engine.reader.core.context.ReaderContext;
 import platform.reader.lib.ui.android.library.AndroidLibrary;
@@ -41,8 +44,11 @@ public class FBReader extends FragmentActivity {
         setContentView(root);
         final AndroidLibrary library = new AndroidLibrary(this, widget);
         ReaderHost host = ResourceUtils.getReaderHost();
-        readerContext = new ReaderContext(book, null, 0, host == null ? null : host.getThemeName());
+        ReaderPosition model = ShiftDataManager.getChapterModel();
+        readerContext = new ReaderContext(book, model == null ? null : model.chapters, 0, host != null && host.isNightMode() ? "night" : "day");
+        readerContext.shiftController = model == null ? null : new ShiftPageController(model);
         readerContext.title = info == null ? null : info.name;
+        readerContext.thirdPartySource = info != null && info.isPirated;
         readerContext.actionMap.put("increaseFont", new FontAction(1));
         readerContext.actionMap.put("decreaseFont", new FontAction(-1));
         readerContext.actionMap.put("screenOrientationLandscape", new OrientationAction("landscape"));

@@ -2,11 +2,11 @@ package app.reader.menu;
 
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
 
-import app.book.loader.ReaderSession;
+import host.novel.reader.book.event.ReaderEvent;
 import novel.core.lib.module.reader.stat.ReaderHelper;
 
 /**
- * When the change-source menu goes, the sources still loading are no longer waited for.
+ * Each time the change-source menu comes up, its showing is reported.
  */
 public class ChangeSrcStateListener implements ChangeSrcMenuView.MenuStateChangeListener {
     public final MenuViewController controller;
@@ -17,10 +17,8 @@ public class ChangeSrcStateListener implements ChangeSrcMenuView.MenuStateChange
 
     @Override
     public void onMenuStateChanged(boolean shown) {
-        ReaderSession holder = ReaderHelper.getLoaderHolder(controller.fbReader.n());
-        if (!shown && holder.loadThread != null) {
-            holder.loadThread.cancel();
-            holder.loadThread = null;
+        if (shown) {
+            ReaderHelper.reportUbc(ReaderEvent.UBC_EVENT_TOOLBAR_SHOW, "reader", "change_source");
         }
     }
 }

@@ -16,7 +16,7 @@ public class InternalAnimationHandler implements BMenuView.MenuInternalAnimation
     @Override
     public void onMenuDismissed(BMenuView menu) {
         BMenuView next = controller.shownMenu;
-        if (next == null || next == menu) {
+        if (next == null) {
             return;
         }
         controller.shownMenu = null;

@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.reader.view.BMenuView;
+import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.book.Book;
+import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +26,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.novel.init.IxveTroInitializer;
+import app.reader.chapter.ReaderPosition;
 import app.reader.menu.ResourceUtils;
+import app.reader.pirated.chapter.ReaderBookRepository;
 import app.services.ServiceLocator;
 import engine.novel.core.model.page.font.FontSizeManager;
 import ext.reader.sdk.support.setting.SettingMenuView;
 import host.novel.reader.book.DeviceState;
+import novelserver.NovelServer;
 import reader.info.BookInfo;
+import reader.model.Chapter;
+import reader.model.Page;
 import reader.model.ReaderHost;
+import reader.platform.content.BookReadType;
 import sdk.core.novel.reader.state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +57,20 @@ public class ReaderMenuTest {
     public void closeHost() {
         DeviceState.getInstance(null).host = null;
         AppState.current = null;
+        ReaderBookRepository.instance = null;
         IxveTroInitializer.instance = null;
         ServiceLocator.Holder.instance = new ServiceLocator();
     }
 
     /** The novel home installs the host; the host opens the engine reader named in the intent with the book. */
     private static FBReader openEngineReader() {
+        return openEngineReader(new BookInfo("7001", "星河旅人", null));
+    }
+
+    private static FBReader openEngineReader(BookInfo book) {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(NovelHomeActivity.class, new Intent(app, NovelHomeActivity.class).putExtra("appId", "demoapp")).setup();
-        ResourceUtils.getReaderHost().handleIntent(app, new Intent(app, FBReader.class).putExtra("book_info", new BookInfo("7001", "星河旅人", null)), false);
+        ResourceUtils.getReaderHost().handleIntent(app, new Intent(app, FBReader.class).putExtra("book_info", book), false);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FBReader.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(FBReader.class, started).setup().get();
@@ -111,5 +126,34 @@ public class ReaderMenuTest {
         }
         assertEquals(9, FontSizeManager.getInstance().fontSizeOption.getValue());
         assertEquals("字号 10", settings.fontLevelView.getText().toString());
+    }
+
+    @Test
+    public void onAWebSourceBookTheChangeSourceButtonListsTheSourcesTheNovelServerGivesForTheChapter() throws Exception {
+        NovelServer.start();
+        ReaderBookRepository repository = ReaderBookRepository.getInstance();
+        repository.book = new Book(ZLFile.createFileByPath("/sdcard/7001.txt"), "7001", "星河旅人", BookReadType.ORGANIZED_MIXTURE, null);
+        repository.bookModel = new ReaderPosition();
+        Chapter catalog = new Chapter("7001", true, "星河旅人");
+        catalog.addPage(new Page("70010001", "第1章 启程", null));
+        catalog.addPage(new Page("70010002", "第2章 夜航", null));
+        assertTrue(repository.applyChapterData(catalog));
+        BookInfo book = new BookInfo("7001", "星河旅人", null);
+        book.isPirated = true;
+        FBReader reader = openEngineReader(book);
+        reader.onMenuTap();
+        tap(reader.menuViewController.mainMenu, "换源");
+
+        ChangeSrcMenuView menu = reader.menuViewController.changeSrcMenu;
+        assertTrue(menu.isShowing());
+        assertSame(menu, reader.menuViewController.currentMenu);
+        assertEquals("第1章 启程", menu.titleView.getText().toString());
+        for (int i = 0; i < 250 && menu.adapter.items.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, menu.adapter.getCount());
+        assertEquals("船的来历", menu.adapter.items.get(0).src);
+        assertEquals(View.VISIBLE, menu.listView.getVisibility());
     }
 }
