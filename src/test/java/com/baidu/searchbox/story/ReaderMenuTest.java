@@ -34,6 +34,7 @@ import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import app.services.ServiceLocator;
 import engine.novel.core.model.page.font.FontSizeManager;
+import engine.novel.service.common.SpeechState;
 import ext.reader.sdk.support.setting.SettingMenuView;
 import host.novel.reader.book.DeviceState;
 import novelserver.NovelServer;
@@ -58,6 +59,7 @@ public class ReaderMenuTest {
         DeviceState.getInstance(null).host = null;
         AppState.current = null;
         ReaderBookRepository.instance = null;
+        SpeechState.state.active = false;
         IxveTroInitializer.instance = null;
         ServiceLocator.Holder.instance = new ServiceLocator();
     }
@@ -126,6 +128,25 @@ public class ReaderMenuTest {
         }
         assertEquals(9, FontSizeManager.getInstance().fontSizeOption.getValue());
         assertEquals("字号 10", settings.fontLevelView.getText().toString());
+    }
+
+    @Test
+    public void readingAloudPutsItsPanelInPlaceOfTheMainMenuUntilItsExitButtonEndsIt() {
+        FBReader reader = openEngineReader();
+        reader.onMenuTap();
+        BMenuView main = reader.menuViewController.mainMenu;
+        tap(main, "听书");
+        BMenuView speech = reader.menuViewController.speechMenu;
+        assertTrue(SpeechState.state.active);
+        assertTrue(main.isHidden());
+        assertTrue(speech.isShowing());
+
+        tap(speech, "退出听书");
+        assertFalse(SpeechState.state.active);
+        assertTrue(speech.isHidden());
+        reader.onMenuTap();
+        assertTrue(main.isShowing());
+        assertSame(main, reader.menuViewController.currentMenu);
     }
 
     @Test
