@@ -84,4 +84,24 @@ public class ShiftViewController {
     public void requestAutoBuy(boolean autoBuy) {
         ReaderSettings.putSetting("auto_buy", autoBuy ? "1" : "0");
     }
+
+    /** Whether the open book's pages scroll (shift mode). */
+    public static boolean isShiftMode() {
+        return sdk.core.novel.reader.state.AppState.current != null && sdk.core.novel.reader.state.AppState.current.isShiftEnabled();
+    }
+
+    public int getCurrentChapterIndex() {
+        return sdk.core.novel.reader.state.AppState.current == null ? 0 : sdk.core.novel.reader.state.AppState.current.currentChapterIndex;
+    }
+
+    public void notifyChanged() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The pages are laid out again in the new font size. */
+    public void onFontSizeChanged() {
+        notifyChanged();
+    }
 }

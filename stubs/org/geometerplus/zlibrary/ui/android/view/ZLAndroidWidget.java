@@ -4,7 +4,14 @@ package org.geometerplus.zlibrary.ui.android.view;
 import android.content.Context;
 import android.view.View;
 
+import app.reader.menu.PayPreviewController;
+import reader.ui.ShiftViewController;
+
 public class ZLAndroidWidget extends View {
+    public ShiftViewController shiftViewController;
+    public PayPreviewController payPreviewController;
+    /** Set while the page shown is a chapter that must be paid for. */
+    public boolean needPay;
 
     public ZLAndroidWidget(Context context) {
         super(context);
@@ -13,5 +20,18 @@ public class ZLAndroidWidget extends View {
     /** Draws the page again. */
     public void R() {
         postInvalidate();
+    }
+
+    public ShiftViewController getShiftViewController() {
+        return shiftViewController;
+    }
+
+    public PayPreviewController getPayPreviewController() {
+        return payPreviewController;
+    }
+
+    /** Whether the page shown must be paid for. */
+    public boolean f0() {
+        return needPay;
     }
 }
