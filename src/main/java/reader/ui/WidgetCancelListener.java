@@ -3,15 +3,15 @@ package reader.ui;
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
-import app.book.loader.BookLoader;
+import app.book.loader.ReaderSession;
 import engine.reader.core.context.ReaderContext;
 import app.reader.menu.MenuCancelListener;
 import app.reader.shift.ShiftPageController;
 import sdk.core.novel.reader.state.AppState;
-import app.theme.ThemeInflater;
-import reader.book.state.BookReadType;
+import support.theme.ThemeInflater;
+import reader.platform.content.BookReadType;
 import reader.cache.KeyCodec;
-import reader.position.ReaderPosition;
+import app.reader.chapter.ReaderPosition;
 
 /**
  * When the menu is dismissed, re-enables speech and reloads the widget if the current page's
@@ -31,16 +31,16 @@ public class WidgetCancelListener implements MenuCancelListener {
         }
         final ReaderContext context = (ReaderContext) AppState.current;
         if (context == null) return;
-        if (context.getShiftPageController() == null) return;
-        final Book book = context.currentBook;
+        if (context.getShiftController() == null) return;
+        final Book book = context.book;
         // Offline plain books are not reloaded.
         if (book != null && book.getReadType() == BookReadType.PLAIN_OFFLINE) {
             return;
         }
-        final ShiftPageController controller = context.getShiftPageController();
+        final ShiftPageController controller = context.getShiftController();
         final ReaderPosition position = controller.modelList;
         if (position != null) {
-            final BookLoader loader = ThemeInflater.getBookLoader(widget.getContext());
+            final ReaderSession loader = ThemeInflater.sessionOf(widget.getContext());
             if (loader != null && position.dirty) {
                 // The trailing 4 is passed through to the key as it stands.
                 final String key = KeyCodec.build(position.bookId, controller.currentPageCursor.chapterId, position.pageIndex, 4);

@@ -8,12 +8,15 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.searchbox.reader.view.BMenuView;
+
 import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.reader.chapter.ReaderPosition;
+import app.reader.menu.MenuCancelListener;
 import app.reader.menu.MenuViewController;
 import app.reader.menu.ResourceUtils;
 import app.reader.shift.ShiftPageController;
@@ -25,6 +28,7 @@ import platform.reader.lib.ui.android.library.AndroidLibrary;
 import reader.info.BookInfo;
 import reader.model.ReaderHost;
 import reader.platform.content.BookReadType;
+import reader.ui.WidgetCancelListener;
 import sdk.core.novel.reader.state.AppState;
 
 public class FBReader extends FragmentActivity {
@@ -47,6 +51,9 @@ public class FBReader extends FragmentActivity {
         ReaderPosition model = ShiftDataManager.getChapterModel();
         readerContext = new ReaderContext(book, model == null ? null : model.chapters, 0, host != null && host.isNightMode() ? "night" : "day");
         readerContext.shiftController = model == null ? null : new ShiftPageController(model);
+        if (model != null) {
+            model.bookId = book.getNovelId();
+        }
         readerContext.title = info == null ? null : info.name;
         readerContext.thirdPartySource = info != null && info.isPirated;
         readerContext.actionMap.put("increaseFont", new FontAction(1));
@@ -62,6 +69,16 @@ public class FBReader extends FragmentActivity {
         AppState.current = readerContext;
         menuViewController = new MenuViewController(this, root, readerContext, this);
         menuViewController.ttsEnabled = true;
+        widget.menuViewController = menuViewController;
+        final MenuCancelListener cancelListener = new WidgetCancelListener(widget);
+        menuViewController.menuAnimationListener = new BMenuView.MenuAnimationListener() {
+            @Override
+            public void onMenuAnimationEnd(BMenuView menu, boolean shown) {
+                if (!shown) {
+                    cancelListener.onCancel();
+                }
+            }
+        };
         if (host != null) {
             host.onReaderCreate(this, savedInstanceState);
         }
@@ -72,9 +89,13 @@ public class FBReader extends FragmentActivity {
         return this;
     }
 
-    /** A tap in the middle of the page: the menu comes up. */
+    /** A tap in the middle of the page: the menu comes up, or goes when it is up. */
     public void onMenuTap() {
-        menuViewController.showMenuStats();
+        if (menuViewController.isCurrentMenuVisible()) {
+            menuViewController.hideCurrentMenu();
+        } else {
+            menuViewController.showMenuStats();
+        }
     }
 
     private final class FontAction extends ActionBase {

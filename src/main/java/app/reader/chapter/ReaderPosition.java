@@ -135,4 +135,9 @@ public class ReaderPosition {
         ChapterCollection.ChapterItem item = chapters == null ? null : chapters.getChapter(chapterIndex);
         return item == null ? null : host.novel.reader.book.DeviceState.getInstance(null).previewStates.get(item.id);
     }
+
+    /** The book and the page read now; dirty until the page widget has drawn the change. */
+    public String bookId;
+    public int pageIndex;
+    public boolean dirty;
 }

@@ -27,17 +27,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 
+import app.book.loader.ReaderSession;
 import app.novel.init.IxveTroInitializer;
 import app.reader.chapter.ReaderPosition;
 import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
+import app.reader.shift.ShiftPageController;
 import app.services.ServiceLocator;
 import engine.novel.core.model.page.font.FontSizeManager;
 import engine.novel.service.common.SpeechState;
+import engine.reader.sdk.collection.CacheMap;
 import ext.reader.sdk.support.setting.SettingMenuView;
 import host.novel.reader.book.DeviceState;
+import novel.core.lib.module.reader.stat.ReaderHelper;
 import novelserver.NovelServer;
+import reader.cache.KeyCodec;
 import reader.info.BookInfo;
 import reader.model.Chapter;
 import reader.model.Page;
@@ -176,5 +182,35 @@ public class ReaderMenuTest {
         assertEquals(1, menu.adapter.getCount());
         assertEquals("船的来历", menu.adapter.items.get(0).src);
         assertEquals(View.VISIBLE, menu.listView.getVisibility());
+    }
+
+    @Test
+    public void dismissingTheMenuReEnablesSpeechAndReloadsTheWidgetOnceWhenTheDirtyCurrentPageIsCached() {
+        ReaderBookRepository.getInstance().bookModel = new ReaderPosition();
+        FBReader reader = openEngineReader();
+        ShiftPageController pages = reader.readerContext.getShiftController();
+        pages.currentPageCursor.chapterId = "70010001";
+        pages.modelList.pageIndex = 2;
+        pages.modelList.dirty = true;
+        ReaderSession loader = ReaderHelper.getLoaderHolder(reader);
+        loader.store = new CacheMap<>();
+        ShadowView widget = shadowOf(reader.widget);
+
+        reader.onMenuTap();
+        reader.menuViewController.ttsEnabled = false;
+        widget.clearWasInvalidated();
+        reader.onMenuTap();
+        assertTrue(reader.menuViewController.ttsEnabled);
+        assertFalse("the page's content is not cached: no reload", widget.wasInvalidated());
+
+        loader.store.put(KeyCodec.build("7001", "70010001", 2, 4), "第1章 启程");
+        reader.onMenuTap();
+        reader.onMenuTap();
+        assertTrue(widget.wasInvalidated());
+        assertFalse(pages.modelList.dirty);
+        widget.clearWasInvalidated();
+        reader.onMenuTap();
+        reader.onMenuTap();
+        assertFalse("reloaded once per change", widget.wasInvalidated());
     }
 }

@@ -4,6 +4,7 @@ package org.geometerplus.zlibrary.ui.android.view;
 import android.content.Context;
 import android.view.View;
 
+import app.reader.menu.MenuViewController;
 import app.reader.menu.PayPreviewController;
 import reader.ui.ShiftViewController;
 
@@ -33,5 +34,22 @@ public class ZLAndroidWidget extends View {
     /** Whether the page shown must be paid for. */
     public boolean f0() {
         return needPay;
+    }
+
+    /** The reader menu over this widget. */
+    public MenuViewController menuViewController;
+
+    public static MenuViewController j(ZLAndroidWidget widget) {
+        return widget.menuViewController;
+    }
+
+    /** Drops the pages laid out so far. */
+    public void reset() {
+        requestLayout();
+    }
+
+    /** Draws the current page anew. */
+    public void a() {
+        invalidate();
     }
 }
