@@ -3,15 +3,19 @@ package reader.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,13 +30,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.novel.init.IxveTroInitializer;
+import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import app.reader.shift.PageItem;
+import app.services.ServiceLocator;
 import content.model.page.data.state.PageState;
 import host.novel.reader.book.DeviceState;
 import novel.core.lib.reader.ReaderAdState;
+import novel.core.lib.reader.page.PageStates;
+import reader.info.BookInfo;
 import reader.model.settings.ReaderSettings;
 import reader.platform.cache.CacheStatus;
+import sdk.core.novel.reader.state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderViewTest {
@@ -60,6 +70,12 @@ public class ReaderViewTest {
     public void closeBook() {
         ReaderBookRepository.instance = null;
         ReaderAdState.uid = null;
+        DeviceState.getInstance(null).host = null;
+        DeviceState.getInstance(null).currentChapterIndex = 0;
+        AppState.current = null;
+        IxveTroInitializer.instance = null;
+        ServiceLocator.Holder.instance = new ServiceLocator();
+        PageStates.current.lastBook = null;
     }
 
     private ReaderView newView() {
@@ -154,5 +170,28 @@ public class ReaderViewTest {
         off.openChapter(1);
         ShadowLooper.idleMainLooper();
         assertEquals(2, ReaderView.getPages(off).size());
+    }
+
+    @Test
+    public void inScrollingModeTheEngineReaderShowsTheCurrentChapterInThePageViewWhoseLoaderDrawsIt() throws Exception {
+        IxveTroInitializer.instance = null;
+        ServiceLocator.Holder.instance = new ServiceLocator();
+        Robolectric.buildActivity(NovelHomeActivity.class, new Intent(activity, NovelHomeActivity.class).putExtra("appId", "demoapp")).setup();
+        BookInfo book = new BookInfo("42", "诗", null);
+        book.chapterIndex = 1;
+        ResourceUtils.getReaderHost().handleIntent(activity, new Intent(activity, FBReader.class).putExtra("book_info", book), false);
+        FBReader reader = Robolectric.buildActivity(FBReader.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ReaderView view = (ReaderView) reader.widget.getShiftViewController().view;
+        for (int i = 0; i < 300 && ReaderView.getBitmapCache(view) == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertSame(reader.widget.getParent(), view.getParent());
+        assertEquals(1, ReaderView.getCurrentChapterIndex(view));
+        PageItem page = (PageItem) ReaderView.getPages(view).get(0);
+        assertTrue(page.text.startsWith("第2章 继续"));
+        assertEquals(view.getWidth(), ReaderView.getBitmapCache(view).get(page.cursor).getWidth());
+        // the view leaves the window: its loader thread stops
+        reader.setContentView(new View(reader));
     }
 }

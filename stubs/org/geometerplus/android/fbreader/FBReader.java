@@ -1,9 +1,11 @@
-// Stand-in for the reader engine's activity (org.geometerplus, not served): hosts the pages (the loaded book's chapters) and the reader menu, runs the engine's actions and calls the host.
+// Stand-in for the reader engine's activity (org.geometerplus, not served): hosts the pages (in scrolling mode the program's ReaderView), the reader menu and the host's pay preview of a chapter to buy, runs the engine's actions and calls the host.
 package org.geometerplus.android.fbreader;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,19 +17,28 @@ import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
+import app.core.loader.LoadState;
 import app.reader.chapter.ReaderPosition;
 import app.reader.menu.MenuCancelListener;
 import app.reader.menu.MenuViewController;
+import app.reader.menu.PayPreviewController;
 import app.reader.menu.ResourceUtils;
 import app.reader.shift.ShiftPageController;
 import engine.novel.core.model.page.font.FontSizeManager;
 import engine.novel.core.ui.view.shift.ShiftDataManager;
 import engine.novel.service.common.ActionBase;
+import engine.reader.api.book.BookStatus;
 import engine.reader.core.context.ReaderContext;
+import host.novel.reader.book.DeviceState;
+import novel.core.lib.module.reader.stat.ReaderHelper;
 import platform.reader.lib.ui.android.library.AndroidLibrary;
 import reader.info.BookInfo;
+import reader.model.BookItem;
+import reader.model.PageNotes;
 import reader.model.ReaderHost;
 import reader.platform.content.BookReadType;
+import reader.ui.ReaderView;
+import reader.ui.ShiftViewController;
 import reader.ui.WidgetCancelListener;
 import sdk.core.novel.reader.state.AppState;
 
@@ -49,7 +60,7 @@ public class FBReader extends FragmentActivity {
         final AndroidLibrary library = new AndroidLibrary(this, widget);
         ReaderHost host = ResourceUtils.getReaderHost();
         ReaderPosition model = ShiftDataManager.getChapterModel();
-        readerContext = new ReaderContext(book, model == null ? null : model.chapters, 0, host != null && host.isNightMode() ? "night" : "day");
+        readerContext = new ReaderContext(book, model == null ? null : model.chapters, info == null || info.chapterIndex < 0 ? 0 : info.chapterIndex, host != null && host.isNightMode() ? "night" : "day");
         readerContext.shiftController = model == null ? null : new ShiftPageController(model);
         if (model != null) {
             model.bookId = book.getNovelId();
@@ -67,6 +78,21 @@ public class FBReader extends FragmentActivity {
             }
         });
         AppState.current = readerContext;
+        DeviceState.getInstance(this).currentChapterIndex = readerContext.currentChapterIndex;
+        if (ShiftViewController.isEnabled()) {
+            // the scrolling page mode: the program's page view shows the current chapter
+            final ReaderView pages = new ReaderView(this);
+            pages.shiftController = widget.shiftViewController = new ShiftViewController();
+            pages.shiftController.view = pages;
+            root.addView(pages, new RelativeLayout.LayoutParams(-1, -1));
+            // opened once the view is laid out, so its pages are drawn at its size
+            pages.post(new Runnable() {
+                @Override
+                public void run() {
+                    pages.openChapter(readerContext.currentChapterIndex);
+                }
+            });
+        }
         menuViewController = new MenuViewController(this, root, readerContext, this);
         menuViewController.ttsEnabled = true;
         widget.menuViewController = menuViewController;
@@ -82,6 +108,9 @@ public class FBReader extends FragmentActivity {
         if (host != null) {
             host.onReaderCreate(this, savedInstanceState);
         }
+        if (info != null && info.chapterId != null) {
+            new ChapterOpenThread(info).start();
+        }
     }
 
     /** The activity the reader's views are made in. */
@@ -95,6 +124,52 @@ public class FBReader extends FragmentActivity {
             menuViewController.hideCurrentMenu();
         } else {
             menuViewController.showMenuStats();
+            menuViewController.delayedRefresh();
+        }
+    }
+
+    /** A chapter that must be bought: the host's pay preview takes its page, and the widget needs pay. */
+    public void showPayPreview(BookItem page) {
+        page.status = BookStatus.STATUS_NOT_PAID;
+        ReaderHost host = ResourceUtils.getReaderHost();
+        View preview = host == null ? null : host.createItemView(this, page);
+        if (preview == null) {
+            return;
+        }
+        ((ViewGroup) widget.getParent()).addView(preview, new RelativeLayout.LayoutParams(-1, -1));
+        widget.needPay = true;
+        widget.payPreviewController = new PayPreviewController();
+        widget.payPreviewController.previewing = true;
+    }
+
+    /** Asks the host's data service for the chapter opened, as for each page; a chapter to buy (code 4) gets the pay preview. */
+    private final class ChapterOpenThread extends Thread {
+        private final BookInfo info;
+
+        ChapterOpenThread(BookInfo info) {
+            this.info = info;
+        }
+
+        @Override
+        public void run() {
+            LoadState state = ReaderHelper.getLoaderHolder(FBReader.this).loadState;
+            if (state.listener == null) {
+                return;
+            }
+            BookItem page = new BookItem(info.chapterId, info.chapterName, null, null);
+            page.chapterIndex = readerContext.currentChapterIndex;
+            page.extra = new PageNotes(info.chapterId, null, null, null, null, null, null);
+            state.listener.onPageRender(state.nextRequestId(), info, null, page, false);
+            state.waitForResult();
+            if (state.resultCode == 4 && state.results != null && state.results.length > 0) {
+                final BookItem paid = (BookItem) state.results[0];
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPayPreview(paid);
+                    }
+                });
+            }
         }
     }
 

@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -29,8 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
+import java.util.concurrent.TimeUnit;
+
 import app.book.loader.ReaderSession;
 import app.novel.init.IxveTroInitializer;
+import app.novel.pay.preview.PayPreviewView;
 import app.reader.chapter.ReaderPosition;
 import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
@@ -63,6 +68,7 @@ public class ReaderMenuTest {
     @After
     public void closeHost() {
         DeviceState.getInstance(null).host = null;
+        DeviceState.getInstance(null).currentChapterIndex = 0;
         AppState.current = null;
         ReaderBookRepository.instance = null;
         SpeechState.state.active = false;
@@ -212,5 +218,33 @@ public class ReaderMenuTest {
         reader.onMenuTap();
         reader.onMenuTap();
         assertFalse("reloaded once per change", widget.wasInvalidated());
+    }
+
+    @Test
+    public void aPaidChapterOpensAsTheHostsPayPreviewWhoseSubmitComesBackUnpaidAndTheMenuShowsThePayButton() throws Exception {
+        NovelServer.start();
+        BookInfo book = new BookInfo("7001", "星河旅人", null);
+        book.chapterId = "70010003";
+        book.chapterName = "第3章 灯塔";
+        book.chapterIndex = 2;
+        FBReader reader = openEngineReader(book);
+        for (int i = 0; i < 500 && !reader.widget.f0(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        PayPreviewManager preview = ((NovelCoreReaderManagerCallbackImpl) ResourceUtils.getReaderHost()).payPreviewManager;
+        assertSame(reader.widget.getParent(), preview.inflatedView.getParent());
+        assertTrue(reader.widget.getPayPreviewController().isPreviewing());
+        assertEquals("第3章 灯塔", preview.titleText.getText().toString());
+        assertTrue(preview.singlePriceText.getText().toString().startsWith("本章价格："));
+        // no balance: the submit opens the recharge half panel
+        preview.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(PayPreviewView.getPopupWindow(preview.payPreviewView).isShowing());
+        assertEquals(View.VISIBLE, PayPreviewView.getHalfBuyView(preview.payPreviewView).getVisibility());
+
+        reader.onMenuTap();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, ((MainMenuView) reader.menuViewController.mainMenu).payButton.getVisibility());
     }
 }
