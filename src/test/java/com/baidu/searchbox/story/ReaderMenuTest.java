@@ -13,8 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
+import com.baidu.searchbox.reader.view.MainMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -27,17 +29,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 
+import java.util.concurrent.TimeUnit;
+
+import app.book.loader.ReaderSession;
 import app.novel.init.IxveTroInitializer;
+import app.novel.pay.preview.PayPreviewView;
 import app.reader.chapter.ReaderPosition;
 import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
+import app.reader.shift.ShiftPageController;
 import app.services.ServiceLocator;
 import engine.novel.core.model.page.font.FontSizeManager;
 import engine.novel.service.common.SpeechState;
+import engine.reader.sdk.collection.CacheMap;
 import ext.reader.sdk.support.setting.SettingMenuView;
 import host.novel.reader.book.DeviceState;
+import novel.core.lib.module.reader.stat.ReaderHelper;
 import novelserver.NovelServer;
+import reader.cache.KeyCodec;
 import reader.info.BookInfo;
 import reader.model.Chapter;
 import reader.model.Page;
@@ -57,6 +68,7 @@ public class ReaderMenuTest {
     @After
     public void closeHost() {
         DeviceState.getInstance(null).host = null;
+        DeviceState.getInstance(null).currentChapterIndex = 0;
         AppState.current = null;
         ReaderBookRepository.instance = null;
         SpeechState.state.active = false;
@@ -176,5 +188,63 @@ public class ReaderMenuTest {
         assertEquals(1, menu.adapter.getCount());
         assertEquals("船的来历", menu.adapter.items.get(0).src);
         assertEquals(View.VISIBLE, menu.listView.getVisibility());
+    }
+
+    @Test
+    public void dismissingTheMenuReEnablesSpeechAndReloadsTheWidgetOnceWhenTheDirtyCurrentPageIsCached() {
+        ReaderBookRepository.getInstance().bookModel = new ReaderPosition();
+        FBReader reader = openEngineReader();
+        ShiftPageController pages = reader.readerContext.getShiftController();
+        pages.currentPageCursor.chapterId = "70010001";
+        pages.modelList.pageIndex = 2;
+        pages.modelList.dirty = true;
+        ReaderSession loader = ReaderHelper.getLoaderHolder(reader);
+        loader.store = new CacheMap<>();
+        ShadowView widget = shadowOf(reader.widget);
+
+        reader.onMenuTap();
+        reader.menuViewController.ttsEnabled = false;
+        widget.clearWasInvalidated();
+        reader.onMenuTap();
+        assertTrue(reader.menuViewController.ttsEnabled);
+        assertFalse("the page's content is not cached: no reload", widget.wasInvalidated());
+
+        loader.store.put(KeyCodec.build("7001", "70010001", 2, 4), "第1章 启程");
+        reader.onMenuTap();
+        reader.onMenuTap();
+        assertTrue(widget.wasInvalidated());
+        assertFalse(pages.modelList.dirty);
+        widget.clearWasInvalidated();
+        reader.onMenuTap();
+        reader.onMenuTap();
+        assertFalse("reloaded once per change", widget.wasInvalidated());
+    }
+
+    @Test
+    public void aPaidChapterOpensAsTheHostsPayPreviewWhoseSubmitComesBackUnpaidAndTheMenuShowsThePayButton() throws Exception {
+        NovelServer.start();
+        BookInfo book = new BookInfo("7001", "星河旅人", null);
+        book.chapterId = "70010003";
+        book.chapterName = "第3章 灯塔";
+        book.chapterIndex = 2;
+        FBReader reader = openEngineReader(book);
+        for (int i = 0; i < 500 && !reader.widget.f0(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        PayPreviewManager preview = ((NovelCoreReaderManagerCallbackImpl) ResourceUtils.getReaderHost()).payPreviewManager;
+        assertSame(reader.widget.getParent(), preview.inflatedView.getParent());
+        assertTrue(reader.widget.getPayPreviewController().isPreviewing());
+        assertEquals("第3章 灯塔", preview.titleText.getText().toString());
+        assertTrue(preview.singlePriceText.getText().toString().startsWith("本章价格："));
+        // no balance: the submit opens the recharge half panel
+        preview.submitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(PayPreviewView.getPopupWindow(preview.payPreviewView).isShowing());
+        assertEquals(View.VISIBLE, PayPreviewView.getHalfBuyView(preview.payPreviewView).getVisibility());
+
+        reader.onMenuTap();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.VISIBLE, ((MainMenuView) reader.menuViewController.mainMenu).payButton.getVisibility());
     }
 }
