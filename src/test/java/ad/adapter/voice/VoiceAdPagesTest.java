@@ -7,6 +7,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import com.meltara.speech.input.AppDownloader;
+import com.meltara.speech.live.BaseAdPage;
+import com.meltara.speech.live.LiveVideoBaseView;
+import com.meltara.speech.dialog.MicPermissionDialog;
+import com.meltara.speech.dialog.QuitRetainDialog;
+import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
+import com.meltara.speech.voicereadsdk.ui.activity.InteractiveStrategyVideoActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoStyle2Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppPermissionActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveMallListActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoH5Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoStyle1Activity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardExperienceGuideActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import app.landing.listener.VoicePageOpener;
+import app.popup.RewardRetainDialog;
+import app.speech.ui.ActivityRouter;
+import app.speech.ui.HashUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,6 +61,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,10 +111,13 @@ public class VoiceAdPagesTest {
     }
 
     @After
-    public void leave() {
+    public void leave() throws Exception {
         dart.closePages();
-        // other tests count the requests of their own ad
+        // other tests count the requests of their own ad, and download its app afresh (the SDK keeps one downloader an ad for the process)
         SpeechApiServer.received.clear();
+        Field downloaders = AppDownloader.class.getDeclaredField("DOWNLOADERS");
+        downloaders.setAccessible(true);
+        ((Map<?, ?>) downloaders.get(null)).clear();
     }
 
     /** Dart loads the position's voice ad; returns the pages that open. */
@@ -86,6 +125,13 @@ public class VoiceAdPagesTest {
         Map<String, Object> args = new HashMap<>(Map.of("adId", position, "userId", "u1", "rewardName", "coin"));
         assertEquals("success loadVoliceAd", dart.call(METHOD, "loadVoliceAd", args).toString());
         return dart.openStarted(5).stream().map(name -> name.substring(name.lastIndexOf('.') + 1)).collect(Collectors.toList());
+    }
+
+    /** Dart loads the position's voice ad; opens the page the SDK starts and, unlike {@code load}, lets none of its time pass. */
+    <T extends Activity> T loadAndOpenNow(String position, Class<T> type) {
+        dart.call(METHOD, "loadVoliceAd", new HashMap<>(Map.of("adId", position, "userId", "u1", "rewardName", "coin")));
+        dart.pages.add(Robolectric.buildActivity(type, shadowOf(dart.activity.getApplication()).getNextStartedActivity()).setup());
+        return page(type);
     }
 
     /** What reached Dart's volice channel, one entry an event: its name, then its other values. */
@@ -152,6 +198,12 @@ public class VoiceAdPagesTest {
         runUntil(() -> page.rewardLayout.getVisibility() == View.VISIBLE, 100);
         page.registerButtonText.performClick();
         assertEquals(List.of(SpeechWebViewActivity.class.getName()), dart.openStarted(5));
+        // the ad's page keeps its web links, with the page as their referer
+        SpeechWebViewActivity web = page(SpeechWebViewActivity.class);
+        String next = System.getProperty("speech.api.url") + "signup/next";
+        assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, next));
+        assertEquals(next, shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(System.getProperty("speech.api.url") + "signup", shadowOf(web.webView).getLastAdditionalHttpHeaders().get("Referer"));
         runUntil("onSjmAdSuccess");
         assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=true, reward=40, stepNum=1"), events());
     }
@@ -214,6 +266,12 @@ public class VoiceAdPagesTest {
         ActivityController<? extends Activity> page = dart.pages.get(0);
         page.get().findViewById(R.id.xlx_voice_tv_go_live).performClick();
         assertEquals(List.of("android.intent.action.VIEW shoplive://room/7"), dart.openStarted(5));
+        // a second visit: only the first click is reported
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        page.get().findViewById(R.id.xlx_voice_tv_go_live).performClick();
+        assertEquals(List.of("android.intent.action.VIEW shoplive://room/7"), dart.openStarted(5));
+        dart.settle();
+        assertEquals(1, SpeechApiServer.received.stream().filter(r -> r.startsWith("/v1/ad/click-up") && r.contains("fromPage=3")).count());
         page.pause().stop().restart().start().resume();
         runUntil("onSjmAdSuccess");
         // icpmOne 300 less the media's 0.8 share
@@ -239,5 +297,280 @@ public class VoiceAdPagesTest {
         assertEquals(List.of(), load("vo_limit"));
         assertEquals("onSjmAdError code=8007, message=no more ads today", events().get(0));
         assertTrue(dart.events.get(1).endsWith("end of stream"));
+    }
+
+    @Test
+    public void livePagePollsTheChatTakesAnEmojiCommentCountsALikeAndDownloadsTheApp() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("speech.api.url") + "files/live.mp4"), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        // the room polls its chat for ever: opened at once, so that no settling waits for a quiet looper
+        SpeechVoiceLiveVideoV2Activity activity = loadAndOpenNow("vo_live", SpeechVoiceLiveVideoV2Activity.class);
+        runUntil(() -> activity.page != null && activity.page.commentAdapter.items.size() >= 2, 1000);
+        LiveVideoBaseView live = activity.page;
+        assertEquals(2, live.commentAdapter.items.size());
+        live.findViewById(R.id.xlx_voice_iv_emoji).performClick();
+        assertTrue(live.inputPanel.panelView.isShown());
+        live.inputEdit.setText("hi there");
+        live.sendButton.performClick();
+        // a tap on the room closes the emoji panel, the next one is a like
+        live.rootLayout.performClick();
+        assertFalse(live.inputPanel.panelView.isShown());
+        int likes = live.loveCount;
+        live.rootLayout.performClick();
+        assertEquals(likes + 1, live.loveCount);
+        ((BaseAdPage) live).downloadButton.performClick();
+        runUntil(() -> SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/files/shop.apk")), 100);
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/live/send-im-msg") && r.contains("content=hi there")));
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/notify-download-start")));
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/files/shop.apk")));
+    }
+
+    @Test
+    public void readAloudAsksForTheMicrophoneThenRecordsVerifiesAndRewardsAtDartsSide() throws Exception {
+        load("vo_read_aloud");
+        AdPageController page = page(AdPageController.class);
+        XlxVoiceCustomVoiceImage button = page.findViewById(R.id.xlx_voice_voice_image);
+        button.startRecord();
+        ((MicPermissionDialog) ShadowDialog.getLatestDialog()).confirmText.performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the microphone gives silence in real time (16-bit mono at 16 kHz)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(Math.max(1, sizeInBytes / 32));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+        button.startRecord();
+        VoicePageOpener.run(1500);
+        button.endRecord();
+        runUntil("onSjmAdSuccess");
+        assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=false, reward=160, stepNum=1"), events());
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/voice-check") && r.contains("voiceUrl=")));
+    }
+
+    @Test
+    public void browseQuitBeforeTheRewardAsksToStayThenTheBrowseGoesOnToTheReward() throws Exception {
+        SpeechVoiceBrowseWebViewActivity page = loadAndOpenNow("vo_browse", SpeechVoiceBrowseWebViewActivity.class);
+        VoicePageOpener.run(1100);
+        page.findViewById(R.id.xlx_voice_iv_close).performClick();
+        QuitRetainDialog dialog = (QuitRetainDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(page.countdownPaused && page.progressPaused);
+        dialog.continueButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.countdownPaused || page.progressPaused);
+        runUntil("onSjmAdSuccess");
+        assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=false, reward=120, stepNum=1"), events());
+    }
+
+    @Test
+    public void lotteryPageChangesItsPageShowsTheStrategyVideoAndAsksToStayOnQuit() {
+        load("vo_lottery");
+        SpeechVoiceIntroduceWebViewActivity page = page(SpeechVoiceIntroduceWebViewActivity.class);
+        String base = System.getProperty("speech.api.url");
+        page.findViewById(R.id.xlx_voice_tv_change).performClick();
+        assertEquals(base + "lottery/2", shadowOf(page.webView).getLastLoadedUrl());
+        // a web link of the page stays in it (the web view wrapper's client)
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, base + "lottery/3"));
+        assertEquals(base + "lottery/3", shadowOf(page.webView).getLastLoadedUrl());
+        page.findViewById(R.id.xlx_voice_tv_strategy).performClick();
+        assertEquals(List.of(InteractiveStrategyVideoActivity.class.getName()), dart.openStarted(5));
+        page.findViewById(R.id.xlx_voice_iv_close).performClick();
+        assertTrue(((QuitRetainDialog) ShadowDialog.getLatestDialog()).isShowing());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void liveRoomsClaimTheirAccessoriesOrGoodsFromTheStart() {
+        load("vo_live_h5");
+        SpeechVoiceLiveVideoH5Activity h5 = page(SpeechVoiceLiveVideoH5Activity.class);
+        assertEquals("2", h5.accessoryCountText.getText().toString());
+        h5.accessoryButton.performClick();
+        runUntil(() -> !h5.shownAccessories.isEmpty() && h5.accessoryLayout.getVisibility() == View.VISIBLE, 100);
+        assertEquals("Fan badge\nFruit coupon", h5.accessoryLayout.getText().toString());
+        h5.accessoryLayout.performClick();
+        assertEquals(List.of(SpeechVoiceLiveMallListActivity.class.getName()), dart.openStarted(5));
+        dart.closePages();
+
+        load("vo_live_style1");
+        SpeechVoiceLiveVideoStyle1Activity style1 = page(SpeechVoiceLiveVideoStyle1Activity.class);
+        style1.cardView.performClick();
+        dart.settle();
+        style1.claimView.performClick();
+        assertEquals(List.of(SpeechWebViewActivity.class.getName()), dart.openStarted(5));
+    }
+
+    @Test
+    public void experienceLandingGuideOpensTheAdsPageAndRewardsAtDartsSide() {
+        load("vo_reward_landing");
+        SpeechVoiceMultipleRewardLandingActivity page = page(SpeechVoiceMultipleRewardLandingActivity.class);
+        page.jumpButton.performClick();
+        // the guide closes itself after 3 s with its result
+        assertEquals(List.of(SpeechVoiceMultipleRewardExperienceGuideActivity.class.getName()), dart.openStarted(5));
+        SpeechVoiceMultipleRewardExperienceGuideActivity guide = page(SpeechVoiceMultipleRewardExperienceGuideActivity.class);
+        assertTrue(guide.isFinishing());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, shadowOf(guide).getResultCode(), null);
+        assertEquals(List.of(SpeechWebViewActivity.class.getName()), dart.openStarted(5));
+        runUntil("onSjmAdSuccess");
+        assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=true, reward=40, stepNum=1"), events());
+    }
+
+    @Test
+    public void reserveAndMissionContinueTasksFromTheStart() {
+        load("vo_reserve");
+        SpeechVoiceMultipleRewardReservedActivity reserve = page(SpeechVoiceMultipleRewardReservedActivity.class);
+        reserve.proceedButton.performClick();
+        assertEquals(List.of(SpeechWebViewActivity.class.getName()), dart.openStarted(5));
+        assertTrue(reserve.reserved);
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/reserve") && r.contains("reward-tag-17")));
+        dart.closePages();
+
+        load("vo_mission");
+        SpeechVoiceMultipleRewardMissionContinueActivity mission = page(SpeechVoiceMultipleRewardMissionContinueActivity.class);
+        mission.findViewById(R.id.xlx_voice_iv_close).performClick();
+        ((RewardRetainDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.xlx_voice_tv_quit).performClick();
+        dart.settle();
+        assertEquals(ActivityRouter.ACTION_SILENT_BOOT, shadowOf(mission.getApplication()).getBroadcastIntents().get(0).getAction());
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/task-continue") && r.contains("mission-tag-18")));
+    }
+
+    @Test
+    public void keepTaskChecksTheExperienceOnTheReturnFromTheAdsPage() {
+        load("vo_keep");
+        SpeechVoiceMultipleRewardSingleActivity page = page(SpeechVoiceMultipleRewardSingleActivity.class);
+        page.findViewById(R.id.xlx_voice_tv_download).performClick();
+        assertEquals(List.of(SpeechWebViewActivity.class.getName()), dart.openStarted(5));
+        dart.pages.get(0).pause().stop().restart().start().resume();
+        runUntil(() -> !page.loadingDialog.isShowing(), 100);
+        assertEquals("Use it 20 more seconds to earn the reward", page.tipView.getText().toString());
+    }
+
+    @Test
+    public void webLandingDownloadTellsThePagesScriptAndInstalls() {
+        load("vo_web");
+        SpeechWebLocationActivity page = page(SpeechWebLocationActivity.class);
+        page.findViewById(R.id.xlx_voice_tv_open).performClick();
+        String url = System.getProperty("speech.api.url") + "files/web-shop.apk";
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 0);
+        runUntil(() -> page.landingView.getVisibility() == View.VISIBLE, 100);
+        assertEquals("javascript:download_result({\"appName\":\"Web shop\",\"packageName\":\"com.example.webshop\",\"progress\":\"100\",\"finished\":true})",
+                shadowOf(page.webView).getLastEvaluatedJavascript());
+        assertEquals(List.of("android.intent.action.VIEW " + Uri.fromFile(new File(page.getExternalFilesDir("Download"), HashUtils.digest(url) + ".apk"))), dart.openStarted(5));
+        page.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.webshop")));
+        dart.settle();
+        assertEquals("javascript:install_result(\"com.example.webshop\")", shadowOf(page.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void popupPagesDownloadTheOverPagesApp() {
+        load("vo_popup");
+        SpeechVoicePopupWhiteLandingActivity white = page(SpeechVoicePopupWhiteLandingActivity.class);
+        assertEquals("Shop", white.appNameText.getText().toString());
+        white.downloadButton.performClick();
+        runUntil(() -> !white.landingAdDetail.isDownloading(), 100);
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/files/shop.apk")));
+        dart.closePages();
+
+        load("vo_fuzzy");
+        SpeechVoicePopupFuzzyLandingActivity fuzzy = page(SpeechVoicePopupFuzzyLandingActivity.class);
+        fuzzy.downloadButton.performClick();
+        runUntil(() -> fuzzy.jumpAction.isDownloaded(), 100);
+        dart.settle();
+        assertEquals("Install now", fuzzy.downloadButton.getText().toString());
+    }
+
+    @Test
+    public void clockPagesShowTheirCloseOnceTheClockRanOutAndTheWindowClosesTheAd() {
+        // the clocks tick on the looper: opened at once, so that no settling waits for a quiet looper
+        SpeechVoiceClockLandingActivity clock = loadAndOpenNow("vo_clock", SpeechVoiceClockLandingActivity.class);
+        runUntil(() -> clock.closeView.getVisibility() == View.VISIBLE, 1000);
+        assertEquals("Shop", clock.appNameText.getText().toString());
+        assertEquals(View.VISIBLE, clock.closeView.getVisibility());
+        dart.closePages();
+
+        SpeechVoiceClockPopupWindowLandingActivity window = loadAndOpenNow("vo_clock_window", SpeechVoiceClockPopupWindowLandingActivity.class);
+        runUntil(() -> window.closeView.getVisibility() == View.VISIBLE, 1000);
+        window.closeView.performClick();
+        assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdLoad", "onSjmAdShow", "onSjmAdClose"), events());
+    }
+
+    @Test
+    public void uploadPageGuidesThenAVerifiedScreenshotRewardsAtDartsSide() throws Exception {
+        for (String step : new String[] {"step-one", "step-two"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("speech.api.url") + "voice/" + step + ".mp3"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        load("vo_upload");
+        SpeechVoiceUploadPictureActivity page = page(SpeechVoiceUploadPictureActivity.class);
+        assertTrue(page.stepTwoButton.isEnabled());
+        page.stepTwoButton.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        File screenshot = File.createTempFile("screenshot", ".png");
+        Files.write(screenshot.toPath(), new byte[] {1, 2, 3});
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(screenshot)));
+        runUntil("onSjmAdSuccess");
+        assertEquals("Screenshot verified", page.guideTextView.getText().toString());
+        assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=false, reward=160, stepNum=1"), events());
+    }
+
+    @Test
+    public void liveAdsOfShowModelsOneAndThreeGetTheV1AndV3Rooms() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("speech.api.url") + "files/live.mp4"), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        for (String model : new String[] {"1", "3"}) {
+            SpeechVoiceLiveVideoV2Activity activity = loadAndOpenNow("vo_live_v" + model, SpeechVoiceLiveVideoV2Activity.class);
+            runUntil(() -> activity.page != null && activity.page.commentAdapter.items.size() >= 2, 1000);
+            assertEquals("LiveVideoV" + model + "Page", activity.page.getClass().getSimpleName());
+            assertEquals(2, activity.page.commentAdapter.items.size());
+            dart.closePages();
+        }
+    }
+
+    @Test
+    public void keepTaskDoneOnTheReturnRewardsAtDartsSideAndQuitOnAnUnknownTagOpensNoNextAd() {
+        load("vo_keep_done");
+        SpeechVoiceMultipleRewardSingleActivity page = page(SpeechVoiceMultipleRewardSingleActivity.class);
+        page.findViewById(R.id.xlx_voice_tv_download).performClick();
+        assertEquals(List.of(SpeechWebViewActivity.class.getName()), dart.openStarted(5));
+        dart.pages.get(0).pause().stop().restart().start().resume();
+        runUntil("onSjmAdSuccess");
+        assertEquals("Task done, coins on the way", page.tipView.getText().toString());
+        assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=true, reward=40, stepNum=1"), events());
+        page.findViewById(R.id.xlx_voice_iv_close).performClick();
+        page.retainDialog.quitButton.performClick();
+        dart.settle();
+        assertTrue(SpeechApiServer.received.contains("/v1/ad/check-tag {tagId=keep-tag-21}"));
+        // the tag check's error closes the loading and opens no next ad; its toast is off (the adapter's SDK settings)
+        assertEquals(List.of(), dart.openStarted(5));
+        assertFalse(page.isFinishing());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void appInfoPageShowsThePermissionsAndItsGuideCloseGoesToTheDownloadPage() {
+        load("vo_app_info");
+        page(SpeechVoicePopupWhiteLandingActivity.class).downloadButton.performClick();
+        assertEquals(List.of(SpeechVoiceAppInfoStyle2Activity.class.getName()), dart.openStarted(5));
+        SpeechVoiceAppInfoStyle2Activity appInfo = page(SpeechVoiceAppInfoStyle2Activity.class);
+        appInfo.findViewById(R.id.xlx_voice_tv_permissions).performClick();
+        assertEquals(List.of(SpeechVoiceAppPermissionActivity.class.getName()), dart.openStarted(5));
+        assertEquals("Storage\nCamera", page(SpeechVoiceAppPermissionActivity.class).permissionsText.getText().toString());
+        appInfo.findViewById(R.id.xlx_voice_tv_guide_close).performClick();
+        assertEquals(1, appInfo.pagerController.pages.getDisplayedChild());
+        assertTrue(appInfo.isFinishing());
+    }
+
+    @Test
+    public void clockPageDownloadIsReportedAtItsEndThenInstalled() {
+        load("vo_clock_download");
+        SpeechVoiceClockLandingActivity page = page(SpeechVoiceClockLandingActivity.class);
+        page.downloadButton.performClick();
+        runUntil(() -> page.downloader.isDownloaded(), 100);
+        dart.settle();
+        assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/notify-download-end") && r.contains("logId=log-14d")));
+        assertEquals(List.of("android.intent.action.VIEW " + Uri.fromFile(page.downloader.apkFile)), dart.openStarted(5));
     }
 }

@@ -11,11 +11,12 @@ import com.meltara.speech.common.BaseActivity;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.webview.WebViewWrapper;
 
+import app.landing.listener.SpeechWebViewClient;
 import app.landing.listener.WebChromeHandler;
 
 /**
  * The SDK's web page: shows the ad's landing or download page (extra "url") through the SDK's web view
- * wrapper, which keeps web links in the page (with a Referer) and hands other links to the apps that open them.
+ * wrapper; its client keeps web links in the page (with a Referer) and hands other links to the apps that open them.
  */
 public class SpeechWebViewActivity extends BaseActivity {
 
@@ -60,7 +61,7 @@ public class SpeechWebViewActivity extends BaseActivity {
         setContentView(page);
         webView.setWebChromeClient(new WebChromeHandler(this));
         webViewWrapper = new WebViewWrapper(webView, getIntent().getStringExtra("referer"));
-        webViewWrapper.setWebViewClient(new app.web.WebViewWrapper.WebEventListener());
+        webView.setWebViewClient(new SpeechWebViewClient(this));
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webViewWrapper.loadUrl(url);
