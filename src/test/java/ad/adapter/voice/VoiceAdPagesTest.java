@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import com.meltara.speech.input.AppDownloader;
 import com.meltara.speech.live.BaseAdPage;
@@ -204,6 +206,9 @@ public class VoiceAdPagesTest {
         assertTrue(shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, next));
         assertEquals(next, shadowOf(web.webView).getLastLoadedUrl());
         assertEquals(System.getProperty("speech.api.url") + "signup", shadowOf(web.webView).getLastAdditionalHttpHeaders().get("Referer"));
+        // and the opener's title over the web page's own (its chrome handler)
+        shadowOf(web.webView).getWebChromeClient().onReceivedTitle(web.webView, "Sign up");
+        assertEquals("Shop sign-up", web.titleBar.getTitle().toString());
         runUntil("onSjmAdSuccess");
         assertEquals(List.of("onSjmAdLoad", "onSjmAdShow", "onSjmAdSuccess isMultipleReward=true, reward=40, stepNum=1"), events());
     }
@@ -280,6 +285,21 @@ public class VoiceAdPagesTest {
     }
 
     @Test
+    public void liveAdOpensTheMarketWhenNoAppOpensTheLiveLink() {
+        // a device with an app store and no live app: an intent no activity takes fails to start
+        shadowOf(dart.activity.getApplication()).checkActivities(true);
+        ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(dart.activity.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(dart.activity.getPackageManager()).addIntentFilterForActivity(store, market);
+        load("vo_live_ad");
+        dart.pages.get(0).get().findViewById(R.id.xlx_voice_tv_go_live).performClick();
+        assertEquals(List.of("android.intent.action.VIEW market://details?id=com.example.live"), dart.openStarted(5));
+    }
+
+    @Test
     public void quittingTheKeepTaskOpensTheTagsNextAdInItsPlace() {
         assertEquals(List.of("SpeechVoiceMultipleRewardSingleActivity"), load("vo_keep"));
         SpeechVoiceMultipleRewardSingleActivity page = page(SpeechVoiceMultipleRewardSingleActivity.class);
@@ -308,6 +328,7 @@ public class VoiceAdPagesTest {
         LiveVideoBaseView live = activity.page;
         assertEquals(2, live.commentAdapter.items.size());
         live.findViewById(R.id.xlx_voice_iv_emoji).performClick();
+        // the panel shows; its emojis do not: it keeps those the font draws, and Robolectric's draws none
         assertTrue(live.inputPanel.panelView.isShown());
         live.inputEdit.setText("hi there");
         live.sendButton.performClick();
