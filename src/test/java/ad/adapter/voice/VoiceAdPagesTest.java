@@ -320,7 +320,7 @@ public class VoiceAdPagesTest {
     }
 
     @Test
-    public void livePagePollsTheChatTakesAnEmojiCommentCountsALikeAndDownloadsTheApp() throws Exception {
+    public void livePagePollsTheChatOpensTheEmojiPanelPostsACommentCountsALikeAndDownloadsTheApp() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(System.getProperty("speech.api.url") + "files/live.mp4"), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         // the room polls its chat for ever: opened at once, so that no settling waits for a quiet looper
         SpeechVoiceLiveVideoV2Activity activity = loadAndOpenNow("vo_live", SpeechVoiceLiveVideoV2Activity.class);
