@@ -71,13 +71,24 @@ public class ReaderDataServiceTest {
     }
 
     /** The novel home starts the SDK (which installs the host); the shelf's open brings up the lite reader: its session's requests. */
-    private LoadState openReader(BookInfo book) {
+    private LoadState openReader(BookInfo book) throws InterruptedException {
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, new Intent(app, NovelHomeActivity.class)
                 .putExtra(HostAppConfig.EXTRA_APP_ID, "novel-app")).setup().get();
         new DownloadService().openBook(home, book, false);
         Intent opened = shadowOf(home).getNextStartedActivity();
         LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, opened).setup().get();
+        // the reader's own first chapter comes in before the test asks the session (one request at a time)
+        for (int i = 0; i < 250 && !firstChapterSettled(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
         return ThemeInflater.sessionOf(reader).loadState;
+    }
+
+    private static boolean firstChapterSettled() {
+        app.reader.chapter.ReaderPosition model = ReaderBookRepository.getInstance().bookModel;
+        return model != null && !model.chapterStates.isEmpty() && model.chapterStates.get(0) != reader.platform.content.ChapterState.NONE;
     }
 
     /** Runs the main looper until the host answered the session's request; 5 s at most. */
