@@ -18,6 +18,7 @@ import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
 
 import app.core.loader.LoadState;
+import app.novel.reader.voice.tts.ReaderManager;
 import app.reader.chapter.ReaderPosition;
 import app.reader.menu.MenuCancelListener;
 import app.reader.menu.MenuViewController;
@@ -78,6 +79,7 @@ public class FBReader extends FragmentActivity {
             }
         });
         AppState.current = readerContext;
+        ReaderManager.getInstance().bridge = readAloudBridge = new FBReaderReadAloud(this);
         DeviceState.getInstance(this).currentChapterIndex = readerContext.currentChapterIndex;
         if (ShiftViewController.isEnabled()) {
             // the scrolling page mode: the program's page view shows the current chapter
@@ -163,6 +165,8 @@ public class FBReader extends FragmentActivity {
             state.waitForResult();
             if (state.resultCode == 4 && state.results != null && state.results.length > 0) {
                 final BookItem paid = (BookItem) state.results[0];
+                openedChapterIndex = page.chapterIndex;
+                openedPage = paid;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -198,5 +202,19 @@ public class FBReader extends FragmentActivity {
             ZLibrary.Instance().getOrientationOption().setValue(value);
             setRequestedOrientation("landscape".equals(value) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+    }
+
+    /** The page the host's data service answered for the chapter opened (a chapter to buy: with its pay info). */
+    public volatile BookItem openedPage;
+    public volatile int openedChapterIndex = -1;
+    /** The engine's read-aloud side, the player's bridge while this reader is open. */
+    public FBReaderReadAloud readAloudBridge;
+
+    @Override
+    protected void onDestroy() {
+        if (ReaderManager.getInstance().bridge == readAloudBridge) {
+            ReaderManager.getInstance().bridge = null;
+        }
+        super.onDestroy();
     }
 }

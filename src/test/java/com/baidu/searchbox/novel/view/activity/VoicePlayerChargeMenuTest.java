@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +17,7 @@ import com.baidu.searchbox.novel.reader.tts.widget.pay.PayMultiView;
 import com.baidu.searchbox.novel.reader.tts.widget.pay.PaySingleView;
 import com.baidu.searchbox.reader.ReaderPluginApi;
 
-import org.geometerplus.fbreader.book.Book;
-import org.geometerplus.zlibrary.core.filesystem.ZLFile;
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import app.base.util.helper.SharedHelper;
@@ -35,31 +34,26 @@ import app.novel.core.module.host.bridge.api.voice.TtsBridge;
 import app.novel.init.HostAppConfig;
 import app.novel.init.IxveTroInitializer;
 import app.novel.pay.preview.PayPreviewView;
-import app.novel.reader.voice.tts.ReaderManager;
 import app.novel.tts.control.player.TtsPlayer;
-import app.reader.chapter.ChapterCollection;
+import app.reader.menu.ResourceUtils;
 import app.services.ServiceLocator;
 import app.tts.control.VoiceMessageBuilder;
-import app.tts.ui.ReadAloudBridge;
-import engine.reader.core.context.ReaderContext;
 import host.novel.reader.book.DeviceState;
-import novel.core.reader.story.ReaderSdkManager;
 import novel.pay.service.NovelPayService;
 import novelserver.NovelServer;
 import reader.info.BookInfo;
-import reader.model.BookItem;
-import reader.platform.content.BookReadType;
 import sdk.core.novel.reader.state.AppState;
 
 /**
  * The voice player reading the novel server's book 7001 reaches its paid chapter 3: the reader loads it through the
- * data service (a chapter to buy), asks the player for its charge menu and answers the pay-preview chapter, as the
- * reader engine does.
+ * data service (a chapter to buy) and asks the player for its charge menu, whose pay-preview chapter the engine's
+ * read-aloud bridge answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayerChargeMenuTest {
     private ActivityController<NovelVoicePlayerActivity> controller;
     private NovelVoicePlayerActivity activity;
+    private ActivityController<FBReader> reader;
 
     @Before
     public void openPlayerOnThePaidChapter() throws Exception {
@@ -68,12 +62,19 @@ public class VoicePlayerChargeMenuTest {
         IxveTroInitializer.instance = null;
         Robolectric.buildActivity(NovelHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), NovelHomeActivity.class)
                 .putExtra(HostAppConfig.EXTRA_APP_ID, "demoapp")).setup();
-        ChapterCollection chapters = new ChapterCollection("7001", "星河旅人", 1L, BookReadType.ORGANIZED_OFFLINE, null, false);
-        chapters.addChapter("70010001", "第1章 启程", null, 0, BookReadType.ORGANIZED_OFFLINE);
-        chapters.addChapter("70010002", "第2章 夜航", null, 0, BookReadType.ORGANIZED_OFFLINE);
-        chapters.addChapter("70010003", "第3章 灯塔", null, 0, BookReadType.ORGANIZED_OFFLINE);
-        AppState.current = new ReaderContext(new Book(ZLFile.createFileByPath("/7001"), "7001", "星河旅人",
-                BookReadType.ORGANIZED_OFFLINE, null), chapters, 2, "default");
+        // the engine reader opens book 7001 at its chapter 3 through the host; the data service answers it to buy
+        ReaderPluginApi.getInstance().setReaderTheme("simple");
+        BookInfo book = new BookInfo("7001", "星河旅人", null);
+        book.chapterId = "70010003";
+        book.chapterName = "第3章 灯塔";
+        book.chapterIndex = 2;
+        Application application = RuntimeEnvironment.getApplication();
+        ResourceUtils.getReaderHost().handleIntent(application, new Intent(application, FBReader.class).putExtra("book_info", book), false);
+        reader = Robolectric.buildActivity(FBReader.class, shadowOf(application).getNextStartedActivity()).setup();
+        for (int i = 0; i < 500 && !reader.get().widget.f0(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
         SharedHelper.dispatch("READER_MSG_TYPE_START_VOICE", "{\"bookId\":\"7001\",\"name\":\"星河旅人\",\"chapterIndex\":2}");
         TtsBridge.openVoice();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -81,14 +82,6 @@ public class VoicePlayerChargeMenuTest {
         activity = controller.get();
         idle();
 
-        ReaderPluginApi.getInstance().setReaderTheme("simple");
-        BookInfo book = new BookInfo();
-        book.bookId = "7001";
-        BookItem paid = ReaderSdkManager.getInstance().getDataService(activity)
-                .loadChapter(book, new BookItem("70010003", "第3章 灯塔", null, null), false);
-        ReaderManager.getInstance().bridge = (ReadAloudBridge) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ReadAloudBridge.class}, (proxy, method, args) ->
-                        "getReaderConfig".equals(method.getName()) && (Integer) args[0] == 2 ? paid : null);
         VoiceMessageBuilder.getInstance().showChargeMenuMessage();
         idle();
     }
@@ -96,7 +89,8 @@ public class VoicePlayerChargeMenuTest {
     @After
     public void close() {
         controller.pause().stop().destroy();
-        ReaderManager.getInstance().bridge = null;
+        reader.pause().stop().destroy();
+        DeviceState.getInstance(null).currentChapterIndex = 0;
         SharedHelper.dispatch("READER_MSG_TYPE_RELEASE_ALL", null);
         AppState.current = null;
         DeviceState.getInstance(null).host = null;
