@@ -21,10 +21,10 @@ import org.json.JSONObject;
 /**
  * Answers GET /boxnovel/welfare with data/welfare.json, GET /boxnovel/detail?gid=N with that book of
  * data/books.json (404 for another), and GET /boxnovel/shelfupdate?gids=1,2 with {"books":[...]}: each asked gid
- * that data/books.json has, with its "last_chapter", and with recommend=1 also {"recommend":{...}}, the book of
- * data/books.json marked "recommend"; GET /boxnovel/search?name=..&author=.. with {"gid":..} of the book
- * of that name and author (404 for none); the story answers (catalog, viewcontent, resourcelist) come from
- * StoryContent, the chapters' price and purchase from buyChapters. start() points the "novel.host" setting at the server.
+ * that data/books.json has, with its "last_chapter", and with recommend=1 also {"recommend":{...}}, the first book
+ * of data/books.json (in gid order) marked "recommend" that was not asked; GET /boxnovel/search?name=..&author=..
+ * with {"gid":..} of the book of that name and author (404 for none); the story answers (catalog, viewcontent,
+ * resourcelist) come from StoryContent, the chapters' price and purchase from buyChapters. start() points the "novel.host" setting at the server.
  */
 public final class NovelServer {
     public static final Path DATA = Path.of(System.getProperty("user.dir"), "stubs", "novelserver", "data");
@@ -77,11 +77,13 @@ public final class NovelServer {
                 body = answerFreeFlow(path, exchange.getRequestURI().getRawQuery());
             } else if (path.equals("/boxnovel/shelfupdate")) {
                 JSONArray updates = new JSONArray();
+                java.util.Set<String> asked = new java.util.HashSet<>();
                 for (String part : query == null ? new String[0] : query.split("&")) {
                     if (!part.startsWith("gids=")) {
                         continue;
                     }
                     for (String gid : part.substring(5).split(",")) {
+                        asked.add(gid);
                         JSONObject book = books.optJSONObject(gid);
                         if (book != null) {
                             updates.put(new JSONObject().put("gid", Long.parseLong(gid))
@@ -90,10 +92,14 @@ public final class NovelServer {
                     }
                 }
                 JSONObject answer = new JSONObject().put("books", updates);
-                for (java.util.Iterator<String> it = books.keys(); it.hasNext() && query.contains("recommend=1"); ) {
-                    JSONObject book = books.getJSONObject(it.next());
-                    if (book.optBoolean("recommend")) {
+                java.util.List<String> gids = new java.util.ArrayList<>();
+                books.keys().forEachRemaining(gids::add);
+                gids.sort(java.util.Comparator.comparingLong(Long::parseLong));
+                for (String gid : gids) {
+                    JSONObject book = books.getJSONObject(gid);
+                    if (query.contains("recommend=1") && book.optBoolean("recommend") && !asked.contains(gid)) {
                         answer.put("recommend", book);
+                        break;
                     }
                 }
                 body = answer.toString();

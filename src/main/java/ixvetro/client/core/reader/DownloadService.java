@@ -33,6 +33,13 @@ public class DownloadService {
         intent.putExtra("book_id", task.gid);
         intent.putExtra("chapter_index", Math.max(0, task.startChapter));
         intent.putExtra("pirated", true);
+        // the host's lite branch sets the book's catalog from this book (a web-source book: no file)
+        BookInfo book = new BookInfo(task.gid, null, null);
+        book.fileName = task.fileName;
+        book.bookType = task.bookType;
+        book.readLocation = task.readLocation;
+        book.isPirated = true;
+        intent.putExtra("book_info", book);
         start(context, intent);
     }
 

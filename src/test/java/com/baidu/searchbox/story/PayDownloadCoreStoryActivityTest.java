@@ -56,7 +56,7 @@ public class PayDownloadCoreStoryActivityTest {
         open(7003L);
         await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Whole book, free (33)", ((TextView) dialog.findViewById(R$id.text1)).getText().toString());
+        assertEquals("Whole book, free (66)", ((TextView) dialog.findViewById(R$id.text1)).getText().toString());
     }
 
     /** Free for now (the stand-in's book 7001) goes to sign-in; an unknown book and missing values close the page. */

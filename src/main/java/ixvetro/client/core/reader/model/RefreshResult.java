@@ -6,6 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.story.loader.StatUtils;
 import feature.novel.vip.model.reader.popup.data.EconomicTipsData;
 import novel.core.reader.story.model.ChapterInfo;
 
@@ -35,6 +36,7 @@ public class RefreshResult {
             Update update = new Update();
             update.gid = book.optLong("gid");
             update.lastChapter = book.optString("last_chapter");
+            saveBookType(book);
             result.updates.add(update);
         }
         result.tip = json.optString("tip", null);
@@ -47,7 +49,16 @@ public class RefreshResult {
             result.recommendBook.author = recommend.optString("author");
             result.recommendBook.lastChapter = recommend.optString("last_chapter");
             result.recommendBook.cpSource = recommend.optString("cpsrc");
+            result.recommendBook.bookId = recommend.optLong("book_id");
+            saveBookType(recommend);
         }
         return result;
+    }
+
+    /** The book's legal type ("legal", "pirated", "hijack"), kept as the shelf reads it, when the answer carries it. */
+    private static void saveBookType(JSONObject book) {
+        if (book.has("book_type")) {
+            StatUtils.saveBookType(String.valueOf(book.optLong("gid")), book.optString("book_type"));
+        }
     }
 }

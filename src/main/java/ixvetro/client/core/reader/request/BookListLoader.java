@@ -8,7 +8,10 @@ import ixvetro.client.core.reader.model.RefreshResult;
 import ixvetro.client.core.reader.request.net.BaseRequest;
 import novel.core.base.feature.reader.data.StoryDataManager;
 
-/** The shelf's update check: GET /boxnovel/shelfupdate?gids=1,2 answers the books with new chapters. */
+/**
+ * The shelf's update check: GET /boxnovel/shelfupdate?gids=1,2 answers the books with new chapters; recommend=1 asks
+ * a recommendation too, on the first visit's report and once a first recommendation is kept.
+ */
 public final class BookListLoader {
     /** listener hears a failed check, callback the RefreshResult. */
     public static void loadShelfUpdate(Context context, final BaseRequest.Callback listener,
@@ -20,7 +23,7 @@ public final class BookListLoader {
         BaseRequest request = new BaseRequest() {
             @Override
             protected String path() {
-                return "/boxnovel/shelfupdate?gids=" + gids + "&recommend=" + (reportRecommend ? 1 : 0);
+                return "/boxnovel/shelfupdate?gids=" + gids + "&recommend=" + (reportRecommend || !firstRecommend ? 1 : 0);
             }
 
             @Override
