@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +25,7 @@ import app.reader.menu.MenuCancelListener;
 import app.reader.menu.MenuViewController;
 import app.reader.menu.PayPreviewController;
 import app.reader.menu.ResourceUtils;
+import app.reader.pirated.chapter.ReaderBookRepository;
 import app.reader.shift.ShiftPageController;
 import engine.novel.core.model.page.font.FontSizeManager;
 import engine.novel.core.ui.view.shift.ShiftDataManager;
@@ -35,6 +37,7 @@ import novel.core.lib.module.reader.stat.ReaderHelper;
 import platform.reader.lib.ui.android.library.AndroidLibrary;
 import reader.info.BookInfo;
 import reader.model.BookItem;
+import reader.model.Chapter;
 import reader.model.PageNotes;
 import reader.model.ReaderHost;
 import reader.platform.content.BookReadType;
@@ -57,11 +60,13 @@ public class FBReader extends FragmentActivity {
         RelativeLayout root = new RelativeLayout(this);
         widget = new ZLAndroidWidget(this);
         root.addView(widget, new RelativeLayout.LayoutParams(-1, -1));
+        pageText = new TextView(this);
+        root.addView(pageText, new RelativeLayout.LayoutParams(-1, -1));
         setContentView(root);
         final AndroidLibrary library = new AndroidLibrary(this, widget);
         ReaderHost host = ResourceUtils.getReaderHost();
         ReaderPosition model = ShiftDataManager.getChapterModel();
-        readerContext = new ReaderContext(book, model == null ? null : model.chapters, info == null || info.chapterIndex < 0 ? 0 : info.chapterIndex, host != null && host.isNightMode() ? "night" : "day");
+        readerContext = new ReaderContext(book, model == null ? null : model.chapters, startChapter(info), host != null && host.isNightMode() ? "night" : "day");
         readerContext.shiftController = model == null ? null : new ShiftPageController(model);
         if (model != null) {
             model.bookId = book.getNovelId();
@@ -110,8 +115,9 @@ public class FBReader extends FragmentActivity {
         if (host != null) {
             host.onReaderCreate(this, savedInstanceState);
         }
-        if (info != null && info.chapterId != null) {
-            new ChapterOpenThread(info).start();
+        if (info != null) {
+            this.info = info;
+            new ChapterOpenThread(info.chapterId == null ? readerContext.currentChapterIndex : -1).start();
         }
     }
 
@@ -138,18 +144,25 @@ public class FBReader extends FragmentActivity {
         if (preview == null) {
             return;
         }
+        payPreview = preview;
+        pageText.setText(null);
         ((ViewGroup) widget.getParent()).addView(preview, new RelativeLayout.LayoutParams(-1, -1));
         widget.needPay = true;
         widget.payPreviewController = new PayPreviewController();
         widget.payPreviewController.previewing = true;
     }
 
-    /** Asks the host's data service for the chapter opened, as for each page; a chapter to buy (code 4) gets the pay preview. */
+    /**
+     * Asks the host's data service for a chapter, as for each page: the chapter the intent names (index -1), else the
+     * catalog's chapter of that index, the catalog asked for first. Its text shows on the page; a chapter to buy (code 4)
+     * gets the pay preview.
+     */
     private final class ChapterOpenThread extends Thread {
-        private final BookInfo info;
+        private final int index;
 
-        ChapterOpenThread(BookInfo info) {
-            this.info = info;
+        ChapterOpenThread(int index) {
+            this.index = index;
+            setDaemon(true);
         }
 
         @Override
@@ -158,21 +171,46 @@ public class FBReader extends FragmentActivity {
             if (state.listener == null) {
                 return;
             }
-            BookItem page = new BookItem(info.chapterId, info.chapterName, null, null);
-            page.chapterIndex = readerContext.currentChapterIndex;
-            page.extra = new PageNotes(info.chapterId, null, null, null, null, null, null);
-            state.listener.onPageRender(state.nextRequestId(), info, null, page, false);
-            state.waitForResult();
-            if (state.resultCode == 4 && state.results != null && state.results.length > 0) {
-                final BookItem paid = (BookItem) state.results[0];
-                openedChapterIndex = page.chapterIndex;
-                openedPage = paid;
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showPayPreview(paid);
+            synchronized (openLock) {
+                if (index >= 0 && catalog == null) {
+                    state.listener.onChapterLoad(state.nextRequestId(), info, null);
+                    state.waitForResult();
+                    if (state.resultCode != 0 || state.results == null || state.results.length == 0) {
+                        return;
                     }
-                });
+                    catalog = (Chapter) state.results[0];
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            applyCatalog(catalog);
+                        }
+                    });
+                }
+                if (index >= catalogSize()) {
+                    return;
+                }
+                String id = index < 0 ? info.chapterId : catalog.getPage(index).url;
+                BookItem page = new BookItem(id, index < 0 ? info.chapterName : catalog.getPage(index).path, null, null);
+                page.chapterIndex = index < 0 ? readerContext.currentChapterIndex : index;
+                page.extra = new PageNotes(id, null, null, null, null, null, null);
+                state.listener.onPageRender(state.nextRequestId(), info, catalog, page, false);
+                state.waitForResult();
+                if ((state.resultCode == 4 || state.resultCode == 0) && state.results != null && state.results.length > 0) {
+                    final boolean paid = state.resultCode == 4;
+                    final BookItem opened = (BookItem) state.results[0];
+                    openedChapterIndex = page.chapterIndex;
+                    openedPage = opened;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (paid) {
+                                showPayPreview(opened);
+                            } else {
+                                pageText.setText(opened.hash);
+                            }
+                        }
+                    });
+                }
             }
         }
     }
@@ -216,5 +254,62 @@ public class FBReader extends FragmentActivity {
             ReaderManager.getInstance().bridge = null;
         }
         super.onDestroy();
+    }
+
+    /** The book opened, its catalog as the host's data service answered it, the page's text and the pay preview shown. */
+    private BookInfo info;
+    private volatile Chapter catalog;
+    public TextView pageText;
+    private View payPreview;
+    /** One chapter asked for at a time (the session takes one request at a time). */
+    private final Object openLock = new Object();
+
+    /** The chapter a book opens at: the one it names, else the one its read location ("rps:chapter_offset") names, else the first. */
+    private static int startChapter(BookInfo info) {
+        if (info == null) {
+            return 0;
+        }
+        if (info.chapterIndex >= 0 || info.readLocation == null || !info.readLocation.startsWith("rps:")) {
+            return Math.max(0, info.chapterIndex);
+        }
+        try {
+            return Math.max(0, Integer.parseInt(info.readLocation.substring(4).split("_")[0]));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private int catalogSize() {
+        return catalog == null ? 0 : catalog.getPageCount();
+    }
+
+    /** The catalog goes into the reader's chapter model (made when there is none yet), which the chapter menu lists. */
+    private void applyCatalog(Chapter loaded) {
+        ReaderBookRepository repository = ReaderBookRepository.getInstance();
+        if (repository.book == null) {
+            repository.book = readerContext.book;
+        }
+        if (repository.bookModel == null) {
+            repository.bookModel = new ReaderPosition();
+            repository.bookModel.bookId = readerContext.book.getNovelId();
+            readerContext.shiftController = new ShiftPageController(repository.bookModel);
+        }
+        if (repository.applyChapterData(loaded)) {
+            readerContext.chapterCollection = repository.bookModel.chapters;
+        }
+    }
+
+    /** A chapter chosen in the catalog: a pay preview shown before goes, and the chapter is asked for as on opening. */
+    public void openChapter(int index) {
+        if (payPreview != null) {
+            ((ViewGroup) payPreview.getParent()).removeView(payPreview);
+            payPreview = null;
+            widget.needPay = false;
+            widget.payPreviewController = null;
+        }
+        pageText.setText(null);
+        readerContext.currentChapterIndex = index;
+        DeviceState.getInstance(this).currentChapterIndex = index;
+        new ChapterOpenThread(index).start();
     }
 }

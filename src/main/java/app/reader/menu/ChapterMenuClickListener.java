@@ -3,7 +3,7 @@ package app.reader.menu;
 import com.baidu.searchbox.reader.view.BMenuView;
 
 /**
- * A chapter tapped in the chapter menu becomes the chapter read, and the menu goes.
+ * A chapter tapped in the chapter menu becomes the chapter read (the engine opens it), and the menu goes.
  */
 public class ChapterMenuClickListener implements BMenuView.OnMenuClickListener {
     public final MenuViewController controller;
@@ -15,6 +15,9 @@ public class ChapterMenuClickListener implements BMenuView.OnMenuClickListener {
     @Override
     public void onMenuClick(int position) {
         controller.readerContext.currentChapterIndex = position;
+        if (controller.fbReader != null) {
+            controller.fbReader.openChapter(position);
+        }
         controller.hideCurrentMenu();
     }
 }

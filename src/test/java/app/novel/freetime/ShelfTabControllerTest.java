@@ -17,9 +17,9 @@ import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import com.baidu.searchbox.discovery.novel.shelf.NovelShelfTabItemView;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
-import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import com.zalsario.guoguo.DartSide;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -141,7 +141,7 @@ public class ShelfTabControllerTest {
         assertTrue(row instanceof NovelLinearBookShelfItemView);
         tap(home, row);
         Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(LiteReaderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(FBReader.class.getName(), opened.getComponent().getClassName());
         assertEquals("7003", opened.getStringExtra("book_id"));
     }
 

@@ -44,6 +44,7 @@ import app.novel.init.HostAppConfig;
 import app.novel.init.IxveTroInitializer;
 import app.novel.tab.fragment.BookShelfTabFragment;
 import app.novel.tab.fragment.TabFragmentManager;
+import app.reader.menu.ResourceUtils;
 import app.services.ServiceLocator;
 import host.novel.reader.book.DeviceState;
 import ixvetro.client.core.module.economic.util.AppUtils;
@@ -97,7 +98,7 @@ public class ReaderFreeFlowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The novel home (it starts the SDK, which installs the reader's host), its shelf with the book, a click on it. */
+    /** The novel home (it starts the SDK, which installs the reader's host), its shelf with the book, a click on it (the engine reader's intent), the book opened by the host's lite branch. */
     private Intent openFromShelf(long gid, String name) throws Exception {
         ChapterInfo book = new ChapterInfo();
         book.gid = gid;
@@ -113,6 +114,7 @@ public class ReaderFreeFlowTest {
                 tab.recyclerView.getChildAt(i).performClick();
             }
         }
+        ResourceUtils.getReaderHost().handleIntent(home, new Intent(shadowOf(home).getNextStartedActivity()).setClass(home, LiteReaderActivity.class), false);
         return shadowOf(home).getNextStartedActivity();
     }
 

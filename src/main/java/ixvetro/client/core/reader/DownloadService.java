@@ -3,9 +3,11 @@ package ixvetro.client.core.reader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import ixvetro.core.novel.module.toolkit.download.DownloadTaskInfo;
+import org.geometerplus.android.fbreader.FBReader;
 import host.novel.reader.book.DeviceState;
 import reader.info.BookInfo;
 import reader.model.ReaderHost;
@@ -18,8 +20,9 @@ public class DownloadService {
         return INSTANCE;
     }
 
+    /** A book with a file (local or downloaded) opens in the lite reader; a server book in the engine reader, which has the pay preview. */
     public void openBook(Context context, BookInfo book, boolean fromNotification) {
-        Intent intent = new Intent(context, LiteReaderActivity.class);
+        Intent intent = new Intent(context, TextUtils.isEmpty(book.filePath) ? FBReader.class : LiteReaderActivity.class);
         intent.putExtra("book_id", book.bookId);
         intent.putExtra("book_name", book.name);
         intent.putExtra("file_path", book.filePath);

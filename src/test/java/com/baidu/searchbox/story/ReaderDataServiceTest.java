@@ -34,7 +34,6 @@ import app.services.ServiceLocator;
 import app.story.loader.AppSettings;
 import app.story.loader.model.Catalog;
 import host.novel.reader.book.DeviceState;
-import ixvetro.client.core.reader.DownloadService;
 import novel.core.reader.story.model.ResourceItem;
 import novelserver.NovelServer;
 import reader.info.BookInfo;
@@ -70,11 +69,11 @@ public class ReaderDataServiceTest {
         ReaderBookRepository.instance = null;
     }
 
-    /** The novel home starts the SDK (which installs the host); the shelf's open brings up the lite reader: its session's requests. */
+    /** The novel home starts the SDK (which installs the host); the host's lite branch brings up the lite reader: its session's requests. */
     private LoadState openReader(BookInfo book) throws InterruptedException {
         NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, new Intent(app, NovelHomeActivity.class)
                 .putExtra(HostAppConfig.EXTRA_APP_ID, "novel-app")).setup().get();
-        new DownloadService().openBook(home, book, false);
+        ResourceUtils.getReaderHost().handleIntent(home, new Intent(home, LiteReaderActivity.class).putExtra("book_info", book), false);
         Intent opened = shadowOf(home).getNextStartedActivity();
         LiteReaderActivity reader = Robolectric.buildActivity(LiteReaderActivity.class, opened).setup().get();
         // the reader's own first chapter comes in before the test asks the session (one request at a time)

@@ -10,12 +10,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
+import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
+import com.baidu.searchbox.reader.view.ChapterListAdapter;
 import com.baidu.searchbox.reader.view.MainMenuView;
 
 import org.geometerplus.android.fbreader.FBReader;
@@ -36,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 import app.book.loader.ReaderSession;
 import app.novel.init.IxveTroInitializer;
 import app.novel.pay.preview.PayPreviewView;
+import app.novel.tab.fragment.BookShelfTabFragment;
+import app.novel.tab.fragment.TabFragmentManager;
 import app.reader.chapter.ReaderPosition;
 import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
@@ -46,7 +52,10 @@ import engine.novel.service.common.SpeechState;
 import engine.reader.sdk.collection.CacheMap;
 import ext.reader.sdk.support.setting.SettingMenuView;
 import host.novel.reader.book.DeviceState;
+import ixvetro.core.novel.util.NovelUtils;
 import novel.core.lib.module.reader.stat.ReaderHelper;
+import novel.core.reader.business.base.db.BookDbManager;
+import novel.core.reader.story.model.ChapterInfo;
 import novelserver.NovelServer;
 import reader.cache.KeyCodec;
 import reader.info.BookInfo;
@@ -71,6 +80,7 @@ public class ReaderMenuTest {
         DeviceState.getInstance(null).currentChapterIndex = 0;
         AppState.current = null;
         ReaderBookRepository.instance = null;
+        BookDbManager.instance = null;
         SpeechState.state.active = false;
         IxveTroInitializer.instance = null;
         ServiceLocator.Holder.instance = new ServiceLocator();
@@ -220,14 +230,52 @@ public class ReaderMenuTest {
         assertFalse("reloaded once per change", widget.wasInvalidated());
     }
 
+    /** The novel home's shelf holding the server's book 7001: a tap on it opens the engine reader, brought up as Android would. */
+    private static FBReader openFromShelf() throws Exception {
+        BookDbManager.instance = null;
+        NovelUtils.lastDebounceTime = 0;
+        ChapterInfo shelfBook = new ChapterInfo();
+        shelfBook.gid = 7001;
+        shelfBook.bookName = "星河旅人";
+        BookDbManager.getInstance().saveBook(shelfBook, false);
+        Application app = RuntimeEnvironment.getApplication();
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class, new Intent(app, NovelHomeActivity.class).putExtra("appId", "demoapp")).setup().get();
+        TabFragmentManager.getInstance().selectTab(home, home.tabs, NovelHomeActivity.TabType.BOOKSHELF.ordinal());
+        NovelBookShelfTab tab = ((BookShelfTabFragment) home.tabs.get(2)).bookShelfTab;
+        for (int i = 0; i < 250 && tab.shelfAdapter.getBooks().size() != 1; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < tab.recyclerView.getChildCount(); i++) {
+            if (tab.recyclerView.getChildAt(i) instanceof NovelLinearBookShelfItemView) {
+                tab.recyclerView.getChildAt(i).performClick();
+            }
+        }
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(FBReader.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(FBReader.class, opened).setup().get();
+    }
+
     @Test
-    public void aPaidChapterOpensAsTheHostsPayPreviewWhoseSubmitComesBackUnpaidAndTheMenuShowsThePayButton() throws Exception {
+    public void aShelfBookOpensInTheEngineWhoseCatalogMenuOpensAPaidChapterAsTheHostsPayPreviewWhoseSubmitComesBackUnpaid() throws Exception {
         NovelServer.start();
-        BookInfo book = new BookInfo("7001", "星河旅人", null);
-        book.chapterId = "70010003";
-        book.chapterName = "第3章 灯塔";
-        book.chapterIndex = 2;
-        FBReader reader = openEngineReader(book);
+        FBReader reader = openFromShelf();
+        for (int i = 0; i < 500 && reader.pageText.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertTrue(reader.pageText.getText().toString().startsWith("天亮之前，港口的灯一盏盏熄灭。"));
+
+        // the menu's catalog lists the server's catalog; its third chapter must be bought
+        reader.onMenuTap();
+        tap(reader.menuViewController.mainMenu, "目录");
+        ChapterListAdapter chapters = reader.menuViewController.chapterMenu.catalog.chapterAdapter;
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, chapters.getCount());
+        assertEquals("第3章 灯塔", chapters.getItem(2));
+        ListView list = reader.menuViewController.chapterMenu.catalog.chapterList;
+        chapters.getView(2, null, list).performClick();
         for (int i = 0; i < 500 && !reader.widget.f0(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

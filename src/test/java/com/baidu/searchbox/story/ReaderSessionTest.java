@@ -113,12 +113,15 @@ public class ReaderSessionTest {
         NovelBookShelfTab tab = ((BookShelfTabFragment) home.tabs.get(2)).bookShelfTab;
         await(() -> tab.shelfAdapter.getBooks().size() == 1);
 
-        // the shelf opens the book through the host: the lite reader starts, the session's book is the shelf's
+        // the shelf opens the server's book in the engine reader; the host's lite branch opens the shelf's book in the
+        // lite reader (as a local or web-source book opens): the session's book is the shelf's
         for (int i = 0; i < tab.recyclerView.getChildCount(); i++) {
             if (tab.recyclerView.getChildAt(i) instanceof NovelLinearBookShelfItemView) {
                 tab.recyclerView.getChildAt(i).performClick();
             }
         }
+        Intent shelfOpen = shadowOf(home).getNextStartedActivity();
+        host.handleIntent(home, new Intent(shelfOpen).setClass(home, LiteReaderActivity.class), false);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(LiteReaderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7001", CurrentBookHolder.getInstance().currentBook.bookId);

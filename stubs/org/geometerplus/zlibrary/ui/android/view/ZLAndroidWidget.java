@@ -2,6 +2,7 @@
 package org.geometerplus.zlibrary.ui.android.view;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.reader.menu.MenuViewController;
@@ -51,5 +52,14 @@ public class ZLAndroidWidget extends View {
     /** Draws the current page anew. */
     public void a() {
         invalidate();
+    }
+
+    /** A tap on the page brings up the reader's menu (or takes it down). */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && menuViewController != null && menuViewController.fbReader != null) {
+            menuViewController.fbReader.onMenuTap();
+        }
+        return true;
     }
 }

@@ -14,6 +14,7 @@ import com.baidu.searchbox.discovery.novel.shelf.NovelShelfEditActivity;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,7 +138,7 @@ public class NovelBookShelfTabTest {
         NovelLinearBookShelfItemView row = rows(tab).get(0);
         row.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(LiteReaderActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(FBReader.class.getName(), opened.getComponent().getClassName());
         assertEquals("7003", opened.getStringExtra("book_id"));
         assertNull(opened.getStringExtra("file_path"));
 

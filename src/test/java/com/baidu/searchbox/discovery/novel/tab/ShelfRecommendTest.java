@@ -2,8 +2,10 @@ package com.baidu.searchbox.discovery.novel.tab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.baidu.searchbox.reader.litereader.view.LiteReaderView;
 import com.baidu.searchbox.story.DataServiceCallbackImpl;
 import com.zalsario.guoguo.DartSide;
 
+import org.geometerplus.android.fbreader.FBReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import ad.config.AdManager;
 import adconfig.AdConfigServer;
 import app.ads.tt.CsjGlobals;
 import app.novel.tab.fragment.BookShelfTabFragment;
+import app.reader.menu.ResourceUtils;
 import app.reader.pirated.chapter.ReaderBookRepository;
 import app.reader.rcv.LiteReaderRcvAdapter;
 import book.model.data.entity.page.ReaderPage;
@@ -124,9 +128,12 @@ public class ShelfRecommendTest {
         return texts;
     }
 
-    /** The shelf's book row tapped: the reader it opens, brought up as Android would. */
+    /** The shelf's book row tapped (the engine reader's intent) and the book opened by the host's lite branch: the lite reader, brought up as Android would. */
     private static LiteReaderActivity openFromShelf(DartSide dart, NovelHomeActivity home, NovelBookShelfTab shelf) throws Exception {
         tap(home, shelf.recyclerView.getChildAt(1));
+        Intent engine = shadowOf(home).getNextStartedActivity();
+        assertEquals(FBReader.class.getName(), engine.getComponent().getClassName());
+        ResourceUtils.getReaderHost().handleIntent(home, new Intent(engine).setClass(home, LiteReaderActivity.class), false);
         assertEquals(List.of(LiteReaderActivity.class.getName()), dart.openStarted(1));
         LiteReaderActivity reader = (LiteReaderActivity) dart.pages.get(dart.pages.size() - 1).get();
         await(() -> !readyTexts(reader).isEmpty());
