@@ -2,6 +2,8 @@ package com.zalsario.guoguo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.RuntimeEnvironment;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -35,7 +37,7 @@ import java.util.List;
  * CHANNEL METHOD JSON sends a method call; "listen" CHANNEL JSON listens to an event channel; "view" NAME JSON
  * opens a platform view; "restart" starts the app again, as after a crash. Prints each reply and event.
  * As the device and its user: each activity the app starts is brought up (its permission requests allowed),
- * "tap" X Y touches the screen of the activity in front, "look" prints the texts it shows, "back" presses the back
+ * "tap" X Y touches the screen of the activity in front, "look" prints the texts it shows (and a popup window's shown over it), "back" presses the back
  * key, "wait" SECONDS lets that much time pass, and "js" BRIDGE.METHOD JSONARRAY calls a JavaScript
  * interface of the web view in front as its page's script does (no JavaScript engine runs here).
  */
@@ -105,6 +107,12 @@ public class Start {
                 List<String> texts = new ArrayList<>();
                 texts(front.getWindow().getDecorView(), texts);
                 System.out.println("look " + front.getClass().getName() + ": " + texts);
+                android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (popup != null && popup.isShowing()) {
+                    List<String> popupTexts = new ArrayList<>();
+                    texts(popup.getContentView(), popupTexts);
+                    System.out.println("look popup: " + popupTexts);
+                }
                 i += 1;
             } else {
                 String name = words.get(i + 1);

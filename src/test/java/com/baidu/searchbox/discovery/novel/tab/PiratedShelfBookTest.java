@@ -151,6 +151,10 @@ public class PiratedShelfBookTest {
         assertTrue(reader.getBookInfo().isPirated);
         await(() -> firstReadyText(reader) != null);
         assertTrue(firstReadyText(reader).startsWith("第1章 云起\n山脚下的村子醒得很早。"));
+        // the reader loads on to the book's end; its last fetch must not outlive the test
+        LiteReaderView pages = LiteReaderActivity.getReaderController(reader);
+        await(() -> LiteReaderView.getListAdapter(pages).pages.stream().anyMatch(p -> p.state == PageState.Ready && p.chapterIndex == 1)
+                && !LiteReaderView.isRequesting(pages));
     }
 
     @Test
