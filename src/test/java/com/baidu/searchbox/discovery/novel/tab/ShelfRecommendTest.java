@@ -47,6 +47,13 @@ import ixvetro.client.core.module.economic.util.AppUtils;
 import ixvetro.core.novel.util.NovelUtils;
 import novel.core.reader.business.base.db.BookDbManager;
 import novelreader.engine.app.data.db.preset.PresetMarker;
+import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import app.novel.tab.fragment.TabFragmentManager;
+import ixvetro.client.core.feature.shelf.task.ShelfLoadCallback;
+import ixvetro.client.core.reader.model.RefreshResult;
+import novel.core.reader.story.model.ChapterInfo;
 import novelserver.NovelServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +89,9 @@ public class ShelfRecommendTest {
     @After
     public void closeHost() throws Exception {
         // the readers left: their history rows (the process's database) are written, then gone
-        dart.closePages();
+        if (dart != null) {
+            dart.closePages();
+        }
         for (int i = 0; i < 25; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
@@ -140,8 +149,8 @@ public class ShelfRecommendTest {
         return reader;
     }
 
-    @Test
-    public void theRecommendedServerBookOpensFromTheShelfItsChaptersLoadAndItReopensWhereItWasLeft() throws Exception {
+    /** From Dart's side to the novel home's shelf, whose first visit asks the recommendation: the server's book is put on it. */
+    private NovelBookShelfTab shelfFromTheStart() throws Exception {
         dart = new DartSide();
         assertEquals("success", dart.call("flutter_belbetia_plugin/method", "init", Map.of("appId", "demoapp")).kind);
         for (int i = 0; i < 300 && AdManager.getInstance().getAdConfig("ct_novel", "ContentAD") == null; i++) {
@@ -153,14 +162,19 @@ public class ShelfRecommendTest {
         dart.settle();
         assertEquals(List.of(NovelHomeActivity.class.getName()), dart.openStarted(1));
         NovelHomeActivity home = (NovelHomeActivity) dart.pages.get(0).get();
-
-        // the first visit to the shelf asks for the recommendation: the server's book is put on it
         tap(home, home.bottomBar.tabHost.getTabWidget().getChildTabViewAt(NovelHomeActivity.TabType.BOOKSHELF.ordinal()));
         NovelBookShelfTab shelf = ((BookShelfTabFragment) home.tabs.get(2)).bookShelfTab;
         await(() -> shelf.shelfAdapter.getBooks().size() == 1);
         assertEquals(7001, shelf.shelfAdapter.getBooks().get(0).gid);
-        assertEquals("星河旅人", shelf.shelfAdapter.getBooks().get(0).bookName);
         assertEquals(7001, PresetMarker.presetGid);
+        return shelf;
+    }
+
+    @Test
+    public void theRecommendedServerBookOpensFromTheShelfItsChaptersLoadAndItReopensWhereItWasLeft() throws Exception {
+        NovelBookShelfTab shelf = shelfFromTheStart();
+        NovelHomeActivity home = (NovelHomeActivity) dart.pages.get(0).get();
+        assertEquals("星河旅人", shelf.shelfAdapter.getBooks().get(0).bookName);
 
         // the reader shows chapter 1 from the server's catalog; reading on, the next chapters come in (the paid one
         // only to its first paragraph)
@@ -181,5 +195,47 @@ public class ShelfRecommendTest {
         LiteReaderActivity again = openFromShelf(dart, home, shelf);
         assertEquals(1, again.getBookInfo().chapterIndex);
         assertTrue(readyTexts(again).get(0).startsWith("第2章 夜航"));
+    }
+
+    @Test
+    public void aPullRefreshAddsTheServersPiratedBookAsRecommendedAndItOpensInTheLiteReaderFromItsWebSource() throws Exception {
+        NovelBookShelfTab shelf = shelfFromTheStart();
+        NovelHomeActivity home = (NovelHomeActivity) dart.pages.get(0).get();
+
+        // pulled down: the refresh asks a recommendation again, and the server's next book joins as a recommended row
+        shelf.pullRefreshView.startRefreshing(true, 0);
+        await(() -> shelf.shelfAdapter.getBooks().size() == 2);
+        assertEquals(7003, shelf.shelfAdapter.getBooks().get(1).gid);
+        NovelLinearBookShelfItemView row = (NovelLinearBookShelfItemView) shelf.recyclerView.getChildAt(2);
+        assertEquals("山海小记", row.nameView.getText().toString());
+        assertTrue(row.isRecommend());
+
+        // its legal type came with the answer: it opens from its web source, chapters from the server
+        tap(home, row);
+        assertEquals(List.of(LiteReaderActivity.class.getName()), dart.openStarted(1));
+        LiteReaderActivity reader = (LiteReaderActivity) dart.pages.get(dart.pages.size() - 1).get();
+        assertTrue(reader.getBookInfo().isPirated);
+        await(() -> !readyTexts(reader).isEmpty());
+        assertTrue(readyTexts(reader).get(0).startsWith("第1章 云起\n山脚下的村子醒得很早。"));
+        // the reader loads on to the book's end; its last fetch must not outlive the test
+        LiteReaderView pages = LiteReaderActivity.getReaderController(reader);
+        await(() -> readyTexts(reader).size() == 2 && !LiteReaderView.isRequesting(pages));
+    }
+
+    @Test
+    public void aRecommendationTheShelfAlreadyHoldsIsNotAddedAgain() throws Exception {
+        ChapterInfo held = new ChapterInfo();
+        held.gid = 7003;
+        held.bookId = 7003;
+        held.bookName = "山海小记";
+        BookDbManager.getInstance().saveBook(held, false);
+        NovelHomeActivity home = Robolectric.buildActivity(NovelHomeActivity.class).setup().get();
+        TabFragmentManager.getInstance().selectTab(home, home.tabs, NovelHomeActivity.TabType.BOOKSHELF.ordinal());
+        NovelBookShelfTab shelf = ((BookShelfTabFragment) home.tabs.get(2)).bookShelfTab;
+        await(() -> shelf.shelfAdapter.getBooks().size() == 1);
+
+        new ShelfLoadCallback(shelf, false).onSuccess(RefreshResult.parse(
+                new JSONObject("{\"books\":[],\"recommend\":{\"gid\":7003,\"book_id\":7003,\"name\":\"山海小记\"}}")));
+        assertEquals(1, BookDbManager.getInstance().getShelfBooks().size());
     }
 }
