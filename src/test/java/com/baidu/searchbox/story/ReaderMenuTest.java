@@ -75,7 +75,12 @@ public class ReaderMenuTest {
     }
 
     @After
-    public void closeHost() {
+    public void closeHost() throws InterruptedException {
+        // the reader's requests still on their way (the book's free info) are answered in this test
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         DeviceState.getInstance(null).host = null;
         DeviceState.getInstance(null).currentChapterIndex = 0;
         AppState.current = null;
