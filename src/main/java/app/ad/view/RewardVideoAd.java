@@ -62,7 +62,7 @@ public class RewardVideoAd extends AdViewBase {
     }
 
     /**
-     * Despite its name, this records a click: handleClick runs before the caller's onAdClick.
+     * Despite its name, this records a click: handleClick runs before the caller's onAdClicked.
      */
     public void finishAd() {
         handleClick();

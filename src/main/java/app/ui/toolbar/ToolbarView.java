@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.example.novelaarmerge.R;
+import com.example.novelaarmerge.R$dimen;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ToolbarView extends LinearLayout implements  View.OnClickListener{
 	 public ToolbarView(Context ctx,List<ToolbarItem> tItems){
 		super(ctx);
 		// Width -1 is MATCH_PARENT; height comes from the toolbar dimension resource.
-		setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelOffset(R.dimen.common_tool_bar_height)));
+		setLayoutParams(new ViewGroup.LayoutParams(-1, getResources().getDimensionPixelOffset(R$dimen.common_tool_bar_height)));
 		setPadding(0, 0, 0, 0);
 		setGravity(Gravity.CENTER_VERTICAL);
 		setItems(tItems);

@@ -13,7 +13,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R;
+import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R$layout;
 
 import r.a.f.a.s2;
 
@@ -51,37 +54,37 @@ public class FreeAdAuthDialog extends s2 implements
     public final void applyTheme() {
         if (NightModeUtils.isNightMode()) {
 
-            rootLayout.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
-            logoImage.setImageResource(R.drawable.novel_pay_preview_buy_whole_book_dialog_icon_night);
-            titleText.setTextColor(ColorUtil.getColor(R.color.novel_color_A74616_download_text));
-            descText.setTextColor(ColorUtil.getColor(R.color.novel_color_666666));
-            ruleText.setTextColor(ColorUtil.getColor(R.color.novel_color_666666));
+            rootLayout.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_bg_night);
+            logoImage.setImageResource(R$drawable.novel_pay_preview_buy_whole_book_dialog_icon_night);
+            titleText.setTextColor(ColorUtil.getColor(R$color.novel_color_A74616_download_text));
+            descText.setTextColor(ColorUtil.getColor(R$color.novel_color_666666));
+            ruleText.setTextColor(ColorUtil.getColor(R$color.novel_color_666666));
 
-            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
-            buyButton.setTextColor(ColorUtil.getColor(R.color.novel_color_99ffffff));
-            buyButton.setBackgroundResource(R.drawable.pay_button_bg_night_selector);
-            buyDescText.setTextColor(ColorUtil.getColor(R.color.novel_color_555555));
+            shadowView.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
+            buyButton.setTextColor(ColorUtil.getColor(R$color.novel_color_99ffffff));
+            buyButton.setBackgroundResource(R$drawable.pay_button_bg_night_selector);
+            buyDescText.setTextColor(ColorUtil.getColor(R$color.novel_color_555555));
 
-            closeImage.setImageResource(R.drawable.novel_cash_back_close_night);
-            dividerView.setBackgroundColor(ColorUtil.getColor(R.color.novel_color_833e1b));
+            closeImage.setImageResource(R$drawable.novel_cash_back_close_night);
+            dividerView.setBackgroundColor(ColorUtil.getColor(R$color.novel_color_833e1b));
 
         } else {
-            rootLayout.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg);
+            rootLayout.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_bg);
             // Day mode loads the logo from a URL through the image loader, while night mode sets a
             // local drawable instead.
             ImageLoader.get().getPreFetchBitmap("https://static.example/logo.png", logoImage, null);
 
-            titleText.setTextColor(ColorUtil.getColor(R.color.novel_color_ff5519));
-            descText.setTextColor(ColorUtil.getColor(R.color.novel_color_666666));
-            ruleText.setTextColor(ColorUtil.getColor(R.color.novel_color_999999));
+            titleText.setTextColor(ColorUtil.getColor(R$color.novel_color_ff5519));
+            descText.setTextColor(ColorUtil.getColor(R$color.novel_color_666666));
+            ruleText.setTextColor(ColorUtil.getColor(R$color.novel_color_999999));
 
-            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
-            buyButton.setTextColor(ColorUtil.getColor(R.color.novel_color_ffffff));
-            buyButton.setBackgroundResource(R.drawable.pay_button_bg_day_selector);
-            buyDescText.setTextColor(ColorUtil.getColor(R.color.novel_color_999999));
+            shadowView.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
+            buyButton.setTextColor(ColorUtil.getColor(R$color.novel_color_ffffff));
+            buyButton.setBackgroundResource(R$drawable.pay_button_bg_day_selector);
+            buyDescText.setTextColor(ColorUtil.getColor(R$color.novel_color_999999));
 
-            closeImage.setImageResource(R.drawable.novel_cash_back_close);
-            dividerView.setBackgroundColor(ColorUtil.getColor(R.color.novel_color_d9a54a));
+            closeImage.setImageResource(R$drawable.novel_cash_back_close);
+            dividerView.setBackgroundColor(ColorUtil.getColor(R$color.novel_color_d9a54a));
         }
     }
 
@@ -93,7 +96,7 @@ public class FreeAdAuthDialog extends s2 implements
     public View m0(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View contentView = inflater.inflate(
-                R.layout.novel_pay_preview_book_bouns_dialog,
+                R$layout.novel_pay_preview_book_bouns_dialog,
                 container, false);
         bindViews(contentView);
         Bundle p = q();
@@ -141,16 +144,16 @@ public class FreeAdAuthDialog extends s2 implements
     }
 
     public final void bindViews(View contentView) {
-        rootLayout = contentView.findViewById(R.id.rl_root_container);
-        logoImage = contentView.findViewById(R.id.iv_logo);
-        titleText = contentView.findViewById(R.id.tv_buy_free_ad_auth_title);
-        descText = contentView.findViewById(R.id.tv_buy_free_ad_auth_desc);
-        ruleText = contentView.findViewById(R.id.tv_rule_desc);
-        shadowView = contentView.findViewById(R.id.v_shadow);
-        buyButton = contentView.findViewById(R.id.btn_buy);
-        buyDescText = contentView.findViewById(R.id.tv_buy_desc);
-        closeImage = contentView.findViewById(R.id.iv_close);
-        dividerView = contentView.findViewById(R.id.v_rule_title_postfix);
+        rootLayout = contentView.findViewById(R$id.rl_root_container);
+        logoImage = contentView.findViewById(R$id.iv_logo);
+        titleText = contentView.findViewById(R$id.tv_buy_free_ad_auth_title);
+        descText = contentView.findViewById(R$id.tv_buy_free_ad_auth_desc);
+        ruleText = contentView.findViewById(R$id.tv_rule_desc);
+        shadowView = contentView.findViewById(R$id.v_shadow);
+        buyButton = contentView.findViewById(R$id.btn_buy);
+        buyDescText = contentView.findViewById(R$id.tv_buy_desc);
+        closeImage = contentView.findViewById(R$id.iv_close);
+        dividerView = contentView.findViewById(R$id.v_rule_title_postfix);
 
         // Listeners are attached here, so a layout lacking these ids fails with a null pointer on
         // the first line that touches them.
@@ -165,12 +168,12 @@ public class FreeAdAuthDialog extends s2 implements
     public void onClick(View v) {
         // The dialog is dismissed first in both branches, so the listener runs after dismissal is
         // requested and the listener may be null.
-        if (v.getId() == R.id.btn_buy) {
+        if (v.getId() == R$id.btn_buy) {
             D1();
             if (listener != null) {
                 listener.onBuy(bonusInfo);
             }
-        } else if (v.getId() == R.id.iv_close) {
+        } else if (v.getId() == R$id.iv_close) {
             D1();
             if (listener != null) {
                 listener.onClose();

@@ -10,7 +10,11 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.baidu.searchbox.novel.common.ui.bdview.customs.dialog.BaseDialog;
-import com.example.novelaarmerge.R;
+import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R$dimen;
+import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R$layout;
 
 import sdk.novel.core.reader.business.NovelLogger;
 import sdk.core.novel.common.util.display.ScreenHelper;
@@ -79,7 +83,7 @@ public final class NovelAlertDialog extends BaseDialog {
         this.positiveListener = positiveListener;
         this.neutralListener = neutralListener;
         this.negativeListener = negativeListener;
-        setContentView(R.layout.novel_alert_dialog);
+        setContentView(R$layout.novel_alert_dialog);
         // A touch outside cancels the dialog without calling any button listener.
         setCanceledOnTouchOutside(true);
     }
@@ -89,16 +93,16 @@ public final class NovelAlertDialog extends BaseDialog {
         // Resources come from the application context, not the dialog's themed context.
         Context context = AppContext.getAppContext();
         Resources r = context.getResources();
-        int backgroundResId = R.drawable.novel_styles_dialog_bg_white;
-        int dialog_title_text_color = R.color.dialog_title_text_color;
-        int dialog_btn_text_color = R.color.dialog_btn_text_color;
-        int accent_color = R.color.novel_color_EE6420_download;
-        int normal = R.color.box_dialog_message_text_color;
-        int gray = R.color.novel_dialog_gray;
+        int backgroundResId = R$drawable.novel_styles_dialog_bg_white;
+        int dialog_title_text_color = R$color.dialog_title_text_color;
+        int dialog_btn_text_color = R$color.dialog_btn_text_color;
+        int accent_color = R$color.novel_color_EE6420_download;
+        int normal = R$color.box_dialog_message_text_color;
+        int gray = R$color.novel_dialog_gray;
 
-        int positive_btn_bg = R.drawable.novel_styles_alertdialog_button_day_bg_right_selector;
+        int positive_btn_bg = R$drawable.novel_styles_alertdialog_button_day_bg_right_selector;
         int negative_btn_bg =
-                R.drawable.novel_styles_alertdialog_button_day_bg_left_selector;
+                R$drawable.novel_styles_alertdialog_button_day_bg_left_selector;
 
         Drawable backgroundDrawable = r.getDrawable(backgroundResId);
         int dialogTitleTextColor = r.getColor(dialog_title_text_color);
@@ -109,35 +113,35 @@ public final class NovelAlertDialog extends BaseDialog {
         Drawable dialogBtnLeftBg = r.getDrawable(negative_btn_bg);
         Drawable dialogBtnRightBg = r.getDrawable(positive_btn_bg);
 
-        findViewById(R.id.dialog_root).setBackground(backgroundDrawable);
+        findViewById(R$id.dialog_root).setBackground(backgroundDrawable);
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = (TextView) findViewById(R$id.dialog_title);
         title.setTextColor(dialogTitleTextColor);
 
-        TextView dialog_message = (TextView) findViewById(R.id.dialog_message);
+        TextView dialog_message = (TextView) findViewById(R$id.dialog_message);
         dialog_message.setTextColor(normalTextColor);
 
-        TextView positive_button = (TextView) findViewById(R.id.positive_button);
+        TextView positive_button = (TextView) findViewById(R$id.positive_button);
         // Because -1 is the sentinel, an opaque white passed as 0xFFFFFFFF (which equals -1) falls
         // back to the accent color.
         int positiveColor = this.positiveColor != -1 ? this.positiveColor : accentTextColor;
         positive_button.setTextColor(positiveColor);
 
-        TextView neutral_button = (TextView) findViewById(R.id.neutral_button);
+        TextView neutral_button = (TextView) findViewById(R$id.neutral_button);
         int neutralColor = this.neutralColor != -1 ? this.neutralColor : accentTextColor;
         neutral_button.setTextColor(neutralColor);
 
-        TextView negative_button = (TextView) findViewById(R.id.negative_button);
+        TextView negative_button = (TextView) findViewById(R$id.negative_button);
         int negativeColor = this.negativeColor != -1 ? this.negativeColor : dialogBtnTextColor;
         negative_button.setTextColor(negativeColor);
 
-        ((TextView) findViewById(R.id.positive_button)).setBackground(dialogBtnRightBg);
-        ((TextView) findViewById(R.id.negative_button)).setBackground(dialogBtnLeftBg);
+        ((TextView) findViewById(R$id.positive_button)).setBackground(dialogBtnRightBg);
+        ((TextView) findViewById(R$id.negative_button)).setBackground(dialogBtnLeftBg);
 
         // Dividers are recolored here, but their visibility is decided in show() from the buttons.
-        findViewById(R.id.divider2).setBackgroundColor(dividerColor);
-        findViewById(R.id.divider3).setBackgroundColor(dividerColor);
-        findViewById(R.id.divider4).setBackgroundColor(dividerColor);
+        findViewById(R$id.divider2).setBackgroundColor(dividerColor);
+        findViewById(R$id.divider3).setBackgroundColor(dividerColor);
+        findViewById(R$id.divider4).setBackgroundColor(dividerColor);
     }
 
     public final void setTextOrHide(TextView view, String text) {
@@ -163,21 +167,21 @@ public final class NovelAlertDialog extends BaseDialog {
 
     @Override
     public void show() {
-        TextView titleView = (TextView) findViewById(R.id.dialog_title);
-        TextView messageView = (TextView) findViewById(R.id.dialog_message);
-        TextView positiveButton = (TextView) findViewById(R.id.positive_button);
-        TextView neutralButton = (TextView) findViewById(R.id.neutral_button);
-        TextView negativeButton = (TextView) findViewById(R.id.negative_button);
+        TextView titleView = (TextView) findViewById(R$id.dialog_title);
+        TextView messageView = (TextView) findViewById(R$id.dialog_message);
+        TextView positiveButton = (TextView) findViewById(R$id.positive_button);
+        TextView neutralButton = (TextView) findViewById(R$id.neutral_button);
+        TextView negativeButton = (TextView) findViewById(R$id.negative_button);
         titleView.setText(title);
         messageView.setText(message);
 
         setTextOrHide(positiveButton, positiveText);
         // The divider mirrors the positive button's visibility, so a hidden button leaves no stray
         // line.
-        findViewById(R.id.divider3).setVisibility(positiveButton.getVisibility());
+        findViewById(R$id.divider3).setVisibility(positiveButton.getVisibility());
 
         setTextOrHide(neutralButton, neutralText);
-        findViewById(R.id.divider4).setVisibility(neutralButton.getVisibility());
+        findViewById(R$id.divider4).setVisibility(neutralButton.getVisibility());
 
         setTextOrHide(negativeButton, negativeText);
 
@@ -191,7 +195,7 @@ public final class NovelAlertDialog extends BaseDialog {
         getContext();
         // Width is the display width minus a 36dp margin on each side; for example a 1080px
         // display with 36dp = 108px gives 1080 - 216 = 864px.
-        params.width = ScreenHelper.getDisplayWidth() - 2 * r.getDimensionPixelSize(R.dimen.novel_dimens_36dp);
+        params.width = ScreenHelper.getDisplayWidth() - 2 * r.getDimensionPixelSize(R$dimen.novel_dimens_36dp);
         getWindow().setAttributes(params);
 
         // Styling is applied on each show, after texts and visibilities are set, immediately

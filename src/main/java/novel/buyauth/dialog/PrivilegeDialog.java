@@ -12,7 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R;
+import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R$layout;
 
 import org.json.JSONObject;
 
@@ -47,18 +50,18 @@ public class PrivilegeDialog extends s2
 
         if (NightModeUtils.isNightMode()) {
             themeBackgroundHelper.applyBackground(getContext(), d1().getResources(), rootLayout, "novel_31_day_read_privilege_dialog_bg_night");
-            titleText.setTextColor(ColorUtil.getColor(R.color.novel_color_261508));
-            descText.setTextColor(ColorUtil.getColor(R.color.novel_color_472811));
-            buyButton.setBackgroundResource(R.drawable.novel_31_day_read_privilege_btn_night);
-            buyButton.setTextColor(ColorUtil.getColor(R.color.novel_color_492c15));
-            closeImage.setImageResource(R.drawable.novel_cash_back_close_night);
+            titleText.setTextColor(ColorUtil.getColor(R$color.novel_color_261508));
+            descText.setTextColor(ColorUtil.getColor(R$color.novel_color_472811));
+            buyButton.setBackgroundResource(R$drawable.novel_31_day_read_privilege_btn_night);
+            buyButton.setTextColor(ColorUtil.getColor(R$color.novel_color_492c15));
+            closeImage.setImageResource(R$drawable.novel_cash_back_close_night);
         } else {
             themeBackgroundHelper.applyBackground(getContext(), d1().getResources(), rootLayout, "novel_31_day_read_privilege_dialog_bg");
-            titleText.setTextColor(ColorUtil.getColor(R.color.novel_color_4d2c12));
-            descText.setTextColor(ColorUtil.getColor(R.color.novel_color_8f5223));
-            buyButton.setBackgroundResource(R.drawable.novel_31_day_read_privilege_btn);
-            buyButton.setTextColor(ColorUtil.getColor(R.color.novel_color_8f5223));
-            closeImage.setImageResource(R.drawable.novel_cash_back_close);
+            titleText.setTextColor(ColorUtil.getColor(R$color.novel_color_4d2c12));
+            descText.setTextColor(ColorUtil.getColor(R$color.novel_color_8f5223));
+            buyButton.setBackgroundResource(R$drawable.novel_31_day_read_privilege_btn);
+            buyButton.setTextColor(ColorUtil.getColor(R$color.novel_color_8f5223));
+            closeImage.setImageResource(R$drawable.novel_cash_back_close);
         }
     }
 
@@ -66,7 +69,7 @@ public class PrivilegeDialog extends s2
     public View m0(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View contentView = inflater.inflate(
-                R.layout.novel_31_day_read_privilege_dialog,
+                R$layout.novel_31_day_read_privilege_dialog,
                 container, false);
         bindViews(contentView);
         // Reads the arguments through the field h, whereas FreeAdAuthDialog uses q().
@@ -105,11 +108,11 @@ public class PrivilegeDialog extends s2
     }
 
     public final void bindViews(View contentView) {
-        rootLayout = contentView.findViewById(R.id.ll_root_container);
-        titleText = contentView.findViewById(R.id.tv_title);
-        descText = contentView.findViewById(R.id.tv_desc);
-        buyButton = contentView.findViewById(R.id.btn_buy);
-        closeImage = contentView.findViewById(R.id.iv_close);
+        rootLayout = contentView.findViewById(R$id.ll_root_container);
+        titleText = contentView.findViewById(R$id.tv_title);
+        descText = contentView.findViewById(R$id.tv_desc);
+        buyButton = contentView.findViewById(R$id.btn_buy);
+        closeImage = contentView.findViewById(R$id.iv_close);
 
         buyButton.setOnClickListener(this);
         closeImage.setOnClickListener(this);
@@ -119,12 +122,12 @@ public class PrivilegeDialog extends s2
     @Override
     public void onClick(View v) {
         // Dismisses before notifying; a null listener means the click only closes the dialog.
-        if (v.getId() == R.id.btn_buy) {
+        if (v.getId() == R$id.btn_buy) {
             D1();
             if (listener != null) {
                 listener.onBuy();
             }
-        } else if (v.getId() == R.id.iv_close) {
+        } else if (v.getId() == R$id.iv_close) {
             D1();
             if (listener != null) {
                 listener.onClose();

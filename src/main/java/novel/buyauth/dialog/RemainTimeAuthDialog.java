@@ -14,7 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R;
+import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R$layout;
+import com.example.novelaarmerge.R$string;
 
 import org.json.JSONObject;
 
@@ -61,18 +65,18 @@ public class RemainTimeAuthDialog extends s2 implements View.OnClickListener {
     public AuthActionHandler authInfo;
 
     public final void bindViews(View view) {
-        rootContainer = view.findViewById(R.id.rl_root_container);
-        logoImage = (NovelContainerImageView) view.findViewById(R.id.iv_logo);
-        titleText = view.findViewById(R.id.tv_buy_free_ad_auth_title);
-        descText = (TextView) view.findViewById(R.id.tv_buy_free_ad_auth_desc);
-        ruleTitleText = view.findViewById(R.id.tv_rule_title);
-        ruleDescText = view.findViewById(R.id.tv_rule_desc);
-        shadowView = view.findViewById(R.id.v_shadow);
-        buyButton = view.findViewById(R.id.btn_buy);
-        buyDescText = view.findViewById(R.id.tv_buy_desc);
-        closeButton = view.findViewById(R.id.iv_close);
-        ruleTitlePrefix = view.findViewById(R.id.v_rule_title_prefix);
-        ruleTitlePostfix = view.findViewById(R.id.v_rule_title_postfix);
+        rootContainer = view.findViewById(R$id.rl_root_container);
+        logoImage = (NovelContainerImageView) view.findViewById(R$id.iv_logo);
+        titleText = view.findViewById(R$id.tv_buy_free_ad_auth_title);
+        descText = (TextView) view.findViewById(R$id.tv_buy_free_ad_auth_desc);
+        ruleTitleText = view.findViewById(R$id.tv_rule_title);
+        ruleDescText = view.findViewById(R$id.tv_rule_desc);
+        shadowView = view.findViewById(R$id.v_shadow);
+        buyButton = view.findViewById(R$id.btn_buy);
+        buyDescText = view.findViewById(R$id.tv_buy_desc);
+        closeButton = view.findViewById(R$id.iv_close);
+        ruleTitlePrefix = view.findViewById(R$id.v_rule_title_prefix);
+        ruleTitlePostfix = view.findViewById(R$id.v_rule_title_postfix);
 
         buyButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
@@ -84,12 +88,12 @@ public class RemainTimeAuthDialog extends s2 implements View.OnClickListener {
         if (remainTime > 0) {
             // Unlike BuyAuthDialog this uses getResources() instead of d1(), so it needs the
             // dialog to be attached when binding.
-            String remainTimePrefix = getResources().getString(R.string.novel_buy_free_ad_auth_remind_time_prefix_1);
+            String remainTimePrefix = getResources().getString(R$string.novel_buy_free_ad_auth_remind_time_prefix_1);
             buyDescText.setText(String.format(remainTimePrefix, TimeFormatUtil.formatRemainTime(remainTime)));
-            buyButtonTextId = R.string.novel_buy_free_ad_auth_dialog_btn_rebuy;
+            buyButtonTextId = R$string.novel_buy_free_ad_auth_dialog_btn_rebuy;
         } else {
-            buyDescText.setText(R.string.novel_buy_free_ad_auth_dialog_btn_desc);
-            buyButtonTextId = R.string.novel_buy_free_ad_auth_dialog_btn;
+            buyDescText.setText(R$string.novel_buy_free_ad_auth_dialog_btn_desc);
+            buyButtonTextId = R$string.novel_buy_free_ad_auth_dialog_btn;
         }
 
         buyButton.setText(getResources().getString(buyButtonTextId));
@@ -115,8 +119,8 @@ public class RemainTimeAuthDialog extends s2 implements View.OnClickListener {
 
     @Override
     public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layoutId = AppSettings.isPortrait() ? R.layout.novel_buy_free_ad_auth_dialog
-                : R.layout.novel_buy_free_ad_auth_dialog_hor;
+        int layoutId = AppSettings.isPortrait() ? R$layout.novel_buy_free_ad_auth_dialog
+                : R$layout.novel_buy_free_ad_auth_dialog_hor;
         View view = inflater.inflate(layoutId, null);
         bindViews(view);
         z1(false);
@@ -133,53 +137,53 @@ public class RemainTimeAuthDialog extends s2 implements View.OnClickListener {
 
     public final void applyTheme() {
         if (NightModeUtils.isNightMode()) {
-            rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
-            logoImage.setImageResource(R.drawable.novel_buy_free_ad_auth_dialog_logo_night);
+            rootContainer.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_bg_night);
+            logoImage.setImageResource(R$drawable.novel_buy_free_ad_auth_dialog_logo_night);
 
-            titleText.setTextColor(ColorUtil.getColor(R.color.novel_color_833e1b));
-            descText.setTextColor(ColorUtil.getColor(R.color.novel_color_666666));
-            ruleTitleText.setTextColor(ColorUtil.getColor(R.color.novel_color_666666));
+            titleText.setTextColor(ColorUtil.getColor(R$color.novel_color_833e1b));
+            descText.setTextColor(ColorUtil.getColor(R$color.novel_color_666666));
+            ruleTitleText.setTextColor(ColorUtil.getColor(R$color.novel_color_666666));
 
-            ruleDescText.setTextColor(ColorUtil.getColor(R.color.novel_color_666666));
-            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
-            buyButton.setTextColor(ColorUtil.getColor(R.color.novel_color_99ffffff));
-            buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn_night);
-            buyDescText.setTextColor(ColorUtil.getColor(R.color.novel_color_333333));
-            closeButton.setImageResource(R.drawable.novel_cash_back_close_night);
+            ruleDescText.setTextColor(ColorUtil.getColor(R$color.novel_color_666666));
+            shadowView.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
+            buyButton.setTextColor(ColorUtil.getColor(R$color.novel_color_99ffffff));
+            buyButton.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_gradient_btn_night);
+            buyDescText.setTextColor(ColorUtil.getColor(R$color.novel_color_333333));
+            closeButton.setImageResource(R$drawable.novel_cash_back_close_night);
 
-            ruleTitlePrefix.setBackgroundColor(ColorUtil.getColor(R.color.novel_color_833e1b));
-            ruleTitlePostfix.setBackgroundColor(ColorUtil.getColor(R.color.novel_color_833e1b));
+            ruleTitlePrefix.setBackgroundColor(ColorUtil.getColor(R$color.novel_color_833e1b));
+            ruleTitlePostfix.setBackgroundColor(ColorUtil.getColor(R$color.novel_color_833e1b));
         } else {
-            rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg);
+            rootContainer.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_bg);
             ImageLoader.get().getPreFetchBitmap(
                     "https://static.example/logo.png",
                     logoImage, null);
 
-            titleText.setTextColor(ColorUtil.getColor(R.color.novel_color_ee6420_day));
-            descText.setTextColor(ColorUtil.getColor(R.color.novel_color_333333));
-            ruleTitleText.setTextColor(ColorUtil.getColor(R.color.novel_color_999999));
+            titleText.setTextColor(ColorUtil.getColor(R$color.novel_color_ee6420_day));
+            descText.setTextColor(ColorUtil.getColor(R$color.novel_color_333333));
+            ruleTitleText.setTextColor(ColorUtil.getColor(R$color.novel_color_999999));
 
-            ruleDescText.setTextColor(ColorUtil.getColor(R.color.novel_color_999999));
-            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
-            buyButton.setTextColor(ColorUtil.getColor(R.color.novel_color_ffffff));
-            buyButton.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_btn);
-            buyDescText.setTextColor(ColorUtil.getColor(R.color.novel_color_999999));
-            closeButton.setImageResource(R.drawable.novel_cash_back_close);
+            ruleDescText.setTextColor(ColorUtil.getColor(R$color.novel_color_999999));
+            shadowView.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
+            buyButton.setTextColor(ColorUtil.getColor(R$color.novel_color_ffffff));
+            buyButton.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_gradient_btn);
+            buyDescText.setTextColor(ColorUtil.getColor(R$color.novel_color_999999));
+            closeButton.setImageResource(R$drawable.novel_cash_back_close);
 
-            ruleTitlePrefix.setBackgroundColor(ColorUtil.getColor(R.color.novel_color_d9a54a));
-            ruleTitlePostfix.setBackgroundColor(ColorUtil.getColor(R.color.novel_color_d9a54a));
+            ruleTitlePrefix.setBackgroundColor(ColorUtil.getColor(R$color.novel_color_d9a54a));
+            ruleTitlePostfix.setBackgroundColor(ColorUtil.getColor(R$color.novel_color_d9a54a));
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_buy) {
+        if (v.getId() == R$id.btn_buy) {
             D1();
             if (authInfo != null) {
                 authInfo.onBuy();
             }
 
-        } else if (v.getId() == R.id.iv_close) {
+        } else if (v.getId() == R$id.iv_close) {
             D1();
             if (authInfo != null) {
                 // Only closing finishes the hosting activity; buying hands off to onBuy.

@@ -11,7 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.searchbox.noveladapter.fresco.NovelContainerImageView;
-import com.example.novelaarmerge.R;
+import com.example.novelaarmerge.R$color;
+import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R$layout;
 
 import r.a.f.a.s2;
 
@@ -40,12 +43,12 @@ public class RuleAuthDialog extends s2 implements View.OnClickListener {
      * Reads the shared status once at bind time; a null status shows an empty rule text.
      */
     public final void bindViews(View view) {
-        rootContainer = view.findViewById(R.id.rl_root_container);
-        logoImage = view.findViewById(R.id.iv_logo);
-        titleText = view.findViewById(R.id.tv_title);
-        ruleDescText = view.findViewById(R.id.tv_rule_desc);
-        shadowView = view.findViewById(R.id.v_shadow);
-        closeButton = view.findViewById(R.id.iv_close);
+        rootContainer = view.findViewById(R$id.rl_root_container);
+        logoImage = view.findViewById(R$id.iv_logo);
+        titleText = view.findViewById(R$id.tv_title);
+        ruleDescText = view.findViewById(R$id.tv_rule_desc);
+        shadowView = view.findViewById(R$id.v_shadow);
+        closeButton = view.findViewById(R$id.iv_close);
 
         closeButton.setOnClickListener(this);
         AuthStatus status = AuthHolder.instance.authStatus;
@@ -59,7 +62,7 @@ public class RuleAuthDialog extends s2 implements View.OnClickListener {
     public View m0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the separate rule layouts, which must contain tv_title rather than the buy dialog's
         // title id.
-        int layoutId = AppSettings.isPortrait() ? R.layout.novel_buy_free_ad_auth_rule_dialog : R.layout.novel_buy_free_ad_auth_rule_dialog_hor;
+        int layoutId = AppSettings.isPortrait() ? R$layout.novel_buy_free_ad_auth_rule_dialog : R$layout.novel_buy_free_ad_auth_rule_dialog_hor;
         View view = inflater.inflate(layoutId, null);
 
         bindViews(view);
@@ -80,24 +83,24 @@ public class RuleAuthDialog extends s2 implements View.OnClickListener {
      */
     public final void applyTheme() {
         if (NightModeUtils.isNightMode()) {
-            rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg_night);
-            logoImage.setImageResource(R.drawable.novel_buy_free_ad_auth_dialog_logo_night);
+            rootContainer.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_bg_night);
+            logoImage.setImageResource(R$drawable.novel_buy_free_ad_auth_dialog_logo_night);
 
-            titleText.setTextColor(ColorUtil.getColor(R.color.novel_color_833e1b));
-            ruleDescText.setTextColor(ColorUtil.getColor(R.color.novel_color_666666));
-            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
-            closeButton.setImageResource(R.drawable.novel_cash_back_close_night);
+            titleText.setTextColor(ColorUtil.getColor(R$color.novel_color_833e1b));
+            ruleDescText.setTextColor(ColorUtil.getColor(R$color.novel_color_666666));
+            shadowView.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_gradient_bottom_night);
+            closeButton.setImageResource(R$drawable.novel_cash_back_close_night);
 
         } else {
-            rootContainer.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_bg);
+            rootContainer.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_bg);
             ImageLoader.get().getPreFetchBitmap(
                     "https://static.example/logo.png",
                     logoImage, null);
 
-            titleText.setTextColor(ColorUtil.getColor(R.color.novel_color_ee6420_day));
-            ruleDescText.setTextColor(ColorUtil.getColor(R.color.novel_color_4d2c12));
-            shadowView.setBackgroundResource(R.drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
-            closeButton.setImageResource(R.drawable.novel_cash_back_close);
+            titleText.setTextColor(ColorUtil.getColor(R$color.novel_color_ee6420_day));
+            ruleDescText.setTextColor(ColorUtil.getColor(R$color.novel_color_4d2c12));
+            shadowView.setBackgroundResource(R$drawable.novel_buy_free_ad_auth_dialog_gradient_bottom);
+            closeButton.setImageResource(R$drawable.novel_cash_back_close);
 
         }
     }
@@ -105,7 +108,7 @@ public class RuleAuthDialog extends s2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Closing dismisses the dialog and, when a callback is set, finishes its activity too.
-        if (v.getId() == R.id.iv_close) {
+        if (v.getId() == R$id.iv_close) {
             D1();
 
             if (authCallback != null) {

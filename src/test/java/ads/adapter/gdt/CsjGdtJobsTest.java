@@ -28,7 +28,7 @@ import ad.config.AdManager;
 import adconfig.AdConfigServer;
 import app.ads.tt.CsjGlobals;
 
-/** The CSJ ("TT", "csjbd") and GDT jobs of issue 8, as Dart sends them, on the positions of jobcsj.json. */
+/** The CSJ ("TT", "csjbd") and GDT ad jobs, as Dart sends them, on the positions of jobcsj.json. */
 @RunWith(RobolectricTestRunner.class)
 public class CsjGdtJobsTest {
     static final String METHOD = "flutter_belbetia_plugin/method";

@@ -41,8 +41,8 @@ public class ChapterCountWatcher implements TextWatcher {
                             PayPreviewView.setSelectedIndexValue(panel, selectedCount);
                             PayPreviewView.getPayPreviewCallback(panel).setPreviewCount(selectedCount);
                             if (PayPreviewView.getSubmitButton(panel) != null) {
-                                // The submit button is disabled even on valid input, presumably
-                                // until refreshMultiBuy recomputes it.
+                                // The submit button is disabled even on valid input, until the
+                                // count's price comes back (refreshCustomCountPrice).
                                 PayPreviewView.getSubmitButton(panel).setEnabled(false);
                                 PayPreviewView.invokeHidePayButtonCoupon(panel);
                             }

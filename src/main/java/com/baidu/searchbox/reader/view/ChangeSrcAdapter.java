@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.example.novelaarmerge.R;
+import com.example.novelaarmerge.R$drawable;
+import com.example.novelaarmerge.R$id;
+import com.example.novelaarmerge.R$layout;
 
 import java.util.ArrayList;
 
@@ -33,7 +35,7 @@ public class ChangeSrcAdapter extends BaseAdapter {
         public void onClick(View view) {
             // The position is read from the tag set in bindView, so a view that never went through
             // bindView would throw here.
-            int position = ((Integer) view.getTag(R.id.chapter_list_item_position)).intValue();
+            int position = ((Integer) view.getTag(R$id.chapter_list_item_position)).intValue();
             // Throws if setListener was never called, since the listener is not null-checked.
             ChangeSrcAdapter.this.listener.onItemClick(position);
         }
@@ -99,11 +101,11 @@ public class ChangeSrcAdapter extends BaseAdapter {
         // Only a freshly inflated row gets a holder; recycled rows keep the holder already stored
         // as their tag.
         if (view == null) {
-            view = this.inflater.inflate(R.layout.bdreader_src_list_item, viewGroup, false);
+            view = this.inflater.inflate(R$layout.bdreader_src_list_item, viewGroup, false);
             ChangeSrcViewHolder changeSrcViewHolder = new ChangeSrcViewHolder();
-            changeSrcViewHolder.srcView = (TextView) view.findViewById(R.id.chapter_src);
-            changeSrcViewHolder.indexView = (TextView) view.findViewById(R.id.src_index);
-            changeSrcViewHolder.nameView = (TextView) view.findViewById(R.id.chapter_name);
+            changeSrcViewHolder.srcView = (TextView) view.findViewById(R$id.chapter_src);
+            changeSrcViewHolder.indexView = (TextView) view.findViewById(R$id.src_index);
+            changeSrcViewHolder.nameView = (TextView) view.findViewById(R$id.chapter_name);
             view.setTag(changeSrcViewHolder);
         }
         bindView(i, view);
@@ -122,8 +124,8 @@ public class ChangeSrcAdapter extends BaseAdapter {
             changeSrcViewHolder.srcView.setText(this.items.get(i).src);
             changeSrcViewHolder.nameView.setTextColor(this.nameColor);
             changeSrcViewHolder.nameView.setText(this.items.get(i).name);
-            view.setBackgroundResource(R.drawable.bdreader_chapter_list_item_selector);
-            view.setTag(R.id.chapter_list_item_position, Integer.valueOf(i));
+            view.setBackgroundResource(R$drawable.bdreader_chapter_list_item_selector);
+            view.setTag(R$id.chapter_list_item_position, Integer.valueOf(i));
             view.setOnClickListener(this.clickListener);
         }
     }
