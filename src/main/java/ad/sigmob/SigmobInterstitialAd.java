@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Adapts a Sigmob interstitial; the ad object is created in the constructor, so load and show
+ * Adapts a Sigmob interstitial; the ad object is created in the constructor, so load and showAd
  * can use it directly.
  */
 public class SigmobInterstitialAd extends BaseFullScreenAdapter implements WindNewInterstitialAdListener {

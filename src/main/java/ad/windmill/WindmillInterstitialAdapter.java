@@ -69,7 +69,7 @@ public class WindmillInterstitialAdapter extends BaseFullScreenAdapter implement
 
     @Override
     public void show() {
-        // Shows only when the ad reports ready; otherwise onLoadFailed2 runs and the shown flag
+        // Shows only when the ad reports ready; otherwise onNotReady is called and the shown flag
         // is left as it is.
         if (interstitialAd != null && interstitialAd.isReady()) {
             //loaded（广告加载成功回调），且未播放过，则直接播放。

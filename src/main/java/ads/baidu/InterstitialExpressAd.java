@@ -93,7 +93,7 @@ public class InterstitialExpressAd extends InterstitialAdapter implements Expres
     public void onBidWin() {
         if (expressAd != null) {
             LinkedHashMap<String, Object> eCPMData = new LinkedHashMap<String, Object>();
-            // The ecpm is sent as a String here, while onBidLoss sends an int.
+            // The ecpm is sent as a String here, while reportBiddingFail sends an int.
             eCPMData.put("ecpm", getEcpm()+"");
             eCPMData.put("adn", 2);
             eCPMData.put("ad_t", 1);

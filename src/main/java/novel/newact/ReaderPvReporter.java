@@ -122,7 +122,7 @@ public class ReaderPvReporter {
                     hashMap.put(str15, bookInfo.name);
                 }
                 String str20;
-                // Hijacked books take the author directly; others read it from extraInfo, and a
+                // Hijacked books take the author directly; others read it from extraJson, and a
                 // parse error leaves it empty.
                 if (bookInfo.isPirated) {
                     cid = "";

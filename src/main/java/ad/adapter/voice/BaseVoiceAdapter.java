@@ -46,7 +46,7 @@ public abstract class BaseVoiceAdapter extends AdAdapterBase {
         if (this.listener != null) {
             this.listener.onSjmAdLoaded();
         }
-        // The load event is recorded but not sent with dispatch, unlike the other events.
+        // The load event is recorded but not sent with reportLog, unlike the other events.
         this.tracker.recordEvent("Event_Load", "onSjmAdLoad");
     }
 
@@ -112,7 +112,7 @@ public abstract class BaseVoiceAdapter extends AdAdapterBase {
     }
 
     /**
-     * Close is recorded on the tracker without a dispatch call.
+     * Close is recorded on the tracker without a reportLog call.
      */
     public void reportClose() {
         if (this.listener != null) {

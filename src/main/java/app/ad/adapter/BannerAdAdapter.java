@@ -347,7 +347,7 @@ public class BannerAdAdapter extends BannerAd {
             public void onTick(long millisUntilFinished) {
                 if (resultsMap != null) {
                     String countLog = "resultsMap.getSuccessAdsCount()= " + resultsMap.size() + "+ resultsMap.getErrorAdsCount()=" + resultsMap.queueSize();
-                    // When every source has failed, the error goes to listener5 from the base
+                    // When every source has failed, the error goes to adListener from the base
                     // class, not to listener as the other error paths do.
                     if (resultsMap.queueSize() >= adList.size()) {
                         loadTimer.cancel2();

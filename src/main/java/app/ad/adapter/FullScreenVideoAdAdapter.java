@@ -249,7 +249,7 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
             public void onTick(long millisUntilFinished) {
                 if (resultsMap != null) {
                     String countLog = "resultsMap.getSuccessAdsCount()= " + resultsMap.size() + "+ resultsMap.getErrorAdsCount()=" + resultsMap.queueSize();
-                    // Only when all sources have failed does the error go to listener6 rather
+                    // Only when all sources have failed does the error go to adListener rather
                     // than listener.
                     if (resultsMap.queueSize() >= adList.size()) {
                         loadTimer.cancel2();

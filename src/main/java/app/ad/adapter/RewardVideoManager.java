@@ -373,8 +373,8 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
 
   /**
    * Picks the adapter with the highest price. Ties go to the first entry in map iteration order.
-   * The losers get onBidLoss with the winning price and code id, and the winner gets
-   * onBidWin. Returns null on empty input or on any exception.
+   * The losers get onPlayFailed with the winning price and code id, and the winner gets
+   * onPlayStarted. Returns null on empty input or on any exception.
    */
   public final Object selectBestResult() {
     try {
@@ -408,7 +408,7 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
           }
 
           // For example, with prices {a:120, b:300} the winner is b, and a receives
-          // onBidLoss(1, 300, b's code id).
+          // onPlayFailed(1, 300, b's code id).
           return resultsMap.getObjects().get(str);
         }
         RewardVideoAdAdapter rewardVideoAdAdapter = (RewardVideoAdAdapter) resultsMap.getObjects().values().toArray()[0];

@@ -39,7 +39,7 @@ public class KlevinInterstitialAd extends InterstitialAdapter
                 ad.setListener(this);
                 ad.show();
                 // Set after show() so a second onPreload on the same ad goes to
-                // onAlreadyShown; only destroy() clears it.
+                // handleAlreadyShown; only destroy() clears it.
                 shown = true;
             } else {
                 onAlreadyShown();

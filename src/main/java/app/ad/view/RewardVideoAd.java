@@ -62,7 +62,7 @@ public class RewardVideoAd extends AdViewBase {
     }
 
     /**
-     * Despite its name, this records a click: handleClick runs before the caller's onAdClicked.
+     * Despite its name, this records a click: handleClick runs before the caller's onAdClick.
      */
     public void finishAd() {
         handleClick();

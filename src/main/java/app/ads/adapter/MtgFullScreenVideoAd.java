@@ -36,7 +36,7 @@ public class MtgFullScreenVideoAd extends BaseFullScreenAdapter implements NewIn
     @Override
     public void showAd() {
         // Show is attempted only when a handler exists and reports a loaded ad. In every other
-        // case the caller gets onLoadFailed2.
+        // case the caller gets notifyNotLoaded.
         if (interstitialHandler != null) {
             if (interstitialHandler.isReady()) {
                 interstitialHandler.show();
@@ -50,7 +50,7 @@ public class MtgFullScreenVideoAd extends BaseFullScreenAdapter implements NewIn
     }
 
     public final void loadInterstitial() {
-        // adId fills the placement argument of the handler, and unitId comes from the
+        // adData fills the placement argument of the handler, and unitId comes from the
         // constructor.
         interstitialHandler = new MBNewInterstitialHandler(getHostActivity(), adId, unitId);
         // 2.设置插屏视频回调

@@ -35,7 +35,8 @@ public class MtgInterstitialAd extends InterstitialAdapter implements NewInterst
 
     @Override
     public void onPreload() {
-        // No handler (nothing was loaded) or a handler that is not ready gives onLoadFailed2.
+        // No handler means nothing was loaded, which gives notifyNotLoaded. A handler that exists
+        // but is not ready gives notifyNotReady instead.
         if (interstitialHandler != null) {
             if (interstitialHandler.isReady()) {
                 showInterstitial();

@@ -20,7 +20,7 @@ public class SjmRewardAdapter extends InterstitialAdapter implements Interstitia
 
     @Override
     public void onPreload() {
-        // getRewardAd also creates the ad when needed, so notifyAdNotReady is unreachable here.
+        // getRewardAd also creates the ad when needed, so reportNotReady is unreachable here.
         if (getRewardAd() != null) {
             // The first call after a load shows through the SDK object; later calls go through
             // showAd instead.

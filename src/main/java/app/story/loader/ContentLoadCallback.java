@@ -187,7 +187,7 @@ public class ContentLoadCallback implements ResultCallback {
                 DeviceState.getInstance(DataServiceCallbackImpl.getContext(callback)).notifyReader(messageId, 1, new Object[0]);
                 return;
             }
-            // A true result from accessDeliverCachedChapter means it was handled; anything else
+            // A true result from deliverChapter means the result has been handled; anything else
             // is reported as error code 1.
             if (DataServiceCallbackImpl.accessDeliverCachedChapter(this.callback, this.book, response, this.chapterInfo, this.gid, this.needAutoBuy, this.messageId)) {
                 return;

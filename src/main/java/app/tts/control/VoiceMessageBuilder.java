@@ -150,7 +150,7 @@ public class VoiceMessageBuilder {
      */
     public void updateToneTextMessage(String text) {
         // The result is not returned, so the call is made only for whatever
-        // SharedHelper.dispatch does itself.
+        // ResourceUtils.getMessage does itself.
         SharedHelper.dispatch("NOVEL_MSG_UPDATE_TONE_TEXT", text);
     }
 
@@ -177,7 +177,7 @@ public class VoiceMessageBuilder {
      * 显示充值菜单
      */
     public void showChargeMenuMessage() {
-        // The result is discarded, so only SharedHelper.dispatch's own effect matters.
+        // The result is discarded, so only ResourceUtils.getMessage's own effect matters.
         SharedHelper.dispatch("NOVEL_MSG_SHOW_CHARGE_MENU", null);
     }
 
@@ -194,7 +194,7 @@ public class VoiceMessageBuilder {
      * 开始打开播放器
      */
     public void startToOpenPlayerMessage() {
-        // The result is discarded, so only SharedHelper.dispatch's own effect matters.
+        // The result is discarded, so only ResourceUtils.getMessage's own effect matters.
         SharedHelper.dispatch("NOVEL_MSG_START_TO_OPEN_PLAYER", null);
     }
 

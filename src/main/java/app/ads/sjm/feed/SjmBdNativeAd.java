@@ -30,7 +30,7 @@ import sjm.xuitls.common.Callback;
 import sjm.xuitls.x;
 
 /**
- * Interstitial that shows one loaded banner ad inside a ShowImageDialog once its main image has
+ * Interstitial that shows one loaded banner ad inside a SjmCommonDialog once its main image has
  * downloaded.
  */
 public class SjmBdNativeAd extends InterstitialAdapter implements AdListener2 {
@@ -224,7 +224,7 @@ public class SjmBdNativeAd extends InterstitialAdapter implements AdListener2 {
 
     public void handleAdLoaded(BannerAd ad) {
         // Unlike the feed classes, loading does not render anything; the caller has to call
-        // show.
+        // renderAd.
         adSource = ad;
         onSjmAdLoaded();
     }

@@ -105,13 +105,13 @@ public class SjmExpressFeedAd extends ad.adapter.BannerAd implements AdListener2
     }
 
     /**
-     * Stores the ad before notifying the listener so that getPrice and show can read it.
+     * Stores the ad before notifying the listener so that getPrice and renderAd can read it.
      */
     public void handleAdLoaded(BannerAd ad) {
         adSource = ad;
         onSjmAdLoaded();
         // Renders only while isVisible is false; when it is true the ad is kept and drawn only by
-        // a later show call.
+        // a later renderAd call.
         if (!isVisible) {
             show();
         }

@@ -32,7 +32,7 @@ public class ChapterBuyCallback implements PayCallback {
             PayService.getInstance().notifyPurchase(PayPreviewView.getContext(parent.panel));
         }
         // When half-buy is showing and the index is still below the alternate index, the panel
-        // stays open with a loading picker and onPanelClosed is skipped.
+        // stays open with a loading picker and scheduleHide is skipped.
         if (PayPreviewView.isCouponShowing(parent.panel) && PayPreviewView.getHalfBuyIndex(parent.panel) < PayPreviewView.getSuggestedHalfBuyIndex(parent.panel)) {
             if (PayPreviewView.getPayPreviewCallback(parent.panel) != null) {
                 PayPreviewView.getPayPreviewCallback(parent.panel).showLoading();

@@ -1272,7 +1272,7 @@ public class DataServiceCallbackImpl implements ReaderListener, ReaderDataServic
     @Override
     public void onBookClose(long cbid, BookInfo bookInfo) {
         String filePath = null;
-        // A missing or unparsable extraInfo dispatches a null path, which still counts as success.
+        // A missing or unparsable extraJson dispatches a null path, which still counts as success.
         if (bookInfo == null || TextUtils.isEmpty(bookInfo.extraInfo)) {
             filePath = null;
         } else {
@@ -1320,7 +1320,7 @@ public class DataServiceCallbackImpl implements ReaderListener, ReaderDataServic
             return;
         }
 
-        // Parses extraInfo only for parsedKey, which becomes the cid of the request.
+        // Parses extraJson only for parsedKey, which becomes the cid of the request.
         ExtraParser set = new ExtraParser(null, null, -1, null, null);
         set.parse(bookInfo.extraInfo);
 

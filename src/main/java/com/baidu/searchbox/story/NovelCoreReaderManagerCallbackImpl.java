@@ -808,7 +808,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
     /**
      * Dispatches a string command from the reader. The first switch maps the key's hashCode to an
      * index and confirms it with equals, so hash collisions fall through to -1. Unknown keys are
-     * forwarded to SharedHelper.dispatch.
+     * forwarded to ConfigBridge.
      */
     @Override
     public String getConfig(String key, String value) {

@@ -876,7 +876,7 @@ public class SplashAdManager extends BaseSplashManager implements WMAdConnector 
 
                 @Override
                 public void requestPrice(AdItem strategy, StrategyLoader.PriceListener listener) {
-                    // Kept so that adapter price results can reach the loader. onStrategiesLoaded
+                    // Kept so that adapter price results can reach the loader. onStrategiesReady
                     // and onLoadError clear it once the stage begins.
                     biddingListener = listener;
                     loadBiddingPrice(strategy, true);

@@ -249,7 +249,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // If the base activity is not ready, the page closes before any layout or registration.
-        // onDestroy checks isPageValid() again, so it unregisters only what was registered.
+        // onDestroy checks isReady() again, so nothing is unregistered that was never registered.
         if (!isPageValid()) {
             finish();
             return;
@@ -282,7 +282,7 @@ public class NovelDownloadListActivity extends BaseNovelActivity implements View
 
         NovelRuntime.registerEvent(this, DownloadEvent.class, new DownloadEventListener(this));
 
-        // This is released in onDestroy under the same isPageValid() guard.
+        // This is released in onDestroy under the same isReady() guard.
         PayResultDispatcher.INSTANCE.register(this, this);
         // These are the chapters selected right after loadChapters. Their price is requested at
         // once and the count is shown. A null list counts as 0.

@@ -66,7 +66,7 @@ public class NewActRewardDialog extends FrameLayout implements View.OnClickListe
             knownButton.setText(json.optString("rightBtnText"));
 
             // Stays "" when the key is missing, and a "more" click then passes that on to
-            // toFullUrl and openUrl.
+            // processUrl and openUrl.
             moreUrl = json.optString("moreUrl");
             JSONArray rewardJson = json.optJSONArray("rewards");
             if (rewardJson != null) {

@@ -35,12 +35,12 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
     public DownloadController downloadMode;
 
     /**
-     * Set by markPending and cleared only by resetStyle; while true, onThemeChanged keeps the
-     * active orange style.
+     * Set by markPending and cleared only by resetStyle; while true, refreshStyle keeps the active
+     * orange style.
      */
     public boolean downloadPending = false;
     /**
-     * While true and no download is pending, onThemeChanged leaves the current style untouched.
+     * While true and no download is pending, refreshStyle leaves the current style untouched.
      */
     public boolean clickLocked = false;
 
@@ -154,7 +154,7 @@ public class NovelAdVvBottomDownloadBtnView extends BaseNovelCustomView implemen
         if (descView != null) {
             descView.setTextColor(isNight ? 0x7fffffff : Color.WHITE);
         }
-        // Both flags are cleared, so the next onThemeChanged falls through to this default style.
+        // Both flags are cleared, so the next refreshStyle falls through to this default style.
         downloadPending = false;
         clickLocked = false;
         if (downloadMode != null) {

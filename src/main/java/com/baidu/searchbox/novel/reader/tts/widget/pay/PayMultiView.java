@@ -164,7 +164,7 @@ public class PayMultiView extends LinearLayout {
     public int lastSelectedIndex = -1; // 上次点击的是哪个
 
     /**
-     * -1 means no saved custom count. A value is restored only when it is below chapterCount.
+     * -1 means no saved custom count. A value is restored only when it is below totalChapters.
      */
     public int savedDefaultCount = -1;
 
@@ -623,7 +623,7 @@ public class PayMultiView extends LinearLayout {
         String priceFormat = getContext().getString(
                 R.string.novel_pay_preview_total_pay_count);
         Object[] objects1 = new Object[1];
-        // Example: price 120 formats the total string with "120", then prepends
+        // Example: needBeans 120 formats the total string with "120", then prepends
         // chaptersInfo.totalPriceTitle.
         objects1[0] = couponData == null ? Integer.valueOf(0) : "" + couponData.price;
         String price = String.format(priceFormat, objects1);
@@ -903,7 +903,7 @@ public class PayMultiView extends LinearLayout {
                 selfRightCell0.setTextColor(Color.parseColor("#ff5519"));
             }
         }
-        // The detail text under the title is hidden when the item has no vipText or when no
+        // The detail text under the title is hidden when the item has no detailText or when no
         // preset is selected. setCouponText returns early on null.
         if (vipTextCell0 != null) {
             vipTextCell0.setTextColor(ColorUtil.getColor(R.color.NC1));
@@ -1806,7 +1806,7 @@ public class PayMultiView extends LinearLayout {
             }
         }
         // Restore path. If a cell was chosen before and the saved custom count lies in [0,
-        // chapterCount), the price reads "--" and the input is refilled before the reselect. For
+        // totalChapters), the price reads "--" and the input is refilled before the reselect. For
         // example, a saved count of 30 with 200 chapters refills "30". selectChapterCount then
         // calls showSelfInput with "" for a custom index, which leaves that text in place.
         int index = this.lastSelectedIndex;
@@ -1848,7 +1848,7 @@ public class PayMultiView extends LinearLayout {
     }
 
     public final void setCouponText(TextView textView, ChapterItem chapter) {
-        // Null arguments are ignored. An empty vipText hides the view with GONE instead of
+        // Null arguments are ignored. An empty detailText hides the view with GONE instead of
         // leaving a blank line.
         if (textView == null || chapter == null) {
             return;

@@ -282,8 +282,8 @@ public class PaySingleView extends LinearLayout {
                     if (priceInfo != null) {
                         TtsPayStatistics.getInstance().onBuyClick();
                         String type = priceInfo.buyType;
-                        // A payMode of 1 buys directly through PayActionManager. Every other mode
-                        // goes through the half-screen dialog flow.
+                        // A payMode of 1 buys directly through PayManager. Every other mode goes
+                        // through the half-screen dialog flow.
                         if (priceInfo.payStatus == 1) {
                             startPurchase();
                         } else {
