@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import org.geometerplus.fbreader.book.Book;
 import org.geometerplus.zlibrary.core.filesystem.ZLFile;
 import org.geometerplus.zlibrary.core.library.ZLibrary;
 import org.geometerplus.zlibrary.ui.android.view.ZLAndroidWidget;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.core.loader.LoadState;
 import app.novel.reader.voice.tts.ReaderManager;
@@ -115,6 +118,7 @@ public class FBReader extends FragmentActivity {
         if (host != null) {
             host.onReaderCreate(this, savedInstanceState);
         }
+        showAdArea(host, info);
         if (info != null) {
             this.info = info;
             new ChapterOpenThread(info.chapterId == null ? readerContext.currentChapterIndex : -1).start();
@@ -207,6 +211,7 @@ public class FBReader extends FragmentActivity {
                                 showPayPreview(opened);
                             } else {
                                 pageText.setText(opened.hash);
+                                askChapterTail(opened.url);
                             }
                         }
                     });
@@ -308,8 +313,60 @@ public class FBReader extends FragmentActivity {
             widget.payPreviewController = null;
         }
         pageText.setText(null);
+        askChapterTail(null);
         readerContext.currentChapterIndex = index;
         DeviceState.getInstance(this).currentChapterIndex = index;
         new ChapterOpenThread(index).start();
+    }
+
+    /** Below the page's text: the chapter's tail ad, then the footer the host's reader banner goes in. */
+    public LinearLayout adArea;
+    public LinearLayout footer;
+    public View chapterTail;
+
+    /**
+     * The engine's ad places while reading: it tells the host the book is loaded (its free state and ads are asked for),
+     * and gives the host its footer for the reader banner when the host says the banner may show.
+     */
+    private void showAdArea(ReaderHost host, BookInfo info) {
+        adArea = new LinearLayout(this);
+        adArea.setOrientation(LinearLayout.VERTICAL);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        ViewGroup root = (ViewGroup) pageText.getParent();
+        root.addView(adArea, root.indexOfChild(pageText) + 1, params);
+        footer = new LinearLayout(this);
+        adArea.addView(footer, new LinearLayout.LayoutParams(-1, -2));
+        if (host == null || info == null) {
+            return;
+        }
+        host.onBookLoaded(info);
+        if (Boolean.TRUE.equals(host.callHost("CHECK_CAN_SHOW_LEGAL_BANNER_AD", null))) {
+            host.bindFooter(this, info, footer);
+        }
+    }
+
+    /**
+     * After a chapter's text the engine asks the host for the chapter's tail ad (a book of the server's own content only
+     * for its reward text), set below the text; the last chapter's tail goes. A null chapter only takes the last one away.
+     */
+    private void askChapterTail(String chapterId) {
+        if (chapterTail != null) {
+            adArea.removeView(chapterTail);
+            chapterTail = null;
+        }
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host == null || chapterId == null) {
+            return;
+        }
+        try {
+            chapterTail = host.createView("GET_CHAPTER_TAIL_AD_VIEW", new JSONObject()
+                    .put("onlyShowJiliText", !readerContext.thirdPartySource).put("dataId", chapterId));
+        } catch (JSONException e) {
+            chapterTail = null;
+        }
+        if (chapterTail != null) {
+            adArea.addView(chapterTail, 0, new LinearLayout.LayoutParams(-1, -2));
+        }
     }
 }

@@ -16,11 +16,14 @@ import android.widget.TextView;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
 import com.baidu.searchbox.reader.view.ChapterListAdapter;
 import com.baidu.searchbox.reader.view.MainMenuView;
+import com.baidu.browser.sailor.BdSailorWebView;
+import com.example.novelaarmerge.R;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.book.Book;
@@ -299,5 +302,32 @@ public class ReaderMenuTest {
         reader.onMenuTap();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, ((MainMenuView) reader.menuViewController.mainMenu).payButton.getVisibility());
+    }
+
+    @Test
+    public void afterAChaptersTextTheEngineAsksTheHostForItsTailWhoseRewardTextOpensTheRewardVideo() throws Exception {
+        NovelServer.start();
+        // the reward text a server book's tail shows, from the reader's settings (nothing in the program writes it)
+        RuntimeEnvironment.getApplication().getSharedPreferences("NOVEL_SP_READER", 0).edit().putString("key_legal_content_jili_text_data",
+                "{\"text\":\"看视频免30分钟广告\",\"type\":\"time\",\"value\":\"30\"}").commit();
+        FBReader reader = openFromShelf();
+        for (int i = 0; i < 500 && reader.chapterTail == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        TextView reward = reader.chapterTail.findViewById(R.id.ad_jili_text_view);
+        assertEquals("看视频免30分钟广告", reward.getText().toString());
+        assertSame(reader.adArea, reader.chapterTail.getParent());
+        reward.performClick();
+        Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelAdJiliVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(2000, video.getIntExtra("source_invoke_encourage_video", 0));
+    }
+
+    @Test
+    public void whileReadingTheEngineGivesTheHostItsFooterForTheReaderBanner() {
+        FBReader reader = openEngineReader();
+        assertSame(reader.footer, ((NovelCoreReaderManagerCallbackImpl) ResourceUtils.getReaderHost()).bannerContainer);
+        assertTrue(reader.footer.getChildAt(0) instanceof BdSailorWebView);
     }
 }
