@@ -248,10 +248,28 @@ public class FBReader extends FragmentActivity {
     /** The engine's read-aloud side, the player's bridge while this reader is open. */
     public FBReaderReadAloud readAloudBridge;
 
+    /** Leaving the page, the engine tells the host where the book is read: the chapter opened last. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host != null && info != null && openedPage != null) {
+            info.chapterIndex = openedChapterIndex;
+            info.chapterId = openedPage.url;
+            info.chapterName = openedPage.path;
+            host.saveReadProgress(info);
+        }
+    }
+
     @Override
     protected void onDestroy() {
         if (ReaderManager.getInstance().bridge == readAloudBridge) {
             ReaderManager.getInstance().bridge = null;
+        }
+        // the reader is closed: the host keeps its progress (nothing left for it to finish)
+        ReaderHost host = ResourceUtils.getReaderHost();
+        if (host != null && info != null) {
+            host.onReaderClose(false, false, info.chapterId, info);
         }
         super.onDestroy();
     }

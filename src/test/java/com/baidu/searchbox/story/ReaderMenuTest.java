@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 
@@ -235,10 +236,9 @@ public class ReaderMenuTest {
         assertFalse("reloaded once per change", widget.wasInvalidated());
     }
 
-    /** The novel home's shelf holding the server's book 7001: a tap on it opens the engine reader, brought up as Android would. */
-    private static FBReader openFromShelf() throws Exception {
+    /** The novel home's shelf holding the server's book 7001. */
+    private static NovelBookShelfTab shelfWithServerBook() throws Exception {
         BookDbManager.instance = null;
-        NovelUtils.lastDebounceTime = 0;
         ChapterInfo shelfBook = new ChapterInfo();
         shelfBook.gid = 7001;
         shelfBook.bookName = "星河旅人";
@@ -251,26 +251,37 @@ public class ReaderMenuTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+        return tab;
+    }
+
+    /** A tap on the shelf's book opens the engine reader, brought up as Android would. */
+    private static ActivityController<FBReader> openFromShelf(NovelBookShelfTab tab) {
+        NovelUtils.lastDebounceTime = 0;
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < tab.recyclerView.getChildCount(); i++) {
             if (tab.recyclerView.getChildAt(i) instanceof NovelLinearBookShelfItemView) {
                 tab.recyclerView.getChildAt(i).performClick();
             }
         }
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FBReader.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(FBReader.class, opened).setup().get();
+        return Robolectric.buildActivity(FBReader.class, opened).setup();
+    }
+
+    /** The text of the chapter the reader shows, once its page has it. */
+    private static String pageText(FBReader reader) throws InterruptedException {
+        for (int i = 0; i < 500 && reader.pageText.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return reader.pageText.getText().toString();
     }
 
     @Test
     public void aShelfBookOpensInTheEngineWhoseCatalogMenuOpensAPaidChapterAsTheHostsPayPreviewWhoseSubmitComesBackUnpaid() throws Exception {
         NovelServer.start();
-        FBReader reader = openFromShelf();
-        for (int i = 0; i < 500 && reader.pageText.getText().length() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(reader.pageText.getText().toString().startsWith("天亮之前，港口的灯一盏盏熄灭。"));
+        FBReader reader = openFromShelf(shelfWithServerBook()).get();
+        assertTrue(pageText(reader).startsWith("天亮之前，港口的灯一盏盏熄灭。"));
 
         // the menu's catalog lists the server's catalog; its third chapter must be bought
         reader.onMenuTap();
@@ -299,5 +310,27 @@ public class ReaderMenuTest {
         reader.onMenuTap();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, ((MainMenuView) reader.menuViewController.mainMenu).payButton.getVisibility());
+    }
+
+    @Test
+    public void aServerBookLeftAtTheChapterPickedInTheCatalogReopensThereFromTheShelf() throws Exception {
+        NovelServer.start();
+        NovelBookShelfTab shelf = shelfWithServerBook();
+        ActivityController<FBReader> reading = openFromShelf(shelf);
+        FBReader reader = reading.get();
+        pageText(reader);
+        reader.onMenuTap();
+        tap(reader.menuViewController.mainMenu, "目录");
+        ShadowLooper.idleMainLooper();
+        ListView list = reader.menuViewController.chapterMenu.catalog.chapterList;
+        reader.menuViewController.chapterMenu.catalog.chapterAdapter.getView(1, null, list).performClick();
+        assertTrue(pageText(reader).startsWith("船行到第三夜"));
+
+        // left: the engine reported the chapter to the host, whose shelf row keeps it
+        reading.pause().stop().destroy();
+        for (int i = 0; i < 250 && !String.valueOf(BookDbManager.getInstance().getShelfBooks().get(0).getReadLocation()).startsWith("rps:1_"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(pageText(openFromShelf(shelf).get()).startsWith("船行到第三夜"));
     }
 }

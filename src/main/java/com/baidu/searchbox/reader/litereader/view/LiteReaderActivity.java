@@ -136,7 +136,7 @@ public class LiteReaderActivity extends Activity {
     protected void onDestroy() {
         ReaderHost host = ResourceUtils.getReaderHost();
         if (host != null) {
-            host.onReaderClose(isFinishing(), false, bookInfo.chapterId, bookInfo);
+            host.onReaderClose(false, false, bookInfo.chapterId, bookInfo);
             host.onReaderDestroy(this);
         }
         super.onDestroy();

@@ -178,7 +178,7 @@ public class BookDbManager extends SQLiteOpenHelper {
                 book.filePath = c.getString(4);
                 book.downloadId = c.getLong(5);
                 book.downloadStatus = c.getInt(6);
-                book.readLocation = c.getString(7);
+                book.flags = book.readLocation = c.getString(7);
                 book.txtId = c.getString(13);
                 book.bookKey = book.txtId;
                 books.add(book);

@@ -1,6 +1,7 @@
 package com.baidu.searchbox.discovery.novel.tab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -149,6 +151,39 @@ public class ShelfRecommendTest {
         return reader;
     }
 
+    /**
+     * The back key on the reader in front: it finishes and Android takes it off, the home coming back before the
+     * reader goes; back on the shelf a while later (past its one-second fast-click guard).
+     */
+    private void back() throws InterruptedException {
+        ActivityController<? extends Activity> reader = dart.pages.remove(dart.pages.size() - 1);
+        reader.get().onBackPressed();
+        reader.pause();
+        dart.pages.get(0).pause().resume();
+        reader.stop().destroy();
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+    }
+
+    /** The shelf's pirated row (山海小记) tapped: its legal type came with the answer, so it opens from its web source in the lite reader. */
+    private LiteReaderActivity openPirated(NovelHomeActivity home, NovelBookShelfTab shelf) throws Exception {
+        NovelLinearBookShelfItemView row = (NovelLinearBookShelfItemView) shelf.recyclerView.getChildAt(2);
+        assertEquals("山海小记", row.nameView.getText().toString());
+        tap(home, row);
+        assertEquals(List.of(LiteReaderActivity.class.getName()), dart.openStarted(1));
+        LiteReaderActivity reader = (LiteReaderActivity) dart.pages.get(dart.pages.size() - 1).get();
+        assertTrue(reader.getBookInfo().isPirated);
+        await(() -> !readyTexts(reader).isEmpty());
+        return reader;
+    }
+
+    /** Pulled down, the shelf asks a recommendation again: the server's next book (pirated) joins as a recommended row. */
+    private static void pullRefresh(NovelBookShelfTab shelf) throws InterruptedException {
+        shelf.pullRefreshView.startRefreshing(true, 0);
+        await(() -> shelf.shelfAdapter.getBooks().size() == 2);
+        assertEquals(7003, shelf.shelfAdapter.getBooks().get(1).gid);
+    }
+
     /** From Dart's side to the novel home's shelf, whose first visit asks the recommendation: the server's book is put on it. */
     private NovelBookShelfTab shelfFromTheStart() throws Exception {
         dart = new DartSide();
@@ -188,38 +223,47 @@ public class ShelfRecommendTest {
         // the second chapter picked, the reader left and opened again: it starts at that chapter
         reader.menuHandler.openChapter(1);
         await(() -> reader.getBookInfo().chapterIndex == 1);
-        dart.pages.remove(dart.pages.size() - 1).pause().stop().destroy();
-        // back on the shelf a while later (past its one-second fast-click guard)
-        Thread.sleep(1100);
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        back();
         LiteReaderActivity again = openFromShelf(dart, home, shelf);
         assertEquals(1, again.getBookInfo().chapterIndex);
         assertTrue(readyTexts(again).get(0).startsWith("第2章 夜航"));
     }
 
     @Test
-    public void aPullRefreshAddsTheServersPiratedBookAsRecommendedAndItOpensInTheLiteReaderFromItsWebSource() throws Exception {
+    public void aPullRefreshAddsTheServersPiratedBookAsRecommendedItOpensInTheLiteReaderAndBackLeavesTheHomeInFront() throws Exception {
         NovelBookShelfTab shelf = shelfFromTheStart();
         NovelHomeActivity home = (NovelHomeActivity) dart.pages.get(0).get();
 
-        // pulled down: the refresh asks a recommendation again, and the server's next book joins as a recommended row
-        shelf.pullRefreshView.startRefreshing(true, 0);
-        await(() -> shelf.shelfAdapter.getBooks().size() == 2);
-        assertEquals(7003, shelf.shelfAdapter.getBooks().get(1).gid);
-        NovelLinearBookShelfItemView row = (NovelLinearBookShelfItemView) shelf.recyclerView.getChildAt(2);
-        assertEquals("山海小记", row.nameView.getText().toString());
-        assertTrue(row.isRecommend());
+        pullRefresh(shelf);
+        assertTrue(((NovelLinearBookShelfItemView) shelf.recyclerView.getChildAt(2)).isRecommend());
 
-        // its legal type came with the answer: it opens from its web source, chapters from the server
-        tap(home, row);
-        assertEquals(List.of(LiteReaderActivity.class.getName()), dart.openStarted(1));
-        LiteReaderActivity reader = (LiteReaderActivity) dart.pages.get(dart.pages.size() - 1).get();
-        assertTrue(reader.getBookInfo().isPirated);
-        await(() -> !readyTexts(reader).isEmpty());
+        // chapters from the server
+        LiteReaderActivity reader = openPirated(home, shelf);
         assertTrue(readyTexts(reader).get(0).startsWith("第1章 云起\n山脚下的村子醒得很早。"));
         // the reader loads on to the book's end; its last fetch must not outlive the test
         LiteReaderView pages = LiteReaderActivity.getReaderController(reader);
         await(() -> readyTexts(reader).size() == 2 && !LiteReaderView.isRequesting(pages));
+
+        // back closes the reader only: the home stays in front
+        back();
+        assertTrue(reader.isFinishing());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void thePiratedBookLeftAtItsSecondChapterReopensThereFromTheShelf() throws Exception {
+        NovelBookShelfTab shelf = shelfFromTheStart();
+        NovelHomeActivity home = (NovelHomeActivity) dart.pages.get(0).get();
+        pullRefresh(shelf);
+        LiteReaderActivity reader = openPirated(home, shelf);
+        LiteReaderView pages = LiteReaderActivity.getReaderController(reader);
+        reader.menuHandler.openChapter(1);
+        await(() -> reader.getBookInfo().chapterIndex == 1 && !LiteReaderView.isRequesting(pages));
+
+        back();
+        LiteReaderActivity again = openPirated(home, shelf);
+        assertEquals(1, again.getBookInfo().chapterIndex);
+        assertTrue(readyTexts(again).get(0).startsWith("第2章 溪行"));
     }
 
     @Test
