@@ -1,22 +1,37 @@
-// Stand-in for the novel pay service (billing): no balance, nothing bought; every purchase answers unpaid.
+// Stand-in for the novel pay service (billing): it sells the paid chapters of the novel server's data; no balance,
+// nothing bought; every purchase answers unpaid.
 package novel.pay.service;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import novelserver.NovelServer;
 
 public final class NovelPayService {
-    /** The books it sells chapters of, by gid: {chapter price in beans, chapters left}. Unknown books have no offer. */
-    public static final Map<String, int[]> books = new ConcurrentHashMap<>();
     /** The recharge tiers it sells, in yuan; a yuan is 100 beans. */
     private static final int[] RECHARGE_YUAN = {6, 30, 50, 100, 200, 500};
     /** The fixed chapter counts of a multi-chapter offer; the chapters left come after them. */
     private static final int[] OFFER_COUNTS = {10, 50, 100};
 
     private NovelPayService() {
+    }
+
+    /** The book of data/chapters.json it sells chapters of: {chapter price in beans, paid chapters}; null for a free or unknown book. */
+    private static int[] book(String gid) {
+        try {
+            JSONObject book = new JSONObject(Files.readString(NovelServer.DATA.resolve("chapters.json"))).optJSONObject(gid);
+            if (book == null || !book.has("paid_from")) {
+                return null;
+            }
+            return new int[]{book.getJSONObject("buy_info").getInt("chapter_price"),
+                    book.getJSONArray("chapters").length() - book.getInt("paid_from")};
+        } catch (IOException | JSONException e) {
+            return null;
+        }
     }
 
     /** Set only by a test's own call: purchases answer paid. Nothing else sets it. */
@@ -34,7 +49,7 @@ public final class NovelPayService {
 
     /** The multi-chapter offer of the book as JSON, or null when it sells none. */
     public static String chapterOffer(String gid) {
-        int[] book = books.get(gid);
+        int[] book = book(gid);
         if (book == null) {
             return null;
         }
@@ -56,7 +71,7 @@ public final class NovelPayService {
 
     /** The price of that many chapters of the book as JSON, or null when it sells none. */
     public static String countPrice(String gid, int count) {
-        int[] book = books.get(gid);
+        int[] book = book(gid);
         if (book == null || count <= 0 || count > book[1]) {
             return null;
         }

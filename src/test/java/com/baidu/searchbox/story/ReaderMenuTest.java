@@ -262,10 +262,8 @@ public class ReaderMenuTest {
         return Robolectric.buildActivity(FBReader.class, opened).setup().get();
     }
 
-    @Test
-    public void aShelfBookOpensInTheEngineWhoseCatalogMenuOpensAPaidChapterAsTheHostsPayPreviewWhoseSubmitComesBackUnpaid() throws Exception {
-        NovelServer.start();
-        FBReader reader = openFromShelf();
+    /** The server's book 7001 opened from the shelf, its catalog menu opening the paid chapter 3: the host's pay preview. */
+    private static PayPreviewManager openPaidChapter(FBReader reader) throws Exception {
         for (int i = 0; i < 500 && reader.pageText.getText().length() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -285,19 +283,47 @@ public class ReaderMenuTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-        PayPreviewManager preview = ((NovelCoreReaderManagerCallbackImpl) ResourceUtils.getReaderHost()).payPreviewManager;
+        return ((NovelCoreReaderManagerCallbackImpl) ResourceUtils.getReaderHost()).payPreviewManager;
+    }
+
+    @Test
+    public void aShelfBookOpensInTheEngineWhoseCatalogMenuOpensAPaidChapterAsTheHostsPayPreviewWhoseSubmitComesBackUnpaid() throws Exception {
+        NovelServer.start();
+        FBReader reader = openFromShelf();
+        PayPreviewManager preview = openPaidChapter(reader);
         assertSame(reader.widget.getParent(), preview.inflatedView.getParent());
         assertTrue(reader.widget.getPayPreviewController().isPreviewing());
         assertEquals("第3章 灯塔", preview.titleText.getText().toString());
-        assertTrue(preview.singlePriceText.getText().toString().startsWith("本章价格："));
+        // the server's buy info: its chapter_count is the chapter's price in beans
+        assertEquals("本章价格：30豆", preview.singlePriceText.getText().toString());
         // no balance: the submit opens the recharge half panel
         preview.submitButton.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(PayPreviewView.getPopupWindow(preview.payPreviewView).isShowing());
         assertEquals(View.VISIBLE, PayPreviewView.getHalfBuyView(preview.payPreviewView).getVisibility());
+        assertEquals("recharge_6", PayPreviewView.getSelectedHalfBuyItem(preview.payPreviewView).optionId);
 
         reader.onMenuTap();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(View.VISIBLE, ((MainMenuView) reader.menuViewController.mainMenu).payButton.getVisibility());
+    }
+
+    @Test
+    public void thePaidChaptersBuyMoreShowsInTheWindowAndListsWhatThePayServiceSellsFromTheServersData() throws Exception {
+        NovelServer.start();
+        FBReader reader = openFromShelf();
+        PayPreviewManager preview = openPaidChapter(reader);
+        int[] at = new int[2];
+        preview.autoBuyMoreContainer.getLocationInWindow(at);
+        assertTrue(preview.autoBuyMoreContainer.getHeight() > 0);
+        assertTrue(at[1] + preview.autoBuyMoreContainer.getHeight() <= reader.getWindow().getDecorView().getHeight());
+
+        // book 7001 has one paid chapter at 30 beans: the multi-chapter offer lists it
+        preview.autoBuyMoreContainer.performClick();
+        ShadowLooper.idleMainLooper();
+        PayPreviewView panel = preview.payPreviewView;
+        assertEquals(1, PayPreviewView.getMultiBuyModel(panel).items.size());
+        assertEquals("1", panel.mCell0Text.getText().toString());
+        assertEquals(30, PayPreviewView.getMultiBuyModel(panel).items.get(0).price);
     }
 }

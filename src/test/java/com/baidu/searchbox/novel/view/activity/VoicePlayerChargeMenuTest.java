@@ -39,7 +39,6 @@ import app.reader.menu.ResourceUtils;
 import app.services.ServiceLocator;
 import app.tts.control.VoiceMessageBuilder;
 import host.novel.reader.book.DeviceState;
-import novel.pay.service.NovelPayService;
 import novelserver.NovelServer;
 import reader.info.BookInfo;
 import sdk.core.novel.reader.state.AppState;
@@ -95,7 +94,6 @@ public class VoicePlayerChargeMenuTest {
         AppState.current = null;
         DeviceState.getInstance(null).host = null;
         TtsPlayer.getInstance().stop();
-        NovelPayService.books.clear();
     }
 
     private static void idle() {
@@ -119,8 +117,8 @@ public class VoicePlayerChargeMenuTest {
     public void thePaidChapterShowsTheSinglePanelAndBuyingComesBackUnpaid() {
         PaySingleView panel = find(activity.getWindow().getDecorView(), PaySingleView.class);
         assertNotNull(panel);
-        // the stand-in's buy info: 1 chapter, no balance (pay_status 0): recharge and buy
-        assertEquals("本章价格：1豆", panel.priceText.getText().toString());
+        // the server's buy info: the chapter's 30 beans (its chapter_count), no balance (pay_status 0): recharge and buy
+        assertEquals("本章价格：30豆", panel.priceText.getText().toString());
         assertEquals("充值并购买本章", panel.buyButton.getText().toString());
         panel.buyButton.performClick();
         idle();
@@ -130,16 +128,15 @@ public class VoicePlayerChargeMenuTest {
 
     @Test
     public void buyMoreShowsTheMultiChapterOfferAndItsSubmitComesBackUnpaid() {
-        // the pay service sells book 7001: 30 beans a chapter, 10 chapters left
-        NovelPayService.books.put("7001", new int[]{30, 10});
+        // the pay service sells the novel server's book 7001: its one paid chapter at 30 beans
         PaySingleView single = find(activity.getWindow().getDecorView(), PaySingleView.class);
         Button submit = (Button) single.buyButton;
         single.autoBuyMoreContainer.performClick();
         idle();
         PayMultiView multi = find(activity.getWindow().getDecorView(), PayMultiView.class);
         assertNotNull(multi);
-        assertEquals("10", multi.textCell0.getText().toString());
-        assertEquals("合计：300豆", multi.totalPriceText.getText().toString());
+        assertEquals("1", multi.textCell0.getText().toString());
+        assertEquals("合计：30豆", multi.totalPriceText.getText().toString());
         assertEquals("充值并购买", submit.getText().toString());
         submit.performClick();
         idle();

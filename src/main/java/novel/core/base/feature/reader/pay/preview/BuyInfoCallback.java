@@ -9,8 +9,8 @@ import app.novel.pay.preview.PayPreviewView;
 import s.c.d.x.h2.p0.ResultCallback;
 
 /**
- * The recharge options for buying count chapters: loading stops and the half-buy panel lists them,
- * preselecting the first that covers the chapters' price.
+ * The recharge options for count (the chapters of a multi-buy choice, else the buy info's chapter_count: the beans the
+ * purchase costs): loading stops and the half-buy panel lists them, preselecting the first that covers the price.
  */
 public class BuyInfoCallback implements ResultCallback<HalfBuyInfo> {
     public final PayPreviewManager manager;
@@ -32,7 +32,7 @@ public class BuyInfoCallback implements ResultCallback<HalfBuyInfo> {
         }
         view.mHalfBuyInfo = info;
         int chapterPrice = manager.buyInfo == null ? 0 : manager.buyInfo.chapterPrice;
-        view.bindHalfBuyOptions(count * chapterPrice);
+        view.bindHalfBuyOptions(view.mIsCouponShowing && view.getSelectedCount() != 0 ? count * chapterPrice : count);
     }
 
     @Override

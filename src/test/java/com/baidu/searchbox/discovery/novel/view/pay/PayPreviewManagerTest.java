@@ -16,7 +16,6 @@ import com.baidu.searchbox.story.ReaderLoginActivity;
 import com.example.novelaarmerge.R;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.novel.pay.preview.PayPreviewView;
 import engine.reader.api.book.BookStatus;
-import novel.pay.service.NovelPayService;
 import reader.model.BookItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,23 +34,17 @@ public class PayPreviewManagerTest {
 
     @Before
     public void setUp() {
-        // The pay service sells this book: 30 beans a chapter, 120 chapters left.
-        NovelPayService.books.put("1001", new int[]{30, 120});
+        // The pay service sells the novel server's book 7001: its one paid chapter at 30 beans.
         activity = Robolectric.setupActivity(Activity.class);
         manager = new PayPreviewManager(activity);
     }
 
-    @After
-    public void tearDown() {
-        NovelPayService.books.clear();
-    }
-
     private BookItem page(BookStatus status, JSONObject buyInfo) throws Exception {
-        JSONObject extra = new JSONObject().put("gid", 1001).put("cid", "c7");
+        JSONObject extra = new JSONObject().put("gid", 7001).put("cid", "c7");
         if (buyInfo != null) {
             extra.put("buy_info", buyInfo.toString());
         }
-        BookItem item = new BookItem("novel://1001/c7", "Chapter 7", "The paid chapter begins here.", extra.toString());
+        BookItem item = new BookItem("novel://7001/c7", "Chapter 7", "The paid chapter begins here.", extra.toString());
         item.status = status;
         assertTrue(manager.updateData(item));
         activity.setContentView(manager.getView());
@@ -131,19 +123,21 @@ public class PayPreviewManagerTest {
         click(find(R.id.tv_pay_preview_buy_more));
         PayPreviewView panel = manager.payPreviewView;
         assertEquals(View.GONE, manager.loadingView.getVisibility());
-        assertEquals(4, PayPreviewView.getMultiBuyModel(panel).items.size());
-        assertEquals("50", ((TextView) panel.mMultiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_1_text)).getText().toString());
+        assertEquals(1, PayPreviewView.getMultiBuyModel(panel).items.size());
+        assertEquals("1", ((TextView) panel.mMultiBuyView.findViewById(R.id.tv_buy_muti_chapter_cell_0_text)).getText().toString());
 
-        // A custom count is priced by the pay service: 20 chapters of 30 beans.
-        click(PayPreviewView.getCell4Row(panel));
-        ((TextView) panel.mMultiBuyView.findViewById(R.id.ev_buy_muti_chapters_cell_4_self_center)).setText("20");
+        // A custom count is kept within the offer and priced by the pay service: 1 chapter of 30 beans.
+        click(PayPreviewView.getCell1Row(panel));
+        TextView custom = panel.mMultiBuyView.findViewById(R.id.ev_buy_muti_chapters_cell_1_self_center);
+        custom.setText("20");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(600, PayPreviewView.getHalfBuyModel(panel).price);
+        assertEquals("1", custom.getText().toString());
+        assertEquals(30, PayPreviewView.getHalfBuyModel(panel).price);
         assertTrue(PayPreviewView.getSubmitButton(panel).isEnabled());
 
         // Buying the picked chapters needs a recharge: the half-buy panel comes over the multi-buy one.
         click(PayPreviewView.getSubmitButton(panel));
-        assertEquals(20, novel.core.base.feature.reader.pay.preview.PayActionManager.getInstance().chapterCount);
+        assertEquals(1, novel.core.base.feature.reader.pay.preview.PayActionManager.getInstance().chapterCount);
         assertTrue(PayPreviewView.isCouponShowing(panel));
         assertEquals(View.VISIBLE, PayPreviewView.getHalfBuyView(panel).getVisibility());
     }
@@ -198,7 +192,7 @@ public class PayPreviewManagerTest {
         Intent video = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(com.baidu.searchbox.novel.view.activity.NovelAdJiliVideoActivity.class.getName(),
                 video.getComponent().getClassName());
-        assertEquals("1001", video.getStringExtra("bookid"));
+        assertEquals("7001", video.getStringExtra("bookid"));
         assertEquals(30, video.getIntExtra("chapter_price", 0));
 
         PayPreviewManager.launchNovelHome(manager);

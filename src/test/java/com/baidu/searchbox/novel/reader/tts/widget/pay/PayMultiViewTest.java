@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 
 import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.novel.data.pay.model.PayChapterInfo;
 import app.novel.pay.preview.PayPreviewView;
 import novel.core.base.feature.reader.pay.preview.PayActionManager;
-import novel.pay.service.NovelPayService;
 import reader.model.BookItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +31,7 @@ public class PayMultiViewTest {
 
     @Before
     public void setUp() {
-        // The pay service sells this book: 30 beans a chapter, 40 chapters left (offers: 10, 40).
-        NovelPayService.books.put("4004", new int[]{30, 40});
+        // The pay service sells the novel server's book 7001: its one paid chapter at 30 beans.
         Activity activity = Robolectric.setupActivity(Activity.class);
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -42,14 +39,9 @@ public class PayMultiViewTest {
         root.addView(view);
         submit = new Button(activity);
         view.bindSubmit(submit, new LoadingView(activity, null));
-        BookItem page = new BookItem("novel://4004/c2", "Chapter 2", "", "{\"gid\":4004,\"cid\":\"c2\"}");
-        view.setup(root, page, new PayChapterInfo(), 4004L);
+        BookItem page = new BookItem("novel://7001/70010003", "第3章 灯塔", "", "{\"gid\":7001,\"cid\":\"70010003\"}");
+        view.setup(root, page, new PayChapterInfo(), 7001L);
         idle();
-    }
-
-    @After
-    public void tearDown() {
-        NovelPayService.books.clear();
     }
 
     private static void idle() {
@@ -58,17 +50,14 @@ public class PayMultiViewTest {
 
     @Test
     public void offerIsListedAndBuyingComesBackToTheRechargePanel() {
-        assertEquals("10", view.textCell0.getText().toString());
-        assertEquals("40", view.textCell1.getText().toString());
-        assertEquals(View.VISIBLE, view.cellViewTwo.getVisibility());
+        assertEquals("1", view.textCell0.getText().toString());
+        assertEquals(View.VISIBLE, view.cellViewOne.getVisibility());
         // The first option is chosen; with no balance it is charged and bought.
-        assertEquals("合计：300豆", view.totalPriceText.getText().toString());
+        assertEquals("合计：30豆", view.totalPriceText.getText().toString());
         assertEquals("充值并购买", submit.getText().toString());
-        view.cellViewOne.performClick();
-        assertEquals("合计：1200豆", view.totalPriceText.getText().toString());
         submit.performClick();
         idle();
-        assertEquals(40, PayActionManager.getInstance().chapterCount);
+        assertEquals(1, PayActionManager.getInstance().chapterCount);
         PayPreviewView panel = PayMultiView.getBuyDialog(view);
         assertTrue(PayPreviewView.getPopupWindow(panel).isShowing());
         assertEquals(View.VISIBLE, PayPreviewView.getHalfBuyView(panel).getVisibility());
@@ -76,17 +65,14 @@ public class PayMultiViewTest {
 
     @Test
     public void customCountIsPricedAndKeptWithinTheOffer() {
-        view.cellViewTwo.performClick();
+        view.cellViewOne.performClick();
         assertFalse(submit.isEnabled());
-        view.selfInputCell2.setText("7");
+        view.selfInputCell1.setText("99");
         idle();
-        assertEquals("合计：210豆", view.totalPriceText.getText().toString());
+        assertEquals("1", view.selfInputCell1.getText().toString());
+        assertEquals("合计：30豆", view.totalPriceText.getText().toString());
         assertTrue(submit.isEnabled());
-        view.selfInputCell2.setText("99");
-        idle();
-        assertEquals("40", view.selfInputCell2.getText().toString());
-        assertEquals("合计：1200豆", view.totalPriceText.getText().toString());
-        view.selfInputCell2.setText("");
+        view.selfInputCell1.setText("");
         idle();
         assertFalse(submit.isEnabled());
         assertEquals("合计：--豆", view.totalPriceText.getText().toString());

@@ -16,7 +16,6 @@ import com.baidu.searchbox.novel.common.ui.bdview.loadingview.LoadingView;
 import com.baidu.searchbox.reader.ReaderPluginApi;
 import com.baidu.searchbox.story.ReaderLoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.core.novel.data.pay.model.PayChapterInfo;
 import app.novel.pay.preview.PayPreviewView;
 import novel.core.base.feature.reader.data.StoryDataManager;
-import novel.pay.service.NovelPayService;
 import reader.model.BookItem;
 import shell.core.novel.util.BookShelfUtils;
 
@@ -38,7 +36,6 @@ public class PaySingleViewTest {
 
     @Before
     public void setUp() {
-        NovelPayService.books.put("2002", new int[]{30, 40});
         ReaderPluginApi.getInstance().setReaderTheme("simple");
         activity = Robolectric.setupActivity(Activity.class);
         FrameLayout root = new FrameLayout(activity);
@@ -47,11 +44,6 @@ public class PaySingleViewTest {
         buyButton = new Button(activity);
         root.addView(view);
         view.setBuyButton(buyButton, new LoadingView(activity, null));
-    }
-
-    @After
-    public void tearDown() {
-        NovelPayService.books.clear();
     }
 
     private PayChapterInfo price(int payStatus) {
