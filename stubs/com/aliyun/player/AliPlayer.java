@@ -75,7 +75,10 @@ public class AliPlayer implements IPlayer {
         this.context = context;
     }
 
+    /** A new source ends the earlier one's pending work (its prepare, its end). */
     public void setDataSource(UrlSource source) {
+        generation++;
+        main.removeCallbacks(complete);
         this.source = source;
         setState(initalized);
     }
@@ -277,7 +280,14 @@ public class AliPlayer implements IPlayer {
         main.postDelayed(complete, (long) Math.ceil((mediaInfo.getDuration() - position) / speed));
     }
 
+    /** At the end a looping player goes on from the start; otherwise it completes. */
     private void onEnd() {
+        if (loop) {
+            position = 0;
+            startedAt = SystemClock.uptimeMillis();
+            schedule();
+            return;
+        }
         position = mediaInfo.getDuration();
         setState(completion);
         if (onCompletion != null) {

@@ -352,6 +352,6 @@ public abstract class BaseFullScreenAdapter extends AdBid {
     }
 
     public int getRealEcpm() {
-        return getEcpm();
+        return getBidPrice();
     }
 }

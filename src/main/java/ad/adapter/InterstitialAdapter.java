@@ -108,7 +108,7 @@ public abstract class InterstitialAdapter extends AdBid {
 
     @Override
     public int getPrice() {
-        return getEcpm();
+        return getBidPrice();
     }
 
     public void onBidWin() {

@@ -138,7 +138,7 @@ public class InterstitialAdManager implements RewardListener {
     @Override
     public int getDuration() {
         if (adapter != null) {
-            return adapter.getMaxShowTime();
+            return adapter.getEcpm();
         }
         return 1;
     }

@@ -153,14 +153,17 @@ public class RewardVideoAd implements DrawListener {
                 @Override
                 public void onSjmAdError(AdError2 adError2) {
                     Log.e("test", "bderror");
-                    // This is the same fallback as a load failure. No error code reaches the outer
-                    // listener here.
+                    // This is the same fallback as a load failure, made on the main thread (the
+                    // manager reports from its timer's thread); the direct ad's error reaches the
+                    // outer listener.
+                    handler.post(() -> {
                     ad = new RewardVideoAdApi(activity, placementId, listener, fullScreen);
                     ad.setUserId(userId);
                     ad.setRewardType(rewardCount);
                     ad.setRewardName(rewardName);
                     ad.setCustomData(customData);
                     ad.loadAd2();
+                    });
                 }
 
                 @Override

@@ -60,7 +60,7 @@ public class KsBaiduAdsTest {
 
     /** The "event" names that reached one event channel, in order. */
     List<String> events(String channel) {
-        String prefix = "flutter_belbetia_plugin/" + channel + " ";
+        String prefix = (channel.contains("/") ? channel : "flutter_belbetia_plugin/" + channel) + " ";
         return dart.events.stream().filter(e -> e.startsWith(prefix)).map(e -> {
             String rest = e.substring(prefix.length());
             int at = rest.indexOf("event=");
@@ -155,7 +155,7 @@ public class KsBaiduAdsTest {
     @Test
     public void kuaishouContentPageEntersInTheContentListView() {
         dart.openView("flutter_belbetia_plugin/contentlist", args("adId", "ks_ct"));
-        assertEquals("[onPageEnter, onPageResume]", events("contentlist_event_0").toString());
+        assertEquals("[onPageEnter, onPageResume]", events("flutter_belbeTia_plugin/contentlist_event_0").toString());
     }
 
     @Test

@@ -41,7 +41,7 @@ public class ContentListPlatformView implements PlatformView {
 
         // This prefix spells "belbeTia" with a capital S, unlike the other views. The Dart listener
         // must use this exact name plus the view id.
-        EventChannel eventChannel = new EventChannel(messenger, "flutter_belbetia_plugin/contentlist_event_" + id);
+        EventChannel eventChannel = new EventChannel(messenger, "flutter_belbeTia_plugin/contentlist_event_" + id);
         eventChannel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object arguments, EventChannel.EventSink events) {

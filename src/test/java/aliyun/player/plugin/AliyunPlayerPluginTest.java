@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.aliyun.player.AliPlayer;
 import com.sun.net.httpserver.HttpServer;
@@ -20,6 +23,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -216,6 +220,26 @@ public class AliyunPlayerPluginTest {
         assertTrue(dart.events.toString(), dart.events.toString().contains("width=320") && dart.events.toString().contains("height=240"));
         assertNotSame(first, plugin.surface);
         assertSame(plugin.surface, plugin.player.surface);
+    }
+
+    @Test
+    public void aNewSourceEndsTheEarlierOneAndALoopingPlayerStartsAgainAtItsEnd() throws Exception {
+        create();
+        call("setLoop", true);
+        call("setUrl", new File("pom.xml").getAbsolutePath());
+        dart.messenger.dartSend(player, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("prepare", null)), null);
+        // the text's "not an MP4" error is on its way to the main looper when the MP4 comes; it must not follow
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        call("setUrl", CLIP);
+        call("prepare", null);
+        assertEquals(Arrays.asList("stateChanged:1", "stateChanged:1", "stateChanged:2", "prepared", "videoSizeChanged"), events());
+        dart.messenger.dartSend(player, StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("play", null)), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        call("pause", null);
+        assertTrue(dart.events.get(1), dart.events.get(1).contains("position=500"));
+        assertEquals(Arrays.asList("stateChanged:3", "stateChanged:4"), events());
     }
 
     @Test

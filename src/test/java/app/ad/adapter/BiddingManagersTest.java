@@ -77,8 +77,9 @@ public class BiddingManagersTest {
     void reward(String posId) {
         dart.listen("flutter_belbetia_plugin/event_rewardVideo", null);
         dart.call(METHOD, "showRewardVideoAd", args("adId", posId, "_channelId", 1, "userId", "u1"));
-        // A video plays for up to 30 s of the looper's clock; settle may stop sooner on a busy machine.
-        for (int i = 0; i < 10 && events("event_rewardVideo").stream().noneMatch(e -> e.equals("onSjmAdReward") || e.equals("onSjmAdError")); i++) {
+        // A video plays for up to 30 s of the looper's clock; settle may stop sooner on a busy machine. A manager
+        // whose sources never answer gives up after 5 s of the wall clock.
+        for (int i = 0; i < 30 && events("event_rewardVideo").stream().noneMatch(e -> e.equals("onSjmAdReward") || e.equals("onSjmAdError")); i++) {
             dart.settle();
         }
     }
@@ -107,14 +108,24 @@ public class BiddingManagersTest {
     }
 
     @Test
+    public void theOwnDspRewardVideoFailingReachesTheEventChannel() {
+        reward("rw_sjm");
+        assertEquals("[onSjmAdError, end of stream]", events("event_rewardVideo").toString());
+        assertTrue(dart.events.toString(), sent("onSjmAdError", "code=10002"));
+    }
+
+    @Test
     public void fullScreenVideoAndInterstitialBidAndShow() {
         dart.listen("flutter_belbetia_plugin/event_fullVideo", null);
         dart.call(METHOD, "showFullVideoAd", args("adId", "fs_bid", "_channelId", 1));
         assertEquals("[onSjmAdLoaded, onSjmAdVideoCached, onSjmAdShow, onSjmAdVideoComplete]", events("event_fullVideo").toString());
-        assertTrue(dart.events.toString(), sent("onSjmAdLoaded", "ecpm=400"));
+        // gdt bids its price 700 (its SDK serves none, so the eCPM it reports is -1) over TT's 300 x sharing 0.8.
+        assertTrue(dart.events.toString(), sent("onSjmAdLoaded", "ecpm=-1"));
         dart.listen("flutter_belbetia_plugin/event_interstital", null);
         dart.call(METHOD, "loadInterstitalAd", args("adId", "it_bid", "_channelId", 1));
         assertEquals("[onSjmAdLoaded, onSjmAdShow]", events("event_interstital").toString());
+        // TT's price 900 x sharing 0.8 beats gdt's 500; the manager reports the shown ad's eCPM.
+        assertTrue(dart.events.toString(), sent("onSjmAdLoaded", "ecpm=720"));
     }
 
     @Test

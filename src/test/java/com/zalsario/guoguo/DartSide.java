@@ -87,7 +87,10 @@ public final class DartSide {
         return reply;
     }
 
-    /** Creates a platform view and, as the Dart widget does once it exists, listens to its event channel (VIEWTYPE_event_ID). */
+    /**
+     * Creates a platform view and, as the Dart widget does once it exists, listens to its event channel
+     * (VIEWTYPE_event_ID; the content list's widget spells it flutter_belbeTia_plugin/contentlist_event_ID).
+     */
     public Reply openView(String viewType, Object params) {
         int id = nextViewId++;
         Map<String, Object> create = new HashMap<>();
@@ -103,7 +106,7 @@ public final class DartSide {
         messenger.dartSend("flutter/platform_views", StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("create", create)),
                 envelope -> StandardMethodCodec.INSTANCE.decodeEnvelope(envelope, reply));
         if ("success".equals(reply.kind)) {
-            listenNow(viewType + "_event_" + id, null);
+            listenNow(viewType.replace("belbetia_plugin/contentlist", "belbeTia_plugin/contentlist") + "_event_" + id, null);
         }
         settle();
         return reply;
