@@ -207,6 +207,7 @@ public class FBReader extends FragmentActivity {
                                 showPayPreview(opened);
                             } else {
                                 pageText.setText(opened.hash);
+                                readAloudBridge.chapterShown();
                             }
                         }
                     });

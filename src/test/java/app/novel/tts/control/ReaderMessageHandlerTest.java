@@ -170,6 +170,7 @@ public class ReaderMessageHandlerTest {
         send("NOVEL_MSG_TYPE_START_VOICE_TO_TTS", "{\"index\":2}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TtsPlayer.getInstance().started);
+        assertEquals(PlayState.PLAYING, NovelPlayerManager.getInstance().playState);
     }
 
     @Test

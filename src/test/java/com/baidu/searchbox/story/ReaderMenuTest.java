@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.baidu.searchbox.discovery.novel.NovelHomeActivity;
 import com.baidu.searchbox.discovery.novel.tab.NovelBookShelfTab;
 import com.baidu.searchbox.discovery.novel.view.pay.PayPreviewManager;
+import com.baidu.searchbox.novel.view.activity.NovelVoicePlayerActivity;
 import com.baidu.searchbox.novel.shelf.widget.linear.NovelLinearBookShelfItemView;
 import com.baidu.searchbox.reader.view.BMenuView;
 import com.baidu.searchbox.reader.view.ChangeSrcMenuView;
@@ -37,9 +38,11 @@ import org.robolectric.shadows.ShadowView;
 
 import java.util.concurrent.TimeUnit;
 
+import app.base.util.helper.SharedHelper;
 import app.book.loader.ReaderSession;
 import app.novel.init.IxveTroInitializer;
 import app.novel.pay.preview.PayPreviewView;
+import app.novel.tts.control.player.TtsPlayer;
 import app.novel.tab.fragment.BookShelfTabFragment;
 import app.novel.tab.fragment.TabFragmentManager;
 import app.reader.chapter.ReaderPosition;
@@ -53,7 +56,9 @@ import engine.reader.sdk.collection.CacheMap;
 import ext.reader.sdk.support.setting.SettingMenuView;
 import host.novel.reader.book.DeviceState;
 import ixvetro.core.novel.util.NovelUtils;
+import novel.core.lib.common.tts.TtsService;
 import novel.core.lib.module.reader.stat.ReaderHelper;
+import novel.core.lib.reader.TtsNotice;
 import novel.core.reader.business.base.db.BookDbManager;
 import novel.core.reader.story.model.ChapterInfo;
 import novelserver.NovelServer;
@@ -63,6 +68,7 @@ import reader.model.Chapter;
 import reader.model.Page;
 import reader.model.ReaderHost;
 import reader.platform.content.BookReadType;
+import sdk.core.novel.common.util.ui.ClickUtils;
 import sdk.core.novel.reader.state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +93,9 @@ public class ReaderMenuTest {
         ReaderBookRepository.instance = null;
         BookDbManager.instance = null;
         SpeechState.state.active = false;
+        SharedHelper.dispatch("READER_MSG_TYPE_RELEASE_ALL", null);
+        TtsService.getInstance().reset();
+        TtsNotice.reset();
         IxveTroInitializer.instance = null;
         ServiceLocator.Holder.instance = new ServiceLocator();
     }
@@ -177,6 +186,42 @@ public class ReaderMenuTest {
     }
 
     @Test
+    public void readingAloudReadsTheOpenChapterASentenceAtATimeAndOpensTheVoicePlayerWhoseNextAndPauseTheReadingFollows() throws Exception {
+        NovelServer.start();
+        FBReader reader = openEngineReader();
+        awaitPage(reader);
+        reader.onMenuTap();
+        ShadowLooper.idleMainLooper();
+        tap(reader.menuViewController.mainMenu, "听书");
+        ShadowLooper.idleMainLooper();
+        TtsService tts = TtsService.getInstance();
+        assertEquals("天亮之前，港口的灯一盏盏熄灭。", tts.getUtterance(7001).text);
+        assertEquals("第1章 启程", tts.getUtterance(7001).title);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NovelVoicePlayerActivity.class.getName(), opened.getComponent().getClassName());
+        NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, opened).setup().get();
+        assertEquals("星河旅人", player.bookNameView.getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("林舟背起行囊，走上了开往星河的船。", tts.getUtterance(7001).text);
+
+        // the player's next chapter: the reader shows it and reads it; a pause holds the reading until play
+        ClickUtils.lastClickTime = 0;
+        TtsPlayer.getInstance().lastActionTime = 0;
+        player.nextButton.performClick();
+        for (int i = 0; i < 500 && !"船行到第三夜，海面上浮起一层薄雾。".equals(tts.getUtterance(7001).text); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("第2章 夜航", player.chapterNameView.getText().toString());
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        player.playButton.performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("船行到第三夜，海面上浮起一层薄雾。", tts.getUtterance(7001).text);
+        player.playButton.performClick();
+        assertEquals("舵手说，雾里有旧日的航线。", tts.getUtterance(7001).text);
+    }
+
+    @Test
     public void onAWebSourceBookTheChangeSourceButtonListsTheSourcesTheNovelServerGivesForTheChapter() throws Exception {
         NovelServer.start();
         ReaderBookRepository repository = ReaderBookRepository.getInstance();
@@ -235,6 +280,14 @@ public class ReaderMenuTest {
         assertFalse("reloaded once per change", widget.wasInvalidated());
     }
 
+    /** Waits (bounded) for the chapter's text from the novel server on the engine's page. */
+    private static void awaitPage(FBReader reader) throws InterruptedException {
+        for (int i = 0; i < 500 && reader.pageText.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
     /** The novel home's shelf holding the server's book 7001: a tap on it opens the engine reader, brought up as Android would. */
     private static FBReader openFromShelf() throws Exception {
         BookDbManager.instance = null;
@@ -266,10 +319,7 @@ public class ReaderMenuTest {
     public void aShelfBookOpensInTheEngineWhoseCatalogMenuOpensAPaidChapterAsTheHostsPayPreviewWhoseSubmitComesBackUnpaid() throws Exception {
         NovelServer.start();
         FBReader reader = openFromShelf();
-        for (int i = 0; i < 500 && reader.pageText.getText().length() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        awaitPage(reader);
         assertTrue(reader.pageText.getText().toString().startsWith("天亮之前，港口的灯一盏盏熄灭。"));
 
         // the menu's catalog lists the server's catalog; its third chapter must be bought

@@ -255,6 +255,7 @@ public class ReaderTtsTest {
         player.timbreButton.performClick();
         ToneSelectController tones = ToneSelectController.getInstance();
         assertTrue(tones.menuView instanceof ToneMenuView);
+        assertTrue(tones.menuView.isShown());
         assertEquals("High female", ((TextView) ((RelativeLayout) tones.toneViews[1]).getChildAt(0)).getText().toString());
         tones.onClick(tones.toneViews[1]);
         assertSame(tones.toneViews[1], tones.selectedView);
@@ -263,7 +264,8 @@ public class ReaderTtsTest {
         SpeedMenuController speed = new SpeedMenuController();
         speed.initSpeedMenu();
         assertEquals(7, speed.speedLabels.length);
-        assertTrue(speed.speedContainer.getRootView() instanceof SpeedMenuView);
+        assertTrue(speed.speedContainer.getParent().getParent() instanceof SpeedMenuView);
+        assertTrue(speed.speedContainer.isShown());
     }
 
     @Test

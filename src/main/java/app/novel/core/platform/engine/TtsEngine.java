@@ -1,8 +1,8 @@
 package app.novel.core.platform.engine;
 
 /**
- * The speech engine's play state. The text it reads comes from the reader's voice commands, which
- * are not part of this build.
+ * The speech engine's play state. The text it reads is the reader's, sentence by sentence, as the
+ * host's speech service hands it on.
  */
 public class TtsEngine {
 

@@ -6,6 +6,7 @@ import org.json.JSONObject;
 import app.novel.core.platform.engine.TtsEngine;
 import app.reader.menu.ResourceUtils;
 import app.tts.control.VoiceMessageBuilder;
+import app.tts.ui.ReadAloudBridge;
 import com.baidu.searchbox.reader.litereader.view.LiteReaderActivity;
 import host.novel.reader.book.DeviceState;
 import reader.info.BookInfo;
@@ -27,7 +28,7 @@ public class VoiceController {
         startChapter(info.chapterIndex >= 0 ? info.chapterIndex : ReaderManager.getInstance().chapterIndex);
     }
 
-    /** The player starts reading that chapter from its beginning. */
+    /** The player starts reading that chapter from its beginning; the engine reads its text aloud. */
     public void startChapter(int index) {
         ReaderManager.getInstance().chapterIndex = index;
         VoiceState.getInstance().reset();
@@ -39,6 +40,11 @@ public class VoiceController {
             return;
         }
         VoiceMessageBuilder.getInstance().startVoiceToTtsMessage(json.toString());
+        ReadAloudBridge bridge = ReaderManager.getInstance().bridge;
+        if (bridge != null) {
+            bridge.stop();
+            bridge.play();
+        }
     }
 
     public void playNext() {
@@ -60,8 +66,13 @@ public class VoiceController {
         startChapter(ReaderManager.getInstance().chapterIndex);
     }
 
+    /** The player plays again: the engine reads on. */
     public void onPlayStatusChanged(String data) {
         VoiceState.getInstance().playing = Boolean.parseBoolean(data);
+        ReadAloudBridge bridge = ReaderManager.getInstance().bridge;
+        if (VoiceState.getInstance().playing && bridge != null) {
+            bridge.play();
+        }
     }
 
     /** The lite reader shows the chapter being read. */

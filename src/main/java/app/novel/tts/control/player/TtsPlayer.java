@@ -98,6 +98,7 @@ public class TtsPlayer implements SeekBar.OnSeekBarChangeListener {
             }
             state.focused = state.audioManager.requestAudioFocus(state.listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         }
+        player.play();
     }
 
     public void onContextAttach(Context context) {

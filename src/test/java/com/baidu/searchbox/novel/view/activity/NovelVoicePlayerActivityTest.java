@@ -116,12 +116,14 @@ public class NovelVoicePlayerActivityTest {
 
     @Test
     public void playPausesAndNextMovesTheReaderToTheLastChapter() {
-        tap(activity.playButton);
+        // the reader's start began the playing
         assertEquals(PlayState.PLAYING, NovelPlayerManager.getInstance().playState);
-        assertTrue(TtsEngine.getInstance().playing);
         tap(activity.playButton);
         assertEquals(PlayState.PAUSE, NovelPlayerManager.getInstance().playState);
         assertFalse(TtsEngine.getInstance().playing);
+        tap(activity.playButton);
+        assertEquals(PlayState.PLAYING, NovelPlayerManager.getInstance().playState);
+        assertTrue(TtsEngine.getInstance().playing);
 
         TtsPlayer.getInstance().lastActionTime = 0;
         tap(activity.nextButton);
@@ -133,7 +135,7 @@ public class NovelVoicePlayerActivityTest {
         idle(1100);
         activity.playButton.performClick();
         activity.playButton.performClick();
-        assertEquals(PlayState.PLAYING, NovelPlayerManager.getInstance().playState);
+        assertEquals(PlayState.PAUSE, NovelPlayerManager.getInstance().playState);
     }
 
     @Test
@@ -159,7 +161,6 @@ public class NovelVoicePlayerActivityTest {
         assertEquals("去书架", activity.bookshelfLabel.getText().toString());
         assertTrue(BookShelfUtils.isInBookShelf(activity, "77"));
 
-        tap(activity.playButton);
         tap(activity.timerButton);
         assertEquals("15分钟", activity.timerLabel.getText().toString());
         idle(15 * 60_000L);

@@ -92,7 +92,7 @@ public class VoicePlayerPresenterImpl implements VoicePlayerPresenter {
             view.playStateChangeAnimation(previous);
             view.updatePlayState(manager.playState);
         }
-        ReaderMessenger.getInstance().sendMessage("READER_MEG_PLAY_STATUS_CHANGED", manager.playState.name());
+        ReaderMessenger.getInstance().sendMessage("READER_MEG_PLAY_STATUS_CHANGED", String.valueOf(manager.isPlaying()));
     }
 
     public void playPrevious() {
