@@ -212,6 +212,7 @@ public class FBReader extends FragmentActivity {
                             } else {
                                 pageText.setText(opened.hash);
                                 askChapterTail(opened.url);
+                                readAloudBridge.chapterShown();
                             }
                         }
                     });
