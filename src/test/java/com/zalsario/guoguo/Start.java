@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -31,15 +37,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The program's start (README): runs the app under Robolectric and does Dart's part with the words given:
  * CHANNEL METHOD JSON sends a method call; "listen" CHANNEL JSON listens to an event channel; "view" NAME JSON
  * opens a platform view; "restart" starts the app again, as after a crash. Prints each reply and event.
  * As the device and its user: each activity the app starts is brought up (its permission requests allowed),
- * "tap" X Y touches the screen of the activity in front, "look" prints the texts it shows (and a popup window's shown over it), "back" presses the back
- * key, "wait" SECONDS lets that much time pass, and "js" BRIDGE.METHOD JSONARRAY calls a JavaScript
- * interface of the web view in front as its page's script does (no JavaScript engine runs here).
+ * "tap" X Y touches the screen of the activity in front (or of a dialog or popup window shown over it), "hold" X Y
+ * SECONDS presses it that long, "look" prints the texts it shows (and a popup window's or dialog's over it), "back"
+ * presses the back key, "wait" SECONDS lets that much time pass, "js" BRIDGE.METHOD JSONARRAY calls a JavaScript
+ * interface of the web view in front as its page's script does (no JavaScript engine runs here), and "open"
+ * ACTIVITY JSON starts that activity with those extras, as another app would. Prints each toast shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -60,6 +70,18 @@ public class Start {
         hypertext.HypertextAdServer.start();
         // Robolectric's media player plays no bytes: as the device here, it plays each media the program opens as a one-minute clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // Its microphone answers at once: as the device here, it gives silence in real time (16-bit mono at 16 kHz).
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(Math.max(1, sizeInBytes / 32));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
         wmserver.WindMillServer.start();
         novelserver.NovelServer.start();
         // The looper's clock runs at most ten times the wall clock, so loopback answers come within the timeouts they race.
@@ -72,6 +94,7 @@ public class Start {
         List<Object> answeredRequests = new ArrayList<>();
         running.add(dart.controller);
         int printed = 0;
+        int toasts = 0;
         for (int i = 0; i < words.size(); ) {
             String word = words.get(i);
             Activity front = running.get(running.size() - 1).get();
@@ -84,11 +107,7 @@ public class Start {
                 i += 1;
             } else if (word.equals("wait")) {
                 // The user waits: the main looper's clock runs with the wall clock.
-                long end = System.nanoTime() + (long) (Double.parseDouble(words.get(i + 1)) * 1e9);
-                while (System.nanoTime() < end) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                    Thread.sleep(50);
-                }
+                pass(Double.parseDouble(words.get(i + 1)));
                 dart.settle();
                 System.out.println("waited " + words.get(i + 1) + " s");
                 i += 2;
@@ -107,24 +126,57 @@ public class Start {
                 List<String> texts = new ArrayList<>();
                 texts(front.getWindow().getDecorView(), texts);
                 System.out.println("look " + front.getClass().getName() + ": " + texts);
-                android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                if (popup != null && popup.isShowing()) {
+                android.widget.PopupWindow popup = popupOver(front);
+                if (popup != null) {
                     List<String> popupTexts = new ArrayList<>();
                     texts(popup.getContentView(), popupTexts);
                     System.out.println("look popup: " + popupTexts);
                 }
+                Dialog dialog = dialogOver(front);
+                if (dialog != null) {
+                    List<String> dialogTexts = new ArrayList<>();
+                    texts(dialog.getWindow().getDecorView(), dialogTexts);
+                    System.out.println("look dialog: " + dialogTexts);
+                }
                 i += 1;
+            } else if (word.equals("hold")) {
+                touch(front, Float.parseFloat(words.get(i + 1)), Float.parseFloat(words.get(i + 2)), Double.parseDouble(words.get(i + 3)));
+                System.out.println("held " + words.get(i + 1) + " " + words.get(i + 2) + " for " + words.get(i + 3) + " s on " + front.getClass().getName());
+                dart.settle();
+                i += 4;
             } else {
                 String name = words.get(i + 1);
                 Object arguments = DartSide.fromJson(i + 2 < words.size() ? words.get(i + 2) : null);
                 i += 3;
                 if (word.equals("tap")) {
-                    tap(front, Float.parseFloat(name), Float.parseFloat(words.get(i - 1)));
+                    touch(front, Float.parseFloat(name), Float.parseFloat(words.get(i - 1)), 0);
                     System.out.println("tap " + name + " " + words.get(i - 1) + " on " + front.getClass().getName());
                     dart.settle();
                 } else if (word.equals("js")) {
                     System.out.println("js " + name + ": " + callPage(front, name, (List<?>) arguments));
                     dart.settle();
+                } else if (word.equals("open")) {
+                    // Another app's explicit intent: the system brings the activity up over the one in front.
+                    Intent intent = new Intent().setClassName(front.getPackageName(), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    if (arguments != null) {
+                        for (Map.Entry<?, ?> extra : ((Map<?, ?>) arguments).entrySet()) {
+                            String key = (String) extra.getKey();
+                            Object value = extra.getValue();
+                            if (value instanceof Integer) {
+                                intent.putExtra(key, (int) value);
+                            } else if (value instanceof Long) {
+                                intent.putExtra(key, (long) value);
+                            } else if (value instanceof Double) {
+                                intent.putExtra(key, (double) value);
+                            } else if (value instanceof Boolean) {
+                                intent.putExtra(key, (boolean) value);
+                            } else {
+                                intent.putExtra(key, String.valueOf(value));
+                            }
+                        }
+                    }
+                    RuntimeEnvironment.getApplication().startActivity(intent);
+                    System.out.println("open " + name);
                 } else if (word.equals("listen")) {
                     System.out.println("listen " + name + ": " + dart.listen(name, arguments));
                 } else if (word.equals("view")) {
@@ -136,6 +188,9 @@ public class Start {
             runSystem(dart, running, answeredRequests);
             for (; printed < dart.events.size(); printed++) {
                 System.out.println("event " + dart.events.get(printed));
+            }
+            for (; toasts < ShadowToast.shownToastCount(); toasts = ShadowToast.shownToastCount()) {
+                System.out.println("toast " + ShadowToast.getTextOfLatestToast());
             }
         }
         // The opened pages go on (a server's answer may come after the last call settled): once more, then their events.
@@ -206,13 +261,45 @@ public class Start {
         return true;
     }
 
-    /** A finger's tap at (x, y) on the activity's window. */
-    private static void tap(Activity activity, float x, float y) {
+    /**
+     * A finger's touch at (x, y), held that many seconds (a tap: none), on the window in front: a dialog or popup
+     * window shown over the activity (at the points its look prints), else the activity's.
+     */
+    private static void touch(Activity activity, float x, float y, double seconds) throws InterruptedException {
+        Dialog dialog = dialogOver(activity);
+        android.widget.PopupWindow popup = popupOver(activity);
+        Predicate<MotionEvent> window = dialog != null ? dialog::dispatchTouchEvent
+                : popup != null ? popup.getContentView().getRootView()::dispatchTouchEvent : activity::dispatchTouchEvent;
         long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
-        activity.dispatchTouchEvent(down);
-        activity.dispatchTouchEvent(up);
+        window.test(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        pass(seconds);
+        window.test(MotionEvent.obtain(now, Math.max(now + 50, SystemClock.uptimeMillis()), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The popup window shown last, if it is showing over the activity's window; else null. */
+    private static android.widget.PopupWindow popupOver(Activity activity) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing()
+                && popup.getContentView().getApplicationWindowToken() == activity.getWindow().getDecorView().getWindowToken() ? popup : null;
+    }
+
+    /** The dialog shown last, if it is showing over the activity (the activity its context is); else null. */
+    private static Dialog dialogOver(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Context context = dialog != null && dialog.isShowing() ? dialog.getContext() : null;
+        while (context instanceof ContextWrapper && context != activity) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
+    }
+
+    /** Lets that many seconds pass on the wall clock, the main looper's clock running with it. */
+    private static void pass(double seconds) throws InterruptedException {
+        long end = System.nanoTime() + (long) (seconds * 1e9);
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
     }
 
     /** Calls BRIDGE.METHOD of the first web view in the activity with that JavaScript interface, as its page would. */

@@ -21,16 +21,9 @@ public final class ColorUtil {
         return AppRuntime.getAppContext().getResources().getDrawable(drawableId, null);
     }
 
-    /** Hands a scheme (such as a light-browser page) to the activity that takes it; false when none does. */
+    /** Hands a scheme (such as a light-browser page) to the application's scheme router; false when nothing takes it. */
     public static boolean invokeScheme(String scheme) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse(scheme)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            AppRuntime.getAppContext().startActivity(intent);
-            return true;
-        } catch (android.content.ActivityNotFoundException e) {
-            return false;
-        }
+        return ixvetro.core.novel.scheme.SchemeDispatcher.invoke(AppRuntime.getAppContext(), scheme);
     }
 
     /** Tells the callback of each theme change (on: night), until the owner is removed. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -18,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.novel.ui.ObnoVikActivity2;
 import reader.business.pay.model.chapter.PayChaptersInfo;
 import reader.business.pay.ui.panel.preview.type.PayType;
 
@@ -120,5 +123,13 @@ public class PayPreviewViewTest {
         input.setText("999");
         assertEquals("150", input.getText().toString());
         assertEquals("[count 20, count 150]", calls.toString());
+    }
+
+    @Test
+    public void rechargeInfoOpensInTheLightBrowser() {
+        view.openRechargeInfo();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ObnoVikActivity2.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://reader.example/rechargeinfo", started.getStringExtra("url"));
     }
 }
