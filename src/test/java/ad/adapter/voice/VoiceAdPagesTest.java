@@ -36,7 +36,6 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingA
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -354,18 +353,7 @@ public class VoiceAdPagesTest {
         ((MicPermissionDialog) ShadowDialog.getLatestDialog()).confirmText.performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(page.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        // the microphone gives silence in real time (16-bit mono at 16 kHz)
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-                try {
-                    Thread.sleep(Math.max(1, sizeInBytes / 32));
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return sizeInBytes;
-            }
-        });
+        DartSide.silentMicrophone();
         button.startRecord();
         VoicePageOpener.run(1500);
         button.endRecord();

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -146,6 +147,21 @@ public final class DartSide {
     }
 
     /** Wall-clock milliseconds that each second of the main looper's clock takes in settle; 30 quiet seconds end it. */
+    /** As the device: the microphone gives silence in real time (16-bit mono at 16 kHz); Robolectric's answers at once. */
+    public static void silentMicrophone() {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(Math.max(1, sizeInBytes / 32));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return sizeInBytes;
+            }
+        });
+    }
+
     public static long realMillisPerSecond = 10;
 
     /** Runs the main looper until nothing is left to run and no background work has posted for a while. */
