@@ -7,9 +7,10 @@ import org.json.JSONObject;
 
 /**
  * A book as the reader hands it to its host: id, name and local file. It travels in intents
- * (serialized as {@code book_info}, or as its JSON under {@code book_json_info}).
+ * (serialized as {@code book_info}, or as its JSON under {@code book_json_info}); the voice player
+ * takes it as its book.
  */
-public class BookInfo implements Serializable {
+public class BookInfo extends vendor.core.novel.data.BookInfo implements Serializable {
     public String bookId;
     public String name;
     public String filePath;

@@ -92,12 +92,12 @@ public class FBReaderReadAloud implements ReadAloudBridge {
     }
 
     /**
-     * The host's voice float menu goes to the page's bottom right; once laid out, and on each tap, its place goes to
-     * the host (which opens the voice player).
+     * The host's voice float menu goes to the page's bottom right (again once the host took it away); once laid out,
+     * and on each tap, its place goes to the host (which opens the voice player).
      */
     private void showFloatMenu() {
         ReaderHost host = ResourceUtils.getReaderHost();
-        if (floatMenu != null || host == null || (floatMenu = host.createView("GET_VOICE_MENU_VIEW", null)) == null) {
+        if ((floatMenu != null && floatMenu.getParent() != null) || host == null || (floatMenu = host.createView("GET_VOICE_MENU_VIEW", null)) == null) {
             return;
         }
         floatMenu.setOnClickListener(new View.OnClickListener() {

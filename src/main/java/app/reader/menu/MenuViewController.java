@@ -39,6 +39,7 @@ import app.reader.chapter.ChapterCollection;
 import app.reader.chapter.ChapterCollection.ChapterItem;
 import app.reader.chapter.ReaderPosition;
 import app.reader.shift.ShiftPageController;
+import app.tts.control.VoiceMessageBuilder;
 import engine.novel.core.model.page.font.FontSizeManager;
 import reader.model.settings.ReaderSettings;
 import engine.novel.core.ui.view.shift.ShiftDataManager;
@@ -801,9 +802,12 @@ public class MenuViewController {
                         case 1:
                             hideCurrentMenu();
                             stopReceiver();
-                            // Button 1 closes the panel and ends speech. Every click, including
+                            // Button 1 closes the panel and ends speech, and the host leaves its
+                            // listening mode and takes its float menu away. Every click, including
                             // unknown ids, refreshes the speech state afterwards.
                             SpeechState.state.active = false;
+                            VoiceMessageBuilder.getInstance().exitVoiceMessage();
+                            VoiceMessageBuilder.getInstance().dismissTingFloatMenuMessage();
                             break;
                         default:
                             break;

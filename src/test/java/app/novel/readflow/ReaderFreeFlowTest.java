@@ -54,6 +54,7 @@ import novel.core.reader.story.model.ChapterInfo;
 import novel.newact.BottomBarController;
 import novel.newact.CountDownScheduler;
 import novel.newact.NewActManager;
+import novelserver.FreePeriodServer;
 import novelserver.NovelServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,7 @@ public class ReaderFreeFlowTest {
 
     @Test
     public void aBookOpenedFromTheShelfGetsItsFreeStateAndRewardBarAndItsReadingTimeIsSynced() throws Exception {
+        FreePeriodServer.start();
         Intent reader = openFromShelf(7001, "星河旅人");
         ActivityController<LiteReaderActivity> controller = Robolectric.buildActivity(LiteReaderActivity.class, reader).setup();
         assertTrue(logged("NovelStat", "933 {\"source\":\"\",\"type\":\"show\",\"page\":\"reader\""));
@@ -219,6 +221,7 @@ public class ReaderFreeFlowTest {
 
         // the server's answer saves the free end; without the server that end still makes the book free
         NovelCoreReaderManagerCallbackImpl.readerOpened = true;
+        FreePeriodServer.start();
         manager.refresh(app, 7001, false);
         await(() -> manager.getFreeEndTime(7001) > 0);
         manager.setFreeState("", "");

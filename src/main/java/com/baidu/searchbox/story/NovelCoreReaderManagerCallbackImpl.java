@@ -140,6 +140,7 @@ import novel.core.lib.module.reader.stat.EventDispatcher;
 import novel.core.lib.module.reader.stat.ReaderHelper;
 import novel.core.lib.module.reader.stat.ShelfToast;
 import novel.core.lib.module.reader.stat.ShownChapters;
+import app.novel.core.module.tts.voice.FloatMenuManager;
 import app.novel.core.module.tts.voice.NovelPlayerManager;
 import app.tts.TtsManager;
 import novel.core.lib.module.reader.tts.ad.TtsAdState;
@@ -2439,6 +2440,7 @@ public class NovelCoreReaderManagerCallbackImpl extends BaseReaderCallback imple
                 case "GET_VOICE_MENU_VIEW":
                     TtsManager.getInstance().onMenuShow();
                     view = new VoiceMenuFloatView(NovelEnv.getAppContext());
+                    FloatMenuManager.getInstance().floatView = view;
                     break;
                 case "MAIN_MENU_VIEW_ADD_TO_BOOK_SHELF_ACTION_BAR_VIEW":
                     if (params != null && params instanceof BookInfo) {

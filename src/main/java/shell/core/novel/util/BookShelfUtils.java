@@ -5,8 +5,11 @@ import android.content.Context;
 import java.util.HashSet;
 import java.util.Set;
 
+import novel.core.reader.business.base.db.BookDbManager;
+import sdk.core.novel.utils.NovelUtility;
+
 /**
- * The books on the shelf, by gid, kept in the "novel_shelf" preferences.
+ * The books on the shelf, by gid: those put there here, kept in the "novel_shelf" preferences, and the shelf's own.
  */
 public final class BookShelfUtils {
     private static final String PREFS = "novel_shelf";
@@ -16,7 +19,8 @@ public final class BookShelfUtils {
     }
 
     public static boolean isInBookShelf(Context context, String gid) {
-        return context.getSharedPreferences(PREFS, 0).getStringSet(KEY, new HashSet<>()).contains(gid);
+        return context.getSharedPreferences(PREFS, 0).getStringSet(KEY, new HashSet<>()).contains(gid)
+                || BookDbManager.getInstance().getShelfBook(NovelUtility.parseLong(gid)) != null;
     }
 
     /** Puts the book on the shelf; false when it was there already. */

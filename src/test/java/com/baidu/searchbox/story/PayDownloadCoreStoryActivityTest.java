@@ -22,6 +22,7 @@ import java.util.function.BooleanSupplier;
 
 import com.example.novelaarmerge.R$id;
 
+import novelserver.FreePeriodServer;
 import novelserver.NovelServer;
 
 /** The paid offline download page (nothing in the program opens it yet: started as its caller would, with the book's values). */
@@ -59,9 +60,10 @@ public class PayDownloadCoreStoryActivityTest {
         assertEquals("Whole book, free (66)", ((TextView) dialog.findViewById(R$id.text1)).getText().toString());
     }
 
-    /** Free for now (the stand-in's book 7001) goes to sign-in; an unknown book and missing values close the page. */
+    /** Free for now (book 7001, with the test's free period) goes to sign-in; an unknown book and missing values close the page. */
     @Test
     public void theChecksBeforeTheDialog() throws Exception {
+        FreePeriodServer.start();
         PayDownloadCoreStoryActivity free = open(7001L);
         await(free::isFinishing);
         assertEquals(ReaderLoginActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());

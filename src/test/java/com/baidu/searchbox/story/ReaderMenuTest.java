@@ -2,6 +2,7 @@ package com.baidu.searchbox.story;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 
 import java.util.concurrent.TimeUnit;
 
 import app.base.util.helper.SharedHelper;
 import app.book.loader.ReaderSession;
+import app.novel.core.module.tts.voice.FloatMenuManager;
 import app.novel.init.IxveTroInitializer;
 import app.novel.pay.preview.PayPreviewView;
 import app.novel.tts.control.player.TtsPlayer;
@@ -171,19 +174,27 @@ public class ReaderMenuTest {
     }
 
     @Test
-    public void readingAloudPutsItsPanelInPlaceOfTheMainMenuUntilItsExitButtonEndsIt() {
+    public void readingAloudPutsItsPanelInPlaceOfTheMainMenuUntilItsExitButtonEndsTheReadingAndTakesTheFloatMenuAway() throws Exception {
+        NovelServer.start();
         FBReader reader = openEngineReader();
+        pageText(reader);
         reader.onMenuTap();
         BMenuView main = reader.menuViewController.mainMenu;
         tap(main, "听书");
+        ShadowLooper.idleMainLooper();
         BMenuView speech = reader.menuViewController.speechMenu;
         assertTrue(SpeechState.state.active);
         assertTrue(main.isHidden());
         assertTrue(speech.isShowing());
+        View floatMenu = FloatMenuManager.getInstance().floatView;
+        assertSame(reader.widget.getParent(), floatMenu.getParent());
 
         tap(speech, "退出听书");
         assertFalse(SpeechState.state.active);
         assertTrue(speech.isHidden());
+        assertNull(floatMenu.getParent());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("天亮之前，港口的灯一盏盏熄灭。", TtsService.getInstance().getUtterance(7001).text);
         reader.onMenuTap();
         assertTrue(main.isShowing());
         assertSame(main, reader.menuViewController.currentMenu);
@@ -192,7 +203,7 @@ public class ReaderMenuTest {
     @Test
     public void readingAloudReadsTheOpenChapterASentenceAtATimeAndOpensTheVoicePlayerWhoseNextAndPauseTheReadingFollows() throws Exception {
         NovelServer.start();
-        FBReader reader = openEngineReader();
+        FBReader reader = openFromShelf(shelfWithServerBook()).get();
         pageText(reader);
         reader.onMenuTap();
         ShadowLooper.idleMainLooper();
@@ -203,9 +214,12 @@ public class ReaderMenuTest {
         assertEquals("第1章 启程", tts.getUtterance(7001).title);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NovelVoicePlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("7001", ((BookInfo) opened.getSerializableExtra("book_info")).bookId);
         NovelVoicePlayerActivity player = Robolectric.buildActivity(NovelVoicePlayerActivity.class, opened).setup().get();
-        assertEquals("星河旅人", player.bookNameView.getText().toString());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // the book as the shelf has it
+        assertEquals("星河旅人", player.bookNameView.getText().toString());
+        assertEquals("去书架", player.bookshelfLabel.getText().toString());
         assertEquals("林舟背起行囊，走上了开往星河的船。", tts.getUtterance(7001).text);
 
         // the player's next chapter: the reader shows it and reads it; a pause holds the reading until play
@@ -350,6 +364,11 @@ public class ReaderMenuTest {
         NovelServer.start();
         FBReader reader = openFromShelf(shelfWithServerBook()).get();
         PayPreviewManager preview = openPaidChapter(reader);
+        // 7001 has no free period: no free-until toast, and its chapter 3 is not marked free
+        assertEquals(0, ShadowToast.shownToastCount());
+        ListView list = reader.menuViewController.chapterMenu.catalog.chapterList;
+        View third = reader.menuViewController.chapterMenu.catalog.chapterAdapter.getView(2, null, list);
+        assertFalse(third.findViewById(R.id.chapter_free).isShown());
         assertSame(reader.widget.getParent(), preview.inflatedView.getParent());
         assertTrue(reader.widget.getPayPreviewController().isPreviewing());
         assertEquals("第3章 灯塔", preview.titleText.getText().toString());

@@ -1,6 +1,8 @@
 package app.novel.core.module.tts.voice;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.lang.ref.WeakReference;
 
@@ -42,8 +44,15 @@ public class FloatMenuManager {
         hoverShowing = false;
     }
 
+    /** The float menu view the host made for the reader's page; dismissing the menu takes it off the page. */
+    public View floatView;
+
     public void dismissTingFloatMenu() {
         tingMenuShowing = false;
+        if (floatView != null && floatView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) floatView.getParent()).removeView(floatView);
+        }
+        floatView = null;
     }
 
     public void hideMenu() {

@@ -16,7 +16,6 @@ public class NovelPlayerManager {
     public PlayState playState = PlayState.STOP;
     public boolean previousEnabled;
     public boolean nextEnabled;
-    public BookInfo currentBook;
 
     public static NovelPlayerManager getInstance() {
         return INSTANCE;
@@ -42,8 +41,9 @@ public class NovelPlayerManager {
         return book == null ? null : book.bookId;
     }
 
+    /** The book the reader reads aloud, null for none. */
     public BookInfo getCurrentBook() {
-        return currentBook;
+        return app.novel.reader.voice.tts.VoiceManager.getInstance().bookInfo;
     }
 
     /** The listener's membership, set by a membership check; none grants one here. */

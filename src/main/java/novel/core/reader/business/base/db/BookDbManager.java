@@ -75,7 +75,8 @@ public class BookDbManager extends SQLiteOpenHelper {
 
     private ChapterInfo find(String selection, String[] args) {
         try (Cursor cursor = getReadableDatabase().query(TABLE, new String[]{BookColumn.booktype.name(),
-                BookColumn.extra_info.name(), BookColumn.read_mode.name()}, selection, args, null, null, null)) {
+                BookColumn.extra_info.name(), BookColumn.read_mode.name(), BookColumn.book_name.name(),
+                BookColumn.cover_url.name()}, selection, args, null, null, null)) {
             if (!cursor.moveToFirst()) {
                 return null;
             }
@@ -83,6 +84,8 @@ public class BookDbManager extends SQLiteOpenHelper {
             info.bookType = cursor.getInt(0);
             info.extraInfo = cursor.getString(1);
             info.readMode = cursor.getInt(2);
+            info.bookName = cursor.getString(3);
+            info.coverUrl = cursor.getString(4);
             return info;
         }
     }
