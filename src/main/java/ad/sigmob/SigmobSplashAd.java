@@ -63,9 +63,10 @@ public class SigmobSplashAd extends SplashAdapter implements WindSplashADListene
     @Override
     public void setContainer(ViewGroup container) {
         super.setContainer(container);
-        // Throws if neither markAttached nor attachContainer ran first, because splashAd is still
-        // null then.
-        splashAd.show(container);
+        // Does nothing until markAttached or attachContainer has made splashAd.
+        if (splashAd != null) {
+            splashAd.show(container);
+        }
     }
 
     @Override

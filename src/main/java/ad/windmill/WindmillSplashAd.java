@@ -105,8 +105,10 @@ public class WindmillSplashAd extends SplashAdapter implements WMSplashAdListene
     public void setContainer(ViewGroup container) {
         super.setContainer(container);
         shown = false;
-        // Needs splashAd from markAttached first, or this throws a NullPointerException.
-        splashAd.showAd(container);
+        // Does nothing until markAttached has made splashAd.
+        if (splashAd != null) {
+            splashAd.showAd(container);
+        }
     }
 
     @Override

@@ -47,7 +47,9 @@ public class CsjSplashAdapter extends SplashAdapter implements CSJSplashAd.Splas
     @Override
     public void setContainer(ViewGroup viewGroup) {
         super.attachContainer(viewGroup);
-        addSplashView();
+        if (this.splashAd != null) {
+            addSplashView();
+        }
     }
 
     @Override
