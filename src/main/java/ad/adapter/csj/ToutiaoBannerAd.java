@@ -166,7 +166,6 @@ public class ToutiaoBannerAd extends BannerAd implements TTAdDislike.DislikeInte
 	@Override
 	public void onRenderFail(View view, String msg, int code) {
 		super.onSjmAdError(new AdError2(code, msg));
-		onSjmAdClicked();
 	}
 
 	@Override
