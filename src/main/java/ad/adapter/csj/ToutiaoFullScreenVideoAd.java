@@ -80,7 +80,12 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenAdapter implements T
 	@Override
 	public void showAd() {
 		boolean fullScreenVideoAdInteractionListener = adLoaded;
-		// Throws if showAd runs before onFullScreenVideoAdLoad has set fullScreenAd.
+		// Until onFullScreenVideoAdLoad has set fullScreenAd for the current request, 999001 is
+		// reported instead of showing.
+		if (fullScreenAd == null || !adLoaded) {
+			onLoadFailed2();
+			return;
+		}
 		fullScreenAd.showFullScreenVideoAd(getActivity());
 	}
 
@@ -91,6 +96,10 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenAdapter implements T
 	}
 
 	public final void requestAd() {
+		if(!sdkManager.ensureAdNative(getActivity())){
+			super.onSjmAdError(new AdError2(999985, "SDK初始化尚未完成！"));
+			return;
+		}
 
 		AdSlot slot = expressMode ? new AdSlot.Builder()
 				.setCodeId(codeId)
@@ -110,7 +119,6 @@ public class ToutiaoFullScreenVideoAd extends BaseFullScreenAdapter implements T
 		adLoaded = false;
 		videoCached = false;
 
-		// No readiness check runs here, so adNative must already exist.
 		sdkManager.adNative.loadFullScreenVideoAd(slot, this);
 	}
 
