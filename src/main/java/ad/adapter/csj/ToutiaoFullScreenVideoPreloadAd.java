@@ -94,8 +94,9 @@ public class ToutiaoFullScreenVideoPreloadAd extends InterstitialAdapter impleme
 
 	public final void requestAd() {
 
-		// If the client is not ready, the request is silently dropped and no error is sent.
+		// If the client is not ready, an error is reported and the request ends here.
 		if(!sdkManager.ensureAdNative(getActivity())){
+			super.onSjmAdError(new AdError2(999985, "SDK初始化尚未完成！"));
 			return;
 		}
 

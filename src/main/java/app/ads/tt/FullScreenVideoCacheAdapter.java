@@ -78,9 +78,11 @@ public class FullScreenVideoCacheAdapter extends InterstitialAdapter
 	}
 
 	public final void loadAd() {
-		// If the SDK is not initialized, this returns without reporting an error.
-		if(!adNative.ensureAdNative(getActivity()))
+		// If the SDK is not initialized, 999985 is reported and nothing is requested.
+		if(!adNative.ensureAdNative(getActivity())) {
+			super.onSjmAdError(new AdError2(999985, "SDK初始化尚未完成！"));
 			return;
+		}
 
 		AdSlot slot = null;
 		if(useExpressSize) {

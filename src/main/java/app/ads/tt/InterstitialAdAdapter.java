@@ -65,8 +65,9 @@ public class InterstitialAdAdapter extends InterstitialAdapter implements TTAdNa
     }
 
     public final void loadAd() {
-        // If the SDK is not initialized, this returns silently without reporting an error.
+        // If the SDK is not initialized, 999985 is reported and nothing is requested.
         if(!adNative.ensureAdNative(getActivity())){
+            onSjmAdError(new AdError2(999985, "SDK初始化尚未完成！"));
             return;
         }
         // Reset before each request, so the next showAd waits for a fresh render.
