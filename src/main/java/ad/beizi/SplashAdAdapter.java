@@ -24,14 +24,14 @@ public class SplashAdAdapter extends SplashAdapter implements AdListener {
     @Override
     public void markAttached() {
         super.markAttached();
-        splashAd = new SplashAd(getActivity2(), adUnitId, this, loadTimeout);
+        splashAd = new SplashAd(getActivity2(), adUnitId, this, loadTimeout * 1000L);
         splashAd.loadAd();
     }
 
     @Override
     public void attachContainer(ViewGroup container) {
         super.attachContainer(container);
-        splashAd = new SplashAd(getActivity2(), adUnitId, this, loadTimeout);
+        splashAd = new SplashAd(getActivity2(), adUnitId, this, loadTimeout * 1000L);
         splashAd.loadAd();
     }
 
