@@ -351,7 +351,7 @@ public class BannerAdView extends BaseAdView {
             }
         } else if (v == bannerPic) {
             if (listener != null) {
-                listener.onCloseClick();
+                listener.onBannerClick();
             }
         } else if (v == nameView) {
             if (listener != null) {
