@@ -221,7 +221,7 @@ public class AdPlayerManager {
         NovelAdHvCoverView coverBitmap = view.findViewById(R.id.cover_view_bitmap);
         coverView = (NovelAdHvCoverView) view.findViewById(R.id.cover_view);
         // Starting in FALSE means the first startPlay resumes the session and schedules the hide.
-        coverView.setTag(Boolean.FALSE);
+        if (coverView != null) coverView.setTag(Boolean.FALSE);
 
         NovelAdHvBlurBgView blurBg = new NovelAdHvBlurBgView(AppContext.getContext(), null);
         // Both blurred backgrounds share the one drawable from blurBg.
@@ -271,9 +271,6 @@ public class AdPlayerManager {
         
         if (downloadBtnView != null) {
             AdInfo2.DownloadInfo config = ad.downloadInfo;
-            if (config != null && config.dataSource != null) {
-                throw null;
-            }
             
             NovelDetailInfoBinder binder = new NovelDetailInfoBinder(ad.detail, posId);
             DownloadHelper helper = new DownloadHelper(binder);

@@ -145,10 +145,6 @@ public class NovelAdVideoController {
             final NovelAdInnerDownloadBtnView dBtnView = downloadBtnView;
             if (dBtnView != null) {
                 final AdInfo2.DownloadInfo dI = ad.downloadInfo;
-                // Throws when the download info carries a data source.
-                if (dI != null && dI.dataSource != null) {
-                    throw null;
-                }
                 DownloadHelper downloadHelper = new DownloadHelper(new NovelDetailInfoBinder(ad.detail, sourceUrl));
                 DownloadController downloadInfo = NovelUtils.createAdInfo(ad.sign, ad.pkgName, ad.downloadUrl, ad.appName, ad.iconUrl, sourceUrl, null);
                 dBtnView.setDownloadMode(downloadInfo);
