@@ -90,8 +90,10 @@ public class NovelAdVideoController {
             NovelAdHvCoverView coverViewBitmap = (NovelAdHvCoverView) rootView.findViewById(R.id.cover_view_bitmap);
             coverView = (NovelAdHvCoverView) rootView.findViewById(R.id.cover_view);
             // The false tag marks the cover as not yet played; playAd flips it to true on the
-            // first play. Called before the null check, so the layout must contain this view.
-            coverView.setTag(false);
+            // first play. Skipped when the layout lacks this view.
+            if (coverView != null) {
+                coverView.setTag(false);
+            }
             if (coverViewBitmap != null) {
                 coverViewBitmap.l(this.isNovelDetail, ad.cover.imageUrl);
             }
