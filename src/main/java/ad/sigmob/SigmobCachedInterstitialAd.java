@@ -27,10 +27,12 @@ public class SigmobCachedInterstitialAd extends InterstitialAdapter implements W
 
     public boolean shown;
 
+    private final WindNewInterstitialAdRequest interstitialAdRequest;
+
     public SigmobCachedInterstitialAd(Activity activity, String posId, RewardVideoListener rewardVideoListener) {
         super(activity, posId, rewardVideoListener);
 
-        WindNewInterstitialAdRequest interstitialAdRequest = new WindNewInterstitialAdRequest(posId, "", null);
+        interstitialAdRequest = new WindNewInterstitialAdRequest(posId, "", null);
         interstitialAd = new WindNewInterstitialAd(interstitialAdRequest);
         interstitialAd.setWindNewInterstitialAdListener(this);
     }
@@ -51,7 +53,7 @@ public class SigmobCachedInterstitialAd extends InterstitialAdapter implements W
 
     @Override
     public void destroy() {
-        // Clears the shown flag and starts a new load on the same ad object.
+        // Clears the shown flag and starts a new load on the current ad object.
         shown = false;
         interstitialAd.loadAd();
     }
@@ -183,8 +185,11 @@ public class SigmobCachedInterstitialAd extends InterstitialAdapter implements W
         notifyClosed();
         // Destroyed after the close is reported, so the ad can't be shown again without a new
         // load.
-        if (interstitialAd != null)
+        if (interstitialAd != null) {
             interstitialAd.destroy();
+            interstitialAd = new WindNewInterstitialAd(interstitialAdRequest);
+            interstitialAd.setWindNewInterstitialAdListener(this);
+        }
     }
 
     @Override
