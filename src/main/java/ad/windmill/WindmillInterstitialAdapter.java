@@ -43,15 +43,16 @@ public class WindmillInterstitialAdapter extends BaseFullScreenAdapter implement
 
     @Override
     public int getBidPrice() {
+        int bidBase = price;
         try {
             if (adInfo != null && !TextUtils.isEmpty(adInfo.geteCPM())) {
-                // The eCPM of the last ad that started playing replaces the stored price; with 400
-                // and 0.8 the bid is 320.
-                price = Integer.parseInt(adInfo.geteCPM());
+                // The eCPM of the ad that started playing is used instead of the stored price; with
+                // 400 and 0.8 the bid is 320.
+                bidBase = Integer.parseInt(adInfo.geteCPM());
             }
         } catch (Throwable e) {
         }
-        int bidPrice = (int) (price * sharingRate);
+        int bidPrice = (int) (bidBase * sharingRate);
         return bidPrice;
     }
 
@@ -91,6 +92,7 @@ public class WindmillInterstitialAdapter extends BaseFullScreenAdapter implement
         recreateAd();
         interstitialAd.loadAd();
         shown = false;
+        adInfo = null;
     }
 
     public final WMInterstitialAd recreateAd() {

@@ -44,14 +44,15 @@ public class WindmillInterstitialLegacyAdapter extends InterstitialAdapter imple
 
     @Override
     public int getBidPrice() {
+        int price = maxShowTime;
         try {
             if (adInfo != null && !TextUtils.isEmpty(adInfo.geteCPM())) {
-                // The eCPM of the played ad replaces maxShowTime; with 200 and 0.8 the bid is 160.
-                maxShowTime = Integer.parseInt(adInfo.geteCPM());
+                // The eCPM of the played ad is used instead of maxShowTime; with 200 and 0.8 the bid is 160.
+                price = Integer.parseInt(adInfo.geteCPM());
             }
         } catch (Throwable e) {
         }
-        int v = (int) (maxShowTime * displayRatio);
+        int v = (int) (price * displayRatio);
         return v;
     }
 
@@ -89,6 +90,7 @@ public class WindmillInterstitialLegacyAdapter extends InterstitialAdapter imple
         recreateAd();
         interstitialAd.loadAd();
         shown = false;
+        adInfo = null;
     }
 
     public final WMInterstitialAd recreateAd() {
