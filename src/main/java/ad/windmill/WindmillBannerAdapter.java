@@ -51,16 +51,16 @@ public class WindmillBannerAdapter extends BannerAd implements WMBannerAdListene
 
     @Override
     public int getBidPrice() {
+        int bidBase = price;
         try {
             if (adInfo != null && !TextUtils.isEmpty(adInfo.geteCPM())) {
-                // Once an ad has been shown, its eCPM replaces the configured price, and that
-                // change is stored for later calls.
-                price = Integer.parseInt(adInfo.geteCPM());
+                // Once an ad has been shown, its eCPM is used instead of the configured price.
+                bidBase = Integer.parseInt(adInfo.geteCPM());
             }
         } catch (Throwable e) {
         }
         // With price 400 and sharingRate 0.8, the bid is 320; the cast truncates any fraction.
-        int bidPrice = (int) (price * sharingRate);
+        int bidPrice = (int) (bidBase * sharingRate);
         return bidPrice;
     }
 
@@ -112,6 +112,7 @@ public class WindmillBannerAdapter extends BannerAd implements WMBannerAdListene
     @Override
     public void load() {
         super.load();
+        adInfo = null;
         bannerView.setAutoAnimation(true);
         bannerView.loadAd(new WMBannerAdRequest(adId, "", null));
     }

@@ -54,15 +54,16 @@ public class WindmillNativeAdapter extends NativeExpressAdapter
 
     @Override
     public int getBidPrice() {
+        int bidBase = price;
         try {
             if (adInfo != null && !TextUtils.isEmpty(adInfo.geteCPM())) {
-                // The eCPM of the exposed ad replaces the configured price; with 400 and 0.8 the
+                // The eCPM of the exposed ad is used instead of the configured price; with 400 and 0.8 the
                 // bid is 320.
-                price = Integer.parseInt(adInfo.geteCPM());
+                bidBase = Integer.parseInt(adInfo.geteCPM());
             }
         } catch (Throwable e) {
         }
-        int bidPrice = (int) (price * sharingRate);
+        int bidPrice = (int) (bidBase * sharingRate);
         return bidPrice;
     }
 
@@ -218,6 +219,7 @@ public class WindmillNativeAdapter extends NativeExpressAdapter
 
     public final void requestAd() {
         loading = false;
+        adInfo = null;
 
         if (adView != null) {
             // Sizes measured from a laid-out ad view are kept, and zero sizes are ignored.

@@ -81,16 +81,17 @@ public class WindmillRewardAd extends RewardVideoAdAdapter implements WMRewardAd
 
     @Override
     public int getPrice() {
+        int bidBase = price;
         try {
-            // Once playback has reported an eCPM, it replaces the configured price; if it does not
-            // parse, the previous price is kept.
+            // Once playback has reported an eCPM, it is used instead of the configured price; if it
+            // does not parse, the configured price is used.
             if (adInfo2 != null && !TextUtils.isEmpty(adInfo2.geteCPM()))
-                price = Integer.parseInt(adInfo2.geteCPM());
+                bidBase = Integer.parseInt(adInfo2.geteCPM());
         } catch (Throwable e) {
         }
         // Example: an eCPM of 500 with a sharing rate of 0.8 gives 400; the cast drops any
         // fraction.
-        return (int) (price * sharingRate);
+        return (int) (bidBase * sharingRate);
     }
 
     @Override
@@ -117,6 +118,7 @@ public class WindmillRewardAd extends RewardVideoAdAdapter implements WMRewardAd
     public void loadAd2() {
         // Cleared before loading so a stale success cannot let a failed reload be shown.
         adLoaded = false;
+        adInfo2 = null;
         getRewardAd().loadAd();
     }
 
