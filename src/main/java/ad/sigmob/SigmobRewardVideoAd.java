@@ -139,7 +139,7 @@ public class SigmobRewardVideoAd extends RewardVideoAdAdapter implements WindRew
         getRewardVideoAd().loadAd();
     }
 
-    // Reports an error when the ad is not ready, but still allows showing once it has loaded.
+    // Reports an error and refuses showing when the ad has not loaded or is no longer ready.
     public final boolean canShowAd() {
         // An ad not yet loaded is refused outright.
         boolean flag = !adLoaded || getRewardVideoAd() == null;
@@ -147,9 +147,11 @@ public class SigmobRewardVideoAd extends RewardVideoAdAdapter implements WindRew
             handleAdError(new AdError2(999001, "成功加载广告后再进行广告展示！"));
             return false;
         }
-        // A loaded ad that is not ready is reported, but true is still returned.
-        if (getRewardVideoAd() != null && !getRewardVideoAd().isReady())
+        // A loaded ad that is not ready is reported, and false is returned so show() is not attempted.
+        if (getRewardVideoAd() != null && !getRewardVideoAd().isReady()) {
             handleAdError(new AdError2(999001, "成功加载广告后再进行广告展示！"));
+            return false;
+        }
         return true;
     }
 

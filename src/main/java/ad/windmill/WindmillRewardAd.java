@@ -47,7 +47,7 @@ public class WindmillRewardAd extends RewardVideoAdAdapter implements WMRewardAd
         return rewardAd;
     }
 
-    // Reports an error when the ad is not ready, but still allows showing once it has loaded.
+    // Reports an error and refuses showing when the ad has not loaded or is no longer ready.
     public final boolean canShowAd() {
         // Checked first because an ad that never reported a successful load cannot be shown at
         // all.
@@ -56,10 +56,12 @@ public class WindmillRewardAd extends RewardVideoAdAdapter implements WMRewardAd
             handleAdError(new AdError2(999001, "成功加载广告后再进行广告展示！"));
             return false;
         }
-        // A loaded ad that is no longer ready is reported as an error, yet true is still returned
-        // and show() is attempted.
-        if (getRewardAd() != null && !getRewardAd().isReady())
+        // A loaded ad that is no longer ready is reported as an error, and false is returned so
+        // show() is not attempted.
+        if (getRewardAd() != null && !getRewardAd().isReady()) {
             handleAdError(new AdError2(999001, "成功加载广告后再进行广告展示！"));
+            return false;
+        }
         return true;
     }
 
