@@ -154,7 +154,9 @@ public class BaiduRewardVideoAd extends RewardVideoAdAdapter implements RewardVi
 
     @Override
     public void onRewardVerify(boolean b) {
-        super.handleReward(placementId);
+        if (b) {
+            super.handleReward(placementId);
+        }
 
     }
 
