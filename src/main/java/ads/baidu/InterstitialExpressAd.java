@@ -173,6 +173,7 @@ public class InterstitialExpressAd extends InterstitialAdapter implements Expres
     @Override
     public void onAdCacheFailed() {
         // 广告缓存失败
+        super.onSjmAdError(new AdError2(-1, "广告缓存失败"));
     }
 
     @Override
