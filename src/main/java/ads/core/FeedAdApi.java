@@ -45,6 +45,8 @@ public class FeedAdApi extends BannerAd implements RewardEventListener,BannerLis
         if (loadedIds==null) {
             loadedIds = new HashSet<String>();
         }
+        super.container = container;
+        this.container = container;
         ConfigCache.getInstance().load(posId);
         // adName is set by the superclass, so the lookup runs only after super().
         AdManager.AdSetting adConfig = AdManager.getInstance().getAdConfig(posId, adName);
