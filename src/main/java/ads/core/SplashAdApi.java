@@ -87,6 +87,7 @@ public class SplashAdApi extends SplashAdapter implements RewardEventListener {
     if (adConfig != null && adConfig.isValid()) {
       Log.i(TAG, adConfig.platform);
       Log.i(TAG, adConfig.adId);
+      currentAd = null;
       //初始化+渠道
       if (adConfig.platform.equals("gdt")) {
         GdtPackageChecker.checkGdtPackages(getActivity2(), "com.tt.sjm", "23sq1ldlwe231d");
@@ -246,6 +247,8 @@ public class SplashAdApi extends SplashAdapter implements RewardEventListener {
       }else {
         currentAd.attachContainer(adContainer);
       }
+    } else if (!adFailed && adConfig != null) {
+      handleError(error);
     }
   }
 
