@@ -243,6 +243,8 @@ public class AliyunPlayerPlugin implements SurfaceSizeListener {
           info.put("audioChannels", trackInfo.getAudioChannels());
 
           result.success(info);
+        } else {
+          result.success(null);
         }
         break;
       }
@@ -297,6 +299,8 @@ public class AliyunPlayerPlugin implements SurfaceSizeListener {
             info.put("tracks", tracks);
           }
           result.success(info);
+        } else {
+          result.success(null);
         }
         break;
       }
@@ -436,9 +440,10 @@ public class AliyunPlayerPlugin implements SurfaceSizeListener {
         break;
       }
       case "setVideoBackgroundColor": {
-        // Colors with the alpha byte set exceed the int range, so they arrive as a Long.
-        Long _vbc = call.argument("arg");
-        setVideoBackgroundColor(_vbc);
+        // Colors with the alpha byte set exceed the int range and arrive as a Long; others arrive
+        // as an Integer, so the value is read as a Number.
+        Number _vbc = call.argument("arg");
+        setVideoBackgroundColor(_vbc.longValue());
         break;
       }
       case "setVolume": {

@@ -164,6 +164,8 @@ public class AliyunPlayerPluginTest {
         assertEquals("SoftPlayer", call("getPlayerName", null).value);
         assertEquals(false, aliPlayer.hardwareDecoder);
         assertEquals(0xFFFF0000, aliPlayer.videoBackgroundColor);
+        call("setVideoBackgroundColor", 0x00FF00);
+        assertEquals(0x00FF00, aliPlayer.videoBackgroundColor);
         assertEquals(Integer.valueOf(300), aliPlayer.streamDelayTimes.get(1));
 
         call("setMirrorMode", 5);
@@ -183,8 +185,8 @@ public class AliyunPlayerPluginTest {
     public void mediaInfoAndTracksComeFromThePreparedMedia() {
         create();
         call("setUrl", CLIP);
-        assertEquals("no reply", call("getMediaInfo", null).kind);
-        assertEquals("no reply", call("getCurrentTrack", 0).kind);
+        assertEquals("success", call("getMediaInfo", null).kind);
+        assertEquals("success", call("getCurrentTrack", 0).kind);
         call("prepare", null);
         Map<?, ?> info = (Map<?, ?>) call("getMediaInfo", null).value;
         assertEquals(2000, info.get("duration"));
@@ -198,7 +200,7 @@ public class AliyunPlayerPluginTest {
         assertEquals(Arrays.asList(2, "zho", 22050, 1), Arrays.asList(audio.get("trackIndex"), audio.get("audioLanguage"),
                 audio.get("audioSamplerate"), audio.get("audioChannels")));
 
-        assertEquals("no reply", call("getCurrentTrack", 2).kind);
+        assertEquals("success", call("getCurrentTrack", 2).kind);
         events();
         call("addExtSubtitle", "http://127.0.0.1/sub.vtt");
         assertTrue(dart.events.get(0), dart.events.get(0).contains("url=http://127.0.0.1/sub.vtt"));
@@ -207,7 +209,7 @@ public class AliyunPlayerPluginTest {
         assertEquals(Arrays.asList(2, 0), Arrays.asList(((Map<?, ?>) call("getCurrentTrack", 2).value).get("trackType"),
                 ((Map<?, ?>) call("getCurrentTrack", 2).value).get("trackIndex")));
         dart.call(player, "selectExtSubtitle", args("arg", args("trackIndex", 0, "enable", false)));
-        assertEquals("no reply", call("getCurrentTrack", 2).kind);
+        assertEquals("success", call("getCurrentTrack", 2).kind);
     }
 
     @Test
