@@ -67,10 +67,11 @@ public class BannerAdAdapter extends BannerAd {
 
     @Override
     public void load() {
-        // With no valid settings the timer never starts, so the listener gets neither a loaded nor
-        // an error callback.
+        // With no valid settings the timer never starts, and the error goes straight to listener.
         if (adList != null && adList.size() > 0) {
             startLoadTimer();
+        } else {
+            listener.onSjmAdError(null);
         }
 
     }

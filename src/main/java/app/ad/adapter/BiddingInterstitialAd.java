@@ -105,6 +105,8 @@ public class BiddingInterstitialAd extends InterstitialAdapter {
     public void destroy() {
         if (this.adList != null && this.adList.size() > 0) {
             this.startTimeout();
+        } else {
+            listener2.onSjmAdError(null);
         }
     }
 

@@ -99,9 +99,11 @@ public class BiddingNativeExpressAd extends NativeExpressAdapter {
     @Override
     public void destroy() {
         // Starts the settle countdown instead of tearing down, and the countdown destroys the
-        // children first. Nothing happens when there are no children.
+        // children first. With no children the error goes to listener3.
         if (this.adList != null && adList.size() > 0) {
             this.startTimeout();
+        } else {
+            listener3.onSjmAdError(null);
         }
     }
 

@@ -78,6 +78,8 @@ public class FullScreenVideoAdAdapter extends BaseFullScreenAdapter {
     public void load() {
         if (adList != null && adList.size() > 0) {
             startLoadTimer();
+        } else {
+            listener.onSjmAdError(null);
         }
 
     }

@@ -241,6 +241,8 @@ public class SplashAdManager extends SplashAdapter {
     this.isPaused = true;
     if (adapterList != null  && adapterList.size() > 0) {
       startTimeoutTimer();
+    } else {
+      listener4.onSjmAdError(null);
     }
   }
 
@@ -378,6 +380,8 @@ public class SplashAdManager extends SplashAdapter {
     this.adContainer = viewGroup;
     if (adapterList != null  && adapterList.size() > 0) {
       startTimeoutTimer();
+    } else {
+      listener4.onSjmAdError(null);
     }
   }
 
