@@ -58,8 +58,8 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
     this.adapterList = new ArrayList();
 
     // Each setting yields at most one adapter. Invalid settings, unknown platforms and gdt/GDT2
-    // with interfaceType 2 add nothing, so adapterList may end up empty and loadAd2 then starts no
-    // timer.
+    // with interfaceType 2 add nothing, so adapterList may end up empty and loadAd2 then reports an
+    // error.
     final List<AdManager.AdSetting> adSettings = AdManager.getInstance().getAdConfigs(str, "rewardVideo");
     for (AdManager.AdSetting setting: adSettings) {
       loadAdapter(setting);
@@ -114,14 +114,15 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
 
     if (setting.platform.equals("gdt")) {
       GdtPackageChecker.checkGdtPackages(getActivity(), "com.tt.sjm", "23sq1ldlwe231d");
-      // With interfaceType 2 the adapter stays null, and the setCodeId2 call below runs on it
-      // anyway.
+      // With interfaceType 2 the adapter stays null, and the setCodeId2 call below is skipped.
       if (setting.interfaceType == 2) {
         rewardVideoAdAdapter = null;
       } else {
         rewardVideoAdAdapter = new GdtRewardVideoAd(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
       }
-      rewardVideoAdAdapter.setCodeId2("gdt");
+      if (rewardVideoAdAdapter != null) {
+        rewardVideoAdAdapter.setCodeId2("gdt");
+      }
     } else if (setting.platform.equals("GDT2")) {
       GdtPackageChecker.checkGdtPackages(getActivity(), "com.tt.sjm", "23sq1ldlwe231d");
       if (setting.interfaceType == 2) {
@@ -129,7 +130,9 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
       } else {
         rewardVideoAdAdapter = new GdtRewardVideoAd(getActivity(), setting.adId, adListenerWrapper.getSelf(),cached);
       }
-      rewardVideoAdAdapter.setCodeId2("GDT2");
+      if (rewardVideoAdAdapter != null) {
+        rewardVideoAdAdapter.setCodeId2("GDT2");
+      }
     } else if (setting.platform.equals("TT")) {
       TtPlatformConfig.checkAppConfig(getActivity(), "com.tt.sjm","23sq1ldlwe231d");
       rewardVideoAdAdapter = new app.ads.tt.RewardVideoAdAdapter(getActivity(), setting.adId,adListenerWrapper.getSelf(),cached);
@@ -299,13 +302,15 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
 
 
   /**
-   * Does not load ads directly. Loading happens in the timer's onStart, so nothing starts when
-   * adapterList is empty.
+   * Does not load ads directly. Loading happens in the timer's onStart; an empty adapterList
+   * reports an error at once.
    */
   @Override
   public void loadAd2(){
     if (adapterList != null  && adapterList.size() > 0) {
       startTimeoutTimer();
+    } else {
+      listener.onSjmAdError(null);
     }
   }
 
@@ -332,6 +337,10 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
 				if (resultsMap.hasEntries()) {
 					timeoutTimer.cancel2();
 					currentAd = (RewardVideoAdAdapter) pickBestAd(RewardVideoManager.this);//选出最优
+					if (currentAd == null) {
+						listener.onSjmAdError(null);
+						return;
+					}
 					listener.onSjmAdCached(currentAd.getAdSpaceId());
 					// Tells the outer listener through its onSjmAdVideoPaused event that the
 					// result is ready, since the wrapper never forwards that event from single
@@ -357,6 +366,10 @@ public class RewardVideoManager extends RewardVideoAdAdapter {
 					} else if (resultsMap.size() + resultsMap.queueSize() >= ((List) adapterList).size()) {
 						timeoutTimer.cancel2();
 						currentAd = (RewardVideoAdAdapter) pickBestAd(RewardVideoManager.this);
+						if (currentAd == null) {
+							listener.onSjmAdError(null);
+							return;
+						}
 						listener.onSjmAdCached(currentAd.adSpaceId);
 						listener.onSjmAdVideoPaused();
 						return;
