@@ -106,6 +106,7 @@ public class FeedAdView extends AdViewBase {
             if (listener != null) {
                 listener.onRenderError(listenerRef.get(), new ErrorInfo(90008, "渲染失败！"));
             }
+            return;
         }
 
         // Callback order is render success, then view ready, then size measurement and EVENT_SHOW.
