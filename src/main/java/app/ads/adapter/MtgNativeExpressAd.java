@@ -63,6 +63,7 @@ public class MtgNativeExpressAd extends NativeExpressAdapter implements NativeAd
         if (adViewGroup != null) {
             container.removeAllViews();
             container.addView(adViewGroup);
+            container.setVisibility(View.VISIBLE);
         }
     }
 
