@@ -127,9 +127,11 @@ public class RewardVideoAd2 extends RewardVideoAdAdapter implements RewardVideoL
 
     @Override
     public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
-        // The reward is reported on every close, ahead of the close event, whatever rewardInfo
-        // holds.
-        handleReward(placementId);
+        // The reward is reported ahead of the close event, only when rewardInfo marks the view
+        // as complete.
+        if (rewardInfo != null && rewardInfo.isCompleteView()) {
+            handleReward(placementId);
+        }
         handleAdClose();
     }
 

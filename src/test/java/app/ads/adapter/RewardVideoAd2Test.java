@@ -46,6 +46,18 @@ public class RewardVideoAd2Test {
                 heard.toString());
     }
 
+    @Test
+    public void closingBeforeTheVideoEndsGivesNoReward() {
+        // its own unit: the SDK keeps one handler, with its activity, per unit
+        RewardVideoAd2 ad = new RewardVideoAd2(activity, "1011", "2022", listener(), false);
+        ad.loadAd2();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.showAd();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(1).performClick();
+        assertEquals("[loaded 1011, cached, show, close]", heard.toString());
+    }
+
     FullScreenVideoListener listener() {
         return new FullScreenVideoListener() {
             public void onSjmAdCached(String id) { heard.add("loaded " + id); }
