@@ -39,7 +39,7 @@ public class OnewayRewardedAdapter extends RewardVideoAdAdapter implements OWRew
         } else if (getRewardedAd() != null && !getRewardedAd().isReady()) {
             handleAdError(new AdError2(999001,
                     "\u6210\u529f\u52a0\u8f7d\u5e7f\u544a\u540e\u518d\u8fdb\u884c\u5e7f\u544a\u5c55\u793a\uff01"));
-            return true;
+            return false;
         }
         return true;
     }
