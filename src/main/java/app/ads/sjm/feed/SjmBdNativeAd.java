@@ -56,9 +56,8 @@ public class SjmBdNativeAd extends InterstitialAdapter implements AdListener2 {
 
     @Override
     public void show() {
-        // bannerAd is set in the constructor, so the fallback branch is reached only if the field
-        // is later set to null.
-        if (bannerAd!=null) {
+        // adSource is set once the ad has loaded, so the fallback branch is reached until then.
+        if (adSource!=null) {
             renderNativeView(getActivity());
         } else {
             notifyAdNotReady();
