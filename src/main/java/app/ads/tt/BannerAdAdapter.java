@@ -102,8 +102,6 @@ public class BannerAdAdapter extends BannerAd implements TTAdDislike.DislikeInte
 	@Override
 	public void onRenderFail(View view, String errMsg, int errCode) {
 		onSjmAdError(new AdError2(errCode, errMsg));
-
-		onSjmAdClicked();
 	}
 
 	@Override
