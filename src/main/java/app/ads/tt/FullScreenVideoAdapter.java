@@ -66,6 +66,10 @@ public class FullScreenVideoAdapter extends BaseFullScreenAdapter
 	public void showAd() {
 		final boolean ready = adReady;
 		// fullScreenAd is only set by onFullScreenVideoAdLoad. Before that load it is null.
+		if (!ready || fullScreenAd == null) {
+			onLoadFailed2();
+			return;
+		}
 		fullScreenAd.showFullScreenVideoAd(getActivity());
 	}
 	@Override
