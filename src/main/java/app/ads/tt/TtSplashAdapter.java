@@ -77,7 +77,7 @@ public class TtSplashAdapter extends SplashAdapter implements CSJSplashAd.Splash
      * every condition holds. It replaces whatever the container already holds.
      */
     public final void addSkipButton() {
-        View skipView = splashAd.getSplashView();
+        View skipView = splashAd != null ? splashAd.getSplashView() : null;
 
         String msg = "this.isFetchAdOnly=" + this.isFetchAdOnly
                 + ",," + (container != null)+",,dd="+ getActivity2().isFinishing();
