@@ -49,11 +49,15 @@ public class BookInfoLoader extends LoaderBase {
                   loadState.waitForResult();
                }
 
-               // A zero result with no BookInfo in the first slot delivers nothing at all.
+               // A zero result with no BookInfo in the first slot is treated as a failure.
                if (loadState.resultCode == 0) {
                   Object[] results = loadState.results;
                   if (results != null && results.length > 0 && results[0] instanceof BookInfo) {
                      this.deliver(0, (BookInfo)results[0]);
+                  } else {
+                     ReaderPosition position = this.state;
+                     position.failed = true;
+                     this.deliver(1);
                   }
                } else {
                   ReaderPosition position = this.state;
