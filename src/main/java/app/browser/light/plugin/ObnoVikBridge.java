@@ -54,7 +54,7 @@ public class ObnoVikBridge implements WebPlugin {
             if (webview instanceof NgWebView && ((NgWebView) webview).getNgWebViewHolder() instanceof LightBrowserWebView) {
                 paramsClasses = new Class[]{Context.class, LightBrowserWebView.class};
             }
-            Object[] params = new Object[]{context, webview};
+            Object[] params = new Object[]{context, paramsClasses[1] == LightBrowserWebView.class ? ((NgWebView) webview).getNgWebViewHolder() : webview};
             try {
                 Constructor<?> constructor = class2.getConstructor(paramsClasses);
                 try {
