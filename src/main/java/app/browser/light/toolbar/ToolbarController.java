@@ -106,7 +106,7 @@ public class ToolbarController implements ToolbarHost {
     public void detach() {
         if (ViewHelper.getToolbar(this) != null && getToolbar().getViewTreeObserver() != null) {
             getToolbar().getViewTreeObserver().removeOnGlobalLayoutListener(ViewHelper.getLayoutListener(this));
-        } else {
+        } else if (getToolbar() != null) {
             getToolbar().getViewTreeObserver();
         }
         this.host = null;
