@@ -155,7 +155,8 @@ public class ReaderAdViewProcessor implements View.OnClickListener, ToggleCallba
         NovelAdVideoController.adConfig = null;
 
         if (NovelAdVvController.vvPlayer != null) {
-            NovelAdVvController.vvPlayer.startPlayback();
+            NovelAdVvController.vvPlayer.stop();
+            NovelAdVvController.vvPlayer.release();
         }
         NovelAdVvController.vvPlayer = null;
         NovelAdVvController.adInfo = null;
