@@ -25,6 +25,7 @@ public class DownloadWorker {
     public final DownloadController controller;
     public volatile DownloadStatus status = DownloadStatus.STATUS_NONE;
     public File file;
+    private Thread thread;
 
     public DownloadWorker(DownloadRequest request, String type, String source, DownloadController controller) {
         this.request = request;
@@ -43,7 +44,11 @@ public class DownloadWorker {
             return;
         }
         status = DownloadStatus.STATUS_DOWNLOADING;
-        new Thread(this::download, "ad-apk-download").start();
+        if (thread != null) {
+            return;
+        }
+        thread = new Thread(this::download, "ad-apk-download");
+        thread.start();
     }
 
     private void download() {
@@ -59,18 +64,29 @@ public class DownloadWorker {
                 int read;
                 while ((read = in.read(buffer)) > 0) {
                     if (status == DownloadStatus.STATUS_PAUSED) {
-                        controller.postState(DownloadState.STATE_PAUSE, length > 0 ? (int) (done * 100 / length) : 0);
-                        return;
+                        synchronized (this) {
+                            if (status == DownloadStatus.STATUS_PAUSED) {
+                                thread = null;
+                                controller.postState(DownloadState.STATE_PAUSE, length > 0 ? (int) (done * 100 / length) : 0);
+                                return;
+                            }
+                        }
                     }
                     out.write(buffer, 0, read);
                     done += read;
                     controller.postState(DownloadState.STATE_DOWNLOADING, length > 0 ? (int) (done * 100 / length) : 0);
                 }
             }
-            status = DownloadStatus.STATUS_SUCCESS;
+            synchronized (this) {
+                status = DownloadStatus.STATUS_SUCCESS;
+                thread = null;
+            }
             controller.postState(DownloadState.STATE_DOWNLOAD_SUCCESS, 100);
         } catch (Exception e) {
-            status = DownloadStatus.STATUS_FAILED_RETRY;
+            synchronized (this) {
+                status = DownloadStatus.STATUS_FAILED_RETRY;
+                thread = null;
+            }
             controller.postState(DownloadState.STATE_FAILED, 0);
         }
     }
