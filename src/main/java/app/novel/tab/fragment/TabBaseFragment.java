@@ -26,6 +26,8 @@ public abstract class TabBaseFragment extends BaseFragment {
     public boolean pendingSelect;
     public boolean pendingViewSelect;
     public BottomBarController controller;
+    /** Set by onStop; the tab's first start comes with its view, later ones with the fragment's onStart. */
+    public boolean stopped;
 
     public abstract NovelTab createTab(Context context, BottomBarController controller);
 
@@ -146,12 +148,17 @@ public abstract class TabBaseFragment extends BaseFragment {
     public void onStart() {
         this.called = true;
         NovelLogger.debug("NovelTabBaseFragment", "onStart");
+        if (tab != null && stopped) {
+            stopped = false;
+            tab.onStart();
+        }
     }
 
     @Override
     public void onStop() {
         this.called = true;
         NovelLogger.debug("NovelTabBaseFragment", "onStop");
+        stopped = true;
         if (tab != null) {
             tab.onStop();
         }

@@ -108,6 +108,10 @@ public class NovelHomeTest {
         assertEquals(null, again.getParent());
 
         tab.calls.clear();
+        home.pause().stop().restart().start().resume();
+        assertEquals(List.of("pause", "stop", "start", "resume", "night false"), tab.calls);
+
+        tab.calls.clear();
         home.pause().stop().destroy();
         assertEquals(List.of("pause", "stop", "destroy"), tab.calls);
         assertEquals(null, fragment.tab);
