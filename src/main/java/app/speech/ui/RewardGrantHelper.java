@@ -34,6 +34,10 @@ public class RewardGrantHelper {
             @Override
             public void onSuccess(Object result) {
                 LandingSuccess response = (LandingSuccess) result;
+                // 响应返回时再次检查，拦截并发请求的重复发放
+                if (PrefsStore.getPreferences().getString("speech_reward_tag_id", "").equals(tagId)) {
+                    return;
+                }
                 // The reward is granted only when the server answers 1.
                 boolean reward = response.getGiveReadingReward() == 1;
                 // Without a listener, nothing is stored, so a later call can try again.
