@@ -10,7 +10,6 @@ import org.json.JSONObject;
 import app.MultiRoleManager;
 import app.novel.core.module.tts.voice.FloatMenuManager;
 import app.novel.core.module.tts.voice.NovelPlayerManager;
-import app.tts.control.VoiceMessageBuilder;
 import app.tts.model.TtsSession;
 import reader.model.callback.ReaderActionCallback;
 import reader.model.settings.ReaderSettings;
@@ -44,9 +43,10 @@ public class TtsManager {
         return settings.toString();
     }
 
-    /** Sends the saved settings to the player, which reads on with them. */
+    /** Sends the saved settings to the player, which reads on with them; the loader records them as sent. */
     public void refresh() {
-        VoiceMessageBuilder.getInstance().voiceSettingsChangeMessage(settingsJson());
+        ExpTransLoader.getInstance().reset();
+        ExpTransLoader.getInstance().refresh();
     }
 
     /** The voice or AI multi-role state changed: the player gets the settings if they differ. */
