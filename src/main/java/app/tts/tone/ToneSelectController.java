@@ -255,7 +255,7 @@ public class ToneSelectController implements View.OnClickListener, MultiRoleTria
     public final void selectTone(int index, ViewGroup container) {
         // When no container is passed the slot view is looked up by index; an index outside 0..7
         // leaves container null and nothing changes.
-        if (container == null && index >= 0 && index < toneViews.length) {
+        if (container == null && toneViews != null && index >= 0 && index < toneViews.length) {
             View view = toneViews[index];
             if (view instanceof ViewGroup) {
                 container = (ViewGroup) view;
@@ -502,7 +502,7 @@ public class ToneSelectController implements View.OnClickListener, MultiRoleTria
         // saveTone runs before selectTone so the persisted speaker and hard flag already match
         // when refreshToneStyles and updateAiStatus read them.
         saveTone(index);
-        View obtainedView = index >= 0 && index < toneViews.length ? toneViews[index] : null;
+        View obtainedView = toneViews != null && index >= 0 && index < toneViews.length ? toneViews[index] : null;
         if (obtainedView instanceof ViewGroup) {
             ViewGroup container = (ViewGroup) obtainedView;
             if (MultiRoleManager.getInstance().isAiMultiRoleOn()) {
