@@ -340,8 +340,7 @@ public class ServerProvider extends ContentProvider {
         if (handler == null) {
             throw new IllegalArgumentException();
         }
-        handler.openFile(code, uri, mode);
-        throw null;
+        return handler.openFile(code, uri, mode);
     }
 
     @Override
@@ -353,8 +352,7 @@ public class ServerProvider extends ContentProvider {
             throw new IllegalArgumentException();
         }
         handler.beforeOperation(uri, 7);
-        handler.openAssetFile(code, uri, mode);
-        throw null;
+        return handler.openAssetFile(code, uri, mode);
     }
 
     @Override
@@ -380,7 +378,6 @@ public class ServerProvider extends ContentProvider {
             throw new IllegalArgumentException();
         }
         handler.beforeOperation(uri, 7);
-        handler.openAssetFile(code, uri, mode);
-        throw null;
+        return handler.openAssetFile(code, uri, mode);
     }
 }

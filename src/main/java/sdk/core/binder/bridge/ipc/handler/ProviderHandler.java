@@ -4,10 +4,12 @@ import android.content.ContentProvider;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import java.util.ArrayList;
 
@@ -45,9 +47,11 @@ public class ProviderHandler {
         return null;
     }
 
-    public void openFile(int code, Uri uri, String mode) {
+    public ParcelFileDescriptor openFile(int code, Uri uri, String mode) {
+        return null;
     }
 
-    public void openAssetFile(int code, Uri uri, String mode) {
+    public AssetFileDescriptor openAssetFile(int code, Uri uri, String mode) {
+        return null;
     }
 }
