@@ -1622,8 +1622,10 @@ public class NovelBookShelfTab extends NovelTab
             case 192:
                 if (bookId > 0) {
                     int index = findBookIndex(bookId);
-                    shelfAdapter.getBooks().get(index).downloadState = 2;
-                    shelfAdapter.notifyShelfChanged(true);
+                    if (index != -1) {
+                        shelfAdapter.getBooks().get(index).downloadState = 2;
+                        shelfAdapter.notifyShelfChanged(true);
+                    }
                     downloadManager.pauseDownload(bookId);
                     // Pausing stops the polling thread after its current iteration.
                     if (null != refreshThread) {
@@ -1639,8 +1641,10 @@ public class NovelBookShelfTab extends NovelTab
                 }
                 if (bookId > 0) {
                     int index = findBookIndex(bookId);
-                    shelfAdapter.getBooks().get(index).downloadState = 1;
-                    shelfAdapter.notifyShelfChanged(true);
+                    if (index != -1) {
+                        shelfAdapter.getBooks().get(index).downloadState = 1;
+                        shelfAdapter.notifyShelfChanged(true);
+                    }
                     downloadManager.resumeDownload(bookId);
                 }
                 startUpdateThread();
@@ -1648,8 +1652,10 @@ public class NovelBookShelfTab extends NovelTab
             default:
                 if (bookId > 0) {
                     int index = findBookIndex(bookId);
-                    shelfAdapter.getBooks().get(index).downloadState = 1;
-                    shelfAdapter.notifyShelfChanged(true);
+                    if (index != -1) {
+                        shelfAdapter.getBooks().get(index).downloadState = 1;
+                        shelfAdapter.notifyShelfChanged(true);
+                    }
                     downloadManager.restartDownload(context2, bookId);
                 }
                 startUpdateThread();
@@ -2138,7 +2144,7 @@ public class NovelBookShelfTab extends NovelTab
 
     public final void setPullRefreshEnabled(boolean enabled) {
         if (pullRefreshView != null) {
-            pullRefreshView.setPullRefreshEnabled(false);
+            pullRefreshView.setPullRefreshEnabled(enabled);
         }
     }
 
