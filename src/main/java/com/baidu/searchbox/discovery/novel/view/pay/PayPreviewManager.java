@@ -461,7 +461,8 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
                 if (bonusInfo != null && !isBonusExpired()) {
                     // endTime is in seconds and is converted to milliseconds. The timer ticks once
                     // a second so the countdown text can refresh.
-                    long millisInFuture = bonusInfo.endTime * 1000L;
+                    long millisInFuture = bonusInfo.endTime * 1000L - System.currentTimeMillis();
+                    if (countDownTimer != null) countDownTimer.cancel();
                     countDownTimer = new PreviewCountDownTimer(this, millisInFuture, 1000L);
                     countDownTimer.start();
                 }
@@ -628,10 +629,10 @@ public class PayPreviewManager implements View.OnClickListener, ChapterPickerVie
         }
         this.bookItem = bookItem;
         String extraStr = bookItem.name;
-        // An empty extra string marks no data. The JSON constructor then throws, and the catch
-        // leaves hasData false.
+        // An empty extra string marks no data, so hasData is cleared and nothing is shown.
         if (TextUtils.isEmpty(extraStr)) {
             hasData = false;
+            return false;
         }
         try {
             JSONObject obj = new JSONObject(extraStr);
