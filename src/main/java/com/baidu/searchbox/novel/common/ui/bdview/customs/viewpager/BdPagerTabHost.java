@@ -55,6 +55,11 @@ public class BdPagerTabHost extends LinearLayout {
         tabBar = new LinearLayout(context);
         tabBar.setVisibility(showTabBar ? VISIBLE : GONE);
         addView(tabBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        tabBar.addOnLayoutChangeListener((v, l, t, r, b, oldL, oldT, oldR, oldB) -> {
+            if (r - l != oldR - oldL) {
+                tabBar.post(() -> selectTab(selected));
+            }
+        });
         indicator = new View(context);
         indicator.setVisibility(showIndicator ? VISIBLE : GONE);
         addView(indicator, new LayoutParams(0, 0));
