@@ -892,15 +892,17 @@ public class DataServiceCallbackImpl implements ReaderListener, ReaderDataServic
                             "onLoadOrganizedChapter", "checkOfflineInNewFormat : true");
 
                     path = ReaderFileUtils.getOfflinePath(gid);
-                    // This assumes the key contains "|". A key without it throws
-                    // ArrayIndexOutOfBoundsException, and a null key throws NullPointerException.
-                    String name = key.split("\\u007C")[1];
-                    String lastName = ReaderFileUtils.computeBucket(name);
+                    // A null key or a key without a second "|" part leaves offLineStr null.
+                    String[] keyParts = key != null ? key.split("\\u007C") : new String[0];
+                    if (keyParts.length > 1) {
+                        String name = keyParts[1];
+                        String lastName = ReaderFileUtils.computeBucket(name);
 
-                    // The path is built as base dir / bucket of the name / name.txt.
-                    path = path + File.separator + lastName + File.separator + name + ".txt";
+                        // The path is built as base dir / bucket of the name / name.txt.
+                        path = path + File.separator + lastName + File.separator + name + ".txt";
 
-                    offLineStr = AppSettings.readOfflineFile(path, offlineKey, TextUtils.equals(bookInfo.priceFlag, "0"));
+                        offLineStr = AppSettings.readOfflineFile(path, offlineKey, TextUtils.equals(bookInfo.priceFlag, "0"));
+                    }
 
                 }
                 // read book by legacy single file format
@@ -909,12 +911,15 @@ public class DataServiceCallbackImpl implements ReaderListener, ReaderDataServic
                             "onLoadOrganizedChapter", "checkOfflineInNewFormat : true");
 
                     path = ReaderFileUtils.getGidDir(gid);
-                    String name = key.split("\\u007C")[1];
-                    String lastName = ReaderFileUtils.computeBucket(name);
+                    String[] keyParts = key != null ? key.split("\\u007C") : new String[0];
+                    if (keyParts.length > 1) {
+                        String name = keyParts[1];
+                        String lastName = ReaderFileUtils.computeBucket(name);
 
-                    path = path + File.separator + lastName + File.separator + name + ".txt";
+                        path = path + File.separator + lastName + File.separator + name + ".txt";
 
-                    offLineStr = AppSettings.readOfflineFile(path, offlineKey, TextUtils.equals(bookInfo.priceFlag, "0"));
+                        offLineStr = AppSettings.readOfflineFile(path, offlineKey, TextUtils.equals(bookInfo.priceFlag, "0"));
+                    }
                 }
                 // read book by legacy local complete file format
                 else {
