@@ -200,8 +200,12 @@ public class CustomItemAnimator extends SimpleItemAnimator {
             ChangeInfo change = pendingChanges.get(i);
             if (change.oldHolder == item || change.newHolder == item) {
                 pendingChanges.remove(i);
-                resetView(item.itemView);
-                dispatchChangeFinished(item, change.oldHolder == item);
+                resetView(change.oldHolder.itemView);
+                dispatchChangeFinished(change.oldHolder, true);
+                if (change.newHolder != null) {
+                    resetView(change.newHolder.itemView);
+                    dispatchChangeFinished(change.newHolder, false);
+                }
             }
         }
         dispatchFinishedWhenDone();
