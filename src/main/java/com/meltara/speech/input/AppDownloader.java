@@ -70,6 +70,10 @@ public class AppDownloader {
         }
     }
 
+    public void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
     public void addDownloadCallback(DownloadCallback callback) {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);

@@ -72,6 +72,17 @@ public abstract class BaseAdPage extends LiveVideoBaseView implements AppDownloa
     @Override
     public void onPageStart() {
         super.onPageStart();
+        if (downloader != null) {
+            downloader.addListener(this);
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        if (downloader != null) {
+            downloader.removeListener(this);
+        }
     }
 
     @Override
