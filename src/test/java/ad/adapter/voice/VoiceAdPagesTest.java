@@ -338,7 +338,8 @@ public class VoiceAdPagesTest {
         live.rootLayout.performClick();
         assertEquals(likes + 1, live.loveCount);
         ((BaseAdPage) live).downloadButton.performClick();
-        runUntil(() -> SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/files/shop.apk")), 100);
+        runUntil(() -> SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/files/shop.apk"))
+                && SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/notify-download-start")), 100);
         assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/live/send-im-msg") && r.contains("content=hi there")));
         assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/notify-download-start")));
         assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/files/shop.apk")));

@@ -589,7 +589,7 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
     /**
      * Called on each tick. It takes one queued message when more than 3 are waiting or 700 ms have
      * passed since the last one, so a backlog drains faster. While at least 3 remain queued, the
-     * insert is added to the adapter without a notify, and scrolling shows the new row.
+     * list is refreshed whole instead of animating the insert, and scrolling shows the new row.
      */
     public void flushCommentQueue() {
         if (imQueue.size() > 3 || SystemClock.elapsedRealtime() - lastCommentTime > 700L) {
@@ -599,6 +599,8 @@ public abstract class LiveVideoPageActivity extends BaseActivity {
                 commentAdapter.items.add(item);
                 if (notify) {
                     commentAdapter.notifyItemInserted(commentAdapter.items.size() - 1);
+                } else {
+                    commentAdapter.notifyDataSetChanged();
                 }
                 commentList.scrollToPosition(commentAdapter.items.size() - 1);
             }

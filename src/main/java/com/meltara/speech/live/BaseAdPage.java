@@ -89,8 +89,7 @@ public abstract class BaseAdPage extends LiveVideoBaseView implements AppDownloa
     public void setAdData(SingleAdDetailResult adData, OverPageResult overPageResult) {
         // adData and overPageResult must be stored before any click or progress callback, because
         // onDownloadClick and resetDownloadButton read them.
-        this.adData = adData;
-        this.overPageResult = overPageResult;
+        super.setAdData(adData, overPageResult);
         // Each call registers this page as a listener on the downloader for this ad, so progress
         // and reset callbacks reach this page's button.
         downloader = AppDownloader.obtain(context, adData.adId, adData.logId, adData.packageName);

@@ -223,10 +223,6 @@ public abstract class LiveVideoBaseView extends FrameLayout {
         commentAdapter = new CommentAdapter();
         commentList.setAdapter(commentAdapter);
 
-        //广告上报
-        if (adData != null) {
-            AdShowReporter.reportAdShowSuccess(adData.advertType + "", adData.taskType + "", "ad_page");
-        }
         Map<String, Object> properties = new HashMap<>();
         properties.put("type", "11");
         properties.put("landing_type", 0);
@@ -656,11 +652,13 @@ public abstract class LiveVideoBaseView extends FrameLayout {
         if (pendingComments.size() > 3 || now - lastPollTime > 700) {
             LiveVideoDataInfo.ImListDTO next = pendingComments.poll();
             if (next != null) {
-                // 待展示队列少于3条时通知插入，否则仅加入数据
+                // 待展示队列少于3条时通知插入，否则整体刷新
                 boolean shouldAnimate = pendingComments.size() < 3;
                 commentAdapter.items.add(next);
                 if (shouldAnimate) {
                     commentAdapter.notifyItemInserted(commentAdapter.items.size() - 1);
+                } else {
+                    commentAdapter.notifyDataSetChanged();
                 }
                 commentList.scrollToPosition(commentAdapter.items.size() - 1);
             }
@@ -964,6 +962,10 @@ public abstract class LiveVideoBaseView extends FrameLayout {
     public void setAdData(SingleAdDetailResult adData, OverPageResult overPageResult) {
         this.adData = adData;
         this.overPageResult = overPageResult;
+        //广告上报
+        if (adData != null) {
+            AdShowReporter.reportAdShowSuccess(adData.advertType + "", adData.taskType + "", "ad_page");
+        }
     }
 
     public String getNickname(){
