@@ -84,6 +84,7 @@ public class SpeechVoiceMultipleRewardSingleActivity extends BottomBarController
 
     @Override
     public void showSuccess(String tips) {
+        experienceStarted = false;
         tipView.setText(tips);
         List<MultipleRewardConfig.RewardInfo> rewards = rewardConfig.rewardList;
         RewardGrantHelper.grantReward(adDetail.tagId, adDetail.openLogId, rewards.get(rewards.size() - 1).getRewardCount(), true);
