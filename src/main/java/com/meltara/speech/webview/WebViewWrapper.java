@@ -98,9 +98,9 @@ public class WebViewWrapper implements app.web.WebViewWrapper {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
 
-        // 允许混合内容
+        // 混合内容兼容模式：只允许图片、媒体等被动内容，禁止脚本
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
