@@ -114,8 +114,11 @@ public class StoryDataManager {
     /** Forgets a download; with deleteFile its book's file goes too. */
     public void deleteDownload(boolean deleteFile, long downloadId) {
         for (OfflineBook book : getDownloadBooks()) {
-            if (book.downloadId == downloadId && deleteFile && book.filePath != null) {
-                new File(book.filePath).delete();
+            if (book.downloadId == downloadId) {
+                if (deleteFile && book.filePath != null) {
+                    new File(book.filePath).delete();
+                }
+                deleteBook(book.gid);
             }
         }
     }
