@@ -42,8 +42,9 @@ public class SevenDayShareView extends FrameLayout implements View.OnClickListen
             // Sharing uses whatever data setData last set.
             BookUtils.share(activity, data);
         } else if (v == closeButton) {
-            // Cancel only reports the stat and does not close or hide this view.
+            // Cancel reports the stat and closes the popup's activity.
             type = "share_cancel";
+            activity.finish();
         } else {
             return;
         }
