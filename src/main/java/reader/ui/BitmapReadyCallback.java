@@ -35,10 +35,10 @@ public class BitmapReadyCallback implements LoadCallback {
                 ReaderView.setStatusMap(owner,new ConcurrentHashMap<>());
             }
             final int pageHeight = ResourceUtils.computePageHeight(page, ReaderView.getViewHeight(owner));
-            // A bitmap taller than the page is cropped to the page height at view width; that crop
-            // fails if the view is wider than the bitmap.
+            // A bitmap taller than the page is cropped to the page height at view width; the crop
+            // width is limited to the bitmap width.
             if (pageHeight > 0 && pageHeight < bitmap.getHeight()) {
-                Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, ReaderView.getViewWidth(owner), pageHeight);
+                Bitmap cropped = Bitmap.createBitmap(bitmap, 0, 0, Math.min(ReaderView.getViewWidth(owner), bitmap.getWidth()), pageHeight);
                 ReaderView.getBitmapCache(owner).put(page.cursor, cropped);
             } else {
                 ReaderView.getBitmapCache(owner).put(page.cursor, bitmap);
