@@ -44,7 +44,7 @@ public class ReaderView extends View {
     private Map<PageCursor, CacheStatus> statusMap;
     private PageItem currentPage;
     private long heartbeat;
-    private final PageLoaderThread loader = new PageLoaderThread(this);
+    private PageLoaderThread loader = new PageLoaderThread(this);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -60,6 +60,10 @@ public class ReaderView extends View {
         super.onAttachedToWindow();
         if (loader.getState() == Thread.State.NEW) {
             loader.start();
+        } else {
+            loader = new PageLoaderThread(this);
+            loader.start();
+            onPagesUpdated(this);
         }
     }
 
