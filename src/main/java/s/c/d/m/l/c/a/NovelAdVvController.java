@@ -27,6 +27,11 @@ public class NovelAdVvController {
         if (adView == null || ad == null) {
             return;
         }
+        if (vvPlayer != null) {
+            vvPlayer.stop();
+            vvPlayer.release();
+            vvPlayer = null;
+        }
         adSession = new AdSession(isNovelDetail, false, ad, sourceUrl, null, null);
         adInfo = ad;
         View container = adView.findViewWithTag("ad_view_container");
