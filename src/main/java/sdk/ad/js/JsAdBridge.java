@@ -32,6 +32,7 @@ public class JsAdBridge extends JsBridgeBase implements AdCallback, AdRewardCall
         Log.i(TAG, "finishTasks,finishTasks=" + finishTasks);
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(this.context.getPackageName());
         intent.putExtra("event", "finishTasks");
         intent.putExtra("uid", userId);
         intent.putExtra("finishTasks", finishTasks);
@@ -43,6 +44,7 @@ public class JsAdBridge extends JsBridgeBase implements AdCallback, AdRewardCall
         Log.i(TAG, "gameExit");
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(this.context.getPackageName());
         intent.putExtra("event", "gameExit");
         intent.putExtra("uid", userId);
         this.context.sendBroadcast(intent);
@@ -53,6 +55,7 @@ public class JsAdBridge extends JsBridgeBase implements AdCallback, AdRewardCall
         Log.i(TAG, "integralExpend,expendIntegral=" + expendIntegral);
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(this.context.getPackageName());
         intent.putExtra("event", "integralExpend");
         intent.putExtra("uid", userId);
         intent.putExtra("expendIntegral", expendIntegral);
@@ -64,6 +67,7 @@ public class JsAdBridge extends JsBridgeBase implements AdCallback, AdRewardCall
         Log.i(TAG, "integralNotEnough");
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(this.context.getPackageName());
         intent.putExtra("event", "integralNotEnough");
         intent.putExtra("uid", userId);
         intent.putExtra("needIntegral", needIntegral);
@@ -93,6 +97,7 @@ public class JsAdBridge extends JsBridgeBase implements AdCallback, AdRewardCall
         Log.i(TAG, "gameExit");
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(this.context.getPackageName());
         intent.putExtra("event", "onSjmAdReward");
         intent.putExtra("uid", userId);
         intent.putExtra("rewardIntegral", giveIntegral);
@@ -104,6 +109,7 @@ public class JsAdBridge extends JsBridgeBase implements AdCallback, AdRewardCall
         Log.i(TAG, "onSjmUserBehavior");
         Intent intent = new Intent();
         intent.setAction("SjmSDK_Message");
+        intent.setPackage(this.context.getPackageName());
         intent.putExtra("event", "onSjmUserBehavior");
         intent.putExtra("uid", userId);
         intent.putExtra("behavior", type);
