@@ -55,6 +55,7 @@ public class PayPopupWindow {
         messageView.setText(recharge ? activity.getString(R.string.dlpage_pay_popup_recharge_message) : params.coupon);
         button.setText(recharge ? R.string.dlpage_pay_popup_recharge : R.string.dlpage_pay_popup_close);
         FloatPopupManager.get(activity).popup = popupWindow;
+        popupWindow.setOnDismissListener(() -> callback.onPayCancel());
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         callback.onLoadChapterInfo();
     }
@@ -67,8 +68,10 @@ public class PayPopupWindow {
     }
 
     private void onButtonClick() {
+        popupWindow.setOnDismissListener(null);
         popupWindow.dismiss();
         if (mode != PayPopupMode.HALFBUY) {
+            callback.onPayCancel();
             return;
         }
         boolean paid = NovelPayService.purchase("recharge", source);
