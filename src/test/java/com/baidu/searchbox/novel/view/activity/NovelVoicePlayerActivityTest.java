@@ -167,6 +167,12 @@ public class NovelVoicePlayerActivityTest {
         assertEquals(PlayState.PAUSE, NovelPlayerManager.getInstance().playState);
         assertEquals("定时", activity.timerLabel.getText().toString());
         assertEquals("", VoiceTimerState.timerText);
+
+        // a second tap makes it 30 minutes: the 15 minutes' pause does not come
+        tap(activity.timerButton);
+        tap(activity.timerButton);
+        idle(15 * 60_000L);
+        assertEquals("30分钟", activity.timerLabel.getText().toString());
     }
 
     private static VoicePlayerAdView findAdView(View view) {

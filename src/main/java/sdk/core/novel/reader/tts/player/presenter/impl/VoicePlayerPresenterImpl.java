@@ -31,6 +31,9 @@ public class VoicePlayerPresenterImpl implements VoicePlayerPresenter {
     /** The sleep timer's choices in minutes, 0 for none; each tap moves to the next. */
     public static final int[] TIMER_MINUTES = {0, 15, 30, 60};
 
+    /** The one handler the sleep timer's pause is posted on and removed from. */
+    private static final Handler TIMER_HANDLER = new Handler(Looper.getMainLooper());
+
     public ReaderPlayerView view;
     public ArrayList<Integer> taskTypes;
     public int taskType;
@@ -136,7 +139,7 @@ public class VoicePlayerPresenterImpl implements VoicePlayerPresenter {
 
     /** Moves the sleep timer to its next choice: after that many minutes the reading pauses. */
     public void openTimer() {
-        Handler handler = new Handler(Looper.getMainLooper());
+        Handler handler = TIMER_HANDLER;
         if (VoiceTimerState.pauseTask != null) {
             handler.removeCallbacks(VoiceTimerState.pauseTask);
             VoiceTimerState.pauseTask = null;
