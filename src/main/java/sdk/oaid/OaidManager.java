@@ -36,7 +36,7 @@ public class OaidManager {
     public static String oaId = "";
     public static String vaId = "d2323f345";
     public static String aaId = "23d354t";
-    public static String mdId = "t46gre4f34";
+    public static String mdId = "";
     public static boolean loadInProgress;//正在加载中
     public static boolean skipLoad;//oaid获取失败后跳过加载
 
