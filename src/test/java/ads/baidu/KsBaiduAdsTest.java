@@ -179,5 +179,8 @@ public class KsBaiduAdsTest {
         Intent home = Shadows.shadowOf(dart.activity).getNextStartedActivity();
         assertEquals(com.baidu.searchbox.discovery.novel.NovelHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1022", home.getStringExtra("channelId"));
+
+        dart.openView("flutter_belbetia_plugin/content_novel", args("adId", "bd_novel"));
+        assertEquals("[onSjmAdShow]", events("content_novel_event_1").toString());
     }
 }

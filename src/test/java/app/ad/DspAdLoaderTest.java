@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.ad.action.ActionHandlerFactory;
+import app.ad.action.apk.ApkInstaller;
 import app.ad.action.apk.AppDownloadHandler;
 import app.ad.action.miniprogram.MiniProgramAction;
 import app.ad.action.open.DeepLinkAction;
@@ -19,7 +21,9 @@ import app.core.config.AppConfig;
 import app.core.control.SdkSwitch;
 
 import com.torrino.sjmdsp.adCore.model.SjmDspAdItemData;
+import com.torrino.sjmdsp.core.utils.SjmDspFileProvider;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,9 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DspAdLoaderTest {
+    private ActivityController<Activity> page;
     private Activity activity;
     private final List<SjmDspAdItemData> loaded = new ArrayList<>();
     private final List<ErrorInfo> errors = new ArrayList<>();
@@ -54,7 +61,8 @@ public class DspAdLoaderTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        page = Robolectric.buildActivity(Activity.class).setup();
+        activity = page.get();
         AppConfig.context = activity.getApplicationContext();
     }
 
@@ -138,6 +146,17 @@ public class DspAdLoaderTest {
         item.setUp_x("n/a");
         String url = ReportManager.replaceMacros("http://t/?dx=__DOWN_X__&ddx=__DP_DOWN_X__&ux=__UP_X__&uy=__UP_Y__", item);
         assertEquals("http://t/?dx=123&ddx=41&ux=__UP_X__&uy=__UP_Y__", url);
+    }
+
+    @Test
+    public void anApkInstallsAfterTheAppsPageIsClosed() throws Exception {
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        page.pause().stop().destroy();
+        File apk = new File(SjmDspFileProvider.getDownloadDir(null), "game.apk");
+        apk.createNewFile();
+        ApkInstaller.installWithPermissionCheck(AppConfig.context, item("App"), apk);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     private static SjmDspAdItemData item(String type) throws Exception {

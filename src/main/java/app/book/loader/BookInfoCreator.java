@@ -11,7 +11,8 @@ import app.core.loader.LoaderBase;
 import support.theme.ThemeInflater;
 
 /**
- * Checks the session and the book. A missing session, load state or novel id delivers code 1.
+ * Checks the session and the book. A missing session, load state or novel id delivers code 1;
+ * otherwise code 0 with the book's BookInfo.
  */
 public class BookInfoCreator extends LoaderBase {
    public Book book;
@@ -26,8 +27,7 @@ public class BookInfoCreator extends LoaderBase {
       } else {
          Book source = this.book;
          if (source != null && !TextUtils.isEmpty(source.getNovelId())) {
-            // On success, a BookInfo is created but nothing is delivered.
-            this.book.createBookInfo();
+            this.deliver(0, this.book.createBookInfo());
          } else {
             this.deliver(1);
          }

@@ -18,4 +18,8 @@ public final class NovelEventBus {
     public synchronized void subscribe(Object subscriber) {
         subscribers.add(subscriber);
     }
+
+    public synchronized void unsubscribe(Object subscriber) {
+        subscribers.remove(subscriber);
+    }
 }

@@ -32,14 +32,11 @@ public class NovelViewFactory extends PlatformViewFactory {
     @NotNull
     @Override
     public PlatformView create(@NonNull @NotNull Context context, int viewId, @Nullable @org.jetbrains.annotations.Nullable Object args) {
-        // args must be a map. Null args throw here, even when a view is already cached.
+        // args must be a map. Null args throw here.
         Map<String,Object> creationParams = (Map<String, Object>) args;
         String adId = (String) creationParams.get("adId");
-        // Only the first call builds a view. Every later call returns that instance, with the
-        // first viewId's channel and the first adId.
-        if(novelView == null){
-            novelView = new NovelPlatformView(context, activity,messenger, viewId,adId);
-        }
+        // Each call builds its own view, with its viewId's channel and its adId.
+        novelView = new NovelPlatformView(context, activity,messenger, viewId,adId);
         return novelView;
     }
 

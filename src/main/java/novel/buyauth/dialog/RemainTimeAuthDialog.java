@@ -104,6 +104,9 @@ public class RemainTimeAuthDialog extends s2 implements View.OnClickListener {
         applyTheme();
     }
 
+    public RemainTimeAuthDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public RemainTimeAuthDialog(String jsonStr) {
         if (!TextUtils.isEmpty(jsonStr)) {

@@ -109,6 +109,12 @@ public class BookLoaderTest {
         new BookInfoLoader(context, "info", book, position, callback).run();
         assertEquals(List.of("info 1 null"), results);
         assertTrue(position.failed);
+
+        List<Object> created = new ArrayList<>();
+        new BookInfoCreator(context, "create", book, (task, code, result) -> created.add(List.of(code, result))).run();
+        assertEquals(1, created.size());
+        assertEquals(0, ((List<?>) created.get(0)).get(0));
+        assertTrue(((List<?>) created.get(0)).get(1) instanceof BookInfo);
     }
 
     private ReaderSession ThemeInflater() {

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.story.loader.AuthHolder;
@@ -202,6 +203,15 @@ public class BuyAuthDialogsTest {
         assertEquals("Buy ad-free reading", text(none, R.id.btn_buy));
         click(none, R.id.btn_buy);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void remainTimeDialogIsMadeAgainWhenItsActivityIs() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        show(controller.get(), new RemainTimeAuthDialog("{\"AUTH_JSON_REMAIN_TIME\":60}"));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("dialog") instanceof RemainTimeAuthDialog);
     }
 
     @Test

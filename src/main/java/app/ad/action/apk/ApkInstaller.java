@@ -54,7 +54,11 @@ public class ApkInstaller {
                     Activity activity = ActivityTracker.getInstance().getTopActivity();
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri
                             .parse("package:" + context.getPackageName()));
-                    activity.startActivityForResult(intent, installRequestCode);
+                    if (activity != null) {
+                        activity.startActivityForResult(intent, installRequestCode);
+                    } else {
+                        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
                     ReportManager.reportEvent(adItem, "EVENT_INSTALL_FAIL", "onFailure:NoInstallPermission");
                 }
             }
@@ -65,9 +69,13 @@ public class ApkInstaller {
         LogUtils.log("");
         Log.i("installApk:", "");
         Activity activity = ActivityTracker.getInstance().getTopActivity();
-        activity.startActivity(
-                ApkInstaller.createInstallIntentForFile(file)
-        );
+        Intent install = ApkInstaller.createInstallIntentForFile(file);
+        if (activity != null) {
+            activity.startActivity(install);
+        } else {
+            // No page of the app is in front: the install starts from the app's context.
+            context.startActivity(install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
 
         Log.i("installApk:", "");
         LogUtils.log("");

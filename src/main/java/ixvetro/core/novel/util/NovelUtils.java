@@ -691,10 +691,10 @@ public abstract class NovelUtils {
                     warningSink.warn("Lottie doesn't support 3D layers.");
                     break;
                 case "r":
-                    opacity = parseAnimatableFloat(value, warningSink, false);
+                    rotation = parseAnimatableRotation(value, warningSink);
                     break;
                 case "o":
-                    rotation = parseAnimatableRotation(value, warningSink);
+                    opacity = parseAnimatableFloat(value, warningSink, false);
                     break;
                 case "so":
                     startOpacity = parseAnimatableFloat(value, warningSink, false);

@@ -41,6 +41,7 @@ import ixvetro.core.novel.module.ad.inner.model.AdSlotGroup;
 import ixvetro.core.novel.module.ad.inner.model.AdSlotItem;
 import ixvetro.core.novel.module.advert.inner.listener.AdActionListener;
 import ixvetro.core.novel.module.toolkit.ui.widget.lottie.ParseWarningSink;
+import ixvetro.core.novel.module.toolkit.ui.widget.lottie.model.animatable.AnimatableTransform;
 import ixvetro.core.novel.module.toolkit.ui.widget.lottie.parser.FloatParser;
 import ixvetro.core.novel.module.toolkit.ui.widget.lottie.value.Keyframe;
 import reader.lib.api.ad.view.inner.widget.InnerAdContainer;
@@ -285,6 +286,14 @@ public class NovelUtilsTest {
         expression.setLenient(true);
         assertTrue(NovelUtils.parseKeyframeValues(expression, sink, 1f, FloatParser.INSTANCE).isEmpty());
         assertEquals(Arrays.asList("Lottie doesn't support expressions."), sink.warnings);
+    }
+
+    @Test
+    public void aLayerTransformTakesItsRotationFromRAndItsOpacityFromO() throws Exception {
+        AnimatableTransform transform = NovelUtils.parseLayerTransform(new JsonReader(new StringReader(
+                "{\"r\":{\"k\":45},\"o\":{\"k\":50}}")), new ParseWarningSink());
+        assertEquals(45f, transform.rotation.keyframes.get(0).startValue, 0f);
+        assertEquals(50f, transform.opacity.keyframes.get(0).startValue, 0f);
     }
 
     @Test

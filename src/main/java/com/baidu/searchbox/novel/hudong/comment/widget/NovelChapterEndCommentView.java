@@ -147,7 +147,7 @@ public class NovelChapterEndCommentView extends BaseNovelCustomView {
         if (listener != null) {
             listener.cancel();
         }
-        NovelEventBus.getInstance().subscribe(this);
+        NovelEventBus.getInstance().unsubscribe(this);
     }
 
     public void bindComment(CommentData data) {

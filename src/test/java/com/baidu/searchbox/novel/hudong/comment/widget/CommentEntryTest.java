@@ -1,6 +1,7 @@
 package com.baidu.searchbox.novel.hudong.comment.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import app.ad.state.feed.bean.model.CommentData;
 import app.novel.comment.action.CommentActionListener;
+import app.novel.event.NovelEventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentEntryTest {
@@ -64,6 +66,10 @@ public class CommentEntryTest {
         entry.listener = reader;
         entry.cardView.performClick();
         assertEquals(List.of("open c2"), calls);
+
+        activity.setContentView(entry);
+        activity.setContentView(new View(activity));
+        assertFalse(NovelEventBus.getInstance().subscribers.contains(entry));
     }
 
     @Test
