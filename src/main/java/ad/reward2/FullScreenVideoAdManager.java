@@ -93,15 +93,17 @@ public class FullScreenVideoAdManager implements VideoListener {
                     postMessage(handler, 6, null);
                 }
 
-                // On error the adapter is replaced and loaded at once, off the handler, and the
-                // listener hears nothing of the first error.
+                // On error the adapter is replaced and loaded on the main thread (the bidding
+                // reports from its timer's thread), and the listener hears nothing of the first error.
                 @Override
                 public void onSjmAdError(AdError2 error) {
                     Log.e("test", "bderror");
                     // The fallback gets the outer listener directly, so its events skip the
                     // handler.
+                    handler.post(() -> {
                     adapter = new FullScreenVideoAdApi(activity, placementId, listener);
                     adapter.load();
+                    });
                 }
 
                 @Override

@@ -80,13 +80,16 @@ public class InterstitialAdManager implements RewardListener {
                 }
 
                 // On error a fallback loader gets the outer listener and the current autoShow,
-                // then destroy is called on it as onStart does.
+                // then destroy is called on it as onStart does, on the main thread (the bidding
+                // reports from its timer's thread).
                 @Override
                 public void onSjmAdError(AdError2 error) {
                     Log.e("test", "bderror");
+                    handler.post(() -> {
                     adapter = new InterstitialAdLoader(activity, placementId, listener);
                     adapter.setPreloaded(autoShow);
                     adapter.destroy();
+                    });
                 }
 
                 @Override

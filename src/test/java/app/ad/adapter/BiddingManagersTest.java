@@ -108,10 +108,21 @@ public class BiddingManagersTest {
     }
 
     @Test
-    public void theOwnDspRewardVideoFailingReachesTheEventChannel() {
+    public void theOwnDspAdsFailingReachTheirEventChannels() {
         reward("rw_sjm");
         assertEquals("[onSjmAdError, end of stream]", events("event_rewardVideo").toString());
         assertTrue(dart.events.toString(), sent("onSjmAdError", "code=10002"));
+
+        dart.listen("flutter_belbetia_plugin/event_fullVideo", null);
+        dart.call(METHOD, "showFullVideoAd", args("adId", "fs_sjm", "_channelId", 1));
+        dart.listen("flutter_belbetia_plugin/event_interstital", null);
+        dart.call(METHOD, "loadInterstitalAd", args("adId", "it_sjm", "_channelId", 1));
+        // Each bidding round gives up after 5 s of the wall clock before its fallback loads.
+        for (int i = 0; i < 30 && (events("event_fullVideo").isEmpty() || events("event_interstital").isEmpty()); i++) {
+            dart.settle();
+        }
+        assertEquals("[onSjmAdError, end of stream]", events("event_fullVideo").toString());
+        assertEquals("[onSjmAdError, end of stream]", events("event_interstital").toString());
     }
 
     @Test

@@ -689,7 +689,7 @@ public abstract class NovelUtils {
                     break;
                 case "rz":
                     warningSink.warn("Lottie doesn't support 3D layers.");
-                    break;
+                    // The "rz" value is still read, as the rotation.
                 case "r":
                     rotation = parseAnimatableRotation(value, warningSink);
                     break;

@@ -289,11 +289,18 @@ public class NovelUtilsTest {
     }
 
     @Test
-    public void aLayerTransformTakesItsRotationFromRAndItsOpacityFromO() throws Exception {
+    public void aLayerTransformTakesItsRotationFromROrRzAndItsOpacityFromO() throws Exception {
         AnimatableTransform transform = NovelUtils.parseLayerTransform(new JsonReader(new StringReader(
                 "{\"r\":{\"k\":45},\"o\":{\"k\":50}}")), new ParseWarningSink());
         assertEquals(45f, transform.rotation.keyframes.get(0).startValue, 0f);
         assertEquals(50f, transform.opacity.keyframes.get(0).startValue, 0f);
+
+        ParseWarningSink sink = new ParseWarningSink();
+        AnimatableTransform flat = NovelUtils.parseLayerTransform(new JsonReader(new StringReader(
+                "{\"rz\":{\"k\":30},\"o\":{\"k\":80}}")), sink);
+        assertEquals(30f, flat.rotation.keyframes.get(0).startValue, 0f);
+        assertEquals(80f, flat.opacity.keyframes.get(0).startValue, 0f);
+        assertEquals(Arrays.asList("Lottie doesn't support 3D layers."), sink.warnings);
     }
 
     @Test
