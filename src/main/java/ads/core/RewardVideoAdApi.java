@@ -72,12 +72,11 @@ public class RewardVideoAdApi extends RewardVideoAdAdapter implements RewardVide
     if (adConfig != null && adConfig.isValid()) {
       String message = "SjmRewardVideoAdApi.adConfig.platform" + adConfig.platform + ",interfaceType = " + adConfig.interfaceType + ",adConfig.clickSwitch=" + adConfig.clickSwitch;
       // Cleared first, so an unmatched platform or gdt with interfaceType 2 leaves nothing to
-      // start and the previous adapter is not reused.
+      // start (which is reported as an error) and the previous adapter is not reused.
       currentAd = null;
       if (adConfig.platform.equals("gdt")) {
         GdtPackageChecker.checkGdtPackages(getActivity(), "com.tt.sjm", "23sq1ldlwe231d");
-        // With interfaceType 2 no adapter is created, so nothing loads and no error is reported
-        // from this call.
+        // With interfaceType 2 no adapter is created, so nothing loads.
         if (adConfig.interfaceType != 2) {
           currentAd = new GdtRewardVideoAd(getActivity(), adConfig.adId, getAdListener(), cached);
         }
@@ -183,6 +182,8 @@ public class RewardVideoAdApi extends RewardVideoAdAdapter implements RewardVide
 
         }
         currentAd.loadAd2();
+      } else {
+        handleAdError(new AdError2(999999, "未找到广告位"));
       }
 
     } else {

@@ -1,6 +1,8 @@
 package ad.windmill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.widget.FrameLayout;
 
 import app.sjm.ad.AdError2;
 import app.sjm.ad.SplashListener;
+import com.velrilio.sdk.widget.AutoScrollTimer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -53,6 +56,24 @@ public class WindmillBannerAdapterTest {
         ad.getChildAt(1).performClick();
         assertEquals("[loaded, show, click, dismissed]", heard.toString());
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aBannerLoadedAgainWhileShownLetsItsOldTimerGo() {
+        WindmillBannerAdapter adapter = new WindmillBannerAdapter(activity, "7422001", listener(), container);
+        adapter.load();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AutoScrollTimer first = adapter.bannerView.autoScrollTimer;
+        adapter.load();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotSame(first, adapter.bannerView.autoScrollTimer);
+        container.removeAllViews();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the dropped timer stops too, not only the banner's own
+        assertFalse(first.hasMessages(0));
+        assertFalse(adapter.bannerView.autoScrollTimer.hasMessages(0));
     }
 
     @Test

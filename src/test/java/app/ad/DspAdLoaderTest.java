@@ -1,6 +1,7 @@
 package app.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.ad.action.ActionHandlerFactory;
+import app.ad.action.apk.ApkDownloadTask;
 import app.ad.action.apk.ApkInstaller;
 import app.ad.action.apk.AppDownloadHandler;
 import app.ad.action.miniprogram.MiniProgramAction;
@@ -19,11 +21,13 @@ import app.ad.event.error.ErrorInfo;
 import app.ad.report.ReportManager;
 import app.core.config.AppConfig;
 import app.core.control.SdkSwitch;
+import app.landing.listener.VoicePageOpener;
 
 import com.torrino.sjmdsp.adCore.model.SjmDspAdItemData;
 import com.torrino.sjmdsp.core.utils.SjmDspFileProvider;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,7 +64,8 @@ public class DspAdLoaderTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        VoicePageOpener.forgetFileProviderRoots();
         page = Robolectric.buildActivity(Activity.class).setup();
         activity = page.get();
         AppConfig.context = activity.getApplicationContext();
@@ -136,6 +141,34 @@ public class DspAdLoaderTest {
         assertTrue(ActionHandlerFactory.create(item("Wechat_mini")) instanceof MiniProgramAction);
         assertTrue(ActionHandlerFactory.create(item("Open")) instanceof DeepLinkAction);
         assertNull(ActionHandlerFactory.create(item("Video")));
+    }
+
+    @Test
+    public void anAppAdWithAPackageIsMadeWhenNoPageIsInFront() throws Exception {
+        page.pause().stop().destroy();
+        SjmDspAdItemData data = item("App");
+        data.adAction.package_name = "com.example.game";
+        data.adAction.schema = "game://open";
+        assertTrue(ActionHandlerFactory.create(data) instanceof AppDownloadHandler);
+    }
+
+    @Test
+    public void aFailedApkDownloadCanBeStartedAgain() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        SjmDspAdItemData data = item("App");
+        data.adAction.apk_url = "http://127.0.0.1:" + closedPort + "/game.apk";
+        data.adAction.apk_file_name = "game";
+        ApkDownloadTask task = new ApkDownloadTask(data);
+        task.requestStoragePermissionAndDownload(activity);
+        assertTrue(task.isStarted());
+        for (int i = 0; i < 300 && task.isStarted(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(task.isStarted());
     }
 
     @Test

@@ -134,8 +134,9 @@ public class NativeExpressAdAdapter extends NativeExpressAdapter implements TTAd
 
 	@Override
 	public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-		// An empty result returns without any callback, so listeners get neither loaded nor error.
+		// An empty result is reported as an error, as the other CSJ adapters do.
 		if (ads == null || ads.size() == 0) {
+			onSjmAdError(new AdError2(99879, "没有拉取到广告"));
 			return;
 		}
 		onSjmAdLoaded();

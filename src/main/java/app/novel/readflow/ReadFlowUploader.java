@@ -14,6 +14,8 @@ import novel.sdk.core.feature.common.event.UploadReadFlowEvent;
  */
 public class ReadFlowUploader {
     private static final ReadFlowUploader INSTANCE = new ReadFlowUploader();
+    /** The waiting time the sync under way carries; its failure puts it back. */
+    private long syncing;
 
     public static ReadFlowUploader getInstance() {
         return INSTANCE;
@@ -27,6 +29,14 @@ public class ReadFlowUploader {
     public synchronized void addReadTime(long seconds, long bookId) {
         String key = String.valueOf(bookId);
         prefs().edit().putLong(key, prefs().getLong(key, 0L) + seconds).apply();
+    }
+
+    /** The answer of a read-time sync: a failed one puts back the waiting time it carried. */
+    public synchronized void syncEnded(boolean failed) {
+        if (failed && syncing > 0) {
+            addReadTime(syncing, 0L);
+        }
+        syncing = 0L;
     }
 
     /** Syncs the reading time of the session (seconds) at once. */
@@ -68,6 +78,7 @@ public class ReadFlowUploader {
             return;
         }
         prefs().edit().clear().apply();
+        syncing = total;
         ReaderConfig.getInstance().syncReadTime(total);
         ReaderHelper.post(new UploadReadFlowEvent());
     }

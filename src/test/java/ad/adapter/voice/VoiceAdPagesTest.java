@@ -47,6 +47,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveVideoV2Activity;
@@ -99,7 +101,8 @@ public class VoiceAdPagesTest {
     }
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        VoicePageOpener.forgetFileProviderRoots();
         AdManager.instance = null;
         app.ads.sdk.core.config.AdManager.instance = null;
         app.ads2.BridgeForwarder.instance = null;
@@ -470,7 +473,8 @@ public class VoiceAdPagesTest {
         runUntil(() -> page.landingView.getVisibility() == View.VISIBLE, 100);
         assertEquals("javascript:download_result({\"appName\":\"Web shop\",\"packageName\":\"com.example.webshop\",\"progress\":\"100\",\"finished\":true})",
                 shadowOf(page.webView).getLastEvaluatedJavascript());
-        assertEquals(List.of("android.intent.action.VIEW " + Uri.fromFile(new File(page.getExternalFilesDir("Download"), HashUtils.digest(url) + ".apk"))), dart.openStarted(5));
+        assertEquals(List.of("android.intent.action.VIEW " + FileProvider.getUriForFile(page, page.getPackageName() + ".sjmdsp.fileprovider",
+                new File(page.getExternalFilesDir("Download"), HashUtils.digest(url) + ".apk"))), dart.openStarted(5));
         page.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.webshop")));
         dart.settle();
         assertEquals("javascript:install_result(\"com.example.webshop\")", shadowOf(page.webView).getLastEvaluatedJavascript());
@@ -581,6 +585,7 @@ public class VoiceAdPagesTest {
         runUntil(() -> page.downloader.isDownloaded(), 100);
         dart.settle();
         assertTrue(SpeechApiServer.received.stream().anyMatch(r -> r.startsWith("/v1/ad/notify-download-end") && r.contains("logId=log-14d")));
-        assertEquals(List.of("android.intent.action.VIEW " + Uri.fromFile(page.downloader.apkFile)), dart.openStarted(5));
+        assertEquals(List.of("android.intent.action.VIEW "
+                + FileProvider.getUriForFile(page, page.getPackageName() + ".sjmdsp.fileprovider", page.downloader.apkFile)), dart.openStarted(5));
     }
 }

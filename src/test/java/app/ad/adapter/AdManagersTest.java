@@ -11,6 +11,7 @@ import android.widget.TextView;
 import ad.config.AdManager;
 import ad.reward2.SplashAd2;
 import ads.adapter.gdt.GdtRewardVideoAd;
+import ads.core.RewardVideoAdApi;
 import ads.core.SplashAdApi;
 import app.sjm.ad.AdError2;
 import app.sjm.ad.FullScreenAdListener;
@@ -40,7 +41,8 @@ public class AdManagersTest {
                 + "{\"posId\":\"sp\",\"adType\":\"SplashAD\",\"platform\":\"ks\",\"adId\":\"0\"},"
                 + "{\"posId\":\"sp\",\"adType\":\"SplashAD\",\"platform\":\"gdt\",\"adId\":\"9001\"},"
                 + "{\"posId\":\"rv\",\"adType\":\"rewardVideo\",\"platform\":\"gdt\",\"adId\":\"r300\",\"params\":{\"price\":300}},"
-                + "{\"posId\":\"rv\",\"adType\":\"rewardVideo\",\"platform\":\"GDT2\",\"adId\":\"r500\",\"params\":{\"price\":500}}]}"));
+                + "{\"posId\":\"rv\",\"adType\":\"rewardVideo\",\"platform\":\"GDT2\",\"adId\":\"r500\",\"params\":{\"price\":500}},"
+                + "{\"posId\":\"g2\",\"adType\":\"rewardVideo\",\"platform\":\"gdt\",\"adId\":\"r2\",\"interfaceType\":2}]}"));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -74,6 +76,13 @@ public class AdManagersTest {
         manager.showAd();
         FrameLayout content = activity.findViewById(android.R.id.content);
         assertEquals("Reward ad r500", ((TextView) content.getChildAt(content.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
+    public void theDirectRewardAdReportsAPlatformItCannotLoadAsNotFound() {
+        new RewardVideoAdApi(activity, "g2", rewardListener(), false).loadAd2();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[error 999999]", heard.toString());
     }
 
     FullScreenAdListener splashListener() {

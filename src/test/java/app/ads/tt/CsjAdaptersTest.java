@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +216,13 @@ public class CsjAdaptersTest {
         view.getChildAt(1).performClick();
         assertEquals("[Loaded, Show, Clicked, Rendered]", heard.toString());
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aNativeExpressAdReportsAnEmptyAnswerAsAnError() throws Exception {
+        NativeExpressAdAdapter ad = new NativeExpressAdAdapter(activity, "950000001", listener(ExpressListener.class), container);
+        ad.onNativeExpressAdLoad(Collections.emptyList());
+        assertEquals("[Error 99879]", heard.toString());
     }
 
     @Test

@@ -8,19 +8,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import speechapi.SpeechApiServer;
 
@@ -39,6 +44,18 @@ public abstract class VoicePageOpener {
     @BeforeClass
     public static void server() throws Exception {
         SpeechApiServer.start();
+    }
+
+    @Before
+    public void forgetRoots() throws Exception {
+        forgetFileProviderRoots();
+    }
+
+    /** FileProvider keeps an authority's roots for the whole process, while each test has its own data folders. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Loads and shows the slot's ad as the voice adapter does, and opens the page the SDK starts. */

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
 import org.junit.Test;
@@ -40,7 +42,7 @@ public class WebLandingPageTest extends VoicePageOpener {
                 shadowOf(page.webView).getLastEvaluatedJavascript());
         assertEquals(View.VISIBLE, page.landingView.getVisibility());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Uri.fromFile(new File(savePath)), install.getData());
+        assertEquals(FileProvider.getUriForFile(page, page.getPackageName() + ".sjmdsp.fileprovider", new File(savePath)), install.getData());
 
         shadowOf(page.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 0);
         assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());

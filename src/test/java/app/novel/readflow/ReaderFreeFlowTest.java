@@ -197,6 +197,20 @@ public class ReaderFreeFlowTest {
     }
 
     @Test
+    public void aFailedSyncOfTheWaitingTimeKeepsItForTheNextTurn() throws Exception {
+        ReadFlowUploader.getInstance().addReadTime(125, 7001);
+        System.setProperty("novel.host", "http://127.0.0.1:1");
+        ReadFlowUploader.getInstance().uploadWaiting();
+        assertTrue(ReaderConfig.sending);
+        await(() -> !ReaderConfig.sending);
+        long waiting = 0;
+        for (Object seconds : app.getSharedPreferences("novel_read_flow", 0).getAll().values()) {
+            waiting += (Long) seconds;
+        }
+        assertEquals(125, waiting);
+    }
+
+    @Test
     public void membershipComesBeforeSevenDaysFreeBeforeBookFreeAndAFailedFetchKeepsTheSavedFreeEnd() throws Exception {
         FreeTimeManager manager = FreeTimeManager.getInstance();
         long future = System.currentTimeMillis() / 1000 + 3600;

@@ -35,6 +35,7 @@ public class ApkDownloadTask implements FileDownloader.DownloadCallback {
 
     @Override
     public void onFailure(HttpException error, String msg) {
+        started = false;
         if (listener != null) {
             listener.onDownloadFailed(msg);
         }

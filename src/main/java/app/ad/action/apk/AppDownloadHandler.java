@@ -11,6 +11,7 @@ import com.torrino.sjmdsp.adCore.model.SjmDspAdItemData;
 
 import app.ad.action.ActivityTracker;
 import app.ad.action.AdActionHandler;
+import app.core.config.AppConfig;
 
 import java.io.File;
 import java.util.List;
@@ -139,7 +140,7 @@ public class AppDownloadHandler extends AdActionHandler implements ApkDownloadTa
         }
         boolean installed = false;
         try {
-            installed = activity.getPackageManager()
+            installed = (activity != null ? activity : AppConfig.context).getPackageManager()
                     .getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES) != null;
         } catch (PackageManager.NameNotFoundException e) { }
         return installed;

@@ -7,10 +7,10 @@ import android.os.Looper;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -67,7 +67,7 @@ public class ApkDownloadManager {
                     long total = answer.body().contentLength();
                     long read = 0;
                     int shown = -1;
-                    try (InputStream in = answer.body().byteStream(); OutputStream out = Files.newOutputStream(part.toPath())) {
+                    try (InputStream in = answer.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) != -1; ) {
                             out.write(buffer, 0, n);
@@ -79,7 +79,9 @@ public class ApkDownloadManager {
                             }
                         }
                     }
-                    Files.move(part.toPath(), new File(savePath).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    if (!part.renameTo(new File(savePath))) {
+                        throw new IOException("cannot keep " + savePath);
+                    }
                 } catch (IOException e) {
                     part.delete();
                     main.post(() -> downloading.remove(savePath));

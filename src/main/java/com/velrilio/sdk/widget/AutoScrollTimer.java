@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Checks a banner's visibility every interval while its view is shown and the timer is not paused.
+ * Checks a banner's visibility every interval while its view is shown, the timer is not paused and the view still
+ * holds it.
  */
 public class AutoScrollTimer extends Handler {
     public interface VisibilityListener {
@@ -41,7 +42,7 @@ public class AutoScrollTimer extends Handler {
     }
 
     private void tick() {
-        if (paused) {
+        if (paused || view.autoScrollTimer != this) {
             return;
         }
         view.updateVisibility();

@@ -1730,13 +1730,12 @@ public abstract class NovelUtils {
         intent.putExtra("from", isCreate ? 0 : 1);
         intent.putExtra("group_id", gid);
         intent.putExtra("group_name", title);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (isGroup) {
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 101);
             }
         } else {
-            context.startActivity(intent);
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,6 +16,7 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -217,6 +219,16 @@ public class NovelUtilsTest {
         assertEquals(0, items.get(2).type);
         assertEquals("C", items.get(2).name);
         assertNull(NovelUtils.buildShelfGroupList(null));
+    }
+
+    @Test
+    public void aGroupsEditPageIsStartedInTheCallersTaskForItsResult() {
+        Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
+        NovelUtils.openGroupEditPage(shelf, false, true, "g1", "Favourites");
+        Intent edit = shadowOf(shelf).getNextStartedActivityForResult().intent;
+        assertEquals("g1", edit.getStringExtra("group_id"));
+        // a new task would cancel the result at once
+        assertEquals(0, edit.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test
