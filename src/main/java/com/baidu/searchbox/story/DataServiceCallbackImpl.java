@@ -860,7 +860,7 @@ public class DataServiceCallbackImpl implements ReaderListener, ReaderDataServic
                             "onLoadOrganizedChapter", new StringBuilder()
                                     .append("loadoffline chapter success : ")
                                     .append(pageData.path).toString());
-
+                    return;
                 } else {
                     if (context != null) {
                         int index = DeviceState.getInstance(context).getCurrentChapterIndex();
